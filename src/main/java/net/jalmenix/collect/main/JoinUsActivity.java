@@ -1,0 +1,73 @@
+package net.jalmenix.collect.main;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import net.jalmenix.collect.R;
+import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.base.BizBaseActivity;
+import net.jalmenix.lib.asyncHttp.YWRequest;
+import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.dialog.ToastUtil;
+import net.jalmenix.lib.form.FormValidator;
+import net.jalmenix.lib.widget.YWButton;
+import net.jalmenix.lib.widget.YWEditText;
+
+public class JoinUsActivity extends BizBaseActivity implements View.OnClickListener {
+
+    private YWEditText companyEdit;
+    
+    private YWEditText contactEdit;
+    
+    private YWEditText mobileEdit;
+    
+    private YWEditText mailEdit;
+    
+    @Override
+    protected void initView() {
+
+        setContentView(R.layout.join_us_layout);
+        SimpleDraweeView backIcon = (SimpleDraweeView) findViewById(R.id.image_back);
+        companyEdit = (YWEditText) findViewById(R.id.companyName);
+        contactEdit = (YWEditText) findViewById(R.id.contactName);
+        mobileEdit = (YWEditText) findViewById(R.id.mobile_number);
+        mailEdit = (YWEditText) findViewById(R.id.mail);
+        YWButton  comfirmButton = (YWButton) findViewById(R.id.btn_comfirm);
+        backIcon.setOnClickListener(this);
+        comfirmButton.setOnClickListener(this);
+    }
+    
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.image_back:
+            finish();
+            break;
+        case R.id.btn_comfirm:
+            String companyName = companyEdit.getText().toString().trim();
+            String contactName = contactEdit.getText().toString().trim();
+            String mobileNum = mobileEdit.getText().toString().trim();
+            String email = mailEdit.getText().toString().trim();
+            if (FormValidator.validate(this, new EditText[] {})) {
+                CollectApi.addCompanyContact(companyName, contactName, mobileNum, email, this);
+            }
+            
+            break;
+        default:
+            break;
+        }
+    }
+    
+    @Override
+    public void onJsonSuccess(YWRequest ywRequest, YWResponseData responseData) {
+        
+        super.onJsonSuccess(ywRequest, responseData);
+        if ("BSCommAddCompanyContact".equals(ywRequest.getServiceCode())) {
+            ToastUtil.getInstance().toastInCenter(R.string.comfirmSuccess);
+            finish();
+        }
+    }
+    
+}

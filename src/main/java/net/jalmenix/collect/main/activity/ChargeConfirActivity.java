@@ -1,0 +1,380 @@
+package net.jalmenix.collect.main.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.gc.materialdesign.views.CheckBox;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.jalmenix.base.YWBaseAdapter;
+import net.jalmenix.collect.R;
+import net.jalmenix.collect.base.BizBaseActivity;
+import net.jalmenix.collect.http.PaymentApi;
+import net.jalmenix.collect.data.ChargeBean;
+import net.jalmenix.collect.data.ClistBean;
+import net.jalmenix.collect.data.DictInfo;
+import net.jalmenix.collect.data.UserInfo;
+import net.jalmenix.lib.asyncHttp.YWRequest;
+import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.dialog.ToastUtil;
+import net.jalmenix.lib.utils.ArithUtils;
+import net.jalmenix.lib.utils.CommonUtils;
+import net.jalmenix.lib.utils.ListViewUtils;
+import net.jalmenix.lib.validate.Validator;
+import net.jalmenix.lib.widget.YWButton;
+import net.jalmenix.lib.widget.YWEditText;
+import net.jalmenix.lib.widget.YWTextView;
+
+public class ChargeConfirActivity extends BizBaseActivity implements View.OnClickListener {
+
+    double dueAmount;
+    double changeAmount;
+    String discountFlag;
+    String maxReceiveAmount;
+    String payWay;
+    private String ownerName;
+    private String houseId;
+    String payAmount;
+    String penalty;
+    String remark = "";
+    private String tokenId;
+    private String receiveAmount;
+    private ListView confirmList;
+    private YWTextView nameView;
+    private YWTextView penaltyView;
+    private YWTextView totalAmountView;
+    YWTextView recAmountView;
+    YWTextView youHView;
+    private CheckBox chargeCheck;
+    View amountView;
+    View giveView;
+    YWTextView payTypeView;
+    private YWButton recButton;
+    RelativeLayout layoutReal;
+    RelativeLayout layoutChange;
+    YWTextView giveChangeView;
+    YWEditText realAmountEdit;
+    private List<Map<String, String>> chargeParams = new ArrayList<Map<String, String>>();
+    private View.OnClickListener backListener = new ChargeBackListener(this);
+
+    @Override
+    protected void initPage() {
+
+        setContentView(R.layout.charge_confir_layout);
+        initTitleBar();
+        initViews();
+
+        parseIntentData();
+
+        nameView.setText(ownerName);
+
+        // A missing penalty is shown as zero.
+        if (penalty == null) {
+            CommonUtils.setMoneyText(penaltyView, "0");
+        } else {
+            penaltyView.setText(penalty);
+            CommonUtils.formatMoney(penaltyView);
+        }
+
+        // Default discount flag sent with onePay.
+        discountFlag = "N";
+
+        // dueAmount is the amount left after the dropped character. It also seeds the received
+        // amount shown below.
+        dueAmount = CommonUtils.parseDouble(payAmount);
+
+        recAmountView.setText(String.valueOf(dueAmount));
+
+        CommonUtils.formatMoney(recAmountView);
+
+        totalAmountView.setText(payAmount);
+
+        CommonUtils.formatMoney(totalAmountView);
+
+        CommonUtils.setMoneyText(giveChangeView, "0");
+
+        youHView.setOnClickListener(this);
+        payTypeView.setOnClickListener(this);
+        recButton.setOnClickListener(this);
+
+        PaymentApi.getTokenId(this);
+
+        chargeCheck.setOncheckListener(new ChargeCheckListener(this));
+        realAmountEdit.addTextChangedListener(new AmountTextWatcher(this));
+
+        // Lists the charges that the bill page stored in UserInfo when it computed the selection.
+        TemporaryAdapter adapter = new TemporaryAdapter(this, UserInfo.getInstance().getBillList());
+        confirmList.setAdapter(adapter);
+
+        ListViewUtils.fixHeight(confirmList);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode == Activity.RESULT_OK && requestCode == 102) {
+            setResult(Activity.RESULT_OK, data);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onServiceMessage(String serviceCode, String type, YWRequest ywRequest, YWResponseData data) {
+        // For this service code the discount label goes back to its prompt.
+        if ("EICIPBS00018".equals(serviceCode)) {
+            youHView.setText("请选择");
+        }
+    }
+
+    private void initTitleBar() {
+
+        this.getTitleBar().setLeftImageVisibility(View.VISIBLE);
+        this.getTitleBar().setTitle(R.string.chargeConfir);
+        this.getTitleBar().setLeftImageListener(backListener);
+    }
+
+    private void initViews() {
+
+        confirmList = (ListView) findViewById(R.id.confirList);
+        nameView = (YWTextView) findViewById(R.id.txtName);
+        penaltyView = (YWTextView) findViewById(R.id.penalty);
+        totalAmountView = (YWTextView) findViewById(R.id.total_Amount);
+        youHView = (YWTextView) findViewById(R.id.youH);
+        payTypeView = (YWTextView) findViewById(R.id.zhiF);
+        recButton = (YWButton) findViewById(R.id.rec_btn);
+        chargeCheck = (CheckBox) findViewById(R.id.charge_check);
+        recAmountView = (YWTextView) findViewById(R.id.rec_amount);
+        layoutReal = (RelativeLayout) findViewById(R.id.layout_real);
+        layoutChange = (RelativeLayout) findViewById(R.id.layout_change);
+        realAmountEdit = (YWEditText) findViewById(R.id.realAmount);
+        giveChangeView = (YWTextView) findViewById(R.id.give_change);
+        amountView = findViewById(R.id.amount_view);
+        giveView = findViewById(R.id.give_view);
+    }
+
+    /**
+     * 从Intent中取出页面参数
+     */
+    private void parseIntentData() {
+
+        // Requires a non-null, non-empty payAmount extra. Its first character is dropped, and the
+        // rest is taken as the amount.
+        payAmount = getIntent().getStringExtra("payAmount").substring(1, getIntent().getStringExtra("payAmount").length());
+        penalty = getIntent().getStringExtra("penalty");
+
+        String billNo = getIntent().getStringExtra("billNo");
+        String chargeNo = getIntent().getStringExtra("chargeNo");
+        houseId = getIntent().getStringExtra("houseId");
+        ownerName = getIntent().getStringExtra("ownerName");
+
+        // A single entry carries the bill number and the chargeNo extra, and onePay receives it as
+        // the charges to settle.
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("billNo", billNo);
+        map.put("chargeNos", chargeNo);
+        chargeParams.add(map);
+    }
+
+    public class TemporaryAdapter extends YWBaseAdapter<ChargeBean> {
+
+
+        public TemporaryAdapter(Context ctx, List<ChargeBean> dataList) {
+            super(ctx, dataList);
+        }
+
+        @Override
+        public ViewHolder createViewHolder(View convertView) {
+            return createHolder(convertView);
+        }
+
+        @Override
+        public View createItemView(Context context, int position) {
+            return LayoutInflater.from(context).inflate(R.layout.charge_confir_item_layout, null);
+        }
+
+        @Override
+        public void bindItemView(int position, ViewHolder holder, ChargeBean chargeBean) {
+            bindChargeItem(position, holder, chargeBean);
+        }
+
+        public ChargeItemHolder createHolder(View v) {
+
+            ChargeItemHolder holder = new ChargeItemHolder(v);
+            holder.chargePriceView = (YWTextView) holder.findViewById(R.id.chargePrice);
+            holder.chargeNoView = (YWTextView) holder.findViewById(R.id.chargeNo);
+            return holder;
+        }
+
+        public void bindChargeItem(int position, ViewHolder holder, ChargeBean bean) {
+
+            ChargeItemHolder confirmHolder = (ChargeItemHolder) holder;
+
+            confirmHolder.chargeNoView.setText(DictInfo.getInstance().getName("chargeNo", bean.getChargeNo()));
+            confirmHolder.chargePriceView.setText(bean.getPayMentAmount());
+            CommonUtils.formatMoney(confirmHolder.chargePriceView);
+        }
+
+
+        class ChargeItemHolder extends ViewHolder {
+
+            YWTextView chargePriceView;
+            YWTextView chargeNoView;
+
+            public ChargeItemHolder(View convertView) {
+                super(convertView);
+            }
+        }
+
+    }
+
+    /**
+     * 跳转到收费成功页面
+     */
+    private void gotoSuccess() {
+
+        Intent intent = new Intent();
+
+        intent.putExtra("billDate", getIntent().getStringExtra("billDate"));
+        intent.putExtra("ownerName", getIntent().getStringExtra("ownerName"));
+        intent.putExtra("penaltys", penalty);
+
+        // With a positive changeAmount, the result is dueAmount minus it, so 100 and 20 give
+        // "80.0". Otherwise changeAmount itself is passed.
+        if (changeAmount > 0.0) {
+            intent.putExtra("result", String.valueOf(dueAmount - changeAmount));
+        } else {
+            intent.putExtra("result", String.valueOf(changeAmount));
+        }
+        intent.putExtra("payWay", payWay);
+        intent.putExtra("yingAmount", receiveAmount);
+        intent.setClass(this, ChargeSuccessActivity.class);
+
+        // Request 102 returning OK is passed up in onActivityResult and closes this page as well.
+        startActivityForResult(intent, 102);
+
+    }
+
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+
+            case R.id.youH:
+                showSelectDialog(DictInfo.getInstance().getNameArray("discounts"), "请选择优惠", new DiscountSelectListener(this));
+                break;
+
+            case R.id.zhiF:
+                showSelectDialog(DictInfo.getInstance().getNameArray("paymentType"), "请选择支付方式", new PaymentTypeListener(this));
+                break;
+
+            case R.id.rec_btn:
+
+                // The received amount is read back from the display, and its first character is
+                // skipped before parsing, as with payAmount.
+                receiveAmount = recAmountView.getText().toString().trim();
+
+                // The change is positive when less than the due amount is received. For example, a
+                // due amount of 100 and 120 received give -20.
+                double change = ArithUtils
+                        .subtract(dueAmount,
+                                CommonUtils.parseDouble(receiveAmount.substring(1,
+                                        receiveAmount.length())));
+
+                // 支付方式为01时 需校验应收金额上限和实收金额输入
+                if ("01".equals(payWay)) {
+                    // For payWay "01", a received amount above maxReceiveAmount stops here with a
+                    // toast, before any request is sent.
+                    if (CommonUtils.parseDouble(receiveAmount
+                            .substring(1, receiveAmount.length())) > CommonUtils.parseDouble(
+                            maxReceiveAmount)) {
+                        ToastUtil.getInstance().toastInCenter(this, R.string.pop_tips);
+                        return;
+                    }
+
+                    if (Validator.checkInputs(this, new EditText[]{realAmountEdit})
+                            && Validator.checkSelected(this, payTypeView)) {
+                        // Amounts lose grouping commas before sending, so "1,234.50" becomes
+                        // "1234.50". The change is rounded to two decimals first. cid and the
+                        // community name come from the first ClistBean, so that list must not be
+                        // empty.
+                        PaymentApi.onePay(houseId,
+                                ((ClistBean) UserInfo.getInstance().getClistList().get(0))
+                                        .getCid(), ownerName, getIntent()
+                                        .getStringExtra("houseNum"), "01",
+                                receiveAmount.substring(1,
+                                        receiveAmount.length()).replaceAll(",",
+                                        ""), remark, payWay, discountFlag, "",
+                                "",
+                                CommonUtils.formatDecimal(String.valueOf(change), 2)
+                                        .replaceAll(",", ""), "03", "",
+                                chargeParams, UserInfo.getInstance().getName(),
+                                ((ClistBean) UserInfo.getInstance().getClistList().get(0))
+                                        .getCommunityName(), tokenId, this);
+                    }
+                } else {
+
+                    if (Validator.checkSelected(this, payTypeView)) {
+                        PaymentApi.onePay(houseId,
+                                ((ClistBean) UserInfo.getInstance().getClistList().get(0))
+                                        .getCid(), ownerName, getIntent()
+                                        .getStringExtra("houseNum"), "01",
+                                receiveAmount.substring(1,
+                                        receiveAmount.length()).replaceAll(",",
+                                        ""), remark, payWay, discountFlag, "",
+                                "",
+                                CommonUtils.formatDecimal(String.valueOf(change), 2)
+                                        .replaceAll(",", ""), "03", "",
+                                chargeParams, UserInfo.getInstance().getName(),
+                                ((ClistBean) UserInfo.getInstance().getClistList().get(0))
+                                        .getCommunityName(), tokenId, this);
+                    }
+                }
+
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onJsonSuccess(YWRequest req, YWResponseData rsp) {
+        super.onJsonSuccess(req, rsp);
+
+        Map<String, Object> responseBody = rsp.getResponseBody();
+
+        if ("BCCGetTokenId".equals(req.getServiceCode())) {
+
+            List<String> tokenInfo = (List<String>) responseBody.get("tokenId");
+            if (!CommonUtils.isEmptyList(tokenInfo)) {
+                // tokenId stays null until this reply arrives, and onePay sends whatever value it
+                // holds at that point.
+                tokenId = tokenInfo.get(0);
+            }
+        } else if ("BSPayOnePay".equals(req.getServiceCode())) {
+
+            String rspMsg = (String) rsp.getResponseHeader().get("returnDesc");
+            String rspCode = (String) rsp.getResponseHeader().get("returnCode");
+
+            if ("000000".equals(rspCode)) {
+
+                ToastUtil.getInstance().toastInCenter(R.string.comfirmSuccess);
+            } else {
+                ToastUtil.getInstance().toastInCenter(rspMsg);
+            }
+
+            gotoSuccess();
+
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package net.jalmenix.collect.main.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.Map;
+
+import net.jalmenix.collect.R;
+import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.base.BizBaseActivity;
+import net.jalmenix.lib.asyncHttp.YWRequest;
+import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.dialog.ToastUtil;
+import net.jalmenix.lib.image.ImageLoader2;
+import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.widget.YWTextView;
+
+public class OwnerInfoActivity extends BizBaseActivity {
+
+    String mobile;
+
+    SimpleDraweeView headerView;
+
+    YWTextView nameText;
+
+    YWTextView mobileText;
+
+    YWTextView scoreText;
+
+    YWTextView levelText;
+
+    @Override
+    protected void initView() {
+
+        setContentView(R.layout.owner_info_layout);
+        getTitleBar().setTitle("");
+        getTitleBar().setLeftImageListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+
+                finish();
+            }
+        });
+        mobile = getIntent().getStringExtra("");
+        headerView = (SimpleDraweeView)findView(R.id.iv_header);
+        nameText = (YWTextView)findView(R.id.etName);
+        mobileText = (YWTextView)findView(R.id.tvMobile);
+        scoreText = (YWTextView)findView(R.id.tvScore);
+        levelText = (YWTextView)findView(R.id.tvLevel);
+        CollectApi.queryImInfoByMobile("", "", mobile, this);
+    }
+
+    @Override
+    public void onJsonSuccess(YWRequest ywRequest, YWResponseData responseData) {
+
+        super.onJsonSuccess(ywRequest, responseData);
+        if ("USQueryImInfoByMobile".equals(ywRequest.getServiceCode())) {
+
+            Map data = responseData.getResponseBody();
+            if (CheckUtil.isEmpty(data)) {
+                ToastUtil.getInstance().toastInCenter("\u672a\u627e\u5230\u8be5\u7528\u6237\u4fe1\u606f");
+                finish();
+            } else {
+                ImageLoader2.loadImage(headerView, getMapValue(data, "userIcon"));
+                nameText.setText(getMapValue(data, "name"));
+                mobileText.setText(getMapValue(data, "mobile"));
+                mobileText.setOnClickListener(new MobileClickListener(this));
+
+                if (CheckUtil.isNullOrEmpty(getMapValue(data, "validCredit"))) {
+                    scoreText.setText("  0");
+                } else {
+                    scoreText.setText(getMapValue(data, "validCredit"));
+                }
+                levelText.setText("" + getMapValue(data, "userDegree"));
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,239 @@
+package net.jalmenix.collect.main.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.jalmenix.base.YWBaseAdapter;
+import net.jalmenix.collect.R;
+import net.jalmenix.collect.base.BizBaseActivity;
+import net.jalmenix.collect.data.DictInfo;
+import net.jalmenix.collect.data.PaymentBean;
+import net.jalmenix.collect.data.RecordDetailBean;
+import net.jalmenix.collect.data.UserInfo;
+import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.utils.ListViewUtil;
+import net.jalmenix.lib.widget.YWTextView;
+
+public class PayRecordDetailActivity extends BizBaseActivity implements OnClickListener {
+
+    PaymentBean payment;
+
+    private List<RecordDetailBean> records = new ArrayList<>();
+
+    private ListView detailList;
+
+    RecordDetailAdapter recordAdapter;
+
+    YWTextView flagText;
+
+    YWTextView amountText;
+
+    YWTextView costNameText;
+
+    YWTextView changeNameText;
+
+    YWTextView serialText;
+
+    YWTextView ownerText;
+
+    YWTextView dateText;
+
+    View expandIcon;
+
+    YWTextView channelText;
+
+    YWTextView companyText;
+
+    RelativeLayout discountLayout;
+
+    YWTextView discountText;
+
+    View discountDivider;
+
+    YWTextView communityText;
+
+    View detailLayout;
+
+    YWTextView statusText;
+
+    YWTextView payerText;
+
+    private OnClickListener backClickListener = new RecordBackListener(this);
+
+    private void initTitleBar() {
+
+        getTitleBar().setLeftImageVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.payDetail);
+        getTitleBar().setLeftImageListener(backClickListener);
+    }
+
+    @Override
+    protected void initView() {
+
+        setContentView(R.layout.record_detail_layout);
+        initTitleBar();
+        detailList = (ListView)findViewById(R.id.list);
+        expandIcon = findViewById(R.id.oneKeyIcon);
+        flagText = (YWTextView)findViewById(R.id.paymentFlag);
+        amountText = (YWTextView)findViewById(R.id.allCost);
+        costNameText = (YWTextView)findViewById(R.id.costName);
+        changeNameText = (YWTextView)findViewById(R.id.changeName);
+        serialText = (YWTextView)findViewById(R.id.serialNumber);
+        ownerText = (YWTextView)findViewById(R.id.Owner);
+        dateText = (YWTextView)findViewById(R.id.payDate);
+        communityText = (YWTextView)findViewById(R.id.tvCommunityName);
+        payerText = (YWTextView)findViewById(R.id.tvPayerName);
+        channelText = (YWTextView)findViewById(R.id.tvPayChannel);
+        detailLayout = findViewById(R.id.lldetail);
+        statusText = (YWTextView)findViewById(R.id.tvProcessStatus);
+        companyText = (YWTextView)findViewById(R.id.tvPayCompany);
+        discountLayout = (RelativeLayout)findView(R.id.ywDiscount);
+        discountDivider = findViewById(R.id.viewDiscounst);
+        discountText = (YWTextView)findView(R.id.discountAmount);
+
+        payment = UserInfo.getInstance().getCurPayHistory();
+        records = payment.getBean();
+
+        communityText.setText(payment.getPlotName() + payment.getRoomNo());
+
+        if ("".equalsIgnoreCase(payment.getTerminalId())
+                || "T-ANDROID".equalsIgnoreCase(payment.getTerminalId())) {
+            channelText.setText("");
+        } else if ("T-WEB".equalsIgnoreCase(payment.getTerminalId())) {
+            channelText.setText("\u670d\u52a1\u4e2d\u5fc3\u6536\u8d39");
+        } else {
+            channelText.setText("");
+        }
+        if (payment.getTerminalId().startsWith("")) {
+            changeNameText.setText("");
+            if (CheckUtil.isNullOrEmpty(payment.getOperatorName())) {
+                payerText.setText("- -");
+            } else {
+                payerText.setText(payment.getOperatorName());
+            }
+        } else {
+            changeNameText.setText("");
+            if (CheckUtil.isNullOrEmpty(payment.getPaymengtName())) {
+                payerText.setText("- -");
+            } else {
+                payerText.setText(payment.getPaymengtName());
+            }
+        }
+
+        if (CheckUtil.toDouble(payment.getDiscountAmount()) > 0) {
+            discountLayout.setVisibility(View.VISIBLE);
+            discountDivider.setVisibility(View.VISIBLE);
+            discountText.setText(payment.getDiscountAmount());
+            CheckUtil.formatAmount(discountText);
+        }
+        companyText.setText(payment.getCompanyName());
+
+        String priceStr = payment.getPayAmount();
+
+        flagText.setText(DictInfo.getInstance().getName("chargeType", payment.getChargeType()));
+        statusText.setText(DictInfo.getInstance().getName("payStatus", payment.getPayStatus()));
+        amountText.setText(priceStr);
+        CheckUtil.formatAmount(amountText);
+        serialText.setText(payment.getTransNo());
+        ownerText.setText(payment.getOwnerName());
+        dateText.setText(DateFormatUtil.formatDate(payment.getPayDate()));
+
+        if (!CheckUtil.isNullOrEmpty(payment.getChargeNo())) {
+            costNameText.setText(DictInfo.getInstance().getName("chargeNo", payment.getChargeNo()));
+        } else {
+            costNameText.setText(payment.getChargeName());
+        }
+
+        // the expandable detail list is shown only for this charge number
+        if ("".equals(payment.getChargeNo())) {
+            detailLayout.setVisibility(View.VISIBLE);
+            detailLayout.setOnClickListener(this);
+            recordAdapter = new RecordDetailAdapter(this, records);
+            detailList.setAdapter(recordAdapter);
+            detailList.setVisibility(View.VISIBLE);
+            ListViewUtil.adjustHeight(detailList);
+            detailList.setVisibility(View.VISIBLE);
+            expandIcon.setBackgroundResource(R.drawable.ex_list_right_img_up);
+        } else {
+            detailLayout.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        if (detailList.getVisibility() == View.GONE) {
+            expandIcon.setBackgroundResource(R.drawable.ex_list_right_img_up);
+            detailList.setVisibility(View.VISIBLE);
+        } else {
+            expandIcon.setBackgroundResource(R.drawable.ex_list_right_img_down);
+            detailList.setVisibility(View.GONE);
+        }
+    }
+
+    public class RecordDetailAdapter extends YWBaseAdapter {
+
+        public RecordDetailAdapter(Context context, List<RecordDetailBean> data) {
+
+            super(context, data);
+        }
+
+        @Override
+        public ViewHolder createViewHolder(View view) {
+
+            return buildViewHolder(view);
+        }
+
+        public RecordViewHolder buildViewHolder(View view) {
+
+            RecordViewHolder holder = new RecordViewHolder(view);
+            holder.costText = (YWTextView)holder.findViewById(R.id.costStr);
+            holder.valueText = (YWTextView)holder.findViewById(R.id.costValue);
+            return holder;
+        }
+
+        @Override
+        public View createItemView(Context context, int i) {
+
+            return LayoutInflater.from(context).inflate(R.layout.record_detail_item_layout, null);
+        }
+
+        @Override
+        public void bindItemView(int i, ViewHolder viewHolder, Object obj) {
+
+            bindRecordItem(i, viewHolder, (RecordDetailBean)obj);
+        }
+
+        public void bindRecordItem(int i, ViewHolder viewHolder, RecordDetailBean recordBean) {
+
+            RecordViewHolder holder = (RecordViewHolder)viewHolder;
+
+            holder.costText.setText(DictInfo.getInstance().getName("chargeNo", recordBean.getChargeNo()));
+            holder.valueText.setText(recordBean.getPaymentAmount());
+
+            CheckUtil.formatAmount(holder.valueText);
+        }
+
+        class RecordViewHolder extends ViewHolder {
+
+            YWTextView costText;
+
+            YWTextView valueText;
+
+            public RecordViewHolder(View view) {
+
+                super(view);
+            }
+        }
+    }
+
+}

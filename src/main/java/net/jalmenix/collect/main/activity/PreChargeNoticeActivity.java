@@ -1,0 +1,275 @@
+package net.jalmenix.collect.main.activity;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import net.jalmenix.base.YWBaseAdapter;
+import net.jalmenix.collect.R;
+import net.jalmenix.collect.api.PaymentApi;
+import net.jalmenix.collect.base.BizBaseActivity;
+import net.jalmenix.collect.base.EmptyViewBuilder;
+import net.jalmenix.collect.data.ClistBean;
+import net.jalmenix.collect.data.DictInfo;
+import net.jalmenix.collect.data.PayMentBean;
+import net.jalmenix.collect.data.RecordDetailBean;
+import net.jalmenix.collect.data.UserInfo;
+import net.jalmenix.lib.asyncHttp.YWRequest;
+import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.dialog.ToastUtil;
+import net.jalmenix.lib.utils.CommonUtils;
+import net.jalmenix.lib.utils.DateUtils;
+import net.jalmenix.lib.utils.MapBeanUtils;
+import net.jalmenix.lib.widget.YWTextView;
+
+/**
+ * Lists one house's payment records page by page and lets a row with status "03" be reversed. One
+ * response handler serves both the list query and the reversal.
+ */
+public class PreChargeNoticeActivity extends BizBaseActivity{
+
+    private PullToRefreshListView listView;
+
+    private TemporaryAdapter adapter;
+
+    List<PayMentBean> payments = new ArrayList<PayMentBean>();
+
+    String houseNo;
+    String payType;
+
+    private int pageIndex = 1;
+
+    /**
+     * true reloads from page 1 and false asks for the next page. pageIndex is changed before the
+     * request is sent, and onJsonSuccess uses the new value to decide whether to clear the list.
+     */
+    private void requestRecords(boolean isup) {
+        if (isup) {
+            pageIndex = 1;
+        }
+        else {
+            pageIndex++;
+        }
+
+        // Always queries with the first entry of the user's clist, so that list must not be empty.
+        // The fixed "01" is sent in the slot that the reversal re-query fills with payType.
+        PaymentApi.queryRecordList(((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNo, "", "01", "", "", "", "", "", "", pageIndex + "",this);
+
+    }
+
+    private void initTitleBar() {
+        getTitleBar().setLeftImageVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.pre_charge_notice);
+        getTitleBar().setLeftImageListener(leftClickListener);
+    }
+
+    private View.OnClickListener leftClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            finish();
+            overridePendingTransition(android.R.anim.fade_in, R.anim.push_right_out);
+        }
+    };
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.per_notice_layout);
+        initTitleBar();
+        listView = (PullToRefreshListView) this.findViewById(R.id.perList);
+        //获取房屋id
+        this.houseNo = getIntent().getStringExtra("houseNo") == null ? "" : getIntent().getStringExtra("houseNo");
+        ((ListView) listView.getRefreshableView()).setDividerHeight(0);
+
+        // Both directions start enabled. onJsonSuccess narrows this to pull-from-start once the
+        // server reports the last page.
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                // A pull from the header refreshes page 1. A pull from the footer loads the next
+                // page.
+                requestRecords(refreshView.isShownHeader());
+            }
+        });
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+            }
+        });
+
+        listView.setEmptyView(EmptyViewBuilder.createEmptyView(this.getActivityContext(), R.drawable.nothing_list, "暂无相关记录"));
+
+        adapter = new TemporaryAdapter(this, payments);
+        listView.setAdapter(adapter);
+        requestRecords(true);
+    }
+
+    @Override
+    public void onFailure(YWRequest request) {
+        // Stops the refresh indicator before base handling, or the list would keep showing it
+        // after an error.
+        listView.onRefreshComplete();
+        super.onFailure(request);
+    }
+
+    @Override
+    public void onJsonSuccess(YWRequest request, YWResponseData responseData) {
+        super.onJsonSuccess(request, responseData);
+
+        // On page 1 the old rows are dropped so a refresh replaces the list. On later pages the
+        // new rows are appended.
+        if (pageIndex == 1) {
+            payments.clear();
+        }
+        // Runs for every service code, including a reversal, so the indicator always stops.
+        listView.onRefreshComplete();
+        if ("BSPayQueryRecordList".equals(request.getServiceCode())) {
+            Map<String, Object> map = responseData.getResponseBody();
+            List<Map> list = (List<Map>) map.get("recordList");
+            if (!CommonUtils.isEmptyList(list)) {
+                for (Map m : list) {
+                    PayMentBean p = new PayMentBean();
+
+                    // A record's feeList is turned into detail beans on the record. When feeList
+                    // is empty, setBean is not called.
+                    List<Map> list1 = (List<Map>) m.get("feeList");
+                    if (!CommonUtils.isEmptyList(list1)) {
+                        ArrayList<RecordDetailBean> rdbs = new ArrayList<RecordDetailBean>();
+                        for (Map om : list1) {
+                            RecordDetailBean rdb = new RecordDetailBean();
+                            MapBeanUtils.mapToBean(om, rdb);
+                            rdbs.add(rdb);
+                            p.setBean(rdbs);
+                        }
+                    }
+                    MapBeanUtils.mapToBean(m, p);
+                    payments.add(p);
+                }
+            }
+
+            // The adapter gets the same list instance that was just filled.
+            adapter.changeData(payments);
+
+            // On the last page only pull-from-start stays, so the footer can no longer ask for
+            // pages that do not exist.
+            if (CommonUtils.isTrue(getMapValue(map, "isLastPage"))) {
+                listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            }
+            else {
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
+            }
+        }
+        else if ("BSPayReverse".equals(request.getServiceCode())) {
+            String message = (String) responseData.getResponseHeader().get("returnDesc");
+            ToastUtil.getInstance().toastInCenter(message);
+
+            PaymentApi.queryRecordList(((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNo, "", payType, "", "", "", "", "", "", pageIndex + "", this);
+        }
+
+    }
+
+    public class TemporaryAdapter extends YWBaseAdapter<PayMentBean> {
+
+        public TemporaryAdapter(Context context, List<PayMentBean> list) {
+            super(context, list);
+        }
+
+        class ItemHolder extends ViewHolder {
+
+            YWTextView addressText;
+            YWTextView nameText;
+            YWTextView dateText;
+            YWTextView amountText;
+            YWTextView stateText;
+            YWTextView ownerNameText;
+            YWTextView chargeTypeText;
+
+            public ItemHolder(View itemView) {
+                super(itemView);
+            }
+        }
+
+        @Override
+        public View createItemView(Context context, int position) {
+            // Inflated without a parent. Layout params from the root of the item layout are
+            // therefore not applied.
+            return LayoutInflater.from(context).inflate(R.layout.per_notice_item_layout, null);
+        }
+
+        @Override
+        public ViewHolder createViewHolder(View itemView) {
+            return findViews(itemView);
+        }
+
+        @Override
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+        public void bindItemView(int position, ViewHolder baseItemview, PayMentBean bean) {
+            bindData(position, baseItemview, bean);
+        }
+
+        public ItemHolder findViews(View itemView) {
+            ItemHolder holder = new ItemHolder(itemView);
+            holder.addressText = (YWTextView) holder.findViewById(R.id.per_address);
+            holder.nameText = (YWTextView) holder.findViewById(R.id.per_name);
+            holder.dateText = (YWTextView) holder.findViewById(R.id.per_date);
+            holder.stateText = (YWTextView) holder.findViewById(R.id.per_state);
+            holder.ownerNameText = (YWTextView) holder.findViewById(R.id.tx_name);
+            holder.amountText = (YWTextView) holder.findViewById(R.id.per_monery);
+            holder.chargeTypeText = (YWTextView) holder.findViewById(R.id.charge_type);
+            return holder;
+        }
+
+        /**
+         * 数据加载方法,其中页面的点击事件也在这里
+         */
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+        public void bindData(int position, ViewHolder baseItemview, final PayMentBean bean) {
+            ItemHolder holder = (ItemHolder) baseItemview;
+            holder.addressText.setText(bean.getRoomNo());
+            holder.nameText.setText(DictInfo.getInstance().getName("chargeNo", bean.getChargeNo()));
+            holder.dateText.setText(DateUtils.formatDate(bean.getPayDate()));
+            // The label is always "撤销". It is shown only for payStatus "03" and hidden for every
+            // other status.
+            holder.stateText.setText("撤销");
+            holder.ownerNameText.setText(bean.getOwnerName());
+            holder.amountText.setText(bean.getPayAmount());
+            holder.chargeTypeText.setText(DictInfo.getInstance().getName("chargeType", bean.getChargeType()));
+            if ("03".equals(bean.getPayStatus())) {
+                holder.stateText.setVisibility(View.VISIBLE);
+            }
+            else {
+                holder.stateText.setVisibility(View.GONE);
+            }
+
+            // Set on every bind because row views are reused. Each listener captures the bean of
+            // its current position.
+            holder.stateText.setOnClickListener(
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            /*撤销*/
+                            payType = bean.getChargeType();
+                            // payType is stored first so the follow-up query in onJsonSuccess can
+                            // use it.
+                            PaymentApi.reversePayment(((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), bean.getPayId(), houseNo, bean.getVersion(), PreChargeNoticeActivity.this);
+                        }
+                    }
+            );
+        }
+    }
+
+
+}

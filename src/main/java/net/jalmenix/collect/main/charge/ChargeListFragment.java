@@ -1,0 +1,378 @@
+package net.jalmenix.collect.main.charge;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import net.jalmenix.base.YWBaseAdapter;
+import net.jalmenix.collect.R;
+import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.base.BizFragment;
+import net.jalmenix.collect.base.EmptyViewFactory;
+import net.jalmenix.collect.data.ClistBean;
+import net.jalmenix.collect.data.DictInfo;
+import net.jalmenix.collect.data.PaymentBean;
+import net.jalmenix.collect.data.PullToRefreshDeleListView;
+import net.jalmenix.collect.data.RecordDetailBean;
+import net.jalmenix.collect.data.UserInfo;
+import net.jalmenix.lib.asyncHttp.YWRequest;
+import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.dialog.ActionSheet;
+import net.jalmenix.lib.dialog.ToastUtil;
+import net.jalmenix.lib.utils.BeanCopyUtil;
+import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.widget.DelSlideListView;
+import net.jalmenix.lib.widget.DeleteButtonListener;
+import net.jalmenix.lib.widget.YWTextView;
+
+public class ChargeListFragment extends BizFragment implements View.OnClickListener {
+
+    private PullToRefreshDeleListView payListView;    //缴费记录列表
+    private PayAdapter payAdapter;                //缴费记录适配器
+    private RelativeLayout ownerLayout;
+    private RelativeLayout nearLayout;
+    private RelativeLayout stateLayout;
+
+    YWTextView ownerText;
+    YWTextView nearText;
+    YWTextView stateText;
+
+    String ownerFilter;//业主
+    String timeFilter;//时间
+    String statusFilter;//状态
+    String roomFilter = "";
+    List<PaymentBean> payments = new ArrayList<PaymentBean>();
+    private int pageNo = 1;
+    String startDate = "";
+    String endDate = "";
+    String chargeTypeFilter = "";
+
+    //筛选标题更新
+    private void updateFilterTexts() {
+        if (!CheckUtil.isBlank(ownerFilter)) {
+            ownerText.setText(ownerFilter);
+        } else {
+            ownerText.setText(R.string.bill_all_Owner);
+        }
+        if (!CheckUtil.isBlank(timeFilter)) {
+            nearText.setText(timeFilter);
+        } else {
+            nearText.setText(R.string.bill_all_time);
+        }
+        if (!CheckUtil.isBlank(statusFilter)) {
+            stateText.setText(statusFilter);
+        } else {
+            stateText.setText(R.string.bill_all_status);
+        }
+    }
+
+    /**
+     * 时间筛选框
+     */
+    public void showNearSheet() {
+        final String[] times = new String[]{"", "", "", ""};
+        ActionSheet.createBuilder(getActivity(), getFragmentManager())
+                .setOtherButtonTitles(times)
+                .setCancelButtonTitle("")
+                .setListener(new ActionSheet.ActionSheetListener() {
+                    @Override
+                    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
+                    }
+
+                    @Override
+                    public void onOtherButtonClick(ActionSheet actionSheet, int index) {
+                        timeFilter = times[index];
+                        updateFilterTexts();
+                        loadPage(true);
+                    }
+                }).show();
+    }
+
+    @Override
+    public void initView(View view) {
+        payListView = (PullToRefreshDeleListView) findView(view, R.id.payList);
+        ownerText = (YWTextView) findView(view, R.id.top_owoner);
+        nearText = (YWTextView) findView(view, R.id.top_near);
+        stateText = (YWTextView) findView(view, R.id.top_state);
+        ownerLayout = (RelativeLayout) findView(view, R.id.realOwner);
+        nearLayout = (RelativeLayout) findView(view, R.id.realNear);
+        stateLayout = (RelativeLayout) findView(view, R.id.realState);
+        //更新筛选内容
+        updateFilterTexts();
+        ownerLayout.setOnClickListener(this);
+        nearLayout.setOnClickListener(this);
+        stateLayout.setOnClickListener(this);
+        ((DelSlideListView) payListView.getRefreshableView()).setDividerHeight(0);
+        payListView.setMode(PullToRefreshBase.Mode.BOTH);
+        payListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+                loadPage(true);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+                loadPage(false);
+            }
+        });
+
+        //列表项点击
+        payListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                PaymentBean paymentInfo = payments.get(position-1);
+
+                ((ChargeMainActivity) getActivity()).goDetailBill(paymentInfo);
+            }
+        });
+
+        loadPage(true);
+
+        //删除缴费记录
+        payListView.setDeleteListion(new DeleteButtonListener() {
+
+            @Override
+            public void onDeleteClick(final int dposition) {
+                PaymentBean paymentBean = payments.get(dposition);
+                ((ChargeMainActivity) getActivity()).revokeAction(paymentBean);
+            }
+        });
+    }
+
+    @Override
+    protected void onRequestComplete(String serviceCode, String logicKey, YWRequest request, YWResponseData response) {
+        super.onRequestComplete(serviceCode, logicKey, request, response);
+        payListView.onRefreshComplete();
+    }
+
+    //缴费记录查询接口
+    public void loadPage(boolean refresh) {
+        if (refresh) {
+            pageNo = 1;
+        } else {
+            pageNo = pageNo + 1;
+        }
+        List<ClistBean> list = UserInfo.getInstance().getClistList();
+        if (!CheckUtil.isEmpty(list)) {
+            CollectApi.queryPayRecordList("", list.get(0).getCid(), roomFilter, chargeTypeFilter, "", "",startDate, endDate, "", "", "", "" + pageNo, this);
+        } else {
+            CollectApi.queryPayRecordList("", "", roomFilter, chargeTypeFilter, "", "",startDate, endDate, "", "", "", "" + pageNo, this);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.pay_notice_layout;
+    }
+
+    /**  状态筛选框  */
+
+    public void showStatusSheet() {
+        List<String> list = DictInfo.getInstance().getNameList("payStatus");
+        list.add(0, "");
+        final String[] statusArray = list.toArray(new String[list.size()]);
+        ActionSheet.createBuilder(getActivity(), getFragmentManager())
+                .setOtherButtonTitles(statusArray)
+                .setCancelButtonTitle("")
+                .setListener(new ActionSheet.ActionSheetListener() {
+                    @Override
+                    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
+                    }
+
+                    @Override
+                    public void onOtherButtonClick(ActionSheet actionSheet, int index) {
+                        statusFilter = statusArray[index];
+                        chargeTypeFilter = DictInfo.getInstance().getCode("payStatus", statusFilter);
+                        updateFilterTexts();
+                        loadPage(true);
+                    }
+                }).show();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.realOwner:
+                ((ChargeMainActivity)getActivity()).showOwnerList(true, new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        PaymentBean paymentInfo = payments.get((int)id);
+                        roomFilter = paymentInfo.getRoomNo();
+                        updateFilterTexts();
+                        loadPage(true);
+                    }
+                });
+                break;
+            case R.id.realNear:
+                showNearSheet();
+                break;
+            case R.id.realState:
+                showStatusSheet();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onFailure(YWRequest request) {
+        payListView.onRefreshComplete();
+        super.onFailure(request);
+    }
+
+    @Override
+    public void onJsonSuccess(YWRequest request, YWResponseData response) {
+        super.onJsonSuccess(request, response);
+        if ("BSPayQueryRecordList".equals(request.getServiceCode())) {
+            if (payAdapter == null) {
+                payListView.setEmptyView(EmptyViewFactory.createEmptyView(getActivity(), R.drawable.nothing_list, "暂无相关记录"));
+                payAdapter = new PayAdapter(getActivity(), payments);
+                payListView.setAdapter(payAdapter);
+            }
+            Map<String, Object> bodyMap = response.getResponseBody();
+            if (pageNo == 1) { payments.clear();}
+            payListView.onRefreshComplete();
+            List<Map> infoList = (List<Map>) bodyMap.get("recordList");
+            if (!CheckUtil.isEmpty(infoList)) {
+                for (Map info : infoList) {
+                    PaymentBean paymentInfo = new PaymentBean();
+                    List<Map> paymentdetail = (List<Map>) info.get("");
+                    if (!CheckUtil.isEmpty(paymentdetail)) {
+                        ArrayList<RecordDetailBean> detailBeen = new ArrayList<RecordDetailBean>();
+                        for (Map detail : paymentdetail) {
+                            RecordDetailBean record = new RecordDetailBean();
+                            BeanCopyUtil.mapToBean(detail, record);
+                            detailBeen.add(record);
+                        }
+                        paymentInfo.setBean(detailBeen);
+                    }
+                    BeanCopyUtil.mapToBean(info, paymentInfo);
+                    payments.add(paymentInfo);
+                }
+            }
+            payAdapter.changeData(payments);
+            if (CheckUtil.isTrue(getStringValue(bodyMap, "isLastPage"))) {
+                payListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            } else {
+                payListView.setMode(PullToRefreshBase.Mode.BOTH);
+            }
+        } else if ("BSPayReverse".equals(request.getServiceCode())) {
+            String desc = (String) response.getResponseHeader().get("returnDesc");
+            ToastUtil.getInstance().toastInCenter(desc);
+            loadPage(true);
+        }
+    }
+
+    public class PayAdapter extends YWBaseAdapter<PaymentBean> {
+        public PayAdapter(Context context, List<PaymentBean> payments) {
+            super(context, payments);
+        }
+
+        @Override
+        public void bindItemView(int position, ViewHolder holder, PaymentBean data) {
+            bindData(position, holder, data);
+        }
+
+        @Override
+        public View createItemView(Context context, int viewType) {
+            return LayoutInflater.from(context).inflate(R.layout.pay_notice_item_layout, null);
+        }
+
+        @Override
+        public ViewHolder createViewHolder(View convertView) {
+            return createHolder(convertView);
+        }
+
+        class PayViewHolder extends ViewHolder {
+
+            YWTextView addressText;
+            YWTextView nameText;
+            YWTextView payDateText;
+            YWTextView amountText;
+            YWTextView payerNameText;
+            YWTextView revokeText;
+            YWTextView chargeTypeText;
+            YWTextView channelText;
+            LinearLayout phoneLayout;
+
+            public PayViewHolder(View view) {
+                super(view);
+            }
+        }
+
+        public PayAdapter.PayViewHolder createHolder(View convertView){
+            PayViewHolder holder = new PayViewHolder(convertView);
+            holder.addressText = (YWTextView) holder.findViewById(R.id.pay_address);
+            holder.nameText = (YWTextView) holder.findViewById(R.id.pay_name);
+            holder.payDateText = (YWTextView) holder.findViewById(R.id.pay_date);
+            holder.amountText = (YWTextView) holder.findViewById(R.id.pay_monery);
+            holder.payerNameText = (YWTextView) holder.findViewById(R.id.name);
+            holder.revokeText = (YWTextView) holder.findViewById(R.id.record_revoke);
+            holder.chargeTypeText = (YWTextView) holder.findViewById(R.id.charge_type);
+            holder.channelText = (YWTextView) holder.findViewById(R.id.payChannel);
+            holder.phoneLayout = (LinearLayout) holder.findViewById(R.id.phone_action);
+            return holder;
+        }
+
+        public void bindData(int position, ViewHolder viewHolder, final PaymentBean data){
+            PayAdapter.PayViewHolder holder = (PayAdapter.PayViewHolder) viewHolder;
+            holder.addressText.setText(data.getRoomNo());
+            holder.payDateText.setText(DateFormatUtil.formatDate(data.getPayDate()));
+            holder.amountText.setText(data.getPayAmount());
+            CheckUtil.formatMoney(holder.amountText);
+            holder.payerNameText.setText(data.getPaymengtName());
+            holder.chargeTypeText.setText(DictInfo.getInstance().getName("chargeType", data.getChargeType()));
+            CheckUtil.formatMoney(holder.amountText);
+            if (!CheckUtil.isBlank(data.getChargeNo())) {
+                holder.nameText.setText(DictInfo.getInstance().getName("chargeNo", data.getChargeNo()));
+            } else {
+                holder.nameText.setText(data.getChargeName());
+            }
+            //payStatus为03且收费类型不为03、06、09时显示撤销
+            if ("03".equals(data.getPayStatus())) {
+                if (("03".equals(data.getChargeType())) || ("06".equals(data.getChargeType())) || ("09".equals(data.getChargeType()))) {
+                    holder.revokeText.setVisibility(View.GONE);
+                } else {
+                    holder.revokeText.setVisibility(View.VISIBLE);
+                }
+            } else {
+                holder.revokeText.setVisibility(View.GONE);
+            }
+
+            if (("".equalsIgnoreCase(data.getTerminalId())) || ("T-ANDROID".equalsIgnoreCase(data.getTerminalId()))) {
+                holder.channelText.setText("");
+            } else if ("T-WEB".equalsIgnoreCase(data.getTerminalId())) {
+                holder.channelText.setText("服务中心收费");
+            } else {
+                holder.channelText.setText("");
+            }
+
+            //电话按钮
+            holder.phoneLayout.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    ((ChargeMainActivity) getActivity()).phoneAction(data);
+                }
+            });
+
+            holder.revokeText.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    ((ChargeMainActivity) getActivity()).revokeAction(data);
+                }
+            });
+        }
+    }
+}

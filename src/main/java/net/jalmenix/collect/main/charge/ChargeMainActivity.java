@@ -1,0 +1,285 @@
+package net.jalmenix.collect.main.charge;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.umeng.analytics.MobclickAgent;
+
+import net.jalmenix.collect.R;
+import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.base.BizApplication;
+import net.jalmenix.collect.base.BizBaseActivity;
+import net.jalmenix.collect.data.UserInfo;
+import net.jalmenix.collect.main.charge.billcharge.BillChargeFragment;
+import net.jalmenix.collect.main.charge.notowner.NotOwnersFragment;
+import net.jalmenix.collect.main.charge.owner.OwnersFragment;
+import net.jalmenix.lib.asyncHttp.YWRequest;
+import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.image.ImageLoader2;
+import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.widget.YWTextView;
+
+public class ChargeMainActivity extends BizBaseActivity implements View.OnClickListener {
+    private YWTextView payBillText;
+    private YWTextView ownerText;
+    private YWTextView nonOwnerText;
+    private YWTextView noticeText;
+    private SimpleDraweeView billImage;
+    private SimpleDraweeView ownerImage;
+    private SimpleDraweeView nonOwnerImage;
+    private SimpleDraweeView noticeImage;
+    private LinearLayout billLayoutView;
+    private LinearLayout ownerLayout;
+    private LinearLayout billLayout;
+    private LinearLayout noticeLayout;
+
+    private BillChargeFragment billFragment;
+    private ChargeListFragment chargeListFragment;
+
+    private int currentTab = 0;
+
+    private void showBillTab(Bundle bundle) {
+        if (currentTab != 0) {
+            switchFragment(currentFragmentClass(), BillChargeFragment.class, bundle);
+
+            currentTab = 0;
+            updateTabStyle();
+            if (!CheckUtil.isEmpty(UserInfo.getInstance().getClistList())) {
+                getTitleBar().setTitle(UserInfo.getInstance().getCommunityName());
+            } else {
+                getTitleBar().setTitle("");
+            }
+            getTitleBar().setRightTextVisibility(View.VISIBLE);
+            getTitleBar().setRightText("");
+            getTitleBar().setRightTextListener(new ChargeFilterListener(this));
+        }
+    }
+
+    private void showOwnersTab(Bundle bundle) {
+        if (currentTab != 1) {
+            switchFragment(currentFragmentClass(), OwnersFragment.class, bundle);
+
+            currentTab = 1;
+            updateTabStyle();
+
+            getTitleBar().setRightTextVisibility(View.GONE);
+            getTitleBar().setTitle(R.string.pay_owner);
+        }
+    }
+
+    private void showNotOwnersTab(Bundle bundle) {
+        if (currentTab != 2) {
+            switchFragment(currentFragmentClass(), NotOwnersFragment.class, bundle);
+            currentTab = 2;
+            updateTabStyle();
+            getTitleBar().setTitle(R.string.non_pay_owner);
+            getTitleBar().setRightTextVisibility(View.VISIBLE);
+            getTitleBar().setRightText(R.string.record);
+            getTitleBar().setRightTextListener(recordListener);
+        }
+    }
+
+    private void showNoticeTab(Bundle bundle) {
+        if (currentTab != 3) {
+            chargeListFragment = (ChargeListFragment) switchFragment(currentFragmentClass(), ChargeListFragment.class, bundle);
+
+            currentTab = 3;
+            updateTabStyle();
+            getTitleBar().setRightTextVisibility(View.GONE);
+            getTitleBar().setTitle(R.string.pay_notice);
+        }
+    }
+
+    private View.OnClickListener recordListener = new RecordListener(this);
+
+    private void bindViews() {
+        payBillText = (YWTextView) findViewById(R.id.pay_bill);
+        ownerText = (YWTextView) findViewById(R.id.pay_owner);
+        nonOwnerText = (YWTextView) findViewById(R.id.non_pay_owner);
+        noticeText = (YWTextView) findViewById(R.id.pay_notice);
+
+        billImage = (SimpleDraweeView) findViewById(R.id.billImage);
+        ownerImage = (SimpleDraweeView) findViewById(R.id.ownerImage);
+        nonOwnerImage = (SimpleDraweeView) findViewById(R.id.nonImage);
+        noticeImage = (SimpleDraweeView) findViewById(R.id.noticeImage);
+
+        billLayoutView = (LinearLayout) findViewById(R.id.lin_bill);
+        ownerLayout = (LinearLayout) findViewById(R.id.lin_owner);
+        billLayout = (LinearLayout) findViewById(R.id.lin_non);
+        noticeLayout = (LinearLayout) findViewById(R.id.lin_notice);
+    }
+
+    private void bindClickListeners() {
+        billLayoutView.setOnClickListener(this);
+        ownerLayout.setOnClickListener(this);
+        billLayout.setOnClickListener(this);
+        noticeLayout.setOnClickListener(this);
+    }
+
+    private void refreshTitle() {
+        if (!CheckUtil.isEmpty(UserInfo.getInstance().getClistList())) {
+            getTitleBar().setTitle(UserInfo.getInstance().getCommunityName());
+        } else {
+            getTitleBar().setTitle("");
+        }
+    }
+
+    private void addBillFragment() {
+        getTitleBar().setRightText("");
+        getTitleBar().setRightTextListener(new BillRecordListener(this));
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+                .beginTransaction();
+        billFragment.setArguments(null);
+        fragmentTransaction.add(R.id.mianFrame, billFragment, BillChargeFragment.class.getSimpleName());
+        fragmentTransaction.commit();
+    }
+
+    private void updateTabStyle() {
+        if (currentTab == 0) {
+            payBillText.setTextColor(getResources().getColor(R.color.light_red));
+            ownerText.setTextColor(getResources().getColor(R.color.light_gray));
+            nonOwnerText.setTextColor(getResources().getColor(R.color.light_gray));
+            noticeText.setTextColor(getResources().getColor(R.color.light_gray));
+            ImageLoader2.showDrawable(billImage, R.drawable.bill_down);
+            ImageLoader2.showDrawable(ownerImage, R.drawable.owner_up);
+            ImageLoader2.showDrawable(nonOwnerImage, R.drawable.notowner_up);
+            ImageLoader2.showDrawable(noticeImage, R.drawable.record_up);
+        } else if (currentTab == 1) {
+            payBillText.setTextColor(getResources().getColor(R.color.light_gray));
+            ownerText.setTextColor(getResources().getColor(R.color.light_red));
+            nonOwnerText.setTextColor(getResources().getColor(R.color.light_gray));
+            noticeText.setTextColor(getResources().getColor(R.color.light_gray));
+            ImageLoader2.showDrawable(billImage, R.drawable.bill_up);
+            ImageLoader2.showDrawable(ownerImage, R.drawable.owner_down);
+            ImageLoader2.showDrawable(nonOwnerImage, R.drawable.notowner_up);
+            ImageLoader2.showDrawable(noticeImage, R.drawable.record_up);
+        } else if (currentTab == 2) {
+            payBillText.setTextColor(getResources().getColor(R.color.light_gray));
+            ownerText.setTextColor(getResources().getColor(R.color.light_gray));
+            nonOwnerText.setTextColor(getResources().getColor(R.color.light_red));
+            noticeText.setTextColor(getResources().getColor(R.color.light_gray));
+            ImageLoader2.showDrawable(billImage, R.drawable.bill_up);
+            ImageLoader2.showDrawable(ownerImage, R.drawable.owner_up);
+            ImageLoader2.showDrawable(nonOwnerImage, R.drawable.notowner_down);
+            ImageLoader2.showDrawable(noticeImage, R.drawable.record_up);
+        } else if (currentTab == 3) {
+            payBillText.setTextColor(getResources().getColor(R.color.light_gray));
+            ownerText.setTextColor(getResources().getColor(R.color.light_gray));
+            nonOwnerText.setTextColor(getResources().getColor(R.color.light_gray));
+            noticeText.setTextColor(getResources().getColor(R.color.light_red));
+            ImageLoader2.showDrawable(billImage, R.drawable.bill_up);
+            ImageLoader2.showDrawable(ownerImage, R.drawable.owner_up);
+            ImageLoader2.showDrawable(nonOwnerImage, R.drawable.notowner_up);
+            ImageLoader2.showDrawable(noticeImage, R.drawable.record_down);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Fragment> currentFragmentClass() {
+        Class clazz = null;
+
+        switch (currentTab) {
+            case 0:
+                clazz = BillChargeFragment.class;
+                break;
+            case 1:
+                clazz = OwnersFragment.class;
+                break;
+            case 2:
+                clazz = NotOwnersFragment.class;
+                break;
+            case 3:
+                clazz = ChargeListFragment.class;
+                break;
+            default:
+                break;
+        }
+
+        return clazz;
+    }
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.main_activity);
+
+        getTitleBar().setLeftImageListener(new BackListener(this));
+
+        if (UserInfo.getInstance().isLogin()) {
+            CollectApi.queryUserInfo(this);
+        }
+
+        bindViews();
+        refreshTitle();
+        bindClickListeners();
+
+        billFragment = new BillChargeFragment();
+
+        addBillFragment();
+
+        updateTabStyle();
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode == RESULT_OK && requestCode == 100) {
+            String type = data.getStringExtra("state");
+            if (!CheckUtil.isEmptyText(type)) {
+                if ("1".equals(type)) {
+                    showBillTab(new Bundle());
+                    billFragment.loadPage(true);
+                } else if ("2".equals(type)) {
+                    showOwnersTab(new Bundle());
+                }
+            } else {
+                showNoticeTab(new Bundle());
+                if (!CheckUtil.isEmpty(chargeListFragment)) {
+                    chargeListFragment.loadPage(true);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.lin_bill:
+                MobclickAgent.onEvent(BizApplication.getAppContext(), "Charge_001");
+                showBillTab(new Bundle());
+                break;
+            case R.id.lin_owner:
+                MobclickAgent.onEvent(BizApplication.getAppContext(), "Charge_002");
+                showOwnersTab(new Bundle());
+                break;
+            case R.id.lin_non:
+                MobclickAgent.onEvent(BizApplication.getAppContext(), "Charge_003");
+                showNotOwnersTab(new Bundle());
+                break;
+            case R.id.lin_notice:
+                MobclickAgent.onEvent(BizApplication.getAppContext(), "Charge_004");
+                showNoticeTab(new Bundle());
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onJsonSuccess(YWRequest request, YWResponseData response) {
+        super.onJsonSuccess(request, response);
+        if ("USQueryUserInfo".equals(request.getServiceCode())) {
+            UserInfo.getInstance().setUserInfoMap(response.getResponseBody());
+            CollectApi.querySupportCharges("", UserInfo.getInstance().getCid(), "", "", true, this);
+        } else if ("BSQuerySupportCharges".equals(request.getServiceCode())) {
+            handleSupportCharges(response);
+        }
+    }
+
+}

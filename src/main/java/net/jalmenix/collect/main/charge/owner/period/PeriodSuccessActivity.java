@@ -1,0 +1,164 @@
+package net.jalmenix.collect.main.charge.owner.period;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import java.util.List;
+
+import net.jalmenix.base.YWBaseAdapter;
+import net.jalmenix.collect.R;
+import net.jalmenix.collect.base.BizBaseActivity;
+import net.jalmenix.collect.data.DictInfo;
+import net.jalmenix.collect.data.UserInfo;
+import net.jalmenix.collect.main.charge.owner.period.entity.PeriodDetailBean;
+import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.utils.ListViewUtil;
+import net.jalmenix.lib.widget.YWButton;
+import net.jalmenix.lib.widget.YWTextView;
+
+/**
+ * 缴费成功页面
+ */
+public class PeriodSuccessActivity extends BizBaseActivity {
+    private ListView confirmList;
+    private YWTextView nameView;
+    private YWTextView penaltyView;
+    private YWTextView discountView;
+    private YWTextView payTypeView;
+    YWButton confirmButton;
+    private YWTextView chargeTypeView;
+    private String paymentType;
+    RelativeLayout penaltyLayout;
+    View penaltyDivider;
+    private String amount;
+    private String discountStr;
+    private String ownerName;
+    private String chargeType;
+    private YWTextView successAmountView;
+    private String discount;
+    private String penalty;
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.period_success_layout);
+        initTitle();
+        initViews();
+        loadIntentExtras();
+        TemporaryAdapter adapter = new TemporaryAdapter(this, UserInfo.getInstance().getDetailBeanList());
+        confirmList.setAdapter(adapter);
+        ListViewUtil.setListViewHeight(confirmList);
+        getTitleBar().setRightText(getString(R.string.pay_record));
+        getTitleBar().setRightTextListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent();
+                intent.setClass(PeriodSuccessActivity.this, PayListActivity.class);
+                startActivity(intent);
+            }
+        });
+        confirmButton.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                setResult(RESULT_OK);
+                finish();
+            }
+        });
+        if (CheckUtil.toDouble(penalty) > 0) {
+            penaltyLayout.setVisibility(View.VISIBLE);
+            penaltyDivider.setVisibility(View.VISIBLE);
+            penaltyView.setText(penalty);
+            CheckUtil.formatMoney(penaltyView);
+        } else {
+            penaltyLayout.setVisibility(View.GONE);
+            penaltyDivider.setVisibility(View.GONE);
+        }
+        if (!CheckUtil.isEmpty(discount)) {
+            discountView.setText(discount);
+        } else {
+            CheckUtil.setMoney(discountView, "0");
+        }
+        payTypeView.setText(paymentType);
+        successAmountView.setText(amount);
+        nameView.setText(ownerName);
+        CheckUtil.formatMoney(discountView);
+        CheckUtil.formatMoney(successAmountView);
+        chargeTypeView.setText(DictInfo.getInstance().getName("chargeType", chargeType));
+    }
+
+    private void loadIntentExtras() {
+        this.discount = getIntent().getStringExtra("discount");
+        this.paymentType = getIntent().getStringExtra("paymentType");
+        this.amount = getIntent().getStringExtra("amount");
+        this.discountStr = getIntent().getStringExtra("discountStr");
+        this.ownerName = getIntent().getStringExtra("ownerName");
+        this.chargeType = getIntent().getStringExtra("chargeType");
+        this.penalty = getIntent().getStringExtra("penalty");
+    }
+
+    private void initTitle() {
+        getTitleBar().setTitle(R.string.chargeSuccess);
+    }
+
+    private void initViews() {
+        confirmList = (ListView) findViewById(R.id.confirList);
+        nameView = (YWTextView) findViewById(R.id.txtName);
+        penaltyView = (YWTextView) findViewById(R.id.penalty);
+        discountView = (YWTextView) findViewById(R.id.youH);
+        payTypeView = (YWTextView) findViewById(R.id.tvPayType);
+        successAmountView = (YWTextView) findViewById(R.id.tv_success_amount);
+        confirmButton = (YWButton) findViewById(R.id.btnConfirm);
+        chargeTypeView = (YWTextView) findView(R.id.tvChargeType);
+        penaltyLayout = (RelativeLayout) findViewById(R.id.pena_layout);
+        penaltyDivider = findViewById(R.id.view_pena);
+    }
+
+    public class TemporaryAdapter extends YWBaseAdapter<PeriodDetailBean> {
+
+        public TemporaryAdapter(Context context, List<PeriodDetailBean> list) {
+            super(context, list);
+        }
+
+        @Override
+        public ConfirmItemHolder createViewHolder(View v) {
+            ConfirmItemHolder result = new ConfirmItemHolder(v);
+            result.priceView = (YWTextView) result.findViewById(R.id.chargePrice);
+            result.chargeNoView = (YWTextView) result.findViewById(R.id.chargeNo);
+            return result;
+        }
+
+        @Override
+        public void bindItemView(int position, YWBaseAdapter<PeriodDetailBean>.ViewHolder vh, PeriodDetailBean objItem) {
+            ConfirmItemHolder holder = (ConfirmItemHolder) vh;
+            holder.chargeNoView.setText(DictInfo.getInstance().getName("chargeNo", objItem.getChargeNo()));
+            holder.priceView.setText(objItem.getArreasAmount());
+            CheckUtil.formatMoney(holder.priceView);
+        }
+
+        @Override
+        public View createItemView(Context context, int position) {
+            return LayoutInflater.from(context).inflate(R.layout.charge_confir_item_layout, null);
+        }
+
+        class ConfirmItemHolder extends YWBaseAdapter<PeriodDetailBean>.ViewHolder {
+
+            YWTextView priceView;
+            YWTextView chargeNoView;
+
+            public ConfirmItemHolder(View view) {
+                super(view);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 成功页面屏蔽返回键
+    }
+}

@@ -1,0 +1,116 @@
+package net.jalmenix.collect.main.fix.fragment;
+
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.util.List;
+import java.util.Map;
+
+import net.jalmenix.collect.R;
+import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.base.EmptyViewFactory;
+import net.jalmenix.collect.data.DictInfo;
+import net.jalmenix.collect.main.fix.bean.RepairBean;
+import net.jalmenix.lib.asyncHttp.YWRequest;
+import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.utils.BeanCopyUtil;
+import net.jalmenix.lib.utils.CheckUtil;
+
+/**
+ * Shows personal repair history with the worker's name, phone and call button.
+ */
+public class PersonHisFragment extends FixBaseFragment implements RepairItemBinder {
+
+    @Override
+    protected void loadData() {
+        setItemBinder(this);
+        setRepairType(2);
+    }
+
+    @Override
+    public void bindItem(int idx, FixBaseFragment.FixRepairAdapter.FixRepairViewHolder holder, RepairBean bean) {
+        String personnelName = bean.getPersonnelName();
+        holder.personnelNameText.setText(personnelName);
+
+        String personnelMobile = bean.getPersonnelMobile();
+        holder.personnelPhoneText.setText(personnelMobile);
+        holder.callButton.setOnClickListener(new HistoryCallListener(this, personnelMobile));
+        // INVISIBLE keeps the status slot's space so the row layout does not shift.
+        holder.statusText.setVisibility(View.INVISIBLE);
+
+        String repairSubType = bean.getRepairSubType();
+        holder.typeText.setText(DictInfo.getInstance().getName("perRepairSubType", repairSubType));
+        // Only status "05" changes the button row. It is shown when there is a mobile number to
+        // call, and hidden otherwise.
+        if (bean.getRepairStatus().equals("05")) {
+            if (CheckUtil.isEmpty(personnelMobile)) {
+                holder.buttonLayout.setVisibility(View.GONE);
+            } else {
+                holder.buttonLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    protected void refreshData(boolean isRefresh) {
+        if (isRefresh) {
+            // A refresh restarts at page 1, and loading more moves to the next page.
+            pageNo = 1;
+        } else {
+            pageNo++;
+        }
+        // This is the "04|05|06" status list with "R001", the history counterpart of
+        // PersonFragment's query.
+        CollectApi.queryRepairList("04|05|06", cid, "", "R001", "", "", pageNo + "", this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fix_history_item_layout;
+    }
+
+    @Override
+    public void onJsonSuccess(YWRequest request, YWResponseData response) {
+        super.onJsonSuccess(request, response);
+        Map<String, Object> responseMap = response.getResponseBody();
+        if ("DMSRepairQueryRecordList".equals(request.getServiceCode())) {
+            // The adapter is created once, around the shared repairList. Later pages reuse it
+            // through changeData.
+            if (adapter == null) {
+                adapter = new FixRepairAdapter(getActivity(), repairList);
+                listView.setAdapter(adapter);
+                // The fragment can be detached when the response arrives, leaving no Activity for
+                // the empty view.
+                if (getActivity() != null) {
+                    listView.setEmptyView(EmptyViewFactory.createEmptyViewFromRes(getActivity(), R.drawable.nothing_list, net.jalmenix.collect.R.string.no_record));
+                }
+            }
+
+            listView.onRefreshComplete();
+            List<Map<String, Object>> list = (List<Map<String, Object>>) responseMap.get("repairList");
+            // Page 1 replaces the list and later pages append to it.
+            if (pageNo == 1) {
+                repairList.clear();
+            }
+            if (!CheckUtil.isEmptyList(list)) {
+                for (Map<String, Object> map : list) {
+                    RepairBean bean = new RepairBean();
+                    BeanCopyUtil.copy(map, bean);
+                    bean.setDescriptionImages((List) map.get("descriptionImages"));
+                    bean.setVoucherUrls((List) map.get("voucherUrls"));
+                    repairList.add(bean);
+                }
+            }
+            adapter.changeData(repairList);
+            boolean isLastPage = CheckUtil.isTrue(getResponseValue(responseMap, "isLastPage"));
+            // On the last page only pull-down refresh stays. Otherwise pulling up also loads the
+            // next page.
+            if (isLastPage) {
+                listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            } else {
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
+            }
+        }
+    }
+}

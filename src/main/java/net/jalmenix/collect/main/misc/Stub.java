@@ -1,0 +1,7 @@
+package net.jalmenix.collect.main.misc;
+
+/**
+ * This class has no fields or methods.
+ */
+public class Stub {
+}

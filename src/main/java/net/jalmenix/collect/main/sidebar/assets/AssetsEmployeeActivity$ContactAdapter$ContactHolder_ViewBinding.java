@@ -1,0 +1,42 @@
+package net.jalmenix.collect.main.sidebar.assets;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import net.jalmenix.collect.R;
+import net.jalmenix.lib.widget.YWTextView;
+
+public class AssetsEmployeeActivity$ContactAdapter$ContactHolder_ViewBinding implements Unbinder {
+  private AssetsEmployeeActivity.ContactAdapter.ContactHolder target;
+
+  public AssetsEmployeeActivity$ContactAdapter$ContactHolder_ViewBinding(AssetsEmployeeActivity.ContactAdapter.ContactHolder target,
+      View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if a view is missing or has another type, so a layout change
+    // that drops an id fails at binding time.
+    target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'tvHeader'", YWTextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", YWTextView.class);
+    target.tvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tvCompany'", YWTextView.class);
+    target.tvIndex = Utils.findRequiredViewAsType(source, R.id.tv_index, "field 'tvIndex'", YWTextView.class);
+    target.tvPosName = Utils.findRequiredViewAsType(source, R.id.tv_pos_name, "field 'tvPosName'", YWTextView.class);
+    target.checkContact = Utils.findRequiredViewAsType(source, R.id.checkContact, "field 'checkContact'", CheckBox.class);
+  }
+
+  @Override
+  public void unbind() {
+    AssetsEmployeeActivity.ContactAdapter.ContactHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvHeader = null;
+    target.tvName = null;
+    target.tvCompany = null;
+    target.tvIndex = null;
+    target.tvPosName = null;
+    target.checkContact = null;
+  }
+}

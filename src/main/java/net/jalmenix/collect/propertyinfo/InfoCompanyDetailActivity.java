@@ -1,0 +1,267 @@
+package net.jalmenix.collect.propertyinfo;
+
+import android.content.Context;
+import android.support.v4.widget.DrawerLayout;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.jalmenix.base.YWBaseAdapter;
+import net.jalmenix.collect.R;
+import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.base.BizBaseActivity;
+import net.jalmenix.collect.propertyinfo.widget.NumberRunningTextView;
+import net.jalmenix.lib.asyncHttp.YWRequest;
+import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.utils.ArithUtil;
+import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.widget.YWTextView;
+
+public class InfoCompanyDetailActivity extends BizBaseActivity {
+    private PullToRefreshListView plotListView;
+    private PlotListAdapter plotAdapter;
+    List<Map<String, String>> plotList;
+
+    String companyId;
+    String selectedPlotId;
+    private int pageNum = 1;
+
+    TextView companyNameView;
+    LinearLayout infoLayout;
+    TextView ruleView;
+    String companyName;
+    private String honorInfo;
+    DrawerLayout drawerLayout;
+    private NumberRunningTextView manageAreaView;
+    private NumberRunningTextView branchVillageView;
+    private NumberRunningTextView employeeView;
+    private NumberRunningTextView hostView;
+    private TextView billTimeView;
+    private TextView waitCollectView;
+    private TextView collectedView;
+    private TextView totalView;
+    private TextView collectRateView;
+
+
+    private View.OnClickListener menuClickListener = new MenuClickListener(this);
+    private View.OnClickListener ruleClickListener = new RuleClickListener(this);
+
+
+    @Override
+    protected void setupContent() {
+        setContentView(R.layout.info_company_detail_activity);
+        companyName = getIntent().getStringExtra("companyName");
+        companyId = getIntent().getStringExtra("");
+        honorInfo = getIntent().getStringExtra("honorInfo");
+        initToolbar();
+        initViews();
+        bindListeners();
+        CollectApi.queryCompanyPayInfo(companyId, this);
+        loadPlots(true);
+
+    }
+
+    @Override
+    public void onJsonSuccess(YWRequest request, YWResponseData response) {
+        super.onJsonSuccess(request, response);
+        if (request.getServiceCode().equals("BSQueryCompanyPayInfo")) {
+            Map<String, Object> map = response.getResponseBody();
+            String plotNum = CheckUtil.getString(map, "plotNum");
+            String area = CheckUtil.getString(map, "manageArea");
+            String employee = CheckUtil.getString(map, "employeeNum");
+            String property = CheckUtil.getString(map, "propertyNum");
+            showSummary(area, plotNum, employee, property);
+
+            String billTime = CheckUtil.getString(map, "billTime");
+            String waitCollect = CheckUtil.getString(map, "colletedAmount");
+            String collected = CheckUtil.getString(map, "receivedAmount");
+            String payRate = CheckUtil.getString(map, "payRate");
+            showPayInfo(billTime, waitCollect, collected, payRate);
+            toggleInfoLayout(this.honorInfo);
+        } else if (request.getServiceCode().equals("DMSQueryPlot")) {
+            plotListView.onRefreshComplete();
+
+            Map<String, Object> map = response.getResponseBody();
+            List<Map<String, String>> list = (List<Map<String, String>>) map.get("plotList");
+            if (CheckUtil.isEmpty(list)) {
+                getTitleBar().setRightImageVisibility(View.INVISIBLE);
+            } else {
+                getTitleBar().setRightImageVisibility(View.VISIBLE);
+            }
+            if (pageNum == 1) {
+                plotList.clear();
+                Map<String, String> firstMap = new HashMap<>();
+                firstMap.put("plotId", "");
+                firstMap.put("plotName", "");
+                plotList.add(0, firstMap);
+            }
+            plotList.addAll(list);
+            plotAdapter.changeData(plotList);
+
+            String isLastPage = (String)map.get("isLastPage");
+            if (!CheckUtil.isBlank(isLastPage) && isLastPage.equals("true")) {
+                plotListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            } else {
+                plotListView.setMode(PullToRefreshBase.Mode.BOTH);
+            }
+
+        } else if (request.getServiceCode().equals("BSQueryPlotDetail")) {
+            Map<String, Object> map = response.getResponseBody();
+            String area = CheckUtil.getString(map, "manageArea");
+            String branchVillage = "1";
+            String employee = CheckUtil.getString(map, "employeeNum");
+            String property = CheckUtil.getString(map, "propertyTotal");
+            showSummary(area, branchVillage, employee, property);
+
+            String billTime = CheckUtil.getString(map, "billTime");
+            String waitCollect = CheckUtil.getString(map, "waitCollectAmount");
+            String collected = CheckUtil.getString(map, "collectedAmount");
+            String payRate = CheckUtil.getString(map, "payRate");
+            showPayInfo(billTime, waitCollect, collected, payRate);
+        }
+    }
+
+    private void showSummary(String manageArea, String branchVillage, String employee, String host) {
+        manageAreaView.setText(CheckUtil.formatNumber(manageArea,2));
+        branchVillageView.setText(CheckUtil.formatNumber(branchVillage, 0));
+        employeeView.setText(CheckUtil.formatNumber(employee, 0));
+        hostView.setText(CheckUtil.formatNumber(host, 0));
+
+    }
+
+    private void loadPlots(boolean refresh) {
+        if (refresh) {
+            pageNum = 1;
+        } else {
+            pageNum++;
+        }
+        CollectApi.queryPlotList("", "", companyId, "", "", "",
+                String.valueOf(pageNum), this);
+    }
+
+    private void toggleInfoLayout(String honorInfo) {
+
+        if (TextUtils.isEmpty(honorInfo)) {
+            infoLayout.setVisibility(View.GONE);
+        } else {
+            infoLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void showPayInfo(String billTime, String waitCollect, String collected, String payRate) {
+        billTimeView.setText(DateFormatUtil.formatDate(billTime));
+        CheckUtil.setHighlightAmount(waitCollectView, waitCollect);
+        CheckUtil.setAmount(collectedView, collected);
+        double total = ArithUtil.add(CheckUtil.toDouble(waitCollect), CheckUtil.toDouble(collected));
+        CheckUtil.setAmount(totalView, String.valueOf(total));
+        collectRateView.setText(ArithUtil.multiply(CheckUtil.parseDouble(payRate),100.0) + "%");
+    }
+
+
+    private void initToolbar() {
+
+        getTitleBar().setLeftImage(R.drawable.info_back);
+        getTitleBar().setLeftImageListener(new BackClickListener(this));
+        getTitleBar().setTitle("");
+        getTitleBar().setRightImage(R.drawable.info_menu);
+        getTitleBar().setRightImageListener(menuClickListener);
+    }
+
+    private void initViews() {
+        drawerLayout = (DrawerLayout) findViewById(R.id.plot_drawerlayout);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        companyNameView = (TextView) findViewById(R.id.tv_company_name);
+        companyNameView.setText(companyName);
+        manageAreaView = (NumberRunningTextView) findViewById(R.id.tv_manage_area);
+        branchVillageView = (NumberRunningTextView) findViewById(R.id.tv_brach_village);
+        employeeView = (NumberRunningTextView) findViewById(R.id.tv_employee);
+        hostView = (NumberRunningTextView) findViewById(R.id.tv_host);
+
+        billTimeView = (TextView) findViewById(R.id.tv_bill_time);
+        waitCollectView = (TextView) findViewById(R.id.tv_wait_collect);
+        collectedView = (TextView) findViewById(R.id.tv_collected);
+        totalView = (TextView) findViewById(R.id.tv_total);
+        collectRateView = (TextView) findViewById(R.id.tv_collect_rate);
+
+        plotListView = (PullToRefreshListView) findViewById(R.id.pro_listview);
+        plotList = new ArrayList<>();
+        plotAdapter = new PlotListAdapter(getContext(), plotList);
+        plotListView.setAdapter(plotAdapter);
+
+        infoLayout = (LinearLayout) findViewById(R.id.ll_info);
+        YWTextView honorInfoView = (YWTextView) findViewById(R.id.tv_honour_info);
+
+        String des = "\t\t" + this.honorInfo;
+
+        honorInfoView.setText(des);
+
+        toggleInfoLayout(this.honorInfo);
+
+
+        ruleView  = (TextView) findView(R.id.tv_rule);
+        ruleView.setVisibility(View.GONE);
+    }
+
+    private void bindListeners() {
+
+        plotListView.setMode(PullToRefreshBase.Mode.BOTH);
+        plotListView.setOnRefreshListener(new PlotRefreshListener(this));
+        plotListView.setOnItemClickListener(new PlotItemClickListener(this));
+
+        ruleView.setOnClickListener(ruleClickListener);
+    }
+
+
+    private class PlotListAdapter extends YWBaseAdapter<Map<String, String>> {
+        public PlotListAdapter(Context context, List<Map<String, String>> list) {
+            super(context, list);
+        }
+
+        @Override
+        public View createItemView(Context context, int i) {
+            return LayoutInflater.from(context).inflate(R.layout.info_right_plot_item, null);
+        }
+
+        @Override
+        public ViewHolder createViewHolder(View itemView) {
+            return findViews(itemView);
+        }
+
+        @Override
+        public void bindItemView(int index, ViewHolder holder, Map<String, String> object) {
+            fillPlot(index, holder, object);
+        }
+
+        public PlotViewHolder findViews(View view) {
+            PlotViewHolder viewHolder = new PlotViewHolder(view);
+            viewHolder.plotNameView = (YWTextView) findViewById(view, R.id.tv_plot_name);
+            return viewHolder;
+        }
+
+        public void fillPlot(int position, ViewHolder holder, Map<String, String> map) {
+            PlotViewHolder h = (PlotViewHolder) holder;
+            String plotName = map.get("plotName");
+            h.plotNameView.setText(plotName);
+        }
+
+        class PlotViewHolder extends ViewHolder {
+
+            YWTextView plotNameView;
+
+            public PlotViewHolder(View view) {
+                super(view);
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package net.jalmenix.lib.asynchttp;
+
+import java.util.Map;
+
+import net.jalmenix.lib.asynchttp.bean.YWRequestHeader;
+import net.jalmenix.lib.asynchttp.callback.HttpCallback;
+
+/**
+ * Per-request settings, carried through sendJsonRequest and handed back to every HttpCallback
+ * method. Flags default to false, and params and header may stay null.
+ */
+public class RequestConfig {
+
+    String serviceCode;
+
+    Map<String, Object> params;
+
+    HttpCallback callback;
+
+    private YWRequestHeader header;
+
+    /**
+     * Like hideError, this suppresses error toasts. Unlike hideError, it does not suppress
+     * onFailure during a forced update.
+     */
+    private boolean silent = false;
+
+    private boolean hideError = false;
+
+    /**
+     * Controls both reading and writing the response cache. postJson sets it to true.
+     */
+    private boolean cacheEnabled = false;
+
+    public Map<String, Object> getParams() {
+        return params;
+    }
+
+    public void setServiceCode(String serviceCode) {
+        this.serviceCode = serviceCode;
+    }
+
+    public void setParams(Map<String, Object> params) {
+        this.params = params;
+    }
+
+    public void setCallback(HttpCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setHeader(YWRequestHeader header) {
+        this.header = header;
+    }
+
+    public void setSilent(boolean silent) {
+        this.silent = silent;
+    }
+
+    public HttpCallback getCallback() {
+        return callback;
+    }
+
+    public void setHideError(boolean hideError) {
+        this.hideError = hideError;
+    }
+
+    public String getServiceCode() {
+        return serviceCode;
+    }
+
+    public void setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
+    }
+
+    public boolean isSilent() {
+        return silent;
+    }
+
+    public boolean isHideError() {
+        return hideError;
+    }
+
+    public boolean isCacheEnabled() {
+        return cacheEnabled;
+    }
+
+    public YWRequestHeader getHeader() {
+        return header;
+    }
+}

@@ -1,0 +1,7 @@
+package net.jalmenix.lib.dialog;
+
+public interface DialogClickListener {
+    void leftClickListener();
+
+    void rightClickListener();
+}
