@@ -1,0 +1,7 @@
+// Stand-in for the iFlytek speech SDK's engine init listener (vendor SDK, not served).
+package com.iflytek.cloud;
+
+public interface InitListener {
+
+    void onInit(int code);
+}

@@ -1,0 +1,32 @@
+// Stand-in for the IM SDK (io.rong.*): written from the app's calls, no server behind it.
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+/**
+ * Id, display name and portrait of an IM group.
+ */
+public class Group {
+
+    private final String id;
+    private final String name;
+    private final Uri portraitUri;
+
+    public Group(String id, String name, Uri portraitUri) {
+        this.id = id;
+        this.name = name;
+        this.portraitUri = portraitUri;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Uri getPortraitUri() {
+        return portraitUri;
+    }
+}
