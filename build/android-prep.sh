@@ -2,7 +2,7 @@
 # android-prep.sh unpack AAR_FILES_DIR AAR_DIR CLASSES_DIR
 #   unzip every *.aar into AAR_DIR/<name>/ and its classes.jar + libs/*.jar into CLASSES_DIR
 # android-prep.sh aapt MANIFEST APP_RES_DIR AAR_DIR R_OUT_DIR AP_OUT [EXTRA_PACKAGES]
-#   R.java for the manifest package, EXTRA_PACKAGES and every AAR with resources; resources .ap_
+#   R.java for the manifest package, EXTRA_PACKAGES and every AAR with resources; resources .ap_ with the assets
 set -euo pipefail
 cmd=$1; shift
 case "$cmd" in
@@ -21,6 +21,8 @@ aapt)
   manifest=$1; appres=$2; aars=$3; rout=$4; apout=$5; extra=${6:-}
   framework=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
   args=(-S "$appres"); pkgs=$extra
+  # the app's assets sit beside its manifest
+  [ -d "$(dirname "$manifest")/assets" ] && args+=(-A "$(dirname "$manifest")/assets")
   shopt -s nullglob
   for d in "$aars"/*/; do
     d=${d%/}

@@ -1,6 +1,7 @@
 package net.jalmenix.base;
 
 import android.app.Application;
+import android.content.Intent;
 import android.util.DisplayMetrics;
 
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
@@ -22,6 +23,13 @@ public class BaseApplication  {
     }
 
     public static Application getApplication() {
+        return application;
+    }
+
+    /**
+     * Another name for getApplication.
+     */
+    public static Application getInstance() {
         return application;
     }
 
@@ -48,5 +56,16 @@ public class BaseApplication  {
             ServerConfig.uatHost = SharedPreferencesUtil.getStringValue(application, "HTTP_UAT_BASE_HTTP_URL", ServerConfig.uatHost);
         }
         ServerConfig.selectEnvironment();
+    }
+
+    /**
+     * Leaves to the home screen and ends the app's process.
+     */
+    public static void exitApp() {
+        Intent home = new Intent(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        application.startActivity(home);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

@@ -43,12 +43,18 @@ public abstract class YWBaseAdapter<T> extends BaseAdapter {
     /**
      * 创建ViewHolder
      */
-    public abstract <T extends ViewHolder> T createViewHolder(View convertView);
+    public abstract ViewHolder createViewHolder(View convertView);
 
     /**
      * 绑定ViewHolder
      */
-    public abstract void bindItemView(int position, ViewHolder holder, T item);
+    public void bindItemView(int position, ViewHolder holder, T item) {
+        // Adapters whose holders are BaseViewHolders override the overload below instead.
+        bindItemView(position, (BaseViewHolder) holder, item);
+    }
+
+    public void bindItemView(int position, BaseViewHolder holder, T item) {
+    }
 
     /**
      * 直接更新数据源
@@ -149,7 +155,7 @@ public abstract class YWBaseAdapter<T> extends BaseAdapter {
         this.onClickListener = onClickListener;
     }
 
-    public static class ViewHolder {
+    public class ViewHolder {
 
         View convertView;
 
@@ -161,6 +167,13 @@ public abstract class YWBaseAdapter<T> extends BaseAdapter {
 
         public <T extends View> T findViewById(int viewId) {
             return (T) convertView.findViewById(viewId);
+        }
+    }
+
+    public class BaseViewHolder extends ViewHolder {
+
+        public BaseViewHolder(View convertView) {
+            super(convertView);
         }
     }
 

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.jalmenix.base.YWBaseAdapter;
+import net.jalmenix.lib.R;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 

@@ -8,9 +8,9 @@ import android.util.Log;
 import com.j256.ormlite.dao.Dao;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.c;
-import com.loopj.android.http.g;
-import com.loopj.android.http.l;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.RangeFileAsyncHttpResponseHandler;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -27,9 +27,9 @@ import net.jalmenix.lib.asynchttp.bean.JsonRequest;
 import net.jalmenix.lib.asynchttp.bean.YWRequestBody;
 import net.jalmenix.lib.asynchttp.bean.YWResponse;
 import net.jalmenix.lib.asynchttp.callback.FileCallback;
-import net.jalmenix.lib.asynchttp.callback.HttpCallback;
+import net.jalmenix.lib.asynchttp.callback.RequestCallback;
 import net.jalmenix.lib.asynchttp.util.EncryptUtil;
-import net.jalmenix.lib.asynchttp.util.JsonUtil;
+import net.jalmenix.lib.util2.JsonUtil;
 import net.jalmenix.lib.db.dao.DatabaseHelper;
 import net.jalmenix.lib.db.entity.HttpCashData;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
@@ -73,22 +73,22 @@ public class AsyncHttpHelper {
      * @param fileName 生成的本地文件名
      * @param callback 回调
      */
-    public static g downloadFile(final Context mContext, String method,
+    public static FileAsyncHttpResponseHandler downloadFile(final Context mContext, String method,
                                                                   final String url, String fileName, final FileCallback callback) {
         // The file goes under the app's private files directory, named by fileName.
         final String path = "/data/data/" + mContext.getPackageName()
                 + "/files" + File.separator + fileName;
         File file = new File(path);
-        l handler = new l(file) {
+        RangeFileAsyncHttpResponseHandler handler = new RangeFileAsyncHttpResponseHandler(file) {
 
             @Override
-            public void a(int arg0, Header[] arg1, Throwable e, File file) {
+            public void onFailure(int arg0, Header[] arg1, Throwable e, File file) {
                 LogUtils.logDebug("Http", "StatusCode = " + arg0 + e.getMessage());
                 callback.onFailure(arg0, arg1, e, file);
             }
 
             @Override
-            public void a(int arg0, Header[] arg1, File file) {
+            public void onSuccess(int arg0, Header[] arg1, File file) {
                 if (file != null) {
                     Log.i("Http", url + file.getAbsolutePath());
                 }
@@ -96,14 +96,14 @@ public class AsyncHttpHelper {
             }
 
             @Override
-            public void a(long bytesWritten, long totalSize) {
+            public void onProgress(long bytesWritten, long totalSize) {
                 Log.i("Http", "bytesWritten =" + bytesWritten + "totalSize="
                         + totalSize);
                 callback.onProgress(bytesWritten, totalSize);
             }
 
             @Override
-            public void d() {
+            public void onStart() {
                 LogUtils.logInfo("Http", "FileAsyncHttpResponseHandler onStart");
             }
 
@@ -211,16 +211,16 @@ public class AsyncHttpHelper {
     private static void requestFile(final Context mContext, String method, final String url, RequestParams params, final FileCallback callback) {
 
 
-        sendRequest(method, url, params, new g(mContext) {
+        sendRequest(method, url, params, new FileAsyncHttpResponseHandler(mContext) {
 
             @Override
-            public void a(int arg0, Header[] arg1, Throwable e, File file) {
+            public void onFailure(int arg0, Header[] arg1, Throwable e, File file) {
                 LogUtils.logDebug("Http", "StatusCode = " + arg0 + e.getMessage());
                 callback.onFailure(arg0, arg1, e, file);
             }
 
             @Override
-            public void a(int arg0, Header[] arg1, File file) {
+            public void onSuccess(int arg0, Header[] arg1, File file) {
 
                 if (file != null) {
                     Log.i("Http", url + file.getAbsolutePath());
@@ -229,36 +229,36 @@ public class AsyncHttpHelper {
             }
 
             @Override
-            public void a(long bytesWritten, long totalSize) {
+            public void onProgress(long bytesWritten, long totalSize) {
                 callback.onProgress(bytesWritten, totalSize);
             }
 
             @Override
-            public void d() {
+            public void onStart() {
                 LogUtils.logInfo("Http", "asyncRequestFile onStart");
             }
         });
     }
 
-    private static void sendRequest(String method, String url, RequestParams params, c h) {
+    private static void sendRequest(String method, String url, RequestParams params, ResponseHandlerInterface h) {
         // The timeout is read from BaseConfig on every request, defaulting to 15000, and cast to
         // int.
-        client.a((int) BaseConfig.getInstance().getTimeValue("netTimeOut", 15000L));
+        client.setTimeout((int) BaseConfig.getInstance().getTimeValue("netTimeOut", 15000L));
         // Only "POST" and "GET" are sent. Any other method string sends nothing, so the handler is
         // never invoked.
         if ("POST".equals(method)) {
-            client.b(url, params, h);
+            client.post(url, params, h);
         } else if ("GET".equals(method)) {
-            client.a(url, params, h);
+            client.get(url, params, h);
         }
     }
 
-    private static void sendEntityRequest(String method, String url, HttpEntity params, c h) {
-        client.a((int) BaseConfig.getInstance().getTimeValue("netTimeOut", 15000L));
+    private static void sendEntityRequest(String method, String url, HttpEntity params, ResponseHandlerInterface h) {
+        client.setTimeout((int) BaseConfig.getInstance().getTimeValue("netTimeOut", 15000L));
         if ("POST".equals(method)) {
-            client.b(BaseApplication.getApplication(), url, params, "application/json", h);
+            client.post(BaseApplication.getApplication(), url, params, "application/json", h);
         } else if ("GET".equals(method)) {
-            client.a(BaseApplication.getApplication(), url, params, "application/json", h);
+            client.get(BaseApplication.getApplication(), url, params, "application/json", h);
         }
     }
 
@@ -267,7 +267,7 @@ public class AsyncHttpHelper {
      * Turns caching on and only reads the stored response for this request. No network request is
      * issued from here.
      */
-    public static void postJson(String serviceCode, Map<String, Object> params, final HttpCallback callback) {
+    public static void postJson(String serviceCode, Map<String, Object> params, final RequestCallback callback) {
 
         RequestConfig config = new RequestConfig();
         config.setParams(params);
@@ -283,7 +283,7 @@ public class AsyncHttpHelper {
      */
     public static void sendJsonRequest(final RequestConfig config) {
         final String serviceCode = config.getServiceCode();
-        final HttpCallback callback = config.getCallback();
+        final RequestCallback callback = config.getCallback();
         JsonRequest request = new JsonRequest();
         YWRequestBody requestBody = new YWRequestBody();
         requestBody.setRequestHeader(config.getHeader());
@@ -322,7 +322,7 @@ public class AsyncHttpHelper {
             }
 
             private void handleResponse(String response) {
-                if (j()) {
+                if (isStoped()) {
                     return;
                 }
                 try {
@@ -365,7 +365,7 @@ public class AsyncHttpHelper {
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, Throwable error, String respondStr, Object content) {
+            public void onFailure(int statusCode, Header[] headers, Throwable error, String respondStr, Object content) {
                 LogUtils.logDebug("Http", serviceCode + "   StatusCode = " + statusCode + "   response=" + respondStr);
                 // A host switch is requested on every HTTP failure. triggerIpChange limits how
                 // often the service actually starts.
@@ -379,17 +379,17 @@ public class AsyncHttpHelper {
             }
 
             @Override
-            protected Object a(String content, boolean isFailure) {
+            protected Object parseResponse(String content, boolean isFailure) {
                 return content;
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String content, Object responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, String content, Object responseBody) {
                 handleResponse(content);
             }
 
             @Override
-            public void d() {
+            public void onStart() {
                 // Runs onRequestStart and then loadCache. With caching on, the callback can get
                 // the stored response, marked with setIsCashData(true), as well as the fresh one.
                 if (isCallbackAlive(callback)) {
@@ -413,6 +413,12 @@ public class AsyncHttpHelper {
         }
     }
 
+    /**
+     * Sends the same config again.
+     */
+    public static void retry(RequestConfig config) {
+        sendJsonRequest(config);
+    }
 
     public static String getAccessToken() {
         // Defaults to "000" when nothing is stored.
@@ -470,7 +476,7 @@ public class AsyncHttpHelper {
      * A null callback is not alive. An Activity that is finishing is not alive. A BaseFragment is
      * not alive if its activity is null or finishing. Any other non-null callback is alive.
      */
-    private static boolean isCallbackAlive(HttpCallback callback) {
+    private static boolean isCallbackAlive(RequestCallback callback) {
         boolean alive = true;
         if (FormatUtil.isEmpty2(callback)) {
             alive = false;
@@ -502,7 +508,7 @@ public class AsyncHttpHelper {
         if (config.isCacheEnabled()) {
             String accessToken = getUsername();
             try {
-                HttpCallback callback = config.getCallback();
+                RequestCallback callback = config.getCallback();
                 String requestJson = JsonUtil.toJson(config.getParams());
                 Dao<HttpCashData, String> metaDao = DatabaseHelper.getHelper(BaseApplication.getApplication()).getDao(
                         HttpCashData.class);

@@ -1,4 +1,4 @@
-package net.jalmenix.lib.asyncHttp;
+package net.jalmenix.lib.asynchttp;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,23 +24,23 @@ import java.util.Set;
 import net.jalmenix.base.BaseApplication;
 import net.jalmenix.base.BaseFragment;
 import net.jalmenix.lib.R;
-import net.jalmenix.lib.asyncHttp.bean.JsonRequest;
-import net.jalmenix.lib.asyncHttp.bean.SaxTreeStructure;
-import net.jalmenix.lib.asyncHttp.bean.YWRequestBody;
-import net.jalmenix.lib.asyncHttp.bean.YWRequestHeader;
-import net.jalmenix.lib.asyncHttp.bean.YWResponse;
-import net.jalmenix.lib.asyncHttp.responder.FileResponder;
-import net.jalmenix.lib.asyncHttp.responder.JsonResponder;
-import net.jalmenix.lib.asyncHttp.responder.SaxResponder;
-import net.jalmenix.lib.asyncHttp.utils.Encrypt;
-import net.jalmenix.lib.asyncHttp.utils.MyJSON;
+import net.jalmenix.lib.asynchttp.bean.JsonRequest;
+import net.jalmenix.lib.asynchttp.bean.SaxTreeStructure;
+import net.jalmenix.lib.asynchttp.bean.YWRequestBody;
+import net.jalmenix.lib.asynchttp.bean.YWRequestHeader;
+import net.jalmenix.lib.asynchttp.bean.YWResponse;
+import net.jalmenix.lib.asynchttp.responder.FileResponder;
+import net.jalmenix.lib.asynchttp.responder.JsonResponder;
+import net.jalmenix.lib.asynchttp.responder.SaxResponder;
+import net.jalmenix.lib.asynchttp.utils.Encrypt;
+import net.jalmenix.lib.asynchttp.utils.MyJSON;
 import net.jalmenix.lib.constant.Constant;
 import net.jalmenix.lib.log.LogUtil;
 import net.jalmenix.lib.db.dao.DatabaseHelper;
 import net.jalmenix.lib.db.entity.HttpCashData;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.utils.SdcardDataUtil;
 
 import org.apache.http.Header;
@@ -235,11 +235,11 @@ public class HttpUtils {
         body.setRequestHeader(ywRequestHeader);
 
         Map<String, Object> tempParmas = new HashMap<String, Object>();
-        // params must not be null. Keys whose values CheckUtil treats as empty are dropped from
+        // params must not be null. Keys whose values FormatUtil.isEmpty treats as empty are dropped from
         // the body.
         Set<String> set = params.keySet();
         for (String key : set) {
-            if (!CheckUtil.isEmpty(params.get(key))) {
+            if (!FormatUtil.isEmpty(params.get(key))) {
                 tempParmas.put(key, params.get(key));
             } else {
                 LogUtil.warn(TAG, "null key = " + key);
@@ -386,10 +386,10 @@ public class HttpUtils {
                 }
             }
 
-            // A response that CheckUtil treats as empty counts as a failure, and the caller then
+            // A response that FormatUtil.isEmpty treats as empty counts as a failure, and the caller then
             // sends onFailure.
             public boolean commonFilter(YWResponse response) {
-                if (CheckUtil.isEmpty(response)) {
+                if (FormatUtil.isEmpty(response)) {
                     if (isResponseCanDo(responder) && !request.isInBack() && !request.isRetryable()) {
                         ToastUtil.getInstance().toastInCenter(BaseApplication.getInstance(), BaseApplication.getInstance().getString(R.string.http_failure));
                     }
@@ -625,7 +625,7 @@ public class HttpUtils {
 
                     // Unlike the JSON POST filter, this one shows no toast.
                     public boolean commonFilter(YWResponse response) {
-                        return CheckUtil.isEmpty(response);
+                        return FormatUtil.isEmpty(response);
                     }
                 });
             }
@@ -707,7 +707,7 @@ public class HttpUtils {
     public static String getServiceCodeVersion(String code) {
 
         // A null or empty code gets the default version.
-        if (CheckUtil.isEmpty((Object) code)) {
+        if (FormatUtil.isEmpty((Object) code)) {
             return "1.0.0";
         }
 
@@ -730,7 +730,7 @@ public class HttpUtils {
     public static boolean isResponseCanDo(JsonResponder responder) {
         // Not usable: a null or empty responder, a finishing Activity, or a fragment with no
         // Activity or a finishing one. Every other responder type counts as usable.
-        if (CheckUtil.isEmpty(responder)) {
+        if (FormatUtil.isEmpty(responder)) {
             return false;
         }
 

@@ -3,7 +3,7 @@ package net.jalmenix.lib.asynchttp;
 import java.util.Map;
 
 import net.jalmenix.lib.asynchttp.bean.YWRequestHeader;
-import net.jalmenix.lib.asynchttp.callback.HttpCallback;
+import net.jalmenix.lib.asynchttp.callback.RequestCallback;
 
 /**
  * Per-request settings, carried through sendJsonRequest and handed back to every HttpCallback
@@ -15,7 +15,7 @@ public class RequestConfig {
 
     Map<String, Object> params;
 
-    HttpCallback callback;
+    RequestCallback callback;
 
     private YWRequestHeader header;
 
@@ -44,7 +44,7 @@ public class RequestConfig {
         this.params = params;
     }
 
-    public void setCallback(HttpCallback callback) {
+    public void setCallback(RequestCallback callback) {
         this.callback = callback;
     }
 
@@ -56,7 +56,7 @@ public class RequestConfig {
         this.silent = silent;
     }
 
-    public HttpCallback getCallback() {
+    public RequestCallback getCallback() {
         return callback;
     }
 
@@ -66,6 +66,26 @@ public class RequestConfig {
 
     public String getServiceCode() {
         return serviceCode;
+    }
+
+    /**
+     * getApiName, getServiceName and getInterfaceName are other names for getServiceCode, and
+     * getRequestParams for getParams.
+     */
+    public String getApiName() {
+        return serviceCode;
+    }
+
+    public String getServiceName() {
+        return serviceCode;
+    }
+
+    public String getInterfaceName() {
+        return serviceCode;
+    }
+
+    public Map<String, Object> getRequestParams() {
+        return params;
     }
 
     public void setCacheEnabled(boolean cacheEnabled) {

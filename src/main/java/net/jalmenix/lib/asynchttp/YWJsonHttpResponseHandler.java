@@ -1,4 +1,4 @@
-package net.jalmenix.lib.asyncHttp;
+package net.jalmenix.lib.asynchttp;
 
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 

@@ -1,8 +1,8 @@
-package net.jalmenix.lib.asyncHttp;
+package net.jalmenix.lib.asynchttp;
 
 import java.util.Map;
 
-import net.jalmenix.lib.asyncHttp.responder.JsonResponder;
+import net.jalmenix.lib.asynchttp.responder.JsonResponder;
 
 /**
  * Carries one JSON POST call. By default a request is not retryable, runs in the foreground, is

@@ -90,36 +90,36 @@ public class BaseDialogManager {
     }
 
 
-    public CommonDialog showCommonDialog(Context context, String title, String content, String btnText, DialogClickListener clickListener) {
-        dialog = new CommonDialog(context, title, content, btnText, clickListener);
+    public MessageDialog showCommonDialog(Context context, String title, String content, String btnText, DialogClickListener clickListener) {
+        dialog = new MessageDialog(context, title, content, btnText, clickListener);
         dialog.show();
-        return (CommonDialog)dialog;
+        return (MessageDialog)dialog;
     }
 
     public void showCommonDialog(Context context, String title, String content, String btnLeft, String btnRight, DialogClickListener clickListener) {
-        dialog = new CommonDialog(context, title, content, btnLeft, btnRight, clickListener);
+        dialog = new MessageDialog(context, title, content, btnLeft, btnRight, clickListener);
         dialog.show();
     }
 
     public void showCommonDialog(Context context, String title, String content, String btnLeft, String btnRight, boolean canceledOnTouchOutside, DialogClickListener clickListener) {
-        dialog = new CommonDialog(context, title, content, btnLeft, btnRight, clickListener);
+        dialog = new MessageDialog(context, title, content, btnLeft, btnRight, clickListener);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.show();
     }
 
     public void showCommonDialog(Context context, String title, String content, String btnText, boolean canceledOnTouchOutside, DialogClickListener clickListener) {
-        dialog = new CommonDialog(context, title, content, btnText, clickListener);
+        dialog = new MessageDialog(context, title, content, btnText, clickListener);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.show();
     }
 
     public void showCommonDialog(Context context, String title, String content, DialogClickListener clickListener) {
-        dialog = new CommonDialog(context, title, content, clickListener);
+        dialog = new MessageDialog(context, title, content, clickListener);
         dialog.show();
     }
 
     public void showCommonDialog(Context context, String content, DialogClickListener clickListener) {
-        dialog = new CommonDialog(context, content, clickListener);
+        dialog = new MessageDialog(context, content, clickListener);
         dialog.show();
     }
 

@@ -87,7 +87,7 @@ public class CenterEditDialog extends Dialog {
 
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) (DisplayUtils.SCREEN_WIDTH * 0.8);
+        params.width = (int) (DisplayUtils.screenWidth * 0.8);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         window.setAttributes(params);

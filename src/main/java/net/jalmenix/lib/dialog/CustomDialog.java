@@ -32,7 +32,7 @@ import java.util.List;
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.lib.R;
 import net.jalmenix.lib.log.LogUtil;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.LoopViewPagerAdapter;
 import net.jalmenix.lib.widget.ViewPageWithIndicator;
 import net.jalmenix.lib.widget.ViewPagerScheduler;
@@ -217,9 +217,9 @@ public class CustomDialog extends Dialog {
     public View initUploadFileDialogView(String text) {
         View view = LayoutInflater.from(currentContent).inflate(R.layout.upload_file_progress_layout, null);
         TextView message = view.findViewById(R.id.tvmessage);
-        // When CheckUtil.isEmpty reports the text empty, the message line is hidden and only the
+        // When FormatUtil.isEmpty reports the text empty, the message line is hidden and only the
         // progress layout shows.
-        if (CheckUtil.isEmpty(text)) {
+        if (FormatUtil.isEmpty(text)) {
             message.setVisibility(View.GONE);
         } else {
             message.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import net.jalmenix.lib.R;
 import net.jalmenix.lib.constant.Constants;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.util2.FormatUtil;
 
 /**
  * Singleton that tracks at most one CustomDialog in mProgressDialog and one dialog in
@@ -379,9 +379,9 @@ public class DialogManager {
                 mMaterialDialog.dismiss();
             }
         });
-        // Emptiness is decided by CheckUtil.isEmpty. The message text is set only when it is not
+        // Emptiness is decided by FormatUtil.isEmpty. The message text is set only when it is not
         // empty.
-        if (CheckUtil.isEmpty(noticeMessage)) {
+        if (FormatUtil.isEmpty(noticeMessage)) {
             mMaterialDialog.a(false);
         } else {
             mMaterialDialog.a(true);

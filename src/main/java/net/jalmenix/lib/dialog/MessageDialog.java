@@ -36,6 +36,14 @@ public class MessageDialog extends a_2 {
 		setCancel(canCel_Outside);
 	}
 
+	MessageDialog(Context context, String title, String content, DialogClickListener dialogClickListener) {
+		this(context, title, content, null, null, dialogClickListener);
+	}
+
+	MessageDialog(Context context, String content, DialogClickListener dialogClickListener) {
+		this(context, content, null, null, dialogClickListener);
+	}
+
 	MessageDialog(Context context, String content, String btnLeft, String btnRight, DialogClickListener dialogClickListener) {
 		super(context);
 		this.content = content;

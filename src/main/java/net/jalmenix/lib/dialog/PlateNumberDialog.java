@@ -51,7 +51,7 @@ public class PlateNumberDialog extends b {
     }
 
 
-    private class PlateNumberAdapter extends YWBaseAdapter<String, PlateNumberAdapter.CarViewHolder> {
+    private class PlateNumberAdapter extends YWBaseAdapter<String> {
 
         public PlateNumberAdapter(Context context, List<String> list) {
             super(context, list);
@@ -70,8 +70,8 @@ public class PlateNumberDialog extends b {
         }
 
         @Override
-        public void bindItemView(int pos, CarViewHolder viewHolder, String model) {
-            viewHolder.carTv.setText(model);
+        public void bindItemView(int pos, ViewHolder viewHolder, String model) {
+            ((CarViewHolder) viewHolder).carTv.setText(model);
         }
 
         class CarViewHolder extends YWBaseAdapter.ViewHolder {

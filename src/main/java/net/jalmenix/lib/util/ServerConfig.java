@@ -52,8 +52,9 @@ public class ServerConfig
             webHost = devHost;
             bccBaseUrl = apiHost + "/BCC/";
         } else if ("LOCAL".equals(environment)) {
-            apiHost = "192.168.1.61.12083";
-            webHost = "192.168.1.61.12083";
+            // The host of a server on this machine, from the system property "jalmenix.server".
+            apiHost = System.getProperty("jalmenix.server", "http://127.0.0.1:18080");
+            webHost = apiHost;
             bccBaseUrl = apiHost + "/BCC/";
         }
     }

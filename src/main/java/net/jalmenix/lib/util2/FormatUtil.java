@@ -223,6 +223,14 @@ public class FormatUtil
         return false;
     }
     
+    /**
+     * The same check as isEmpty, under the name most callers use.
+     */
+    public static boolean isEmpty2(Object o)
+    {
+        return isEmpty(o);
+    }
+    
     public static boolean containsItem(String arrItems, String str, String split)
     {
         if (isBlank(arrItems)||isBlank(str))

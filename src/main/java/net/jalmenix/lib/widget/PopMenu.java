@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import net.jalmenix.lib.R;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.util2.FormatUtil;
 
 /**
  * Inflates a list menu that show places into a container; tapping an item or the dismiss button
@@ -39,7 +39,7 @@ public class PopMenu
     public PopMenu(Context context, ArrayList<String> itemList)
     {
         this.context = context;
-        if (CheckUtil.isEmpty(itemList))
+        if (FormatUtil.isEmpty(itemList))
         {
             this.itemList = new ArrayList<String>();
         }
@@ -142,7 +142,7 @@ public class PopMenu
         {
             // Empty input also clears the highlight; a non-empty list keeps the old index, so that
             // position stays highlighted in the new data.
-            if (CheckUtil.isEmpty(itemList))
+            if (FormatUtil.isEmpty(itemList))
             {
                 index = -1;
                 PopMenu.this.itemList = new ArrayList<String>();

@@ -1,4 +1,4 @@
-package net.jalmenix.lib.asyncHttp.bean;
+package net.jalmenix.lib.asynchttp.bean;
 
 public class Tuple
 {

@@ -1,6 +1,6 @@
-package net.jalmenix.lib.asyncHttp.responder;
+package net.jalmenix.lib.asynchttp.responder;
 
-import net.jalmenix.lib.asyncHttp.YWRequest;
+import net.jalmenix.lib.asynchttp.YWRequest;
 
 /**
  * 网络数据回调基类

@@ -1,7 +1,7 @@
-package net.jalmenix.lib.asyncHttp.responder;
+package net.jalmenix.lib.asynchttp.responder;
 
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 
 /**
  * Json数据网络回调

@@ -1,6 +1,6 @@
-package net.jalmenix.lib.asyncHttp.responder;
+package net.jalmenix.lib.asynchttp.responder;
 
-import net.jalmenix.lib.asyncHttp.bean.SaxTreeStructure;
+import net.jalmenix.lib.asynchttp.bean.SaxTreeStructure;
 
 import org.apache.http.Header;
 

@@ -1,4 +1,4 @@
-package net.jalmenix.lib.asyncHttp.responder;
+package net.jalmenix.lib.asynchttp.responder;
 
 /**
  * 字符串网络数据回调

@@ -10,7 +10,7 @@ import com.j256.ormlite.dao.DaoManager;
 import java.io.File;
 import java.io.IOException;
 
-import net.jalmenix.lib.utils.StreamFileUtil;
+import net.jalmenix.lib.util2.FileUtil;
 
 /**
  * 字典表DbHelper
@@ -35,7 +35,7 @@ public class DictDBHelper {
         if (!dbFile.exists()) {
             try {
                 String filePath = DB_DIR + File.separator + DB_NAME;
-                StreamFileUtil.writeToFile(filePath, context.getAssets().open(DB_NAME));
+                FileUtil.writeStreamToFile(filePath, context.getAssets().open(DB_NAME));
             } catch (IOException e) {
                 // A failed copy is only printed. openDatabase below then creates a new empty file
                 // because of CREATE_IF_NECESSARY.

@@ -15,9 +15,9 @@ import java.util.List;
 import net.jalmenix.lib.R;
 import net.jalmenix.lib.dialog.DialogManager;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.validation.FormValidator;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.ListUtil;
+import net.jalmenix.lib.validation.InputValidator;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.ListViewUtils;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWEditText;
 import net.jalmenix.lib.widget.YWTextView;
@@ -98,7 +98,7 @@ public class CarAddUtilView extends LinearLayout {
             public void onClick(View arg0) {
                 if (tvProvice.getText().equals("")) {
                     ToastUtil.getInstance().toastInCenter("");
-                } else if (FormValidator.validate(context, new EditText[]{})) {
+                } else if (InputValidator.checkEditTexts(context, new EditText[]{})) {
                     try {
                         String str = (tvProvice.getText().toString() + etCarNum.getText().toString()).toUpperCase();
                         if (getLicencNumStr().contains(str)) {
@@ -109,7 +109,7 @@ public class CarAddUtilView extends LinearLayout {
                             carInfo.setIsBind(false);
                             carNumList.add(carInfo);
                             carAdapter.changeData(carNumList);
-                            ListUtil.setListViewHeight(carNumListView);
+                            ListViewUtils.setListViewHeightBasedOnChildren(carNumListView);
                             etCarNum.setText("");
                             if (iscanAdd()) {
                                 cardAdd.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class CarAddUtilView extends LinearLayout {
     }
 
     final boolean iscanAdd() {
-        return CheckUtil.toInt(chargeNum) > 0 && carNumList.size() < CheckUtil.toInt(chargeNum);
+        return FormatUtil.parseIntSafe(chargeNum) > 0 && carNumList.size() < FormatUtil.parseIntSafe(chargeNum);
     }
 
     final void refreshAddViewStatus() {
@@ -170,7 +170,7 @@ public class CarAddUtilView extends LinearLayout {
     }
 
     public void refreshView(String licensePlate, String chargeNum) {
-        if (CheckUtil.isEmpty(licensePlate) && CheckUtil.toInt(chargeNum) < 1) {
+        if (FormatUtil.isEmpty(licensePlate) && FormatUtil.parseIntSafe(chargeNum) < 1) {
             setVisibility(View.GONE);
         } else {
             this.licensePlate = licensePlate;
@@ -182,9 +182,9 @@ public class CarAddUtilView extends LinearLayout {
                 @Override
                 public void deleteItem(CarInfo carInfo, int i) {
                     carAdapter.remove(carInfo);
-                    ListUtil.setListViewHeight(carNumListView);
+                    ListViewUtils.setListViewHeightBasedOnChildren(carNumListView);
                     refreshAddViewStatus();
-                    if (CheckUtil.isEmpty(carAdapter.getLicencNumStr())) {
+                    if (FormatUtil.isEmpty(carAdapter.getLicencNumStr())) {
                         cardAdd.performClick();
                     }
                 }
@@ -202,9 +202,9 @@ public class CarAddUtilView extends LinearLayout {
                 }
             });
 
-            if (!CheckUtil.isEmpty(licensePlate)) {
+            if (!FormatUtil.isEmpty(licensePlate)) {
                 String[] arrays = licensePlate.split(",");
-                if (!CheckUtil.isEmpty(arrays)) {
+                if (!FormatUtil.isEmpty(arrays)) {
                     for (int i = 0; i < arrays.length; i++) {
                         CarInfo carInfo = new CarInfo();
                         carInfo.setLicensePlate(arrays[i]);
@@ -213,7 +213,7 @@ public class CarAddUtilView extends LinearLayout {
                     }
                     carAdapter.changeData(carNumList);
                     carNumListView.setVisibility(View.VISIBLE);
-                    ListUtil.setListViewHeight(carNumListView);
+                    ListViewUtils.setListViewHeightBasedOnChildren(carNumListView);
                 } else {
                     carNumListView.setVisibility(View.GONE);
                     carNumList = new ArrayList<CarInfo>();

@@ -8,7 +8,7 @@ import java.util.List;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.lib.R;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
 public class CardItemAdapter extends YWBaseAdapter<CarInfo> {
@@ -87,7 +87,7 @@ public class CardItemAdapter extends YWBaseAdapter<CarInfo> {
     public String getLicencNumStr() {
         String licensStr = "";
 
-        if (!CheckUtil.isEmpty(dataList)) {
+        if (!FormatUtil.isEmpty(dataList)) {
             for (int i = 0; i < dataList.size(); i++) {
                 licensStr += dataList.get(i).getLicensePlate();
                 if (i < dataList.size() - 1) {

@@ -136,14 +136,15 @@ class TopListMenuPopWindow extends PopupWindow {
 
     }
 
-    class SelectAdapter extends YWBaseAdapter<String, SelectAdapter.ListHolder> {
+    class SelectAdapter extends YWBaseAdapter<String> {
 
         SelectAdapter(Context context, List<String> datas) {
             super(context, datas);
         }
 
         @Override
-        public void bindItemView(int index, ListHolder holder, String info) {
+        public void bindItemView(int index, ViewHolder viewHolder, String info) {
+            ListHolder holder = (ListHolder) viewHolder;
             holder.tvName.setText(info);
             // Rows are recycled, so both branches are needed. Only the row at currentIndex shows
             // the check image.

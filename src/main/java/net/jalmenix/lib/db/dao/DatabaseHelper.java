@@ -12,37 +12,43 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.jalmenix.lib.db.entity.Advertisement;
 import net.jalmenix.lib.db.entity.CustomService;
+import net.jalmenix.lib.db.entity.HttpCashData;
+import net.jalmenix.lib.db.entity.IMBean;
+import net.jalmenix.lib.db.entity.SaveMsgBean;
 import net.jalmenix.lib.log.LogUtils;
 
 /**
- * Single ORMLite helper for "custom.db" at schema version 1, holding the CustomService table.
+ * Single ORMLite helper for "custom.db" at schema version 1, holding the tables of TABLES.
  */
-public class CustomHelper extends OrmLiteSqliteOpenHelper {
+public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     private static final String TABLE_NAME = "custom.db";
+
+    private static final Class[] TABLES = {CustomService.class, HttpCashData.class, Advertisement.class, IMBean.class, SaveMsgBean.class};
 
     /**
      * DAOs are cached by simple class name and created only once per name.
      */
     private Map<String, Dao> daos = new HashMap<String, Dao>();
 
-    private CustomHelper(Context context) {
+    private DatabaseHelper(Context context) {
         super(context, TABLE_NAME, null, 1);
     }
 
-    private static CustomHelper instance;
+    private static DatabaseHelper instance;
 
     /**
      * Always returns the same instance, built on the application context, so an Activity passed in
      * is not retained.
      */
-    public synchronized static CustomHelper getHelper(Context context) {
+    public synchronized static DatabaseHelper getHelper(Context context) {
         context = context.getApplicationContext();
         if (instance == null) {
-            synchronized (CustomHelper.class) {
+            synchronized (DatabaseHelper.class) {
                 if (instance == null)
-                    instance = new CustomHelper(context);
+                    instance = new DatabaseHelper(context);
             }
         }
 
@@ -55,7 +61,7 @@ public class CustomHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public synchronized Dao getDao(Class clazz) throws SQLException {
+    public synchronized <D extends Dao<T, ?>, T> D getDao(Class<T> clazz) throws SQLException {
         Dao dao = null;
         String className = clazz.getSimpleName();
 
@@ -66,7 +72,7 @@ public class CustomHelper extends OrmLiteSqliteOpenHelper {
             dao = super.getDao(clazz);
             daos.put(className, dao);
         }
-        return dao;
+        return (D) dao;
     }
 
     @Override
@@ -74,21 +80,24 @@ public class CustomHelper extends OrmLiteSqliteOpenHelper {
         // A failed create is only logged, which leaves the database without the table.
         try {
             // 创建缓存的表
-            TableUtils.createTable(connectionSource, CustomService.class);
+            for (Class table : TABLES) {
+                TableUtils.createTable(connectionSource, table);
+            }
         } catch (SQLException e) {
             LogUtils.logException(e);
         }
     }
 
     /**
-     * Any version change drops the table and recreates it, so cached customer-service rows are
-     * lost, not migrated.
+     * Any version change drops the tables and recreates them, so their rows are lost, not migrated.
      */
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             // 删除数据
-            TableUtils.dropTable(connectionSource, CustomService.class, true);
+            for (Class table : TABLES) {
+                TableUtils.dropTable(connectionSource, table, true);
+            }
             onCreate(database, connectionSource);
         } catch (SQLException e) {
             LogUtils.logException(e);

@@ -1,0 +1,7 @@
+package net.jalmenix.lib.asynchttp.callback;
+
+/**
+ * Another name for RequestCallback.
+ */
+public interface ResponseCallback extends RequestCallback {
+}

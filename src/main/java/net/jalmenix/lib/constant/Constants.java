@@ -1,0 +1,9 @@
+package net.jalmenix.lib.constant;
+
+import net.jalmenix.lib.util.DisplayUtils;
+
+/**
+ * Another name for DisplayUtils (screenWidth, screenHeight).
+ */
+public class Constants extends DisplayUtils {
+}
