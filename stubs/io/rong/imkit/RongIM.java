@@ -14,6 +14,7 @@ import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imlib.IRongCallback;
+import io.rong.imlib.MessageTag;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
@@ -104,6 +105,7 @@ public class RongIM {
     private static final Map<Conversation.ConversationType, InputProvider.ExtendProvider[]> inputProviders = new HashMap<>();
     private static final Map<Class<? extends MessageContent>, IContainerItemProvider.MessageProvider> messageTemplates = new HashMap<>();
     private static final Map<String, IContainerItemProvider.ConversationProvider> conversationTemplates = new HashMap<>();
+    private static final Map<String, Class<? extends MessageContent>> messageTypes = new HashMap<>();
 
     private OnSendMessageListener sendMessageListener;
     private OnReceiveUnreadCountChangedListener unreadCountListener;
@@ -158,6 +160,13 @@ public class RongIM {
      */
     public static void resetInputExtensionProvider(Conversation.ConversationType type, InputProvider.ExtendProvider[] providers) {
         inputProviders.put(type, providers);
+    }
+
+    /**
+     * Registers an app content type under its MessageTag value, the name it travels by.
+     */
+    public static void registerMessageType(Class<? extends MessageContent> type) {
+        messageTypes.put(type.getAnnotation(MessageTag.class).value(), type);
     }
 
     /**

@@ -95,7 +95,7 @@ import net.jalmenix.lib.asynchttp.AsyncHttpHelper;
 import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.asynchttp.callback.HttpCallback;
-import net.jalmenix.lib.asynchttp.json.JsonUtil;
+import net.jalmenix.lib.util2.JsonUtil;
 import net.jalmenix.lib.callback.ChangeBindCarCallBack;
 import net.jalmenix.lib.db.dao.DatabaseHelper;
 import net.jalmenix.lib.db.entity.Advertisement;
@@ -117,7 +117,7 @@ import net.jalmenix.lib.statusbarcompats.StatusBarCompat;
 import net.jalmenix.lib.util.UpdateState;
 import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.util2.DeviceUtils;
-import net.jalmenix.lib.util2.DictFileUtil;
+import net.jalmenix.lib.util2.FileUtil;
 import net.jalmenix.lib.util2.FileDownloader;
 import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.util2.HashUtil;
@@ -1014,7 +1014,7 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
 
     protected void setStatusBarColor() {
         try {
-            StatusBarCompat.setColor(this, getStatusBarColor(), 0);
+            StatusBarCompat.setStatusBarColor(this, getStatusBarColor(), 0);
         } catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -1644,7 +1644,7 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
     }
 
     protected String getMapValue(Map<String, String> map, String key) {
-        return FormatUtil.getStringValue(map, key);
+        return FormatUtil.getMapValue(map, key);
     }
 
 
@@ -1766,7 +1766,7 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
             if (newVersion != localVersion) {
                 FileDownloader downloader = new FileDownloader(new FileDownloader.DownloadListener() {
                     @Override
-                    public void onStart() {
+                    public void onFailure2() {
 
                     }
 
@@ -1776,11 +1776,11 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
                     }
 
                     @Override
-                    public void onComplete(File file) {
+                    public void onSuccess(File file) {
                         SharedPreferencesUtil.saveValue(getActivity2(), "Dict_Version_NEW", newVersion);
                         LogUtils.logInfo("info", "file =  " + file);
-                        DictFileUtil.importDict(getActivity2(), file);
-                        Map<String, Object> map = DictFileUtil.loadDict(getActivity2());
+                        FileUtil.copyToDict(getActivity2(), file);
+                        Map<String, Object> map = FileUtil.readDictMap(getActivity2());
                         DictInfo.getInstance().setDictMap(map);
                     }
                 });
@@ -2046,7 +2046,7 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
         if (FormatUtil.isBlank(UserInfo.getInstance().getRongToken())) {
             ToastUtil.getInstance().toastInCenter("暂时无法聊天");
         } else {
-            ApiRequests.queryChatUser("TC022001", "1", id, "", new HttpCallback() {
+            ApiRequests.queryUserImInfo("TC022001", "1", id, "", new HttpCallback() {
                 @Override
                 public void onRequestStart(RequestConfig config) {
                     BizBaseActivity.this.onRequestStart(config);
@@ -2082,7 +2082,7 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
         if (FormatUtil.isBlank(UserInfo.getInstance().getRongToken())) {
             ToastUtil.getInstance().toastInCenter("暂时无法聊天");
         } else {
-            ApiRequests.queryChatUser("TC009001", type, id, "", new HttpCallback() {
+            ApiRequests.queryUserImInfo("TC009001", type, id, "", new HttpCallback() {
                 @Override
                 public void onRequestStart(RequestConfig config) {
                     BizBaseActivity.this.onRequestStart(config);

@@ -67,7 +67,7 @@ import net.jalmenix.collect.main.vote.bean.VoteBean;
 import net.jalmenix.collect.wxapi.WXPayEntryActivity;
 import net.jalmenix.collect.wxapi.WxPayRequestSender;
 import net.jalmenix.lib.asynchttp.RequestConfig;
-import net.jalmenix.lib.asynchttp.json.JsonUtil;
+import net.jalmenix.lib.util2.JsonUtil;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.db.dao.YWDictDBHelper;
 import net.jalmenix.lib.db.entity.City;
@@ -345,7 +345,7 @@ public class WebViewLoadActivity extends BizBaseActivity implements View.OnClick
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 LogUtils.logDebug("WebViewLoadActivity", "openFileChoose( ValueCallback uploadMsg, String acceptType )");
-                openFileChooser(filePathCallback);
+                WebViewLoadActivity.this.openFileChooser(filePathCallback);
                 return true;
             }
         });
@@ -389,7 +389,7 @@ public class WebViewLoadActivity extends BizBaseActivity implements View.OnClick
         webViewParent = (ViewGroup) getView2(R.id.webViewParent);
         setupWebView();
         if (getIntent().getBooleanExtra("isPush", false)) {
-            ApiRequests.queryPreGetPromotion(getIntent().getStringExtra("msgId"), this);
+            ApiRequests.queryPromotionById(getIntent().getStringExtra("msgId"), this);
         } else {
             url = getIntent().getStringExtra("webviewUrl");
             onResponseReceived();
@@ -879,7 +879,7 @@ public class WebViewLoadActivity extends BizBaseActivity implements View.OnClick
                 return;
             }
             if (imgUrl.endsWith(".gif") || imgUrl.endsWith(".GIF")) {
-                openWebViewImage(imgUrl, "预览", "");
+                openWebViewWithImage(imgUrl, "预览", "");
             } else {
                 showImage(imgUrl);
             }
@@ -919,14 +919,14 @@ public class WebViewLoadActivity extends BizBaseActivity implements View.OnClick
 
             LogUtils.logDebug("callAppPayment", "data received");
 
-            Map<?, ?> roots = (Map<?, ?>) JsonUtil.parseJson(paramStr);
-            Map<?, ?> requestMap = (Map<?, ?>) roots.get("request");
-            Map<?, ?> bodyMap = (Map<?, ?>) requestMap.get("body");
-            Map<?, ?> responseMap = (Map<?, ?>) roots.get("response");
+            Map<String, Object> roots = (Map<String, Object>) JsonUtil.parseJson(paramStr);
+            Map<String, Object> requestMap = (Map<String, Object>) roots.get("request");
+            Map<String, Object> bodyMap = (Map<String, Object>) requestMap.get("body");
+            Map<String, Object> responseMap = (Map<String, Object>) roots.get("response");
 
             String paymentType = getResponseString(bodyMap, "paymentType"); // 支付方式
             businessType = getResponseString(requestMap, "businessType");
-            Map<?, ?> tranList = (Map<?, ?>) responseMap.get("result");
+            Map<String, Object> tranList = (Map<String, Object>) responseMap.get("result");
             orderNum = getResponseString(responseMap, "orderNum");
             if (FormatUtil.isBlank(orderNum)) {
                 orderNum = getResponseString(bodyMap, "transNo");
@@ -936,13 +936,13 @@ public class WebViewLoadActivity extends BizBaseActivity implements View.OnClick
                 if (FormatUtil.isEmpty2(tranList)) {
                     ToastUtil.getInstance().toastInCenter(WebViewLoadActivity.this, getString(R.string.getOrder_faile));
                 } else {
-                    AlipayHelper.pay(getStringFromMap(tranList, "partner"), getStringFromMap(tranList, "seller"),
-                            getStringFromMap(tranList, "rsa_prviate"), // 秘钥
-                            getStringFromMap(tranList, "subject"), // 商品标题
-                            getStringFromMap(tranList, "body"), // 商品描述
-                            getStringFromMap(tranList, "total_fee"), // 价格
-                            getStringFromMap(tranList, "out_trade_no"), // 商户的订单号
-                            getStringFromMap(tranList, "notify_url"), // 服务器异步通知
+                    AlipayHelper.pay(getResponseString(tranList, "partner"), getResponseString(tranList, "seller"),
+                            getResponseString(tranList, "rsa_prviate"), // 秘钥
+                            getResponseString(tranList, "subject"), // 商品标题
+                            getResponseString(tranList, "body"), // 商品描述
+                            getResponseString(tranList, "total_fee"), // 价格
+                            getResponseString(tranList, "out_trade_no"), // 商户的订单号
+                            getResponseString(tranList, "notify_url"), // 服务器异步通知
                             WebViewLoadActivity.this, payHandler);
                 }
 
@@ -1042,7 +1042,7 @@ public class WebViewLoadActivity extends BizBaseActivity implements View.OnClick
         if (awaitingPay && !isFinishing()) {
             awaitingPay = false;
             if (!FormatUtil.isBlank(orderNum) && !FormatUtil.isBlank(businessType)) {
-                ApiRequests.queryPayStatusByNo("", "", "1", businessType, "WECHAT", orderNum, this);
+                ApiRequests.queryCsPayStatus("", "", "1", businessType, "WECHAT", orderNum, this);
             }
         }
     }
@@ -1116,11 +1116,11 @@ public class WebViewLoadActivity extends BizBaseActivity implements View.OnClick
     public void onJsonSuccess(RequestConfig config, YWResponseData response) {
         super.onJsonSuccess(config, response);
         if ("MSPreGetPromotionList".equals(config.getServiceName())) {
-            List<Map<?, ?>> promotionList = (List<Map<?, ?>>) response.getResponseBody().get("promotionList");
+            List<Map<String, Object>> promotionList = (List<Map<String, Object>>) response.getResponseBody().get("promotionList");
             if (FormatUtil.isEmpty2(promotionList)) {
                 finishPage();
             } else {
-                Map<?, ?> promotionMap = promotionList.get(0);
+                Map<String, Object> promotionMap = promotionList.get(0);
                 String templetUrl = getResponseString(promotionMap, "templetUrl");
                 getResponseString(promotionMap, "imageUrl");
                 String promotionId = getResponseString(promotionMap, "promotionId");

@@ -15,7 +15,7 @@ import net.jalmenix.collect.main.firstpage.GridMainActivity;
 import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.asynchttp.callback.ResponseCallback;
-import net.jalmenix.lib.asynchttp.json.JsonUtil;
+import net.jalmenix.lib.util2.JsonUtil;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 import net.jalmenix.lib.log.LogUtils;
 import net.jalmenix.lib.util2.FileUtil;
@@ -228,7 +228,7 @@ public class DictInfo implements Serializable
         {
             return "";
         }
-        if (FormatUtil.isEmptyMap(chargeNameMap))
+        if (FormatUtil.isEmpty(chargeNameMap))
         {
             // 初始化map
             chargeNameMap = getChargeMaps();
@@ -398,7 +398,7 @@ public class DictInfo implements Serializable
     {
         // Without a loaded dictMap, the bundled asset is parsed again on every call and never
         // stored. An unknown type returns null.
-        if (FormatUtil.isEmptyMap(dictMap))
+        if (FormatUtil.isEmpty(dictMap))
         {
             // 读取默认字典json并解析
             String codeJson = FileUtil.readDictAsset();
@@ -584,7 +584,7 @@ public class DictInfo implements Serializable
     {
         Map<String, Object> result = data.getResponseBody();
         // An empty body leaves the stored charge numbers and the cache unchanged.
-        if (!FormatUtil.isEmptyMap(result))
+        if (!FormatUtil.isEmpty(result))
         {
             try
             {

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.jalmenix.base.BaseApplication;
-import net.jalmenix.lib.asynchttp.json.JsonUtil;
+import net.jalmenix.lib.util2.JsonUtil;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 import net.jalmenix.lib.util2.FormatUtil;
 

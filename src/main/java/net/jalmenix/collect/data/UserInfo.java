@@ -14,7 +14,7 @@ import net.jalmenix.base.BaseApplication;
 import net.jalmenix.collect.base.AppConfig;
 import net.jalmenix.collect.base.BizApplication;
 import net.jalmenix.collect.main.charge.owner.period.entity.PeriodDetailBean;
-import net.jalmenix.lib.asynchttp.json.JsonUtil;
+import net.jalmenix.lib.util2.JsonUtil;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 import net.jalmenix.lib.log.LogUtils;
 import net.jalmenix.lib.util2.BeanUtil;

@@ -50,10 +50,10 @@ public class ShareActivityWithDialog extends BaseActivity {
             // Any other position only dismisses the dialog.
             switch (position) {
                 case 0:
-                    ShareHelper.shareImageToFirstPlatform(imagePath,platformListener);
+                    ShareHelper.shareQqImage(imagePath,platformListener);
                     break;
                 case 1:
-                    ShareHelper.shareImageToSecondPlatform(imagePath,platformListener);
+                    ShareHelper.shareWechatImage(imagePath,platformListener);
                     break;
                 case 2:
                     MessageForwarder.forwardMessage(ShareActivityWithDialog.this, imagePath, "已发送");

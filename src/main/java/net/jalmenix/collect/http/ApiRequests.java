@@ -1900,10 +1900,10 @@ public class ApiRequests {
         params.put("transCode", "TC001001");
         // DeviceUtils.getSignature is called twice, once for the body and once for the debug log
         // below.
-        params.put("sign", DeviceUtils.getSignature(BizApplication.getApplicationInstance(),
+        params.put("sign", DeviceUtils.getSignatureHash(BizApplication.getApplicationInstance(),
                 BizApplication.getApplicationInstance().getPackageName()));
         LogUtils.logDebug("sign", "package name = " + BizApplication.getApplicationInstance().getPackageName());
-        LogUtils.logDebug("sign", "sign = " + DeviceUtils.getSignature(BizApplication.getApplicationInstance(),
+        LogUtils.logDebug("sign", "sign = " + DeviceUtils.getSignatureHash(BizApplication.getApplicationInstance(),
                 BizApplication.getApplicationInstance().getPackageName()));
         sendWithFlagB("BCCCheckUpdate", params, callback);
     }

@@ -153,7 +153,7 @@ public class DownLoadService extends Service
                 }
 
                 @Override
-                public void onFailure()
+                public void onFailure2()
                 {
                     downloading = false;
                     stopSelf();
@@ -181,9 +181,9 @@ public class DownLoadService extends Service
                 }
             });
             String url = SharedPreferencesUtil.getStringValue(this, "apk_downLoad_url",
-                    "http://203.0.113.10/ifs/client/wuyebeibei.apk");
+                    SharedPreferencesUtil.getStringValue(this, "CHECKUPDATE_KEY_DOWNLOADURL", ""));
             String fileName = SharedPreferencesUtil.getStringValue(this, "apk_install_name", "install.apk");
-            fileDownloader.download(this, url, fileName);
+            fileDownloader.downloadTo(this, url, fileName);
         }
         return super.onStartCommand(intent, flags, startId);
     }

@@ -23,8 +23,8 @@ import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.GridMainActivity;
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.utils.CheckUtil;
 
 public class ConversationActivity extends BizBaseActivity {

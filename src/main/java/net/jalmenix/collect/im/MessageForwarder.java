@@ -138,7 +138,7 @@ public class MessageForwarder {
                         AsyncHttpClient httpClient = new AsyncHttpClient();
                         activity.showLoading();
                         // 先下载原图，再重新生成图片消息发送
-                        httpClient.a(file, new FileAsyncHttpResponseHandler(file1) {
+                        httpClient.get(file, new FileAsyncHttpResponseHandler(file1) {
                             @Override
                             public void onFailure(int statusCode, Header[] headers, Throwable throwable, File downloadedFile) {
                                 activity.hideLoading();

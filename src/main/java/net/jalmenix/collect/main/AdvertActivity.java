@@ -13,7 +13,7 @@ import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.bean.BeanTableNames;
 import net.jalmenix.lib.db.entity.Advertisement;
-import net.jalmenix.lib.imageloader.ImageLoader;
+import net.jalmenix.lib.image.ImageLoader;
 import net.jalmenix.lib.util.DisplayUtils;
 import net.jalmenix.lib.util2.FormatUtil;
 
@@ -66,7 +66,7 @@ public class AdvertActivity extends BizBaseActivity {
         if (advertisement != null) {
             String imgUrl = advertisement.getImageUrl() + "M" + advertisement.getPromotionId() + ".png";
             if (!FormatUtil.isBlank(imgUrl)) {
-                ImageLoader.displayImage(imgAdvert, imgUrl);
+                ImageLoader.loadImage(imgAdvert, imgUrl);
             }
         }
 

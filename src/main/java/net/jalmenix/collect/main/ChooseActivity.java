@@ -19,7 +19,7 @@ public class ChooseActivity extends BizBaseActivity implements View.OnClickListe
     SimpleDraweeView loginView;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.choose_layout);
         mobileChargeView = (SimpleDraweeView) findViewById(R.id.mobile_charge);
         joinUsView = (SimpleDraweeView) findViewById(R.id.join_us);

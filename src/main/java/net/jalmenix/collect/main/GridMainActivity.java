@@ -46,15 +46,15 @@ import net.jalmenix.collect.main.charge.ChargeMainActivity;
 import net.jalmenix.collect.main.fix.FixManageActivity;
 import net.jalmenix.collect.main.workfix.FixWorkerActivity;
 import net.jalmenix.collect.propertyinfo.InfoMainActivity;
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.constant.WeatherConstants;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 import net.jalmenix.lib.dialog.ToastUtil;
 import net.jalmenix.lib.image.ImageLoader2;
 import net.jalmenix.lib.utils.BeanCopyUtil;
 import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.FileDownloader;
+import net.jalmenix.lib.util2.FileDownloader;
 import net.jalmenix.lib.widget.YWTextView;
 
 public class GridMainActivity extends BizBaseActivity implements View.OnClickListener, BizBaseActivity.UpdateCheckListener {

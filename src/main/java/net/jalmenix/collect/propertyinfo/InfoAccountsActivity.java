@@ -201,7 +201,7 @@ public class InfoAccountsActivity extends BizBaseActivity {
                 }
             };
             // The picker opens on the current end date.
-            DateUtils.createDatePickerDialog(getActivityContext(), "结束日期", endDate, dateListener).show();
+            DateUtils.createDatePickerDialog(getActivity2(), "结束日期", endDate, dateListener).show();
         }
     }
 
@@ -255,7 +255,7 @@ public class InfoAccountsActivity extends BizBaseActivity {
                     }
                 }
             };
-            DateUtils.createDatePickerDialog(getActivityContext(), "开始日期", startDate, dateListener).show();
+            DateUtils.createDatePickerDialog(getActivity2(), "开始日期", startDate, dateListener).show();
         }
     }
 

@@ -164,7 +164,7 @@ public class InfoComDetailActivity extends BizBaseActivity {
         ApiRequests.queryCompanyPayInfo(companyId, this);// 查询物业公司的收费信息
 
         // 欠费信息
-        ApiRequests.queryArrearsInfoWithCode(this, companyId, "", "TC022003");
+        ApiRequests.queryArrearsInfoByTransCode(this, companyId, "", "TC022003");
 
     }
 

@@ -30,7 +30,7 @@ import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.im.entity.IMEmployeeBean;
 import net.jalmenix.collect.main.sidebar.personalinfo.NonSelfInfoActivity;
-import net.jalmenix.lib.asynchttp.json.JsonUtil;
+import net.jalmenix.lib.util2.JsonUtil;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
@@ -65,7 +65,7 @@ public class InfoEmployeeListActivity extends BizBaseActivity {
         } else {
             pageNo++;
         }
-        ApiRequests.queryEmployeeContacts("", "", plotId, "", String.valueOf(pageNo), b, this);
+        ApiRequests.queryEmployeeContact("", "", plotId, "", String.valueOf(pageNo), b, this);
     }
 
 
@@ -171,13 +171,13 @@ public class InfoEmployeeListActivity extends BizBaseActivity {
             String ruserId = user.getRUserId();
             String name = user.getName();
             String mobile = user.getMobile();
-            SharedPreferencesUtil.saveValue(getActivityContext(), ruserId + "_mobile", mobile);
+            SharedPreferencesUtil.saveValue(getActivity2(), ruserId + "_mobile", mobile);
             Intent intent = new Intent();
             intent.putExtra("extra_eid", user.getEmployeeID());
             intent.putExtra("extra_user_id", ruserId);
             intent.putExtra("extra_name", name);
             intent.putExtra("extra_mobile", mobile);
-            intent.setClass(getActivityContext(), NonSelfInfoActivity.class);
+            intent.setClass(getActivity2(), NonSelfInfoActivity.class);
             startActivity(intent);
         }
     };
@@ -191,16 +191,16 @@ public class InfoEmployeeListActivity extends BizBaseActivity {
             for (int i = 0; i < map.size(); i++) {
                 Map<String, String> employee = map.get(i);
                 IMEmployeeBean emploeeBean = new IMEmployeeBean();
-                emploeeBean.setCompany(getStringFromMap(employee, "company"));
-                emploeeBean.setDepName(getStringFromMap(employee, ""));
-                emploeeBean.setEmail(getStringFromMap(employee, "email"));
-                emploeeBean.setEmployeeID(getStringFromMap(employee, "employeeID"));
-                emploeeBean.setMobile(getStringFromMap(employee, "mobile"));
-                emploeeBean.setName(getStringFromMap(employee, "name"));
-                emploeeBean.setPosName(getStringFromMap(employee, "posName"));
-                emploeeBean.setTele(getStringFromMap(employee, "tele"));
-                emploeeBean.setSex(getStringFromMap(employee, ""));
-                emploeeBean.setRUserId(getStringFromMap(employee, ""));
+                emploeeBean.setCompany(getMapValue(employee, "company"));
+                emploeeBean.setDepName(getMapValue(employee, ""));
+                emploeeBean.setEmail(getMapValue(employee, "email"));
+                emploeeBean.setEmployeeID(getMapValue(employee, "employeeID"));
+                emploeeBean.setMobile(getMapValue(employee, "mobile"));
+                emploeeBean.setName(getMapValue(employee, "name"));
+                emploeeBean.setPosName(getMapValue(employee, "posName"));
+                emploeeBean.setTele(getMapValue(employee, "tele"));
+                emploeeBean.setSex(getMapValue(employee, ""));
+                emploeeBean.setRUserId(getMapValue(employee, ""));
                 if (isDeal) {
                     String name = emploeeBean.getName();
                     if (FormatUtil.isBlank(name)) {
@@ -271,7 +271,7 @@ public class InfoEmployeeListActivity extends BizBaseActivity {
                     }
                 });
                 String contactString = JsonUtil.toJson(employeeList);
-                SharedPreferencesUtil.saveValue(getActivityContext(), contactCacheKey, contactString);
+                SharedPreferencesUtil.saveValue(getActivity2(), contactCacheKey, contactString);
                 InfoEmployeeListActivity.this.employeeList = employeeList;
             } else {
                 employeeList = new ArrayList<>();
@@ -362,7 +362,7 @@ public class InfoEmployeeListActivity extends BizBaseActivity {
             }
         });
 
-        String cacheData = SharedPreferencesUtil.getStringValue(getActivityContext(), contactCacheKey, "");
+        String cacheData = SharedPreferencesUtil.getStringValue(getActivity2(), contactCacheKey, "");
         if (FormatUtil.isBlank(cacheData)) {
             loadContacts(true, false);
         } else {

@@ -342,7 +342,7 @@ public class InfoPayDetailFragment extends BizFragment {
         String eTime1 = strEndTime.replace("-", "");
         // The limit is the month end 12 months after the start. Both sides are compared as
         // dashless strings.
-        String endTime = DateUtils.getMonthEndAfterOffset(sTime1, 12);
+        String endTime = DateUtils.addMonthsKeepLastDayOfMonthEnd(sTime1, 12);
         eTime1 = eTime1.replace("-", "");
         endTime = endTime.replace("-", "");
         if (DateUtils.isAfterDate(eTime1, endTime)) {

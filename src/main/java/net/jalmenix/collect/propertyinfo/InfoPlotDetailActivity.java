@@ -8,14 +8,14 @@ import android.widget.TextView;
 import java.util.Map;
 
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.propertyinfo.widget.SeekShowView;
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
-import net.jalmenix.lib.utils.ArithUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.asynchttp.RequestConfig;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
+import net.jalmenix.lib.util2.DecimalCalc;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.YWTextView;
 
 public class InfoPlotDetailActivity extends BizBaseActivity {
@@ -65,15 +65,15 @@ public class InfoPlotDetailActivity extends BizBaseActivity {
     String leaderPhone;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.info_plot_detail_activity);
         plotName = getIntent().getStringExtra("plotName");
         plotId = getIntent().getStringExtra("plotId");
         cityCode = getIntent().getStringExtra("cityCode");
         setupTitleBar();
-        bindViews();
+        findViews();
         bindClickListeners();
-        CollectApi.queryPlotDetail("", plotId, this);
+        ApiRequests.queryPlotDetail("", plotId, this);
     }
 
     private void showLeaderInfo(String headUrl, String name, String job, String company) {
@@ -101,56 +101,56 @@ public class InfoPlotDetailActivity extends BizBaseActivity {
         employeeNumView.setText(employeeNum);
         propertyNumView.setText(propertyNum);
         carNumView.setText(carNum);
-        rateNumView.setText(ArithUtil.mul(CheckUtil.parseRate(payRate), 100.0) + "%");
+        rateNumView.setText(DecimalCalc.multiply2(FormatUtil.parseDouble(payRate), 100.0) + "%");
     }
 
     private void showBillStats(String billTime, String waitCollect, String collected, String collectRate) {
-        billTimeView.setText(DateFormatUtil.format(billTime));
-        CheckUtil.setAmountText(waitCollectView, waitCollect);
-        CheckUtil.setMoneyText(collectedView, collected);
-        double total = ArithUtil.add(CheckUtil.parseAmount(waitCollect), CheckUtil.parseAmount(collected));
-        CheckUtil.setMoneyText(totalView, String.valueOf(total));
-        collectRateView.setText(ArithUtil.mul(CheckUtil.parseRate(collectRate), 100.0) + "%");
+        billTimeView.setText(DateUtils.formatDashedDate(billTime));
+        FormatUtil.setAmountString(waitCollectView, waitCollect);
+        FormatUtil.setAmountString(collectedView, collected);
+        double total = DecimalCalc.add2(FormatUtil.parseDouble(waitCollect), FormatUtil.parseDouble(collected));
+        FormatUtil.setAmountString(totalView, String.valueOf(total));
+        collectRateView.setText(DecimalCalc.multiply2(FormatUtil.parseDouble(collectRate), 100.0) + "%");
     }
 
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData responseData) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData responseData) {
         super.onJsonSuccess(request, responseData);
         if (request.getServiceCode().equals("BSQueryPlotDetail")) {
             Map<String, Object> response = responseData.getResponseBody();
-            String headUrl = CheckUtil.getString(response, "leaderInfoHeadUrl");
-            String name = CheckUtil.getString(response, "leaderInfoName");
-            String job = CheckUtil.getString(response, "leaderInfoDuty");
-            String company = CheckUtil.getString(response, "leaderInfoAddress");
-            leaderPhone = CheckUtil.getString(response, "leaderInfoPhone");
+            String headUrl = FormatUtil.getMapString(response, "leaderInfoHeadUrl");
+            String name = FormatUtil.getMapString(response, "leaderInfoName");
+            String job = FormatUtil.getMapString(response, "leaderInfoDuty");
+            String company = FormatUtil.getMapString(response, "leaderInfoAddress");
+            leaderPhone = FormatUtil.getMapString(response, "leaderInfoPhone");
             showLeaderInfo(headUrl, name, job, company);
 
-            String houseNum = CheckUtil.getString(response, "houseNum");
-            String employeeNum = CheckUtil.getString(response, "employeeNum");
-            String propertyNum = CheckUtil.getString(response, "totalHouseNum");
-            String carNum = CheckUtil.getString(response, "");
-            String payRate = CheckUtil.getString(response, "");
+            String houseNum = FormatUtil.getMapString(response, "houseNum");
+            String employeeNum = FormatUtil.getMapString(response, "employeeNum");
+            String propertyNum = FormatUtil.getMapString(response, "totalHouseNum");
+            String carNum = FormatUtil.getMapString(response, "");
+            String payRate = FormatUtil.getMapString(response, "");
             showHouseStats(houseNum, employeeNum, propertyNum, carNum, payRate);
 
-            String billTime = CheckUtil.getString(response, "billTime");
-            String waitCollected = CheckUtil.getString(response, "waitCollectAmount");
-            String collected = CheckUtil.getString(response, "collectedAmount");
-            String collectRate = CheckUtil.getString(response, "payRate");
+            String billTime = FormatUtil.getMapString(response, "billTime");
+            String waitCollected = FormatUtil.getMapString(response, "waitCollectAmount");
+            String collected = FormatUtil.getMapString(response, "collectedAmount");
+            String collectRate = FormatUtil.getMapString(response, "payRate");
             showBillStats(billTime, waitCollected, collected, collectRate);
 
-            String checkInHouseNum = CheckUtil.getString(response, "checkInHouseNum");
-            houseSeekView.setSeek(CheckUtil.toInt(checkInHouseNum), CheckUtil.toInt(propertyNum));
+            String checkInHouseNum = FormatUtil.getMapString(response, "checkInHouseNum");
+            houseSeekView.setSeek(FormatUtil.parseIntSafe(checkInHouseNum), FormatUtil.parseIntSafe(propertyNum));
         }
     }
 
     private void setupTitleBar() {
-        getTitleBar().setLeftImage(R.drawable.info_back);
-        getTitleBar().setLeftImageListener(new DetailBackClickListener(this));
-        getTitleBar().setTitle(plotName);
+        getTopBar().setLeftImage(R.drawable.info_back);
+        getTopBar().setLeftImageListener(new DetailBackClickListener(this));
+        getTopBar().setTitle(plotName);
     }
 
-    private void bindViews() {
+    private void findViews() {
         serviceView = (YWTextView) findViewById(R.id.tv_service);
         nameView = (YWTextView) findViewById(R.id.tv_name);
         jobView = (YWTextView) findViewById(R.id.tv_job);

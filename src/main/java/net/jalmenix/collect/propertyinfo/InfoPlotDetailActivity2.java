@@ -9,11 +9,11 @@ import android.widget.TextView;
 import java.util.Map;
 
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.asynchttp.RequestConfig;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
 public class InfoPlotDetailActivity2 extends BizBaseActivity {
@@ -51,18 +51,18 @@ public class InfoPlotDetailActivity2 extends BizBaseActivity {
     private TextView ruleView;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.info_plot_detail_activity2);
         plotName = getIntent().getStringExtra("plotName");
         plotId = getIntent().getStringExtra("plotId");
         cityCode = getIntent().getStringExtra("cityCode");
         setupTitleBar();
-        bindViews();
+        findViews();
         bindClickListeners();
         InfoPayDetailFragment fragment = new InfoPayDetailFragment();
         fragment.setPlotId(plotId);
-        addFragment(R.id.fl_info_pay, fragment);
-        CollectApi.queryPlotDetail("", plotId, this);
+        replaceFragment(R.id.fl_info_pay, fragment);
+        ApiRequests.queryPlotDetail("", plotId, this);
     }
 
     private void showLeaderInfo(String headUrl, String name, String job, String company) {
@@ -94,35 +94,35 @@ public class InfoPlotDetailActivity2 extends BizBaseActivity {
 
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData responseData) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData responseData) {
         super.onJsonSuccess(request, responseData);
         if (request.getServiceCode().equals("BSQueryPlotDetail")) {
             Map<String, Object> response = responseData.getResponseBody();
-            String headUrl = CheckUtil.getString(response, "leaderInfoHeadUrl");
-            String name = CheckUtil.getString(response, "leaderInfoName");
-            String job = CheckUtil.getString(response, "leaderInfoDuty");
-            String company = CheckUtil.getString(response, "leaderInfoAddress");
-            leaderPhone = CheckUtil.getString(response, "leaderInfoPhone");
+            String headUrl = FormatUtil.getMapString(response, "leaderInfoHeadUrl");
+            String name = FormatUtil.getMapString(response, "leaderInfoName");
+            String job = FormatUtil.getMapString(response, "leaderInfoDuty");
+            String company = FormatUtil.getMapString(response, "leaderInfoAddress");
+            leaderPhone = FormatUtil.getMapString(response, "leaderInfoPhone");
             showLeaderInfo(headUrl, name, job, company);
 
-            String houseNum = CheckUtil.getString(response, "houseNum");
-            String employeeNum = CheckUtil.getString(response, "employeeNum");
-            String propertyNum = CheckUtil.getString(response, "totalHouseNum");
-            String carNum = CheckUtil.getString(response, "");
-            String payRate = CheckUtil.getString(response, "");
+            String houseNum = FormatUtil.getMapString(response, "houseNum");
+            String employeeNum = FormatUtil.getMapString(response, "employeeNum");
+            String propertyNum = FormatUtil.getMapString(response, "totalHouseNum");
+            String carNum = FormatUtil.getMapString(response, "");
+            String payRate = FormatUtil.getMapString(response, "");
             showHouseStats(houseNum, employeeNum, propertyNum, carNum, payRate);
 
-            CheckUtil.getString(response, "checkInHouseNum");
+            FormatUtil.getMapString(response, "checkInHouseNum");
         }
     }
 
     private void setupTitleBar() {
-        getTitleBar().setLeftImage(R.drawable.info_back);
-        getTitleBar().setLeftImageListener(new Detail2BackClickListener(this));
-        getTitleBar().setTitle(plotName);
+        getTopBar().setLeftImage(R.drawable.info_back);
+        getTopBar().setLeftImageListener(new Detail2BackClickListener(this));
+        getTopBar().setTitle(plotName);
     }
 
-    private void bindViews() {
+    private void findViews() {
         serviceView = (YWTextView) findViewById(R.id.tv_service);
         nameView = (YWTextView) findViewById(R.id.tv_name);
         jobView = (YWTextView) findViewById(R.id.tv_job);
@@ -134,7 +134,7 @@ public class InfoPlotDetailActivity2 extends BizBaseActivity {
         carNumView = (TextView) findViewById(R.id.tv_car_num);
         employeeListLayout = (LinearLayout) findViewById(R.id.ll_employee_list);
         propertyListLayout = (LinearLayout) findViewById(R.id.ll_property_list);
-        ruleView = (TextView) findView(R.id.tv_rule);
+        ruleView = (TextView) getView2(R.id.tv_rule);
     }
 
     private void bindClickListeners() {

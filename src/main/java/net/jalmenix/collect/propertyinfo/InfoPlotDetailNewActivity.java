@@ -90,7 +90,7 @@ public class InfoPlotDetailNewActivity extends BizBaseActivity {
                                         MobclickAgent.onEvent(getActivity2(), "Charge_00000002");
                                         BillChargeFragment billChargeFragment = new BillChargeFragment();
                                         billChargeFragment.setPlotId(plotId, companyId);
-                                        startFragmentWithColor(billChargeFragment, "",
+                                        startFragmentPageWithStatusColor(billChargeFragment, "",
                                                 R.color.topbar_red_text_color);
                                         break;
                                     case 2:
@@ -112,7 +112,7 @@ public class InfoPlotDetailNewActivity extends BizBaseActivity {
             });
         }
 
-        ApiRequests.queryArrearsInfoWithCode(this, companyId, plotId, "");
+        ApiRequests.queryArrearsInfoByTransCode(this, companyId, plotId, "");
     }
 
     private void showStats(String banNum, String employeeNum, String houseNum, String propertyNum) {
@@ -259,14 +259,14 @@ public class InfoPlotDetailNewActivity extends BizBaseActivity {
     private void onResponseReceived() {
         nameView = (YWTextView) findViewById(R.id.tv_name);
         jobView = (YWTextView) findViewById(R.id.tv_job);
-        leaderAddressView = getView(R.id.tv_leader_address);
+        leaderAddressView = getView2(R.id.tv_leader_address);
         phoneButton = (ImageButton) findViewById(R.id.ib_phone);
-        lineTopView = getView(R.id.tv_line_top);
+        lineTopView = getView2(R.id.tv_line_top);
         banNumView = (TextView) findViewById(R.id.tv_ban_num);
         employeeNumView = (TextView) findViewById(R.id.tv_employee_num);
         houseNumView = (TextView) findViewById(R.id.tv_house_num);
         propertyNumView = (TextView) findViewById(R.id.tv_property_num);
-        ruleView = getView(R.id.tv_rule);
+        ruleView = getView2(R.id.tv_rule);
     }
 
     @OnClick({R.id.ll_property_num, R.id.ll_employee_num})

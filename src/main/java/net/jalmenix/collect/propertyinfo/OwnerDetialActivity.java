@@ -153,8 +153,8 @@ public class OwnerDetialActivity extends BizBaseActivity
         for (int i = 0; i < size; i++)
         {
             View convertView = LayoutInflater.from(OwnerDetialActivity.this).inflate(R.layout.owner_service_item_layout, llArrearage, false);
-            YWTextView tvAddress = (YWTextView)getView2(convertView, R.id.tv_address);
-            YWTextView tvMoney = (YWTextView)getView2(convertView, R.id.tv_money);
+            YWTextView tvAddress = (YWTextView)findView(convertView, R.id.tv_address);
+            YWTextView tvMoney = (YWTextView)findView(convertView, R.id.tv_money);
             tvAddress.setText(DictInfo.getInstance().getChargeName(beanList.get(i).getChargeNo()));
             FormatUtil.setAmountString(tvMoney, beanList.get(i).getBillAmount(false));
             llArrearage.addView(convertView);
@@ -277,7 +277,7 @@ public class OwnerDetialActivity extends BizBaseActivity
         }
         else if ("BSPayQueryArreas".equals(config.getServiceCode()) && !FormatUtil.isEmpty2(bodyMap))
         {
-            List<CommonChargeBean> beanList = ChargeCache.parseChargeList(responseData);
+            List<CommonChargeBean> beanList = ChargeCache.parseCommonCharges(responseData);
             Iterator<CommonChargeBean> beanIterator = beanList.iterator();
             while (beanIterator.hasNext())
             {
@@ -332,7 +332,7 @@ public class OwnerDetialActivity extends BizBaseActivity
         else if ("CSQueryHouseInfo".equals(config.getServiceCode()))
         {
             List<Map<String, String>> houseList = (List<Map<String, String>>)bodyMap.get("houseList");
-            ApiRequests.queryHouseRelation(this, houseId, "", houseList);
+            ApiRequests.queryProprietorLabel(this, houseId, "", houseList);
 
             if (!FormatUtil.isEmpty2(houseList))
             {
@@ -408,7 +408,7 @@ public class OwnerDetialActivity extends BizBaseActivity
                     {
                         notificationType = "01";
                     }
-                    ApiRequests.sendSurgeChargeNotification(OwnerDetialActivity.this, houseId, notificationType, mobile);
+                    ApiRequests.sendUrgeChargeNotification(OwnerDetialActivity.this, houseId, notificationType, mobile);
                 }
 
             }
@@ -457,11 +457,11 @@ public class OwnerDetialActivity extends BizBaseActivity
                 String ownerRId = getIntent().getStringExtra("extra_rid");
                 if (!FormatUtil.isBlank(ownerRId))
                 {
-                    openPrivateChat(ownerRId, getIntent().getStringExtra("extra_name"), "");
+                    startPrivateChat(ownerRId, getIntent().getStringExtra("extra_name"), "");
                 }
                 else
                 {
-                    startChatWithUser(mobile);
+                    startChat(mobile);
                 }
                 break;
             case R.id.img_calling:        //拨打电话
@@ -485,7 +485,7 @@ public class OwnerDetialActivity extends BizBaseActivity
             case R.id.tv_news:  //站内消息
                 if (!ClickUtil.isFastClick())
                 {
-                    ApiRequests.sendSurgeChargeNotification(OwnerDetialActivity.this, houseId, "03", mobile);
+                    ApiRequests.sendUrgeChargeNotification(OwnerDetialActivity.this, houseId, "03", mobile);
                 }
                 break;
             case R.id.tv_collect:       //跳至收费页面

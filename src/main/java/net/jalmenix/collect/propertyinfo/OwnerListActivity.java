@@ -222,8 +222,8 @@ public class OwnerListActivity extends BizBaseActivity {
         YWTextView phoneView;
         ImageButton callButton;
 
-        public OwnerViewHolder(View item) {
-            super(item);
+        public OwnerViewHolder(YWBaseAdapter adapter, View item) {
+            adapter.super(item);
         }
     }
 
@@ -239,7 +239,7 @@ public class OwnerListActivity extends BizBaseActivity {
         }
 
         public OwnerViewHolder buildViewHolder(View convertView) {
-            OwnerViewHolder holder = new OwnerViewHolder(convertView);
+            OwnerViewHolder holder = new OwnerViewHolder(this, convertView);
             holder.nameView = (YWTextView) findViewById(convertView, R.id.tv_name);
             holder.companyView = (YWTextView) findViewById(convertView, R.id.tv_company_name);
             holder.callButton = (ImageButton) findViewById(convertView, R.id.ib_phone);

@@ -42,7 +42,7 @@ public class MessageReceiver extends BroadcastReceiver {
             if (!FormatUtil.isBlank(regId)) {
                 SharedPreferencesUtil.saveValue(BaseApplication.getApplication(),"jiguang_regId_key",regId);
                 if (UserInfo.getInstance().isLogin()) {
-                    ApiRequests.updatePushId(regId, null);
+                    ApiRequests.updatePush(regId, null);
                 }
 
             }

@@ -16,7 +16,7 @@ import net.jalmenix.collect.base.AppConfig;
 import net.jalmenix.collect.base.BizApplication;
 import net.jalmenix.lib.asynchttp.IPChangeService;
 import net.jalmenix.lib.asynchttp.util.CodecUtil;
-import net.jalmenix.lib.asynchttp.util.JsonUtil;
+import net.jalmenix.lib.util2.JsonUtil;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 import net.jalmenix.lib.log.LogUtils;
 import net.jalmenix.lib.util.ServerConfig;
@@ -200,6 +200,8 @@ public class AppInitService extends BaseService {
         String url;
         if (ServerConfig.environment.equals("UAT")) {
             url = "http://res.appconfig.example/appconfig/android/wybbconfig.json?v=" + System.currentTimeMillis();
+        } else if (ServerConfig.environment.equals("LOCAL")) {
+            url = ServerConfig.bccBaseUrl.replaceFirst("/BCC/$", "/files/appconfig.json");
         }else {
             url = "http://ressit.appconfig.example/appconfig/android/wybbconfig.json?v=" + System.currentTimeMillis();
         }

@@ -110,13 +110,13 @@ public class PayChannelViewNew extends LinearLayout implements ResponseCallback 
                         // below send no event.
                         chooseCallBack.onChannelChosen(payKey, getChannelCode(payKey), getPayType(payKey));
                         if ("01".equals(payKey)) {
-                            MobclickAgent.onEvent(BizApplication.getAppContext(), "Charge_00000011");
+                            MobclickAgent.onEvent(BizApplication.getApplicationInstance(), "Charge_00000011");
                         } else if ("02".equals(payKey)) {
-                            MobclickAgent.onEvent(BizApplication.getAppContext(), "Charge_00000012");
+                            MobclickAgent.onEvent(BizApplication.getApplicationInstance(), "Charge_00000012");
                         } else if ("03".equals(payKey)) {
-                            MobclickAgent.onEvent(BizApplication.getAppContext(), "Charge_00000013");
+                            MobclickAgent.onEvent(BizApplication.getApplicationInstance(), "Charge_00000013");
                         } else if ("WECHATCODE".equals(payKey)) {
-                            MobclickAgent.onEvent(BizApplication.getAppContext(), "Charge_00000015");
+                            MobclickAgent.onEvent(BizApplication.getApplicationInstance(), "Charge_00000015");
                         }
                     }
                 }

@@ -32,6 +32,12 @@ public class RequestConfig {
      */
     private boolean cacheEnabled = false;
 
+    /**
+     * Set by a screen once it has dealt with the answer, so its later loading and failure hooks
+     * for the same request can tell.
+     */
+    private boolean handled = false;
+
     public Map<String, Object> getParams() {
         return params;
     }
@@ -106,5 +112,13 @@ public class RequestConfig {
 
     public YWRequestHeader getHeader() {
         return header;
+    }
+
+    public boolean isHandled() {
+        return handled;
+    }
+
+    public void setHandled(boolean handled) {
+        this.handled = handled;
     }
 }

@@ -66,7 +66,7 @@ public class FileDownloader {
     }
 
     public void downloadTo(Context context, String downUrl, String target) {
-        AsyncHttpHelper.downloadFile(context, "", downUrl, target, new FileDownloadCallback() {
+        AsyncHttpHelper.downloadFile(context, "GET", downUrl, target, new FileDownloadCallback() {
             @Override
             public void onRequestStart(RequestConfig config) {
 

@@ -1,5 +1,7 @@
 package net.jalmenix.lib.util2;
 
+import net.jalmenix.lib.R;
+
 import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
@@ -150,7 +152,7 @@ public class FormatUtil
         else
         {
             textView.setText(formatAmount(str, 2) + "");
-            textView.setTextColor(Color.parseColor(""));
+            textView.setTextColor(textView.getResources().getColor(R.color.tv_color_money));
         }
     }
     
@@ -185,7 +187,7 @@ public class FormatUtil
         else
         {
             textView.setText(formatAmount(str, 2) + "");
-            textView.setTextColor(Color.parseColor(""));
+            textView.setTextColor(textView.getResources().getColor(R.color.tv_color_money));
         }
     }
     
@@ -320,7 +322,7 @@ public class FormatUtil
         }
         else
         {
-            textView.setTextColor(Color.parseColor(""));
+            textView.setTextColor(textView.getResources().getColor(R.color.charge_green));
             textView.setText("+ " + formatAmount(str, scale));
         }
     }
@@ -404,7 +406,7 @@ public class FormatUtil
         }
         else
         {
-            textView.setTextColor(Color.parseColor(""));
+            textView.setTextColor(textView.getResources().getColor(R.color.tv_color_money));
             textView.setText(formatAmount(str, 2));
         }
     }
@@ -423,7 +425,7 @@ public class FormatUtil
         }
         else
         {
-            textView.setTextColor(Color.parseColor(""));
+            textView.setTextColor(textView.getResources().getColor(R.color.tv_color_money));
             textView.setText("- " + formatAmount(str, scale));
         }
     }

@@ -28,7 +28,7 @@ import net.jalmenix.collect.dialog.CancelReasonDialog2;
 import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.im.entity.IMEmployeeBean;
 import net.jalmenix.lib.asynchttp.RequestConfig;
-import net.jalmenix.lib.asynchttp.json.JsonUtil;
+import net.jalmenix.lib.util2.JsonUtil;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 import net.jalmenix.lib.dialog.ToastUtil;
@@ -75,7 +75,7 @@ public class AddFriendsActivity extends BizBaseActivity {
     @Override
     protected void initViews() {
         // 输入模式调整为adjustPan
-        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity2().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         // The content view is set only after the soft-input mode has been changed.
         setContentView(R.layout.activity_contact_list);
@@ -124,7 +124,7 @@ public class AddFriendsActivity extends BizBaseActivity {
         // plain request is made. Otherwise the cached list is shown at once and then refreshed
         // with the cache-flagged request.
         String name = UserInfo.getInstance().getMobile() + "CONTACT_SP_ALLPERSON_KEY";
-        String contacts = SharedPreferencesUtil.getStringValue(getActivity(), name, "");
+        String contacts = SharedPreferencesUtil.getStringValue(getActivity2(), name, "");
         if (FormatUtil.isBlank(contacts)) {
             requestContactList(false);
         } else {
@@ -161,18 +161,18 @@ public class AddFriendsActivity extends BizBaseActivity {
     }
 
     private void setupTitleBar() {
-        getTitleBar().setLineGone();
-        getTitleBar().setTitle("通讯录");
-        getTitleBar().setLeftImageListener(backListener);
-        getTitleBar().setRightTextListener(confirmListener);
+        getTopBar().setLineGone();
+        getTopBar().setTitle("通讯录");
+        getTopBar().setLeftImageListener(backListener);
+        getTopBar().setRightTextListener(confirmListener);
     }
 
     private void requestContactList(boolean cache) {
 
         if (cache) {
-            ApiRequests.queryEmployeeContacts("TC009001", "", "", "", String.valueOf(page), cache, this);
+            ApiRequests.queryEmployeeContact("TC009001", "", "", "", String.valueOf(page), cache, this);
         } else {
-            ApiRequests.queryEmployeeContactList("TC009001", "", "", "", String.valueOf(page), this);
+            ApiRequests.queryEmployeeContactSilent("TC009001", "", "", "", String.valueOf(page), this);
         }
     }
 
@@ -194,17 +194,17 @@ public class AddFriendsActivity extends BizBaseActivity {
                 Map<String, String> data = sources.get(i);
 
                 IMEmployeeBean item = new IMEmployeeBean();
-                item.setCompany(getStringFromMap(data, "company"));
-                item.setDepName(getStringFromMap(data, "depName"));
-                item.setEmail(getStringFromMap(data, "email"));
-                item.setEmployeeID(getStringFromMap(data, "employeeID"));
-                item.setMobile(getStringFromMap(data, "mobile"));
-                item.setName(getStringFromMap(data, "name"));
-                item.setPosName(getStringFromMap(data, "posName"));
-                item.setTele(getStringFromMap(data, "tele"));
-                item.setSex(getStringFromMap(data, "sex"));
+                item.setCompany(getMapValue(data, "company"));
+                item.setDepName(getMapValue(data, "depName"));
+                item.setEmail(getMapValue(data, "email"));
+                item.setEmployeeID(getMapValue(data, "employeeID"));
+                item.setMobile(getMapValue(data, "mobile"));
+                item.setName(getMapValue(data, "name"));
+                item.setPosName(getMapValue(data, "posName"));
+                item.setTele(getMapValue(data, "tele"));
+                item.setSex(getMapValue(data, "sex"));
 
-                item.setRUserId(getStringFromMap(data, "rUserId"));
+                item.setRUserId(getMapValue(data, "rUserId"));
                 if (needGroupChar) {
                     String name = item.getName();
                     if (FormatUtil.isBlank(name)) {
@@ -262,7 +262,7 @@ public class AddFriendsActivity extends BizBaseActivity {
 
                 String name = UserInfo.getInstance().getMobile() + "CONTACT_SP_ALLPERSON_KEY";
 
-                SharedPreferencesUtil.saveValue(getActivity(), name, JsonUtil.toJson(parsedContacts));
+                SharedPreferencesUtil.saveValue(getActivity2(), name, JsonUtil.toJson(parsedContacts));
             }
         }
 
@@ -498,9 +498,9 @@ public class AddFriendsActivity extends BizBaseActivity {
                             // 调用会话窗口
                             IMEmployeeBean imEmployeeBean = selectedMembers.get(0);
                             if (!FormatUtil.isBlank(imEmployeeBean.getRUserId())) {
-                                openPrivateChat(imEmployeeBean.getRUserId(), imEmployeeBean.getName(), "");
+                                startPrivateChat(imEmployeeBean.getRUserId(), imEmployeeBean.getName(), "");
                             } else {
-                                startChatWithOwner(imEmployeeBean.getMobile(), "2");
+                                startChatByType(imEmployeeBean.getMobile(), "2");
                             }
                             finish();
                         } else {

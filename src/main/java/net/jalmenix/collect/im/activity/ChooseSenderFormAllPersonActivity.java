@@ -32,7 +32,7 @@ import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.im.entity.IMEmployeeBean;
 import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.asynchttp.json.JsonUtil;
+import net.jalmenix.lib.util2.JsonUtil;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 import net.jalmenix.lib.dialog.ToastUtil;
 import net.jalmenix.lib.log.LogUtils;
@@ -119,9 +119,9 @@ public class ChooseSenderFormAllPersonActivity extends BizBaseActivity {
 
     private void requestContacts(boolean background) {
         if (background) {
-            ApiRequests.queryEmployeeContacts("", "", "", "", Integer.toString(pageNo), background, this);
+            ApiRequests.queryEmployeeContact("", "", "", "", Integer.toString(pageNo), background, this);
         } else {
-            ApiRequests.queryEmployeeContactList("", "", "", "", Integer.toString(pageNo), this);
+            ApiRequests.queryEmployeeContactSilent("", "", "", "", Integer.toString(pageNo), this);
         }
     }
 
@@ -181,16 +181,16 @@ public class ChooseSenderFormAllPersonActivity extends BizBaseActivity {
             for (int i = 0; i < contactMaps.size(); i++) {
                 Map<String, String> c = contactMaps.get(i);
                 IMEmployeeBean bean = new IMEmployeeBean();
-                bean.setCompany(getStringFromMap(c, "company"));
-                bean.setDepName(getStringFromMap(c, ""));
-                bean.setEmail(getStringFromMap(c, "email"));
-                bean.setEmployeeID(getStringFromMap(c, "employeeID"));
-                bean.setMobile(getStringFromMap(c, "mobile"));
-                bean.setName(getStringFromMap(c, "name"));
-                bean.setPosName(getStringFromMap(c, "posName"));
-                bean.setTele(getStringFromMap(c, "tele"));
-                bean.setSex(getStringFromMap(c, ""));
-                bean.setRUserId(getStringFromMap(c, ""));
+                bean.setCompany(getMapValue(c, "company"));
+                bean.setDepName(getMapValue(c, ""));
+                bean.setEmail(getMapValue(c, "email"));
+                bean.setEmployeeID(getMapValue(c, "employeeID"));
+                bean.setMobile(getMapValue(c, "mobile"));
+                bean.setName(getMapValue(c, "name"));
+                bean.setPosName(getMapValue(c, "posName"));
+                bean.setTele(getMapValue(c, "tele"));
+                bean.setSex(getMapValue(c, ""));
+                bean.setRUserId(getMapValue(c, ""));
                 if (needBuildSortLetter) {
                     String name = bean.getName();
                     if (FormatUtil.isBlank(name)) {
@@ -343,7 +343,7 @@ public class ChooseSenderFormAllPersonActivity extends BizBaseActivity {
     public void onJsonSuccess(RequestConfig request, YWResponseData responseData) {
         super.onJsonSuccess(request, responseData);
         if ("CSQueryEmployeeContact".equals(request.getServiceCode())) {
-            if (!request.isBackground()) {
+            if (!request.isHideError()) {
                 showLoading();
             }
             onContactsLoaded(responseData);

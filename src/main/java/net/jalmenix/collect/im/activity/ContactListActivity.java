@@ -40,7 +40,7 @@ import net.jalmenix.collect.im.entity.IMEmployeeBean;
 import net.jalmenix.collect.main.sidebar.personalinfo.NonSelfInfoActivity;
 import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.asynchttp.json.JsonUtil;
+import net.jalmenix.lib.util2.JsonUtil;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 import net.jalmenix.lib.dialog.BaseDialogManager;
 import net.jalmenix.lib.dialog.DialogClickListener;
@@ -82,7 +82,7 @@ public class ContactListActivity extends BizBaseActivity {
         } else {
             pageIndex++;
         }
-        ApiRequests.queryEmployeeContacts("", "", "", "", String.valueOf(pageIndex), isShowLoading, this);
+        ApiRequests.queryEmployeeContact("", "", "", "", String.valueOf(pageIndex), isShowLoading, this);
     }
 
     private void onTotalCount(String filterStr) {
@@ -135,16 +135,16 @@ public class ContactListActivity extends BizBaseActivity {
                 Map<String, String> element = employees.get(i);
 
                 IMEmployeeBean staffModel = new IMEmployeeBean();
-                staffModel.setCompany(getStringFromMap(element, "company"));
-                staffModel.setDepName(getStringFromMap(element, ""));
-                staffModel.setEmail(getStringFromMap(element, "email"));
-                staffModel.setEmployeeID(getStringFromMap(element, "employeeID"));
-                staffModel.setMobile(getStringFromMap(element, "mobile"));
-                staffModel.setName(getStringFromMap(element, "name"));
-                staffModel.setPosName(getStringFromMap(element, "posName"));
-                staffModel.setTele(getStringFromMap(element, "tele"));
-                staffModel.setSex(getStringFromMap(element, ""));
-                staffModel.setRUserId(getStringFromMap(element, ""));
+                staffModel.setCompany(getMapValue(element, "company"));
+                staffModel.setDepName(getMapValue(element, ""));
+                staffModel.setEmail(getMapValue(element, "email"));
+                staffModel.setEmployeeID(getMapValue(element, "employeeID"));
+                staffModel.setMobile(getMapValue(element, "mobile"));
+                staffModel.setName(getMapValue(element, "name"));
+                staffModel.setPosName(getMapValue(element, "posName"));
+                staffModel.setTele(getMapValue(element, "tele"));
+                staffModel.setSex(getMapValue(element, ""));
+                staffModel.setRUserId(getMapValue(element, ""));
 
                 if (isFirst) {
                     String staffName = staffModel.getName();
@@ -560,6 +560,6 @@ public class ContactListActivity extends BizBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        RongIMManager.onActivityResume();
+        RongIMManager.connectRongIM();
     }
 }

@@ -47,7 +47,7 @@ public class ConversationListActivity extends BizBaseActivity {
         // Ask for the IM token only when none is stored; onJsonSuccess saves the reply and
         // connects.
         if (FormatUtil.isBlank(UserInfo.getInstance().getRongToken())){
-            ApiRequests.queryEmployeeImNoDirect("TC009001", UserInfo.getInstance().getCid(), this);
+            ApiRequests.queryEmployeeImNoSilent("TC009001", UserInfo.getInstance().getCid(), this);
         }
         initConversationFragment();
         getTopBar().setTitle("消息列表");
@@ -121,8 +121,8 @@ public class ConversationListActivity extends BizBaseActivity {
             Intent intent = new Intent(this, GridMainActivity.class);
             startActivity(intent);
         }
-        if (ConversationActivity.onResponseReceived() != null) {
-            ConversationActivity.onResponseReceived().finish();
+        if (ConversationActivity.getInstance() != null) {
+            ConversationActivity.getInstance().finish();
         }
         finish();
     }

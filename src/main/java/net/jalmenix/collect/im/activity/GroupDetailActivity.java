@@ -36,13 +36,14 @@ import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.dialog.CancelReasonDialog2;
 import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.im.entity.GroupMemberBean;
+import net.jalmenix.collect.im.entity.IMEmployeeBean;
 import net.jalmenix.collect.main.sidebar.personalinfo.NonSelfInfoActivity;
 import net.jalmenix.collect.main.sidebar.personalinfo.PersonalInfoCache;
 import net.jalmenix.collect.widget.ConversationNotificationHelper;
 import net.jalmenix.lib.asynchttp.RequestConfig;
-import net.jalmenix.lib.asynchttp.json.JsonUtil;
+import net.jalmenix.lib.util2.JsonUtil;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.image.ImageUtil;
+import net.jalmenix.lib.image.ImageLoader;
 import net.jalmenix.lib.db.dao.DatabaseHelper;
 import net.jalmenix.lib.db.entity.IMBean;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
@@ -107,8 +108,8 @@ public class GroupDetailActivity extends BizBaseActivity {
      * built, because the adapter reads them when it trims the list and counts cells.
      */
     private void loadGroupInfo(Map<String, Object> resData) {
-        groupType = getStringFromMap(resData, "groupType");
-        isOwnerFlag = getStringFromMap(resData, "isGroupHim");
+        groupType = getResponseString(resData, "groupType");
+        isOwnerFlag = getResponseString(resData, "isGroupHim");
 
         //刷新群成员
         List<Map<String, Object>> memberList = (List<Map<String, Object>>) resData.get("groupMemberList");
@@ -220,7 +221,7 @@ public class GroupDetailActivity extends BizBaseActivity {
     }
 
     private void queryGroupMembers() {
-        ApiRequests.queryImGroupMembers(targetId, this);
+        ApiRequests.queryImGroupMember(targetId, this);
     }
 
     /** 初始化标题 */
@@ -450,10 +451,10 @@ public class GroupDetailActivity extends BizBaseActivity {
                 GroupMemberBean bean = members.get(position);
                 name.setText(bean.getName());
                 if (FormatUtil.isBlank(bean.getPortraitUri())) {
-                    ImageUtil.displayImage(avatar, R.drawable.group_header);
+                    ImageLoader.displayResource(avatar, R.drawable.group_header);
                 }
                 else {
-                    ImageUtil.displayImage(avatar, bean.getPortraitUri());
+                    ImageLoader.loadImage(avatar, bean.getPortraitUri());
                 }
             }
             else {
@@ -461,7 +462,7 @@ public class GroupDetailActivity extends BizBaseActivity {
                 // request code 60.
                 if (position == getCount() - 1 && "1".equals(isOwnerFlag)) {//删除成员图标
                     name.setText("");
-                    ImageUtil.displayImage(avatar, R.drawable.group_delete);
+                    ImageLoader.displayResource(avatar, R.drawable.group_delete);
                     avatar.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -476,7 +477,7 @@ public class GroupDetailActivity extends BizBaseActivity {
                 }
                 else if (position == getCount() - 2 && "1".equals(isOwnerFlag) || ("0".equals(isOwnerFlag) && position == getCount() - 1)) {
                     name.setText("");
-                    ImageUtil.displayImage(avatar, R.drawable.group_add);
+                    ImageLoader.displayResource(avatar, R.drawable.group_add);
                     avatar.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -494,10 +495,10 @@ public class GroupDetailActivity extends BizBaseActivity {
                         GroupMemberBean bean = members.get(position);
                         name.setText(bean.getName());
                         if (FormatUtil.isBlank(bean.getPortraitUri())) {
-                            ImageUtil.displayImage(avatar, R.drawable.group_header);
+                            ImageLoader.displayResource(avatar, R.drawable.group_header);
                         }
                         else {
-                            ImageUtil.displayImage(avatar, bean.getPortraitUri());
+                            ImageLoader.loadImage(avatar, bean.getPortraitUri());
                         }
                     }
                 }
@@ -512,13 +513,13 @@ public class GroupDetailActivity extends BizBaseActivity {
         // Cancelled or failed results change nothing.
         if (Activity.RESULT_OK == resultCode) {
             if (59 == requestCode) {//添加群成员
-                List<Map<String, String>> employees = (List<Map<String, String>>) data.getSerializableExtra(BeanTableNames.imEmployeeTableName);
+                List<IMEmployeeBean> employees = (List<IMEmployeeBean>) data.getSerializableExtra(BeanTableNames.imEmployeeTableName);
                 // Adding members reuses joinGroup with the joined employee ids and an empty group
                 // name. That empty name sends the response down the member-refresh path.
                 ApiRequests.joinGroup(targetId, MemberIdJoiner.joinEmployeeIds(employees), "", this);
             }
             else if (60 == requestCode) {//删除群成员
-                List<Map<String, String>> groupMember = (List<Map<String, String>>) data.getSerializableExtra(BeanTableNames.groupMemberTableName);
+                List<GroupMemberBean> groupMember = (List<GroupMemberBean>) data.getSerializableExtra(BeanTableNames.groupMemberTableName);
                 // Removing members reuses quitGroup with their ids. The owner branch of
                 // STSQuitGroup then reloads the list.
                 ApiRequests.quitGroup(targetId, MemberIdJoiner.joinGroupMemberIds(groupMember), this);
@@ -589,8 +590,8 @@ public class GroupDetailActivity extends BizBaseActivity {
 
             String returnDesc = (String) responseData.getResponseHeader().get("returnDesc");
             ToastUtil.getInstance().toastInCenter(returnDesc);
-            String groupName = getStringFromMap(config.getParams(), "groupName");
-            String groupId = getStringFromMap(config.getParams(), "groupId");
+            String groupName = getResponseString(config.getParams(), "groupName");
+            String groupId = getResponseString(config.getParams(), "groupId");
             // A blank groupName means members were added. Otherwise this was a rename, and the new
             // name is shown and marked as changed without a new query.
             if (FormatUtil.isBlank(groupName)) {//添加群成员

@@ -71,7 +71,7 @@ public class GroupMemberActivity extends BizBaseActivity {
         memberFlag = getIntent().getStringExtra("extra_member_flag");
 
         //查询群成员列表
-        ApiRequests.queryImGroupMembers(targetId, this);
+        ApiRequests.queryImGroupMember(targetId, this);
     }
 
     @Override
@@ -107,19 +107,19 @@ public class GroupMemberActivity extends BizBaseActivity {
                     Map<String, Object> groupMember = groupMemberList.get(i);
 
                     GroupMemberBean bean = new GroupMemberBean();
-                    bean.setMobile(getStringFromMap(groupMember, "mobile"));
-                    bean.setGroupType(getStringFromMap(groupMember, "groupType"));
-                    bean.setGroupId(getStringFromMap(groupMember, "groupId"));
-                    bean.setGroupName(getStringFromMap(groupMember, "groupName"));
-                    bean.setPortraitUri(getStringFromMap(groupMember, "portraitUri"));
-                    bean.setRToken(getStringFromMap(groupMember, "rToken"));
-                    bean.setRUserId(getStringFromMap(groupMember, "rUserId"));
-                    bean.setName(getStringFromMap(groupMember, "name"));
-                    bean.setIsGroupHim(getStringFromMap(groupMember, "isGroupHim"));
-                    bean.setEid(getStringFromMap(groupMember, "eid"));
-                    bean.setCompanyName(getStringFromMap(groupMember, "companyName"));
-                    bean.setDepName(getStringFromMap(groupMember, "depName"));
-                    bean.setPosName(getStringFromMap(groupMember, "posName"));
+                    bean.setMobile(getResponseString(groupMember, "mobile"));
+                    bean.setGroupType(getResponseString(groupMember, "groupType"));
+                    bean.setGroupId(getResponseString(groupMember, "groupId"));
+                    bean.setGroupName(getResponseString(groupMember, "groupName"));
+                    bean.setPortraitUri(getResponseString(groupMember, "portraitUri"));
+                    bean.setRToken(getResponseString(groupMember, "rToken"));
+                    bean.setRUserId(getResponseString(groupMember, "rUserId"));
+                    bean.setName(getResponseString(groupMember, "name"));
+                    bean.setIsGroupHim(getResponseString(groupMember, "isGroupHim"));
+                    bean.setEid(getResponseString(groupMember, "eid"));
+                    bean.setCompanyName(getResponseString(groupMember, "companyName"));
+                    bean.setDepName(getResponseString(groupMember, "depName"));
+                    bean.setPosName(getResponseString(groupMember, "posName"));
                     if (checkedMembers.contains(bean)) {
                         bean.setIsCheck(true);
                     }
@@ -322,12 +322,12 @@ public class GroupMemberActivity extends BizBaseActivity {
 
         public MemberViewHolder findViewHolder(View convertView) {
             MemberViewHolder holder = new MemberViewHolder(convertView);
-            holder.groupNameView = findViewById(convertView, R.id.tvGroupName);
-            holder.portraitView = findViewById(convertView, R.id.iv_header);
-            holder.checkBox = findViewById(convertView, R.id.groupCheckMember);
+            holder.groupNameView = (YWTextView) findViewById(convertView, R.id.tvGroupName);
+            holder.portraitView = (SimpleDraweeView) findViewById(convertView, R.id.iv_header);
+            holder.checkBox = (CheckBox) findViewById(convertView, R.id.groupCheckMember);
             holder.itemLayout = findViewById(convertView, R.id.layout);
-            holder.posNameView = findViewById(convertView, R.id.tvPosName);
-            holder.companyNameView = findViewById(convertView, R.id.tvCompanyName);
+            holder.posNameView = (YWTextView) findViewById(convertView, R.id.tvPosName);
+            holder.companyNameView = (YWTextView) findViewById(convertView, R.id.tvCompanyName);
             return holder;
         }
 

@@ -37,7 +37,7 @@ import net.jalmenix.lib.dialog.BaseDialogManager;
 import net.jalmenix.lib.dialog.DialogClickListener;
 import net.jalmenix.lib.dialog.ToastUtil;
 import net.jalmenix.lib.log.LogUtils;
-import net.jalmenix.lib.util2.DateUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -125,7 +125,7 @@ public class MyCollectionActivity extends BizBaseActivity {
                 vh.tvName.setText(userInfo.getName());
             }
 
-            vh.tvDate.setText(DateUtil.formatDatePath(resObj.getFavoriteDate()));
+            vh.tvDate.setText(DateUtils.formatDatePath(resObj.getFavoriteDate()));
             vh.tvContent.setText(resObj.getFavoriteMsg());
 
         }
@@ -144,7 +144,7 @@ public class MyCollectionActivity extends BizBaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(getContext(), CollectionDetailActivity.class);
+                Intent intent = new Intent(getActivity2(), CollectionDetailActivity.class);
                 // The selected bean goes to the detail screen keyed by the table name. The cast
                 // requires SaveMsgBean to be Serializable.
                 intent.putExtra(BeanTableNames.saveMsgTableName, (Serializable) messages.get(position));
@@ -166,7 +166,7 @@ public class MyCollectionActivity extends BizBaseActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 String[] buttons = new String[] {"删除", "转发", "复制"};
-                ActionSheet.createBuilder(getContext(), getSupportFragmentManager())
+                ActionSheet.createBuilder(getActivity2(), getSupportFragmentManager())
                         .setOtherButtonTitles(buttons)
                         .setCancelButtonTitle("取消")
                         .setListener(new ActionSheet.ActionSheetListener() {
@@ -243,7 +243,7 @@ public class MyCollectionActivity extends BizBaseActivity {
                         public void run() {
                             // Each reload builds a fresh adapter over the new list rather than
                             // updating the old one.
-                            listView.setAdapter(new MyCollectionAdapter(getContext(), messages));
+                            listView.setAdapter(new MyCollectionAdapter(getActivity2(), messages));
                         }
                     });
 
@@ -256,7 +256,7 @@ public class MyCollectionActivity extends BizBaseActivity {
     }
 
     private void confirmDelete(final SaveMsgBean bean) {
-        BaseDialogManager.getInstance().showMessageDialog(getContext(), "确认删除这条消息？", "取消", "确认", new DialogClickListener() {
+        BaseDialogManager.getInstance().showMessageDialog(getActivity2(), "确认删除这条消息？", "取消", "确认", new DialogClickListener() {
             @Override
             public void leftClickListener() {
 

@@ -17,19 +17,19 @@ import java.util.Map;
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.base.EmptyViewBuilder;
-import net.jalmenix.collect.http.PaymentApi;
+import net.jalmenix.collect.base.EmptyViews;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.DictInfo;
-import net.jalmenix.collect.data.PayMentBean;
+import net.jalmenix.collect.data.PaymentBean;
 import net.jalmenix.collect.data.RecordDetailBean;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.asynchttp.RequestConfig;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.BeanUtil;
-import net.jalmenix.lib.utils.DateUtil;
-import net.jalmenix.lib.utils.StringUtil;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.DateUtils;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -42,7 +42,7 @@ public class NonOwnersNoticeAcitvity extends BizBaseActivity
 
     private TemporaryAdapter adapter;
 
-    private List<PayMentBean> payments = new ArrayList<PayMentBean>();
+    private List<PaymentBean> payments = new ArrayList<PaymentBean>();
 
     /**
      * The page number is 1-based. A value of 1 when a response arrives means the list is replaced
@@ -58,7 +58,7 @@ public class NonOwnersNoticeAcitvity extends BizBaseActivity
      * isInit true restarts at page 1 (pull to refresh). False asks for the next page (load more).
      * pageNo changes before the request is sent.
      */
-    private void loadRecords(boolean isInit)
+    void loadRecords(boolean isInit)
     {
         if (isInit) {
             pageNo = 1;
@@ -68,18 +68,18 @@ public class NonOwnersNoticeAcitvity extends BizBaseActivity
         }
 
         // Needs at least one entry in UserInfo's clist, because get(0) on an empty list throws.
-        PaymentApi.queryPayRecordList(((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNo, "", "04", "", "", "", "", "", "", pageNo + "", this);
+        ApiRequests.queryPayRecordList("", "", "", ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNo, "", "04", "", "", "", "", "", "", "", pageNo + "", this);
     }
 
     private void initTitleBar()
     {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.non_owner_notice);
-        getTitleBar().setLeftImageListener(backListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.non_owner_notice);
+        getTopBar().setLeftImageListener(backListener);
     }
 
     @Override
-    protected void initView()
+    protected void initViews()
     {
         setContentView(R.layout.per_notice_layout);
         initTitleBar();
@@ -98,7 +98,7 @@ public class NonOwnersNoticeAcitvity extends BizBaseActivity
         // more. onJsonSuccess narrows this from isLastPage.
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshListView.setOnRefreshListener(new RefreshListener(this));
-        refreshListView.setEmptyView(EmptyViewBuilder.createEmptyView(getActivityContext(), R.drawable.nothing_list, "暂无相关记录"));
+        refreshListView.setEmptyView(EmptyViews.createEmptyView(getActivity2(), R.drawable.nothing_list, "暂无相关记录"));
         adapter = new TemporaryAdapter(this, payments);
         // The adapter is built on the same payments list that responses clear and fill; changeData
         // then pushes the list again.
@@ -107,7 +107,7 @@ public class NonOwnersNoticeAcitvity extends BizBaseActivity
     }
 
     @Override
-    public void onFailure(YWRequest req)
+    public void onFailure(RequestConfig req)
     {
         // Ends the pull indicator on failure too; otherwise it keeps spinning.
         refreshListView.onRefreshComplete();
@@ -115,7 +115,7 @@ public class NonOwnersNoticeAcitvity extends BizBaseActivity
     }
 
     @Override
-    public void onJsonSuccess(YWRequest req, YWResponseData data)
+    public void onJsonSuccess(RequestConfig req, YWResponseData data)
     {
         super.onJsonSuccess(req, data);
 
@@ -128,23 +128,23 @@ public class NonOwnersNoticeAcitvity extends BizBaseActivity
             refreshListView.onRefreshComplete();
             Map<String, Object> body = data.getResponseBody();
             List<Map> recordList = (List<Map>) body.get("recordList");
-            if (!StringUtil.isEmptyList(recordList)) {
+            if (!FormatUtil.isEmpty(recordList)) {
                 for (Map map : recordList) {
-                    PayMentBean record = new PayMentBean();
+                    PaymentBean record = new PaymentBean();
                     // Each map in "feeList" becomes one RecordDetailBean attached to the record. A
                     // missing or empty feeList leaves no details set.
                     List<Map> feeList = (List<Map>) map.get("feeList");
-                    if (!StringUtil.isEmptyList(feeList)) {
+                    if (!FormatUtil.isEmpty(feeList)) {
                         ArrayList<RecordDetailBean> details = new ArrayList<RecordDetailBean>();
                         for (Map map1 : feeList) {
                             RecordDetailBean detail = new RecordDetailBean();
-                            BeanUtil.mapToBean(map1, detail);
+                            BeanUtil.populateBean(map1, detail);
                             details.add(detail);
                             record.setBean(details);
                         }
                     }
 
-                    BeanUtil.mapToBean(map, record);
+                    BeanUtil.populateBean(map, record);
                     payments.add(record);
                 }
             }
@@ -152,7 +152,7 @@ public class NonOwnersNoticeAcitvity extends BizBaseActivity
             adapter.changeData(payments);
             // On the last page only pull-from-start stays enabled, so load-more cannot request
             // past the end.
-            if (StringUtil.isTrue(getMapValue(body, "isLastPage"))) {
+            if (FormatUtil.parseBoolean(getResponseString(body, "isLastPage"))) {
                 refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             else {
@@ -166,14 +166,14 @@ public class NonOwnersNoticeAcitvity extends BizBaseActivity
             String responseDesc = (String) header.get("returnDesc");
             ToastUtil.getInstance().toastInCenter(responseDesc);
             // 刷新记录
-            PaymentApi.queryPayRecordList(((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNo, "", "04", "", "", "", "", "", "", pageNo + "", this);
+            ApiRequests.queryPayRecordList("", "", "", ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNo, "", "04", "", "", "", "", "", "", "", pageNo + "", this);
         }
     }
 
     public class TemporaryAdapter extends YWBaseAdapter
     {
 
-        public TemporaryAdapter(Context mContext, List<PayMentBean> mList)
+        public TemporaryAdapter(Context mContext, List<PaymentBean> mList)
         {
             super(mContext, mList);
         }
@@ -188,7 +188,7 @@ public class NonOwnersNoticeAcitvity extends BizBaseActivity
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public void bindItemView(int position, ViewHolder holder, Object item)
         {
-            bindBean(position, holder, (PayMentBean) item);
+            bindBean(position, holder, (PaymentBean) item);
         }
 
         @Override
@@ -211,12 +211,12 @@ public class NonOwnersNoticeAcitvity extends BizBaseActivity
         }
 
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-        public void bindBean(int position, ViewHolder holder, PayMentBean bean)
+        public void bindBean(int position, ViewHolder holder, PaymentBean bean)
         {
             NoticeHolder sh = (NoticeHolder) holder;
             sh.addressText.setText(bean.getRoomNo());
             sh.nameText.setText(DictInfo.getInstance().getName("chargeNo", bean.getChargeNo()));
-            sh.dateText.setText(DateUtil.formatDate(bean.getPayDate()));
+            sh.dateText.setText(DateUtils.formatDashedDate(bean.getPayDate()));
             sh.stateText.setText("撤销");
             sh.payNameText.setText(bean.getPaymengtName());
             sh.chargeTypeText.setText(DictInfo.getInstance().getName("chargeType", bean.getChargeType()));

@@ -17,9 +17,9 @@ import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.PaymentBean;
 import net.jalmenix.collect.data.RecordDetailBean;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
-import net.jalmenix.lib.utils.ListViewUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
+import net.jalmenix.lib.util2.ListViewUtils;
 import net.jalmenix.lib.widget.YWTextView;
 
 public class PayRecordDetailActivity extends BizBaseActivity implements OnClickListener {
@@ -70,13 +70,13 @@ public class PayRecordDetailActivity extends BizBaseActivity implements OnClickL
 
     private void initTitleBar() {
 
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.payDetail);
-        getTitleBar().setLeftImageListener(backClickListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.payDetail);
+        getTopBar().setLeftImageListener(backClickListener);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         setContentView(R.layout.record_detail_layout);
         initTitleBar();
@@ -95,9 +95,9 @@ public class PayRecordDetailActivity extends BizBaseActivity implements OnClickL
         detailLayout = findViewById(R.id.lldetail);
         statusText = (YWTextView)findViewById(R.id.tvProcessStatus);
         companyText = (YWTextView)findViewById(R.id.tvPayCompany);
-        discountLayout = (RelativeLayout)findView(R.id.ywDiscount);
+        discountLayout = (RelativeLayout)getView2(R.id.ywDiscount);
         discountDivider = findViewById(R.id.viewDiscounst);
-        discountText = (YWTextView)findView(R.id.discountAmount);
+        discountText = (YWTextView)getView2(R.id.discountAmount);
 
         payment = UserInfo.getInstance().getCurPayHistory();
         records = payment.getBean();
@@ -114,25 +114,25 @@ public class PayRecordDetailActivity extends BizBaseActivity implements OnClickL
         }
         if (payment.getTerminalId().startsWith("")) {
             changeNameText.setText("");
-            if (CheckUtil.isNullOrEmpty(payment.getOperatorName())) {
+            if (FormatUtil.isEmpty(payment.getOperatorName())) {
                 payerText.setText("- -");
             } else {
                 payerText.setText(payment.getOperatorName());
             }
         } else {
             changeNameText.setText("");
-            if (CheckUtil.isNullOrEmpty(payment.getPaymengtName())) {
+            if (FormatUtil.isEmpty(payment.getPaymengtName())) {
                 payerText.setText("- -");
             } else {
                 payerText.setText(payment.getPaymengtName());
             }
         }
 
-        if (CheckUtil.toDouble(payment.getDiscountAmount()) > 0) {
+        if (FormatUtil.parseDouble(payment.getDiscountAmount()) > 0) {
             discountLayout.setVisibility(View.VISIBLE);
             discountDivider.setVisibility(View.VISIBLE);
             discountText.setText(payment.getDiscountAmount());
-            CheckUtil.formatAmount(discountText);
+            FormatUtil.setFormattedAmount(discountText);
         }
         companyText.setText(payment.getCompanyName());
 
@@ -141,12 +141,12 @@ public class PayRecordDetailActivity extends BizBaseActivity implements OnClickL
         flagText.setText(DictInfo.getInstance().getName("chargeType", payment.getChargeType()));
         statusText.setText(DictInfo.getInstance().getName("payStatus", payment.getPayStatus()));
         amountText.setText(priceStr);
-        CheckUtil.formatAmount(amountText);
+        FormatUtil.setFormattedAmount(amountText);
         serialText.setText(payment.getTransNo());
         ownerText.setText(payment.getOwnerName());
-        dateText.setText(DateFormatUtil.formatDate(payment.getPayDate()));
+        dateText.setText(DateUtils.formatDashedDate(payment.getPayDate()));
 
-        if (!CheckUtil.isNullOrEmpty(payment.getChargeNo())) {
+        if (!FormatUtil.isEmpty(payment.getChargeNo())) {
             costNameText.setText(DictInfo.getInstance().getName("chargeNo", payment.getChargeNo()));
         } else {
             costNameText.setText(payment.getChargeName());
@@ -159,7 +159,7 @@ public class PayRecordDetailActivity extends BizBaseActivity implements OnClickL
             recordAdapter = new RecordDetailAdapter(this, records);
             detailList.setAdapter(recordAdapter);
             detailList.setVisibility(View.VISIBLE);
-            ListViewUtil.adjustHeight(detailList);
+            ListViewUtils.setListViewHeightBasedOnChildren(detailList);
             detailList.setVisibility(View.VISIBLE);
             expandIcon.setBackgroundResource(R.drawable.ex_list_right_img_up);
         } else {
@@ -220,7 +220,7 @@ public class PayRecordDetailActivity extends BizBaseActivity implements OnClickL
             holder.costText.setText(DictInfo.getInstance().getName("chargeNo", recordBean.getChargeNo()));
             holder.valueText.setText(recordBean.getPaymentAmount());
 
-            CheckUtil.formatAmount(holder.valueText);
+            FormatUtil.setFormattedAmount(holder.valueText);
         }
 
         class RecordViewHolder extends ViewHolder {

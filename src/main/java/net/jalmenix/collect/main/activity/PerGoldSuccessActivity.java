@@ -43,12 +43,12 @@ public class PerGoldSuccessActivity extends BizBaseActivity
 
     private void initTitleBar()
     {
-        getTitleBar().setTitle(R.string.chargeSuccess);
-        getTitleBar().setLeftImageVisibility(View.GONE);
+        getTopBar().setTitle(R.string.chargeSuccess);
+        getTopBar().setLeftImageVisibility(View.GONE);
     }
 
     @Override
-    protected void initView()
+    protected void initViews()
     {
         setContentView(R.layout.pre_gold_layout);
         initTitleBar();

@@ -20,18 +20,18 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.PaymentApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.base.EmptyViewBuilder;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.PreForGoldBean;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
-import net.jalmenix.lib.utils.BeanUtil;
-import net.jalmenix.lib.utils.DateUtil;
-import net.jalmenix.lib.utils.StringUtils;
+import net.jalmenix.lib.asynchttp.RequestConfig;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.DateUtils;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -56,7 +56,7 @@ public class PerformanceNoticeActivity extends BizBaseActivity
     private int page = 1;
 
     @Override
-    protected void initView()
+    protected void initViews()
     {
         this.setContentView(R.layout.per_notice_layout);
         initTitle();
@@ -90,7 +90,7 @@ public class PerformanceNoticeActivity extends BizBaseActivity
             }
         });
 
-        listView.setEmptyView(EmptyViewBuilder.createEmptyView(getContext(), R.drawable.nothing_list, "暂无相关记录"));
+        listView.setEmptyView(EmptyViews.createEmptyView(getActivity2(), R.drawable.nothing_list, "暂无相关记录"));
         adapter = new PerformanceAdapter(this, records);
         listView.setAdapter(adapter);
 
@@ -103,9 +103,9 @@ public class PerformanceNoticeActivity extends BizBaseActivity
      */
     private void initTitle()
     {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.per_notice);
-        getTitleBar().setLeftImageListener(backListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.per_notice);
+        getTopBar().setLeftImageListener(backListener);
     }
 
     private OnClickListener backListener = new OnClickListener()
@@ -123,7 +123,7 @@ public class PerformanceNoticeActivity extends BizBaseActivity
      * Ends the refresh animation so the list can be pulled again after a failed request.
      */
     @Override
-    public void onFailure(YWRequest request)
+    public void onFailure(RequestConfig request)
     {
         listView.onRefreshComplete();
         super.onFailure(request);
@@ -145,13 +145,13 @@ public class PerformanceNoticeActivity extends BizBaseActivity
         }
         // cid comes from the first community of the logged-in user. The page number is sent as a
         // string.
-        PaymentApi.queryPerformanceCharge(houseId,
-                ((ClistBean)UserInfo.getInstance().getClistList().get(0)).getCid(), page
+        ApiRequests.queryPerformanceCharge(houseId,
+                ((ClistBean)UserInfo.getInstance().getClistList().get(0)).getCid(), "", page
                         + "", this);
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData data)
+    public void onJsonSuccess(RequestConfig request, YWResponseData data)
     {
         super.onJsonSuccess(request, data);
         // Page 1 replaces the list, and later pages append to it.
@@ -166,22 +166,22 @@ public class PerformanceNoticeActivity extends BizBaseActivity
         {
             Map<String, Object> result = data.getResponseBody();
             List<Map> formanceList = (List<Map>)result.get("formanceList");
-            if (!StringUtils.isListEmpty(formanceList))
+            if (!FormatUtil.isEmpty(formanceList))
             {
                 for (Map map : formanceList)
                 {
                     PreForGoldBean forgold = new PreForGoldBean();
                     // Each row map is copied into a new bean and added in server order.
-                    BeanUtil.mapToBean(map, forgold);
+                    BeanUtil.populateBean(map, forgold);
                     records.add(forgold);
                 }
 
             }
 
             adapter.changeData(records);
-            String isLastPage = getStringValue(result, "isLastPage");
+            String isLastPage = getResponseString(result, "isLastPage");
             // On the last page pull-up is disabled; otherwise both directions stay enabled.
-            if (StringUtils.isTrue(isLastPage))
+            if (FormatUtil.parseBoolean(isLastPage))
             {
                 listView.setMode(Mode.PULL_FROM_START);
             }
@@ -227,7 +227,7 @@ public class PerformanceNoticeActivity extends BizBaseActivity
             holder.addressView.setText(rowData.getRoomNo());
             holder.nameView.setText(DictInfo.getInstance().getName("chargeNo",
                     rowData.getChargeNo()));
-            holder.dateView.setText(DateUtil.formatDate(rowData.getChargeDate()));
+            holder.dateView.setText(DateUtils.formatDashedDate(rowData.getChargeDate()));
             holder.stateView.setText("退还");
             holder.textView.setText("计费方式:"); 
             holder.amountView.setText(rowData.getFormanceAmount());

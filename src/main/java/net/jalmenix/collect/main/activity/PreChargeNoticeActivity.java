@@ -17,20 +17,20 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.PaymentApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.base.EmptyViewBuilder;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.DictInfo;
-import net.jalmenix.collect.data.PayMentBean;
+import net.jalmenix.collect.data.PaymentBean;
 import net.jalmenix.collect.data.RecordDetailBean;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.asynchttp.RequestConfig;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.CommonUtils;
-import net.jalmenix.lib.utils.DateUtils;
-import net.jalmenix.lib.utils.MapBeanUtils;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
+import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -43,7 +43,7 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
 
     private TemporaryAdapter adapter;
 
-    List<PayMentBean> payments = new ArrayList<PayMentBean>();
+    List<PaymentBean> payments = new ArrayList<PaymentBean>();
 
     String houseNo;
     String payType;
@@ -64,14 +64,14 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
 
         // Always queries with the first entry of the user's clist, so that list must not be empty.
         // The fixed "01" is sent in the slot that the reversal re-query fills with payType.
-        PaymentApi.queryRecordList(((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNo, "", "01", "", "", "", "", "", "", pageIndex + "",this);
+        ApiRequests.queryPayRecordList("", "", "", ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNo, "", "01", "", "", "", "", "", "", "", pageIndex + "",this);
 
     }
 
     private void initTitleBar() {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.pre_charge_notice);
-        getTitleBar().setLeftImageListener(leftClickListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.pre_charge_notice);
+        getTopBar().setLeftImageListener(leftClickListener);
     }
 
     private View.OnClickListener leftClickListener = new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
     };
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.per_notice_layout);
         initTitleBar();
         listView = (PullToRefreshListView) this.findViewById(R.id.perList);
@@ -110,7 +110,7 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
             }
         });
 
-        listView.setEmptyView(EmptyViewBuilder.createEmptyView(this.getActivityContext(), R.drawable.nothing_list, "暂无相关记录"));
+        listView.setEmptyView(EmptyViews.createEmptyView(this.getActivity2(), R.drawable.nothing_list, "暂无相关记录"));
 
         adapter = new TemporaryAdapter(this, payments);
         listView.setAdapter(adapter);
@@ -118,7 +118,7 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
     }
 
     @Override
-    public void onFailure(YWRequest request) {
+    public void onFailure(RequestConfig request) {
         // Stops the refresh indicator before base handling, or the list would keep showing it
         // after an error.
         listView.onRefreshComplete();
@@ -126,7 +126,7 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData responseData) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData responseData) {
         super.onJsonSuccess(request, responseData);
 
         // On page 1 the old rows are dropped so a refresh replaces the list. On later pages the
@@ -139,23 +139,23 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
         if ("BSPayQueryRecordList".equals(request.getServiceCode())) {
             Map<String, Object> map = responseData.getResponseBody();
             List<Map> list = (List<Map>) map.get("recordList");
-            if (!CommonUtils.isEmptyList(list)) {
+            if (!FormatUtil.isEmpty(list)) {
                 for (Map m : list) {
-                    PayMentBean p = new PayMentBean();
+                    PaymentBean p = new PaymentBean();
 
                     // A record's feeList is turned into detail beans on the record. When feeList
                     // is empty, setBean is not called.
                     List<Map> list1 = (List<Map>) m.get("feeList");
-                    if (!CommonUtils.isEmptyList(list1)) {
+                    if (!FormatUtil.isEmpty(list1)) {
                         ArrayList<RecordDetailBean> rdbs = new ArrayList<RecordDetailBean>();
                         for (Map om : list1) {
                             RecordDetailBean rdb = new RecordDetailBean();
-                            MapBeanUtils.mapToBean(om, rdb);
+                            BeanUtil.populateBean(om, rdb);
                             rdbs.add(rdb);
                             p.setBean(rdbs);
                         }
                     }
-                    MapBeanUtils.mapToBean(m, p);
+                    BeanUtil.populateBean(m, p);
                     payments.add(p);
                 }
             }
@@ -165,7 +165,7 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
 
             // On the last page only pull-from-start stays, so the footer can no longer ask for
             // pages that do not exist.
-            if (CommonUtils.isTrue(getMapValue(map, "isLastPage"))) {
+            if (FormatUtil.parseBoolean(getResponseString(map, "isLastPage"))) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             else {
@@ -176,14 +176,14 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
             String message = (String) responseData.getResponseHeader().get("returnDesc");
             ToastUtil.getInstance().toastInCenter(message);
 
-            PaymentApi.queryRecordList(((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNo, "", payType, "", "", "", "", "", "", pageIndex + "", this);
+            ApiRequests.queryPayRecordList("", "", "", ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNo, "", payType, "", "", "", "", "", "", "", pageIndex + "", this);
         }
 
     }
 
-    public class TemporaryAdapter extends YWBaseAdapter<PayMentBean> {
+    public class TemporaryAdapter extends YWBaseAdapter<PaymentBean> {
 
-        public TemporaryAdapter(Context context, List<PayMentBean> list) {
+        public TemporaryAdapter(Context context, List<PaymentBean> list) {
             super(context, list);
         }
 
@@ -216,7 +216,7 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
 
         @Override
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-        public void bindItemView(int position, ViewHolder baseItemview, PayMentBean bean) {
+        public void bindItemView(int position, ViewHolder baseItemview, PaymentBean bean) {
             bindData(position, baseItemview, bean);
         }
 
@@ -236,11 +236,11 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
          * 数据加载方法,其中页面的点击事件也在这里
          */
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-        public void bindData(int position, ViewHolder baseItemview, final PayMentBean bean) {
+        public void bindData(int position, ViewHolder baseItemview, final PaymentBean bean) {
             ItemHolder holder = (ItemHolder) baseItemview;
             holder.addressText.setText(bean.getRoomNo());
             holder.nameText.setText(DictInfo.getInstance().getName("chargeNo", bean.getChargeNo()));
-            holder.dateText.setText(DateUtils.formatDate(bean.getPayDate()));
+            holder.dateText.setText(DateUtils.formatDashedDate(bean.getPayDate()));
             // The label is always "撤销". It is shown only for payStatus "03" and hidden for every
             // other status.
             holder.stateText.setText("撤销");
@@ -264,7 +264,7 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
                             payType = bean.getChargeType();
                             // payType is stored first so the follow-up query in onJsonSuccess can
                             // use it.
-                            PaymentApi.reversePayment(((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), bean.getPayId(), houseNo, bean.getVersion(), PreChargeNoticeActivity.this);
+                            ApiRequests.reversePayment("TC003009", bean.getPayChannel(), bean.getTransNo(), "", UserInfo.getInstance().getName(), PreChargeNoticeActivity.this);
                         }
                     }
             );

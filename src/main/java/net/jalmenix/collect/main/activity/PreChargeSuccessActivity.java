@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.DictInfo;
-import net.jalmenix.lib.utils.CommonUtils;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -27,11 +27,11 @@ public class PreChargeSuccessActivity extends BizBaseActivity {
     YWTextView cycleText, daiAmountText, youAmountText, chargeAmountText, payAmountText, payWayText;
 
     private void initTitleBar() {
-        getTitleBar().setTitle(R.string.chargeSuccess);
-        getTitleBar().setLeftImageVisibility(View.GONE);
+        getTopBar().setTitle(R.string.chargeSuccess);
+        getTopBar().setLeftImageVisibility(View.GONE);
     }
 
-    private void initViews() {
+    private void findViews() {
         addressView = (YWTextView) findViewById(R.id.ow_address);
         nameView = (YWTextView) findViewById(R.id.ow_name);
         typeView = (YWTextView) findViewById(R.id.ow_type);
@@ -105,8 +105,8 @@ public class PreChargeSuccessActivity extends BizBaseActivity {
             youView.setVisibility(View.GONE);
         }
         // Runs after setText, so it acts on the amounts just filled in.
-        CommonUtils.formatAmount(payAmountText);
-        CommonUtils.formatAmount(chargeAmountText);
+        FormatUtil.setFormattedAmount(payAmountText);
+        FormatUtil.setFormattedAmount(chargeAmountText);
     }
 
     /**
@@ -118,11 +118,11 @@ public class PreChargeSuccessActivity extends BizBaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The layout must be set before initViews looks up views. fillData needs those views.
         setContentView(R.layout.pre_charge_notice_layout);
         initTitleBar();
-        initViews();
+        findViews();
         fillData();
     }
 

@@ -36,7 +36,7 @@ import net.jalmenix.collect.main.workrecord.adapter.GridReportAdapter;
 import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.asynchttp.callback.JsonCallback;
-import net.jalmenix.lib.asynchttp.json.JsonUtil;
+import net.jalmenix.lib.util2.JsonUtil;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 import net.jalmenix.lib.dialog.ToastUtil;
 import net.jalmenix.lib.log.LogUtils;
@@ -183,7 +183,7 @@ public class ApplyCommitActivity extends IatBasicActivity
             @Override
             public void onClick(View v) {
                 // 先上传图片
-                photoPaths = photoAdapter.getDataList().toArray(new String[photoAdapter.getCount() - 1]);
+                photoPaths = (String[]) photoAdapter.getDataList().toArray(new String[photoAdapter.getCount() - 1]);
 
                 if (!InputValidator.checkEditTexts(ApplyCommitActivity.this, new EditText[]{})) {
                     return;
@@ -292,7 +292,7 @@ public class ApplyCommitActivity extends IatBasicActivity
     public void ll_etDesc()
     {
         setEditText(etDesc);
-        onResponseReceived();
+        startVoiceInput();
     }
 
     @Override
@@ -345,7 +345,7 @@ public class ApplyCommitActivity extends IatBasicActivity
                         }
                     });
                 } else {
-                    String[] paths = photoAdapter.getDataList().toArray(new String[photoAdapter.getCount() - 1]);
+                    String[] paths = (String[]) photoAdapter.getDataList().toArray(new String[photoAdapter.getCount() - 1]);
                     showImages(paths, position);
                 }
             }

@@ -9,9 +9,9 @@ import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.main.bill.entity.BillPayItem;
-import net.jalmenix.collect.propertyinfo.citychoose.CityCodeResolver;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.db.entity.City;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -56,12 +56,12 @@ public class BillDealDetailsActivity extends BizBaseActivity {
     ImageView                    voucherImage;
 
     private void initTitle() {
-        getTitleBar().setTitle("账单详情");
-        getTitleBar().setLeftImageListener(backListener);
+        getTopBar().setTitle("账单详情");
+        getTopBar().setLeftImageListener(backListener);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.payment_details_bill_layout);
 
         payItem = (BillPayItem) getIntent().getSerializableExtra("billPayItem");
@@ -88,13 +88,13 @@ public class BillDealDetailsActivity extends BizBaseActivity {
         cityView = (YWTextView) findViewById(R.id.tvCity);
         billImage = (ImageView) findViewById(R.id.billImg);
         voucherImage = (ImageView) findViewById(R.id.lookImg);
-        lookingLayout = findView(R.id.lookingView);
+        lookingLayout = getView2(R.id.lookingView);
 
         if (payItem != null) {
 
-            mobileNoView = (YWTextView) findView(R.id.mobileNo);
-            personnelNameView = (YWTextView) findView(R.id.personnelName);
-            personnelMobileView = (YWTextView) findView(R.id.personnelMobile);
+            mobileNoView = (YWTextView) getView2(R.id.mobileNo);
+            personnelNameView = (YWTextView) getView2(R.id.personnelName);
+            personnelMobileView = (YWTextView) getView2(R.id.personnelMobile);
 
             mobileNoView.setText(payItem.getMobileNo());
             mobileNoView.setOnClickListener(new CallMobileListener(this));
@@ -108,14 +108,14 @@ public class BillDealDetailsActivity extends BizBaseActivity {
             billNo = payItem.getBillNo();
             allCostView.setText(payItem.getPayAmount());
             // This call takes the view, not the value, so it must come after the amount is set.
-            CheckUtil.formatAmountText(allCostView);
+            FormatUtil.setFormattedAmount(allCostView);
             String payType = payItem.getPayType();
 
-            cityView.setText(CityCodeResolver.getCityName(payItem.getCityCode()));// 城市
+            cityView.setText(City.getCityName(payItem.getCityCode()));// 城市
 
-            payDateView.setText(DateFormatUtil.formatDate(payItem.getBpDate()));
-            dealPersonView.setText(DateFormatUtil
-                    .formatDate(payItem.getAdminName()));
+            payDateView.setText(DateUtils.formatDashedDate(payItem.getBpDate()));
+            dealPersonView.setText(DateUtils
+                    .formatDashedDate(payItem.getAdminName()));
 
             statusView.setText(DictInfo.getInstance().getName(
                     "processStatus",
@@ -123,7 +123,7 @@ public class BillDealDetailsActivity extends BizBaseActivity {
 
             String adminPhoneNum = payItem.getAdminPhoneNum();
             // With no admin phone, the phone row is hidden and has no click handler.
-            if (CheckUtil.isEmpty(adminPhoneNum)) {
+            if (FormatUtil.isEmpty(adminPhoneNum)) {
                 dealPhoneLayout.setVisibility(View.GONE);
             }
             else {
@@ -163,7 +163,7 @@ public class BillDealDetailsActivity extends BizBaseActivity {
             String billingDir = payItem.getBillingDir();
             // Without a bill image URL, the image keeps its layout default and has no click
             // handler.
-            if (!CheckUtil.isEmpty(billingDir)) {
+            if (!FormatUtil.isEmpty(billingDir)) {
                 ImageLoader.getInstance().displayImage(billingDir, billImage);
                 billImage.setOnClickListener(new BillImageClickListener(this,
                         billingDir));
@@ -173,7 +173,7 @@ public class BillDealDetailsActivity extends BizBaseActivity {
             String voucherUrls = payItem.getVoucherUrls();
             // The whole voucherUrls string is used as one image URL. The same string goes to the
             // click handler.
-            if (!CheckUtil.isEmpty(voucherUrls)) {
+            if (!FormatUtil.isEmpty(voucherUrls)) {
                 lookingLayout.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(voucherUrls,
                         voucherImage);

@@ -93,15 +93,15 @@ public class AdvanceWithdrawalsActivity extends BizBaseActivity {
 
         onStatusUpdated();
 
-        ApiRequests.requestTokenId(this);
+        ApiRequests.getTokenId(this);
 
         // 查询银行卡列表
         ApiRequests.queryCardList(this);
     }
 
     private void getItemLayoutId() {
-        getTitleBar().setLeftImageListener(onBackClickListener);
-        getTitleBar().setTitle("");
+        getTopBar().setLeftImageListener(onBackClickListener);
+        getTopBar().setTitle("");
     }
 
     private View.OnClickListener onBackClickListener = new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class AdvanceWithdrawalsActivity extends BizBaseActivity {
 
     private void submitWithdraw(final String averageAmount) {
         // 申请提现
-        ApiRequests.applyExtReserWage(tokenId, branchNo, orgNo, bankName, subAccountType, subAccountNo,
+        ApiRequests.employeeWageWithdraw(tokenId, branchNo, orgNo, bankName, subAccountType, subAccountNo,
                 DateUtils.getCurrentDate(), cardNo, averageAmount, UserInfo.getInstance().getName(), this);
     }
 
@@ -215,7 +215,7 @@ public class AdvanceWithdrawalsActivity extends BizBaseActivity {
     protected void hideLoadingIfNotCache(String url, String queryString, RequestConfig config, YWResponseData responseData) {
         super.hideLoadingIfNotCache(url, queryString, config, responseData);
         if (!"BCCGetTokenId".equals(config.getServiceCode())) {
-            ApiRequests.requestTokenId(this);
+            ApiRequests.getTokenId(this);
         }
     }
 
@@ -223,7 +223,7 @@ public class AdvanceWithdrawalsActivity extends BizBaseActivity {
     public void onFailure(RequestConfig config) {
         super.onFailure(config);
         if (!"BCCGetTokenId".equals(config.getServiceCode())) {
-            ApiRequests.requestTokenId(this);
+            ApiRequests.getTokenId(this);
         }
     }
 

@@ -110,7 +110,7 @@ public class BillAdvanceBalanceActivity extends BizBaseActivity {
         @Override
         public void onClick(View v) {
             if (InputValidator.checkYWEditTexts(BillAdvanceBalanceActivity.this, new YWEditText[]{})) {//模拟计算
-                ApiRequests.spreadInterest(subAccount.getBranchNo(), subAccountType, subAccount.getOrgNo(), popWindow.getCalculatorAmount(), BillAdvanceBalanceActivity.this);
+                ApiRequests.interestSpread(subAccount.getBranchNo(), subAccountType, subAccount.getOrgNo(), popWindow.getCalculatorAmount(), BillAdvanceBalanceActivity.this);
             }
         }
     };

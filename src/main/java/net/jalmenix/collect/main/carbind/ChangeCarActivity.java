@@ -126,7 +126,7 @@ public class ChangeCarActivity extends BizBaseActivity {
     }
 
     public void onStatusUpdated() {
-        ApiRequests.queryFollowRecord(newLicensePlate, carInfo.getLicensePlate(), "", UserInfo.getInstance().getCid(), carInfo.getPlotName(), HouseListUtil.toList(addressModule), ChangeCarActivity.this);
+        ApiRequests.changePlate(newLicensePlate, carInfo.getLicensePlate(), "", UserInfo.getInstance().getCid(), carInfo.getPlotName(), HouseListUtil.toList(addressModule), ChangeCarActivity.this);
     }
 
     private CompoundButton.OnCheckedChangeListener plateTypeListener = new CompoundButton.OnCheckedChangeListener() {

@@ -14,7 +14,7 @@ import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 import net.jalmenix.lib.widget.caradd.CarInfo;
 
-public class MyCardItemAdapter extends YWBaseAdapter {
+public class MyCardItemAdapter extends YWBaseAdapter<CarInfo> {
 
     private ItemDeleteListener itemDeleteListener;
     private ItemChangeListener changeListener;
@@ -35,7 +35,7 @@ public class MyCardItemAdapter extends YWBaseAdapter {
     }
 
     @Override
-    public void bindItemView(int position, ViewHolder viewHolder, Object itemData) {
+    public void bindItemView(int position, ViewHolder viewHolder, CarInfo itemData) {
         bindCarItem(position, viewHolder, (CarInfo) itemData);
     }
 

@@ -218,7 +218,7 @@ public class OwnerCarAddView extends LinearLayout {
         carNumListView.setAdapter(cardAdapter);
         cardAdapter.setItemDeleteListener(new MyCardItemAdapter.ItemDeleteListener() {
             @Override
-            public void onItemDelete(CarInfo map, int position) {
+            public void onItemClick(CarInfo map, int position) {
                 cardAdapter.removeCarInfo(map);
                 ListViewUtils.setListViewHeightBasedOnChildren(carNumListView);
                 updateAddCardVisibility();

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
 import net.jalmenix.lib.utils.CheckUtil;
 import net.jalmenix.lib.utils.DateFormatUtil;

@@ -408,7 +408,7 @@ public class BanListActivity extends BizBaseActivity {
                     titlePopWindow.dismiss();
                     // The cache is cleared on every menu pick, including picks that open another
                     // screen.
-                    ChargeCache.getInstance().clear();
+                    ChargeCache.getInstance().reset();
                     // This local chargeType hides the field, so the field is written through
                     // BanListActivity.this below.
                     int chargeType = FormatUtil.parseIntSafe((String) v.getTag());
@@ -480,7 +480,7 @@ public class BanListActivity extends BizBaseActivity {
                         MobclickAgent.onEvent(getActivity2(), "Charge_00000002");
                         BillChargeFragment billChargeFragment = new BillChargeFragment();
                         billChargeFragment.setPlotId(plotId, "");
-                        startFragmentWithColor(billChargeFragment, "", R.color.topbar_red_text_color);
+                        startFragmentPageWithStatusColor(billChargeFragment, "", R.color.topbar_red_text_color);
                     } else if (type == 2) {
                         MobclickAgent.onEvent(getActivity2(), "Charge_00000003");
                         Intent intent = new Intent();

@@ -64,7 +64,7 @@ public class ChargeCenterActivity extends BizBaseActivity implements CommonCharg
         // Senders must use exactly this extra key, or the default type 1 is shown.
         chargeType = getIntent().getIntExtra("CHARGE_YPYE_CODE", 1);
 
-        ChargeCache.getInstance().setPayAddressModule((PayAddressModule) getIntent().getSerializableExtra(BeanTableNames.payAddressModuleName));
+        ChargeCache.getInstance().setPayAddress((PayAddressModule) getIntent().getSerializableExtra(BeanTableNames.payAddressModuleName));
         showChargeFragment(chargeType);
 
         // 查询缴费控制
@@ -111,7 +111,7 @@ public class ChargeCenterActivity extends BizBaseActivity implements CommonCharg
             case 1:
                 tvTitle.setText("常用收费");
                 CommonChargeFragment commonChargeFragment = new CommonChargeFragment();
-                commonChargeFragment.setHouseNumBean(ChargeCache.getInstance().getHouseNumBean());
+                commonChargeFragment.setHouseNumBean(ChargeCache.getInstance().getPayAddress());
                 // Only the common charge page receives the callback, so only it can show the
                 // bill-advance button.
                 commonChargeFragment.setIsCanBillPreChargeCallback(this);
@@ -123,7 +123,7 @@ public class ChargeCenterActivity extends BizBaseActivity implements CommonCharg
                 setChargeEnabled(false);
 
                 TempChargeFragment tempChargeFragment = new TempChargeFragment();
-                tempChargeFragment.setHouseNumBean(ChargeCache.getInstance().getHouseNumBean());
+                tempChargeFragment.setHouseNumBean(ChargeCache.getInstance().getPayAddress());
                 replaceFragment(R.id.fragment, tempChargeFragment);
                 tvTitle.setText("临时收费");
                 onTotalCount("业主临时收费");
@@ -133,13 +133,13 @@ public class ChargeCenterActivity extends BizBaseActivity implements CommonCharg
                 onTotalCount("履约金收费");
                 setChargeEnabled(false);
                 PerformanceChargeFragment pchargeFragment = new PerformanceChargeFragment();
-                pchargeFragment.setHouseNumBean(ChargeCache.getInstance().getHouseNumBean());
+                pchargeFragment.setHouseNumBean(ChargeCache.getInstance().getPayAddress());
                 replaceFragment(R.id.fragment, pchargeFragment);
                 break;
             case 4:
                 setChargeEnabled(false);
                 PerformanceHistFragment performanceHistFragment = new PerformanceHistFragment();
-                performanceHistFragment.setHouseNumBean(ChargeCache.getInstance().getHouseNumBean());
+                performanceHistFragment.setHouseNumBean(ChargeCache.getInstance().getPayAddress());
                 replaceFragment(R.id.fragment, performanceHistFragment);
                 tvTitle.setText("履约金退款");
                 break;
@@ -174,7 +174,7 @@ public class ChargeCenterActivity extends BizBaseActivity implements CommonCharg
         {
             MobclickAgent.onEvent(BizApplication.getApplicationInstance(), "Charge_00000010");
             BillAdvanceFragment billAdvanceFragment = new BillAdvanceFragment();
-            billAdvanceFragment.setHouseNumBean(ChargeCache.getInstance().getHouseNumBean());
+            billAdvanceFragment.setHouseNumBean(ChargeCache.getInstance().getPayAddress());
             startFragmentPage(billAdvanceFragment, "账单预收");
         }
     };
@@ -219,7 +219,7 @@ public class ChargeCenterActivity extends BizBaseActivity implements CommonCharg
 
                     // Clears ChargeCache before the chosen type's fragment reads its house bean
                     // from it.
-                    ChargeCache.getInstance().clear();
+                    ChargeCache.getInstance().reset();
                     // Each menu item's tag must be a String holding its type number, or the cast
                     // throws.
                     int tag = FormatUtil.parseIntSafe((String) view.getTag());

@@ -113,7 +113,7 @@ public class ChargeConfirmActivity extends BizBaseActivity{
                 discountCode = codes[index];
                 if ("1".equals(discountCode)){
                     DiscountInputDialog dialog = new DiscountInputDialog(getActivity2());
-                    dialog.setBillAmount(ChargeCache.getInstance().getBillAmount());
+                    dialog.setBillAmount(ChargeCache.getInstance().getBillTotal());
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setListener(new DiscountInputDialog.OnResultListener() {
                         @Override
@@ -136,7 +136,7 @@ public class ChargeConfirmActivity extends BizBaseActivity{
                     setDiscountButtonState(btnPaperDiscount, false);
                     btnInputDiscount.setText(names.get(index));
 
-                    double bill = FormatUtil.parseDouble(ChargeCache.getInstance().getBillAmount());
+                    double bill = FormatUtil.parseDouble(ChargeCache.getInstance().getBillTotal());
                     double discountBill = DecimalCalc.multiply2(bill,
                             FormatUtil.parseDouble(discountCode));
                     String moonDiscountBill = FormatUtil.formatTwoDecimals("" + discountBill);
@@ -173,7 +173,7 @@ public class ChargeConfirmActivity extends BizBaseActivity{
         tvBillDiscountInfo.setText("");
 
         CardInputDialog dialog = new CardInputDialog(getActivity2());
-        dialog.setMaxAmount(ChargeCache.getInstance().getBillAmount());
+        dialog.setMaxAmount(ChargeCache.getInstance().getBillTotal());
         dialog.setCanceledOnTouchOutside(false);
         dialog.setListener(new CardInputDialog.OnResultListener() {
             @Override
@@ -268,8 +268,8 @@ public class ChargeConfirmActivity extends BizBaseActivity{
             }
         }
         ApiRequests.oneKeyPay("", tokenId, payAddress.getHid(), payAddress.getName(), payAddress.getHouseAllInfo(),
-                payAmount, ChargeCache.getInstance().getBillAmount(), ChargeCache.getInstance().getBillIds(),
-                ChargeCache.getInstance().getPrepayItems(), ChargeCache.getInstance().getTempItems(),
+                payAmount, ChargeCache.getInstance().getBillTotal(), ChargeCache.getInstance().getArreasParams(),
+                ChargeCache.getInstance().getTempParams(), ChargeCache.getInstance().getPrepayParams(),
                 payType, payerChannel, channelLabel, surplusAmount, "", discountCode,
                 shippingId, discountAmount, discountId, etChargeMark.getText().toString(),
                 HouseListUtil.toList(payAddress), aliServiceAmount, aliServiceRate, this);
@@ -288,15 +288,15 @@ public class ChargeConfirmActivity extends BizBaseActivity{
     // 实时计算金额
     public void onTotalCount(String discountBill){
         tvBillDiscountInfo.setText("" + FormatUtil.formatTwoDecimals(discountBill));
-        double billAmount = FormatUtil.parseDouble(ChargeCache.getInstance().getBillAmount()) - FormatUtil.parseDouble(discountBill);
+        double billAmount = FormatUtil.parseDouble(ChargeCache.getInstance().getBillTotal()) - FormatUtil.parseDouble(discountBill);
         FormatUtil.setAmountText(tvBillAmount, billAmount + "");
         getItemLayoutId();
         onStatusUpdated();
     }
 
     private double onStatusUpdated() {
-        double total = FormatUtil.parseDouble(ChargeCache.getInstance().getBillAmount()) - FormatUtil.parseDouble(discountAmount) +
-                FormatUtil.parseDouble(ChargeCache.getInstance().getPrepayAmount()) + FormatUtil.parseDouble(ChargeCache.getInstance().getTempAmount());
+        double total = FormatUtil.parseDouble(ChargeCache.getInstance().getBillTotal()) - FormatUtil.parseDouble(discountAmount) +
+                FormatUtil.parseDouble(ChargeCache.getInstance().getCutAdvanceTotal()) + FormatUtil.parseDouble(ChargeCache.getInstance().getTempTotal());
         FormatUtil.setAmountText(tvTotalAmount, "" + total);
         return total;
     }
@@ -312,12 +312,12 @@ public class ChargeConfirmActivity extends BizBaseActivity{
         showHouseInfo(payAddress);
 
         int index = 0;
-        if (FormatUtil.parseDouble(ChargeCache.getInstance().getBillAmount()) <= 0) {
+        if (FormatUtil.parseDouble(ChargeCache.getInstance().getBillTotal()) <= 0) {
             billInfoView.setVisibility(View.GONE);
         } else {
             index += 100;
-            FormatUtil.setAmountText(tvBillAmount, ChargeCache.getInstance().getBillAmount());
-            if (ChargeCache.getInstance().isDiscountHidden()){
+            FormatUtil.setAmountText(tvBillAmount, ChargeCache.getInstance().getBillTotal());
+            if (ChargeCache.getInstance().hasPartPayment()){
                 billDiscountUpDown.setVisibility(View.GONE);
             }
         }
@@ -326,8 +326,8 @@ public class ChargeConfirmActivity extends BizBaseActivity{
             prepayInfoView.setVisibility(View.GONE);
         } else {
             index += 10;
-            FormatUtil.setAmountText(tvPrePayAmount, ChargeCache.getInstance().getPrepayAmount());
-            double prepayDiscount = FormatUtil.parseDouble(ChargeCache.getInstance().getPrepayDiscount());
+            FormatUtil.setAmountText(tvPrePayAmount, ChargeCache.getInstance().getCutAdvanceTotal());
+            double prepayDiscount = FormatUtil.parseDouble(ChargeCache.getInstance().getAdvanceTotal());
             if(prepayDiscount>0){
                 tvPrepayDiscount.setText("" + FormatUtil.formatTwoDecimals(prepayDiscount+""));
                 tvPrepayDiscount.setVisibility(View.VISIBLE);
@@ -336,11 +336,11 @@ public class ChargeConfirmActivity extends BizBaseActivity{
             }
         }
 
-        if (FormatUtil.parseDouble(ChargeCache.getInstance().getTempAmount()) <= 0) {
+        if (FormatUtil.parseDouble(ChargeCache.getInstance().getTempTotal()) <= 0) {
             tempChargeInfoView.setVisibility(View.GONE);
         } else {
             index += 1;
-            FormatUtil.setAmountText(tvTempAmount,  ChargeCache.getInstance().getTempAmount());
+            FormatUtil.setAmountText(tvTempAmount,  ChargeCache.getInstance().getTempTotal());
         }
 
         reportChargeEvent(index);
@@ -352,8 +352,8 @@ public class ChargeConfirmActivity extends BizBaseActivity{
         ApiRequests.getTokenId(this);
 
         onResponseReceived();
-        if (FormatUtil.parseDouble(ChargeCache.getInstance().getBillAmount()) > 0 && ChargeCache.getInstance().getPreInfoType() == 1) {
-            ApiRequests.queryTransferDetail("", ChargeCache.getInstance().getPreInfoCode(), "", payAddress.getHid(),
+        if (FormatUtil.parseDouble(ChargeCache.getInstance().getBillTotal()) > 0 && ChargeCache.getInstance().countChargeable() == 1) {
+            ApiRequests.queryPrePayInfoList("", ChargeCache.getInstance().firstChargeNo(), "", payAddress.getHid(),
                     UserInfo.getInstance().getCid(), HouseListUtil.toList(payAddress), this);
         }
         paychannelView.setPayChannelChooseCallBack(new PayChannelViewNew.PayChannelChooseCallBack() {
@@ -411,7 +411,7 @@ public class ChargeConfirmActivity extends BizBaseActivity{
         ChargeDoneFragment fragment = new ChargeDoneFragment();
         fragment.setUmChargeList(umChargeList);
         fragment.setPayStatus(payStatus);
-        fragment.setContainCard(ChargeCache.getInstance().isContainCard());
+        fragment.setContainCard(ChargeCache.getInstance().hasChoosedC002());
         fragment.setConfirmCallback(new Refreshable() {
             @Override
             public void refresh() {
@@ -420,7 +420,7 @@ public class ChargeConfirmActivity extends BizBaseActivity{
             }
         });
         fragment.setAmountAndAddress(amount, UserInfo.getInstance().getCommunityName() + ChargeCache.getInstance().getPayAddress().getHouseAllInfo());
-        startFragmentNoBack(fragment, "");
+        startFragmentPageNoBack(fragment, "");
     }
 
     @Override
@@ -504,7 +504,7 @@ public class ChargeConfirmActivity extends BizBaseActivity{
                 });
             } else if("WECHATCODE".equals(payerChannel)){
                 Map<String, Object> wxResult = (Map<String, Object>) responseBody.get("result");
-                String codeUrl = getStringFromMap(wxResult, "code_url");
+                String codeUrl = getResponseString(wxResult, "code_url");
                 double wxAmount = FormatUtil.parseDouble(chargeAmount)+serviceCharge.getWxServiceAmount();
                 startWxCodePay(FormatUtil.formatTwoDecimals(wxAmount + ""), codeUrl,
                         orderNo, 0, new PayCallback() {

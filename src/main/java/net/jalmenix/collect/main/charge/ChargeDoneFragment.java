@@ -92,7 +92,7 @@ public class ChargeDoneFragment extends BizFragment {
         tvChargeDate.setText(DateUtils.getTodayDashed());
         // The charge cache is cleared as soon as the result shows, so the next charge does not
         // start from this one's data.
-        ChargeCache.getInstance().clear();
+        ChargeCache.getInstance().reset();
         if(isContainCard){
             bindCarView.setVisibility(View.VISIBLE);
         }else{

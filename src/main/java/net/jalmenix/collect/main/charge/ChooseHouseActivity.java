@@ -151,10 +151,10 @@ public class ChooseHouseActivity extends BizBaseActivity {
             List<Map> datas = (List) map.get("houseList");
             for (Map dataMap : datas) {
                 HouseNumBean bean = new HouseNumBean();
-                bean.setHouseId(getStringFromMap(dataMap, "houseId"));
-                bean.setHouseNo(getStringFromMap(dataMap, "roomNo"));
-                bean.setOwnerName(getStringFromMap(dataMap, "ownerName"));
-                bean.setOwnerNo(getStringFromMap(dataMap, "ownerNo"));
+                bean.setHouseId(getResponseString(dataMap, "houseId"));
+                bean.setHouseNo(getResponseString(dataMap, "roomNo"));
+                bean.setOwnerName(getResponseString(dataMap, "ownerName"));
+                bean.setOwnerNo(getResponseString(dataMap, "ownerNo"));
                 mHouseBean.add(bean);
             }
             getItemLayoutId();
@@ -182,7 +182,7 @@ public class ChooseHouseActivity extends BizBaseActivity {
                 LogUtils.logDebug("ChooseHouseActivity", address.toString());
 
                 Intent intent = new Intent();
-                intent.putExtra(BeanTableNames.PAY_ADDRESS, address);
+                intent.putExtra(BeanTableNames.payAddressModuleName, address);
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -291,7 +291,7 @@ public class ChooseHouseActivity extends BizBaseActivity {
                 dataItem.setHouseNo(building + area + unit + "" + houseNo);
             }
         }
-        intent.putExtra(BeanTableNames.HOUSE_NUM_BEAN, dataItem);
+        intent.putExtra(BeanTableNames.houseNumTableName, dataItem);
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -197,8 +197,8 @@ public class CommonChargeAdapter extends YWBaseAdapter {
         final ChargeViewHolder holder = (ChargeViewHolder)vh;
         holder.setPosition(position);
         String isArreas = bean.getIsArreas();// 是否欠费
-        double arrBalance = bean.getBillAmount(false);// 欠费金额
-        double preChargAmount = bean.getChargeAmount(true);// 收费金额
+        String arrBalance = bean.getBillAmount(false);// 欠费金额
+        String preChargAmount = bean.getChargeAmount(true);// 收费金额
         // 欠费原始金额
         FormatUtil.setAmountString(holder.arreasAmount, arrBalance);
         FormatUtil.setAmountString(holder.tvItemChargeAmount, preChargAmount);
@@ -287,7 +287,7 @@ public class CommonChargeAdapter extends YWBaseAdapter {
                 // Writes the prepay amount for the current count into the bean and refreshes the
                 // amount and to-month labels.
                 refreshPrepayCycle(position, holder, bean, bean.getPrepayCycle());
-                final CommonChargeBean chargeBean = dataList.get(holder.getPosition());
+                final CommonChargeBean chargeBean = (CommonChargeBean) dataList.get(holder.getPosition());
                 holder.prepayCycleView.setVisibility(View.VISIBLE);// 显示预付费数量选择
                 // The prepay details show only when every bill is chosen and the count is
                 // positive. Otherwise the discount is cleared or hidden.
@@ -381,13 +381,13 @@ public class CommonChargeAdapter extends YWBaseAdapter {
                     // because the row may have been rebound.
                     if ("0".equals(bean.getIsArreas())) {
                         ArreasChooseFragment fragment = new ArreasChooseFragment();
-                        fragment.setHouseNumBean(ChargeCache.getInstance().getHouseNum());
+                        fragment.setHouseNumBean(ChargeCache.getInstance().getPayAddress());
                         fragment.setCommonChargeBean(bean);
                         fragment.setArreaList(bean.getArreaList());
                         // The fragment title comes from the same dictionary lookup as the row
                         // name.
                         String title = DictInfo.getInstance().getChargeName(bean.getChargeNo());
-                        ((BizBaseActivity)context).showFragment(fragment, title);
+                        ((BizBaseActivity)context).startFragmentPage(fragment, title);
                     }
                 }
             });
@@ -462,7 +462,7 @@ public class CommonChargeAdapter extends YWBaseAdapter {
      * clears the discount via resetPrepay.
      */
     public void refreshPrepayCycle(int position, final ChargeViewHolder holder, final CommonChargeBean bean, int number) {
-        double preChargAmount = bean.setPrepayAmountFromCycle(number);// 预收金额
+        String preChargAmount = bean.setPrepayAmountFromCycle(number);// 预收金额
         FormatUtil.setAmountString(holder.preChargeAmount, preChargAmount);
         holder.tvToMonth.setText(DateUtils.formatDashedDate(bean.getToMonth()));
 

@@ -295,7 +295,7 @@ public class CommonChargeBean implements Serializable {
             toMonth = firstMaturityDate();
             if (cycleCount > 1) {
                 amount += FormatUtil.roundToFourDecimals(monPayAmount) * (cycleCount - 1);
-                toMonth = DateUtils.getMonthEndAfterOffset(toMonth, cycleCount - 1);
+                toMonth = DateUtils.addMonthsKeepLastDayOfMonthEnd(toMonth, cycleCount - 1);
             }
         }
         String chargeAmount = FormatUtil.formatTwoDecimals("" + amount);

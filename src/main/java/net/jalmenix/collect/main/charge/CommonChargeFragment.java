@@ -64,7 +64,7 @@ public class CommonChargeFragment extends BizFragment {
     @Override
     public void initView(View view) {
         setOwnerViewdate(payAddressModule);
-        ChargeCache.getInstance().clear();
+        ChargeCache.getInstance().reset();
         ApiRequests.queryArrears("", UserInfo.getInstance().getCid(), payAddressModule.getHid(), "", "", this, true);
         if (isCanBillPreChargeCallback != null) {
             isCanBillPreChargeCallback.setChargeEnabled(false);
@@ -104,7 +104,7 @@ public class CommonChargeFragment extends BizFragment {
         Map<String, Object> body = responseData.getResponseBody();
 
         if ("BSPayQueryArreas".equals(requestConfig.getApiName())) {
-            List<CommonChargeBean> beanList = ChargeCache.parseChargeList(responseData);
+            List<CommonChargeBean> beanList = ChargeCache.parseCommonCharges(responseData);
 
             Collections.sort(beanList, new Comparator<CommonChargeBean>() {
                 @Override
@@ -112,9 +112,9 @@ public class CommonChargeFragment extends BizFragment {
                     return o1.getIsArreas().compareTo(o2.getIsArreas());
                 }
             });
-            ChargeCache.getInstance().setChargeList(beanList);
+            ChargeCache.getInstance().setCommonCharges(beanList);
 
-            commonChargeAdapter = new CommonChargeAdapter(getActivity(), ChargeCache.getInstance().getChargeList());
+            commonChargeAdapter = new CommonChargeAdapter(getActivity(), ChargeCache.getInstance().getCommonCharges());
             TotalAmountListener totalAmountListener = new TotalAmountListener() {
                 @Override
                 public void onTotalAmountChanged() {
@@ -144,7 +144,7 @@ public class CommonChargeFragment extends BizFragment {
                 if (FormatUtil.isBlank(payAddressModule.getName())) {
                     isCanBillPreChargeCallback.setChargeEnabled(false);
                 } else {
-                    isCanBillPreChargeCallback.setChargeEnabled(!ChargeCache.getInstance().isChargeAllowed());
+                    isCanBillPreChargeCallback.setChargeEnabled(!ChargeCache.getInstance().hasArreas());
                 }
 
             }
@@ -191,7 +191,7 @@ public class CommonChargeFragment extends BizFragment {
         ((BizBaseActivity) getActivity()).chooseSingleHouse(UserInfo.getInstance().getCid(), new BizBaseActivity.SingleHouseCallback() {
             @Override
             public void onSingleHouseChosen(PayAddressModule houseNumBean) {
-                ChargeCache.getInstance().clear();
+                ChargeCache.getInstance().reset();
                 if (chargeListView.getFooterViewsCount() > 0) {
                     chargeListView.removeFooterView(tempChargeView);
                 }
@@ -222,15 +222,15 @@ public class CommonChargeFragment extends BizFragment {
 
     public void setHouseNumBean(PayAddressModule payAddressModule) {
         this.payAddressModule = payAddressModule;
-        ChargeCache.getInstance().setPayAddressModule(payAddressModule);
+        ChargeCache.getInstance().setPayAddress(payAddressModule);
     }
 
     public double getTotalAmount() {
         double total = 0;
 
-        total += FormatUtil.parseDouble(ChargeCache.getInstance().getArrearsAmount());
-        total += FormatUtil.parseDouble(ChargeCache.getInstance().getCurrentMonthAmount());
-        total += FormatUtil.parseDouble(ChargeCache.getInstance().getTempAmount());
+        total += FormatUtil.parseDouble(ChargeCache.getInstance().getBillTotal());
+        total += FormatUtil.parseDouble(ChargeCache.getInstance().getPrepayTotal());
+        total += FormatUtil.parseDouble(ChargeCache.getInstance().getTempTotal());
 
         return total;
     }
@@ -238,9 +238,9 @@ public class CommonChargeFragment extends BizFragment {
     public double refreshTotalAmount() {
         double total = 0;
 
-        total += FormatUtil.parseDouble(ChargeCache.getInstance().getArrearsAmount());
-        total += FormatUtil.parseDouble(ChargeCache.getInstance().getPrepayAmount());
-        total += FormatUtil.parseDouble(ChargeCache.getInstance().getTempAmount());
+        total += FormatUtil.parseDouble(ChargeCache.getInstance().getBillTotal());
+        total += FormatUtil.parseDouble(ChargeCache.getInstance().getCutAdvanceTotal());
+        total += FormatUtil.parseDouble(ChargeCache.getInstance().getTempTotal());
         FormatUtil.setAmountText(tvTotalAmount, "" + total);
 
         return total;

@@ -3,6 +3,7 @@ package net.jalmenix.collect.main.charge;
 import android.view.View;
 import android.view.WindowManager;
 
+import net.jalmenix.base.BaseFragment;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.SupportBean;
@@ -28,7 +29,7 @@ public class OwnerTemporaryChargeActivity extends BizBaseActivity {
         setContentView(R.layout.temp_charge_add_layout);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         onResponseReceived();
-        payAddressModule = ChargeCache.getInstance().getPayAddressModule();
+        payAddressModule = ChargeCache.getInstance().getPayAddress();
         findViewById(R.id.topOwnerRightIndicateIcon).setVisibility(View.GONE);
         showHouseInfo(payAddressModule);
         supportBean = (SupportBean) getIntent().getSerializableExtra(SupportBean.class.getSimpleName());
@@ -49,7 +50,7 @@ public class OwnerTemporaryChargeActivity extends BizBaseActivity {
 
         if (chargeNo.startsWith("")) {// 车位
             tempFragment = TempParkingFragment.getInstance("0", chargeNo, houseAllInfo, hid, ownerName);
-            replaceFragment(R.id.frame_temporary_charge_owner, tempFragment);
+            replaceFragment(R.id.frame_temporary_charge_owner, (BaseFragment) tempFragment);
         } else {
             String chargeway = supportBean.getChargeWay();
             String unitPrice = supportBean.getUnitPrice();
@@ -58,17 +59,17 @@ public class OwnerTemporaryChargeActivity extends BizBaseActivity {
             if ("0".equals(isSupportFlag) && !supportBean.getPriceType().equals("2")) {
                 if ("02".equals(chargeway) || "03".equals(chargeway) || "06".equals(chargeway)) {
                     tempFragment = TempPeopleNumFragment.getInstance(chargeway, unitPrice, hid, ownerName, houseAllInfo, chargeNo);
-                    replaceFragment(R.id.frame_temporary_charge_owner, tempFragment);
+                    replaceFragment(R.id.frame_temporary_charge_owner, (BaseFragment) tempFragment);
                 } else if ("01".equals(chargeway) || FormatUtil.isBlank(chargeway)) {
                     tempFragment = TempOwnerUnitHuFragment.getInstance(chargeway, chargeNo, hid, houseAllInfo, ownerName, unitPrice);
-                    replaceFragment(R.id.frame_temporary_charge_owner, tempFragment);
+                    replaceFragment(R.id.frame_temporary_charge_owner, (BaseFragment) tempFragment);
                 } else {
                     tempFragment = TempOwnerInputFragment.getInstance(chargeway, chargeNo, hid, houseAllInfo, ownerName);
-                    replaceFragment(R.id.frame_temporary_charge_owner, tempFragment);
+                    replaceFragment(R.id.frame_temporary_charge_owner, (BaseFragment) tempFragment);
                 }
             } else {
                 tempFragment = TempOwnerInputFragment.getInstance(chargeway, chargeNo, hid, houseAllInfo, ownerName);
-                replaceFragment(R.id.frame_temporary_charge_owner, tempFragment);
+                replaceFragment(R.id.frame_temporary_charge_owner, (BaseFragment) tempFragment);
             }
         }
     }

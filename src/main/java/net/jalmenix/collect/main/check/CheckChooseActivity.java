@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
-import net.jalmenix.collect.Constants;
+import net.jalmenix.collect.bean.BeanTableNames;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.base.IatBasicActivity;
@@ -310,7 +310,7 @@ public class CheckChooseActivity extends IatBasicActivity {
     private void restoreFilter() {
         // Same extra key btnConfirm uses for its result, so a filter passed back in is shown
         // again.
-        CheckChooseBean cacheFilterBean = (CheckChooseBean) getIntent().getSerializableExtra(Constants.BeanTableNames.checkChooseTableName);
+        CheckChooseBean cacheFilterBean = (CheckChooseBean) getIntent().getSerializableExtra(BeanTableNames.checkChooseTableName);
         // An absent bean leaves every field at its 全部 default.
         if (!FormatUtil.isEmpty2(cacheFilterBean)) {
             // 检查月份
@@ -386,7 +386,7 @@ public class CheckChooseActivity extends IatBasicActivity {
             @Override public void onDateSelected(String selectedDate) {
                 // The filter keeps the extracted year-month, while the label shows the dashed
                 // form.
-                filterBean.setCheckDate(DateUtils.extractYearMonth(selectedDate));
+                filterBean.setCheckDate(DateUtils.formatCompactYearMonth(selectedDate));
                 tvYearMonth.setText(DateUtils.formatYearMonthDash(selectedDate));
             }
         }, true).show();
@@ -413,7 +413,7 @@ public class CheckChooseActivity extends IatBasicActivity {
         //设置返回数据
         Intent mIntent = new Intent();
         Bundle mBundle = new Bundle();
-        mBundle.putSerializable(Constants.BeanTableNames.checkChooseTableName, filterBean);
+        mBundle.putSerializable(BeanTableNames.checkChooseTableName, filterBean);
         mIntent.putExtras(mBundle);
         setResult(RESULT_OK, mIntent);
         finish();

@@ -36,7 +36,7 @@ import net.jalmenix.collect.main.check.bean.CheckChooseBean;
 import net.jalmenix.collect.main.check.bean.CheckManageBean;
 import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.image.FrescoImageLoader;
+import net.jalmenix.lib.image.ImageLoader;
 import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.util2.FormatUtil;
@@ -140,19 +140,19 @@ public class CheckLaunchedActivity extends BizBaseActivity {
             holder.tvDate.setText(DateUtils.formatDashedDate(data.getSponsorTime()));
             // Unknown processMatter codes fall back to the same icon as "04".
             if ("01".equals(data.getProcessMatter())) {
-                FrescoImageLoader.showDrawable(holder.draweeCheckType, R.drawable.icon_check_charge_revoke);
+                ImageLoader.displayResource(holder.draweeCheckType, R.drawable.icon_check_charge_revoke);
             } else if ("02".equals(data.getProcessMatter())) {
-                FrescoImageLoader.showDrawable(holder.draweeCheckType, R.drawable.icon_check_charge_grace);
+                ImageLoader.displayResource(holder.draweeCheckType, R.drawable.icon_check_charge_grace);
             } else if ("03".equals(data.getProcessMatter())) {
-                FrescoImageLoader.showDrawable(holder.draweeCheckType, R.drawable.icon_check_quit);
+                ImageLoader.displayResource(holder.draweeCheckType, R.drawable.icon_check_quit);
             } else if ("04".equals(data.getProcessMatter())) {
-                FrescoImageLoader.showDrawable(holder.draweeCheckType, R.drawable.icon_check_apply);
+                ImageLoader.displayResource(holder.draweeCheckType, R.drawable.icon_check_apply);
             } else if ("05".equals(data.getProcessMatter())) {
-                FrescoImageLoader.showDrawable(holder.draweeCheckType, R.drawable.icon_check_sign);
+                ImageLoader.displayResource(holder.draweeCheckType, R.drawable.icon_check_sign);
             }else if ("06".equals(data.getProcessMatter())) {
-                FrescoImageLoader.showDrawable(holder.draweeCheckType, R.drawable.cash);
+                ImageLoader.displayResource(holder.draweeCheckType, R.drawable.cash);
             } else {
-                FrescoImageLoader.showDrawable(holder.draweeCheckType, R.drawable.icon_check_apply);
+                ImageLoader.displayResource(holder.draweeCheckType, R.drawable.icon_check_apply);
             }
             // For "04" the row shows the record's own reason when it is not blank. Every other
             // case shows the dictionary name for the code.

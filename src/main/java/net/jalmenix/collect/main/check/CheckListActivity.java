@@ -36,7 +36,7 @@ import net.jalmenix.collect.main.check.bean.CheckChooseBean;
 import net.jalmenix.collect.main.check.bean.CheckManageBean;
 import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.image.ImageUtils;
+import net.jalmenix.lib.image.ImageLoader;
 import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.util2.FormatUtil;
@@ -361,23 +361,23 @@ public class CheckListActivity extends BizBaseActivity {
             // The icon depends on processMatter. "06" and "08" share one icon, and unknown codes
             // fall back to the "04" icon.
             if ("01".equals(bean.getProcessMatter())) {
-                ImageUtils.setImageRes(holder.draweeCheckType, R.drawable.icon_check_charge_revoke);
+                ImageLoader.displayResource(holder.draweeCheckType, R.drawable.icon_check_charge_revoke);
             } else if ("02".equals(bean.getProcessMatter())) {
-                ImageUtils.setImageRes(holder.draweeCheckType, R.drawable.icon_check_charge_grace);
+                ImageLoader.displayResource(holder.draweeCheckType, R.drawable.icon_check_charge_grace);
             } else if ("03".equals(bean.getProcessMatter())) {
-                ImageUtils.setImageRes(holder.draweeCheckType, R.drawable.icon_check_quit);
+                ImageLoader.displayResource(holder.draweeCheckType, R.drawable.icon_check_quit);
             } else if ("04".equals(bean.getProcessMatter())) {
-                ImageUtils.setImageRes(holder.draweeCheckType, R.drawable.icon_check_apply);
+                ImageLoader.displayResource(holder.draweeCheckType, R.drawable.icon_check_apply);
             } else if ("05".equals(bean.getProcessMatter())) {
-                ImageUtils.setImageRes(holder.draweeCheckType, R.drawable.icon_check_sign);
+                ImageLoader.displayResource(holder.draweeCheckType, R.drawable.icon_check_sign);
             } else if ("06".equals(bean.getProcessMatter())) {
-                ImageUtils.setImageRes(holder.draweeCheckType, R.drawable.cash);
+                ImageLoader.displayResource(holder.draweeCheckType, R.drawable.cash);
             } else if ("07".equals(bean.getProcessMatter())) {
-                ImageUtils.setImageRes(holder.draweeCheckType, R.drawable.wuyebao);
+                ImageLoader.displayResource(holder.draweeCheckType, R.drawable.wuyebao);
             } else if ("08".equals(bean.getProcessMatter())) {
-                ImageUtils.setImageRes(holder.draweeCheckType, R.drawable.cash);
+                ImageLoader.displayResource(holder.draweeCheckType, R.drawable.cash);
             } else {
-                ImageUtils.setImageRes(holder.draweeCheckType, R.drawable.icon_check_apply);
+                ImageLoader.displayResource(holder.draweeCheckType, R.drawable.icon_check_apply);
             }
 
             holder.tvDate.setText(DateUtils.formatDashedDate(bean.getSponsorTime()));

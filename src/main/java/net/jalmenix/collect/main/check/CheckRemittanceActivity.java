@@ -19,7 +19,7 @@ import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.BaseDialogManager;
 import net.jalmenix.lib.dialog.DialogClickListener;
-import net.jalmenix.lib.image.ImageUtils;
+import net.jalmenix.lib.image.ImageLoader;
 import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -101,7 +101,7 @@ public class CheckRemittanceActivity extends BizBaseActivity {
                     phone = getResponseString(orderItem, "mobile");
                     tvPhone.setText(phone);
                     proofUrl = getResponseString(orderItem, "fileUrl");
-                    ImageUtils.loadImage(imgProof, proofUrl);
+                    ImageLoader.loadImage(imgProof, proofUrl);
                     // The bottom confirm and not-received actions appear only at payment status
                     // "05".
                     if ("05".equals(getResponseString(orderItem, "paymentStatus"))) {

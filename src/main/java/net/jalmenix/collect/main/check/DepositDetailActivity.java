@@ -22,7 +22,7 @@ import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.http.ApiRequests;
-import net.jalmenix.collect.main.check.bean.CheckRefreshEvent;
+import net.jalmenix.collect.main.check.bean.BooleanHolder;
 import net.jalmenix.collect.main.check.bean.DepositRecordBean;
 import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
@@ -130,8 +130,8 @@ public class DepositDetailActivity extends BizBaseActivity {
             double alreadyAccrual = FormatUtil.parseDouble(depositRecord.getAlreadyAccrual());//已返利金额
             if (alreadyAccrual > 0) {
                 Map<String, String> remark = FormatUtil.parseQueryString(depositRecord.getRemark());
-                int giftMonth = FormatUtil.parseIntSafe(getStringFromMap(remark, "giftMonth"));//抵扣存款
-                Double giftAmount = FormatUtil.parseDouble(getStringFromMap(remark, "giftAmount"));//抵扣存款
+                int giftMonth = FormatUtil.parseIntSafe(getMapValue(remark, "giftMonth"));//抵扣存款
+                Double giftAmount = FormatUtil.parseDouble(getMapValue(remark, "giftAmount"));//抵扣存款
                 if (giftMonth > 0) {
                     tvDeductionDeposit.setVisibility(View.VISIBLE);
                     tvDeductionDeposit.setText(String.format(getResources().getString(R.string.deposit_month), Integer.toString(giftMonth)));
@@ -275,7 +275,7 @@ public class DepositDetailActivity extends BizBaseActivity {
                     if ("WRSCheck".equals(rc.getServiceCode())) {
                         showReturnDesc(or);
                         onStatusUpdated();
-                        EventBus.getDefault().post(new CheckRefreshEvent(true));
+                        EventBus.getDefault().post(new BooleanHolder(true));
                     }
                 }
             }
@@ -301,7 +301,7 @@ public class DepositDetailActivity extends BizBaseActivity {
                             ToastUtil.getInstance().toastInCenter("到账金额跟转入金额不一致");
                         } else {
                             if (!FormatUtil.isBlank(taskId)) {
-                                ApiRequests.submitCheck(taskId, new ArrayList<Map<String, Object>>(), "", "", "",
+                                ApiRequests.submitCheck(taskId, new ArrayList<Map<String, String>>(), "", "", "",
                                         "", dialog.getText(), "", DepositDetailActivity.this);
                             }
                             dialog.dismiss();
@@ -335,7 +335,7 @@ public class DepositDetailActivity extends BizBaseActivity {
                             ToastUtil.getInstance().toastInCenter("输入内容不能为空");
                         } else {
                             if (!FormatUtil.isBlank(taskId)) {
-                                ApiRequests.submitCheck(taskId, new ArrayList<Map<String, Object>>(), "", "", "",
+                                ApiRequests.submitCheck(taskId, new ArrayList<Map<String, String>>(), "", "", "",
                                         "", dialog1.getText(), "", DepositDetailActivity.this);
                             }
                             dialog1.dismiss();

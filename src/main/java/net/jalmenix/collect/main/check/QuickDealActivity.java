@@ -37,7 +37,7 @@ import net.jalmenix.collect.main.check.bean.CheckChooseBean;
 import net.jalmenix.collect.main.check.bean.CheckManageBean;
 import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.image.ImageUtils;
+import net.jalmenix.lib.image.ImageLoader;
 import net.jalmenix.lib.dialog.BaseDialogManager;
 import net.jalmenix.lib.dialog.DialogClickListener;
 import net.jalmenix.lib.dialog.ToastUtil;
@@ -324,7 +324,7 @@ public class QuickDealActivity extends BizBaseActivity {
                                         MobclickAgent.onEvent(getActivity2(),"Audit_00000016");
 
                                         //同意
-                                        ApiRequests.addLeaveApply(joinTaskIds(selectedList),
+                                        ApiRequests.submitCheck(joinTaskIds(selectedList),
                                                 new ArrayList(), "", "0", "01",
                                                 "", "同意", "",QuickDealActivity.this);
 
@@ -354,7 +354,7 @@ public class QuickDealActivity extends BizBaseActivity {
 
                                         // Same request as agree, but "02" with the text "不同意"
                                         // marks a refusal.
-                                        ApiRequests.addLeaveApply(joinTaskIds(selectedList),
+                                        ApiRequests.submitCheck(joinTaskIds(selectedList),
                                                 new ArrayList(), "", "0", "02",
                                                 "", "不同意", "",QuickDealActivity.this);
 
@@ -453,11 +453,11 @@ public class QuickDealActivity extends BizBaseActivity {
                         // Removing any row always clears select-all.
                         checkAllSelect.setChecked(false);
 
-                        ImageUtils.setResource(holder.draweeCheckType,R.drawable.cb_unchecked);
+                        ImageLoader.displayResource(holder.draweeCheckType,R.drawable.cb_unchecked);
                     }else{
                         bean.setSelect(true);
                         selectedList.add(bean);
-                        ImageUtils.setResource(holder.draweeCheckType,R.drawable.cb_checked);
+                        ImageLoader.displayResource(holder.draweeCheckType,R.drawable.cb_checked);
 
                         // Select-all turns on once every loaded row has been picked one by one.
                         if(checkManageList.size() == selectedList.size()){
@@ -472,9 +472,9 @@ public class QuickDealActivity extends BizBaseActivity {
             // The icon is set from the bean on each bind so a reused view does not keep the
             // previous row's state.
             if(bean.isSelect()){
-                ImageUtils.setResource(holder.draweeCheckType,R.drawable.cb_checked);
+                ImageLoader.displayResource(holder.draweeCheckType,R.drawable.cb_checked);
             }else{
-                ImageUtils.setResource(holder.draweeCheckType,R.drawable.cb_unchecked);
+                ImageLoader.displayResource(holder.draweeCheckType,R.drawable.cb_unchecked);
             }
 
             holder.tvDate.setText(DateUtils.formatDashedDate(bean.getSponsorTime()));

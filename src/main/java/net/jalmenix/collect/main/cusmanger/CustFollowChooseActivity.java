@@ -209,7 +209,7 @@ public class CustFollowChooseActivity extends BizBaseActivity{
     @OnClick(R.id.tv_start_time)
     public void tvStartTime() {
 
-        DateUtils.createDatePickerDialog(getActivity2(), "开始日期", new DateUtils.DateSelectListener() {
+        DateUtils.createDatePickerDialog(getActivity2(), "开始日期", startDate, new DateUtils.DateSelectListener() {
             @Override
             public void onDateSelected(String date) {
                 // chooseBean keeps dates without dashes, while the text views show the dashed
@@ -241,7 +241,7 @@ public class CustFollowChooseActivity extends BizBaseActivity{
     @OnClick(R.id.tv_end_time)
     public void tvEndTime() {
 
-        DateUtils.createDatePickerDialog(getActivity2(), "结束日期", new DateUtils.DateSelectListener() {
+        DateUtils.createDatePickerDialog(getActivity2(), "结束日期", endDate, new DateUtils.DateSelectListener() {
             @Override
             public void onDateSelected(String date) {
                 String _date = date.replace("-", "");

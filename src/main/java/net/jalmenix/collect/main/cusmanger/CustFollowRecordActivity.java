@@ -236,7 +236,7 @@ public class CustFollowRecordActivity extends BizBaseActivity {
         } else {
             pageIndex++;
         }
-        ApiRequests.queryFollowRecord(custPersonId, startTime, companyId, endTime, custId, Integer.toString(pageIndex), this);
+        ApiRequests.queryFollowRecordList(custPersonId, startTime, companyId, endTime, custId, Integer.toString(pageIndex), this);
         // Undo the step so that only a successful response advances pageIndex.
         pageIndex--;
     }

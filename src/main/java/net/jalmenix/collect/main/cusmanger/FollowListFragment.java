@@ -129,7 +129,7 @@ public class FollowListFragment extends BizFragment {
             currentPage++;
         }
         // Throws if setCustBean was never called.
-        ApiRequests.queryFollowRecordPage(custBean.getEncustNo(), Integer.toString(currentPage), this);
+        ApiRequests.queryFollowRecord(custBean.getEncustNo(), Integer.toString(currentPage), this);
     }
 
     private class FollowRecordAdapter extends YWBaseAdapter {

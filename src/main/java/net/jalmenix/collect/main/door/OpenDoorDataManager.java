@@ -8,7 +8,7 @@ import java.util.Map;
 
 import net.jalmenix.base.BaseApplication;
 import net.jalmenix.collect.main.door.bean.OpenDoorBean;
-import net.jalmenix.lib.asynchttp.json.JsonUtil;
+import net.jalmenix.lib.util2.JsonUtil;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.util2.FormatUtil;

@@ -341,8 +341,8 @@ public class OpenDoorListActivity extends OpenDoorActivity {
         @BindView(R.id.itemContentView)
         View itemContentView;
 
-        public ViewHolder(View view) {
-            super(view);
+        public ViewHolder(YWBaseAdapter adapter, View view) {
+            adapter.super(view);
         }
     }
 
@@ -389,7 +389,7 @@ public class OpenDoorListActivity extends OpenDoorActivity {
         }
 
         public OpenDoorListActivity.ViewHolder createHolder(View view) {
-            return new OpenDoorListActivity.ViewHolder(view);
+            return new OpenDoorListActivity.ViewHolder(this, view);
         }
 
         public void bindData(int position, YWBaseAdapter.ViewHolder viewHolder, final OpenDoorBean bean) {

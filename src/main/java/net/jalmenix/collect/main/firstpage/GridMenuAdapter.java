@@ -70,7 +70,7 @@ public class GridMenuAdapter extends YWBaseAdapter {
 
         // A non-empty "icon" must be an Integer resource ID, or the cast throws.
         if (!FormatUtil.isEmpty2(map.get("icon"))) {
-            ImageLoader.showResourceImage(viewHolder.dragImageView, ((Integer) map.get("icon")).intValue());
+            ImageLoader.displayResource(viewHolder.dragImageView, ((Integer) map.get("icon")).intValue());
         }
 
         // A missing "name" entry throws NullPointerException.

@@ -43,7 +43,7 @@ import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 import net.jalmenix.lib.dialog.ToastView;
 import net.jalmenix.lib.image.ImageLoader;
 import net.jalmenix.lib.log.LogUtil;
-import net.jalmenix.lib.util.CommonUtils;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -117,10 +117,10 @@ public class MainleftFragment extends BizFragment
                     ((GridMainActivity)getActivity()).verifyGesture("plateManage",new BizBaseActivity.GestureVerifyCallback() {
                         @Override
                         public void onGestureVerified() {
-                            MobclickAgent.onEvent(BizApplication.getAppContext(),"Licence_00000001");
+                            MobclickAgent.onEvent(BizApplication.getInstance(),"Licence_00000001");
                             // An empty cid sends the user to choose a plot with action type 1.
                             // Otherwise the list opens for the current plot.
-                            if (CommonUtils.isEmpty(UserInfo.getInstance().getCid())) {
+                            if (FormatUtil.isEmpty(UserInfo.getInstance().getCid())) {
                                 // 如果有多个小区和多个物业公司选择一个小区
                                 Intent intent = new Intent(getActivity(), ChoosePlotActvity.class);
                                 intent.putExtra("CHOOSE_ACTION_TYPE", 1);
@@ -147,7 +147,7 @@ public class MainleftFragment extends BizFragment
                 ((GridMainActivity)getActivity()).verifyGesture("openDoor",new BizBaseActivity.GestureVerifyCallback() {
                     @Override
                     public void onGestureVerified() {
-                        MobclickAgent.onEvent(BizApplication.getAppContext(), "EntraGuard_00000001");
+                        MobclickAgent.onEvent(BizApplication.getInstance(), "EntraGuard_00000001");
                         startActivity(new Intent(getActivity(), OpenDoorListActivity.class));
                         closeDrawer();
                     }
@@ -162,7 +162,7 @@ public class MainleftFragment extends BizFragment
                     ((GridMainActivity)getActivity()).verifyGesture("officeSupplies",new BizBaseActivity.GestureVerifyCallback() {
                         @Override
                         public void onGestureVerified() {
-                            MobclickAgent.onEvent(BizApplication.getAppContext(),"Asset_00000001");
+                            MobclickAgent.onEvent(BizApplication.getInstance(),"Asset_00000001");
                             startActivity(new Intent(getActivity(), AssetsAdministrationActivity.class));
                             closeDrawer();
                         }
@@ -173,7 +173,7 @@ public class MainleftFragment extends BizFragment
             case 4:
                 if (AppConfig.isFunctionAvailable("joinUs", getContext()))
                 {
-                    MobclickAgent.onEvent(BizApplication.getAppContext(),"Other_00000001");
+                    MobclickAgent.onEvent(BizApplication.getInstance(),"Other_00000001");
                     LogUtil.logDebug("Build Version",Build.VERSION.SDK_INT + "");
                     // Unlike the other items, the drawer is closed before the page opens, and no
                     // gesture check is made.
@@ -191,11 +191,11 @@ public class MainleftFragment extends BizFragment
             case 5:
                 {
                     // This item has no availability check. It records two analytics events.
-                    MobclickAgent.onEvent(BizApplication.getAppContext(),"Other_00000007");
+                    MobclickAgent.onEvent(BizApplication.getInstance(),"Other_00000007");
                     Intent intent = new Intent();
                     intent.setClass(this.getActivity(), SettingActivity.class);
                     this.startActivity(intent);
-                    MobclickAgent.onEvent(BizApplication.getAppContext(), "UserCenter_007");
+                    MobclickAgent.onEvent(BizApplication.getInstance(), "UserCenter_007");
                     closeDrawer();
                 }
 
@@ -269,7 +269,7 @@ public class MainleftFragment extends BizFragment
                 // Uses the stored tag, not the list position, because entries may be removed. For
                 // example, if the user is not subscribed and the door item is hidden, the list is
                 // tags 1, 3, 4, 5, and position 1 maps to tag 3 (办公用品).
-                int c = CommonUtils.parseIntSafe(data.get(position).get("tag").toString());
+                int c = FormatUtil.parseIntSafe(data.get(position).get("tag").toString());
                 onMenuSelected(c);
             }
         });
@@ -280,7 +280,7 @@ public class MainleftFragment extends BizFragment
             public void onClick(View v)
             {
                 if (UserInfo.getInstance().isLogin()) {
-                    MobclickAgent.onEvent(BizApplication.getAppContext(),"User_00000012");
+                    MobclickAgent.onEvent(BizApplication.getInstance(),"User_00000012");
                     Intent intent = new Intent(getActivity(), PeopleInfoActivity.class);
                     startActivity(intent);
                 }
@@ -351,7 +351,7 @@ public class MainleftFragment extends BizFragment
 
     public void refreshUserInfoView()
     {
-        ImageLoader.displayUrl(ivHeader, UserInfo.getInstance().getValue("userIcon"));
+        ImageLoader.loadImage(ivHeader, UserInfo.getInstance().getValue("userIcon"));
         tvName.setText(UserInfo.getInstance().getName());
         if (UserInfo.getInstance().isMember()) {
             img_vip.setVisibility(View.VISIBLE);
@@ -367,7 +367,7 @@ public class MainleftFragment extends BizFragment
             String[] str = companyName.split(",");
             left_companyName.setText(str[0]);
             // The village name is cleared when the community list is empty.
-            if (!CommonUtils.isEmpty2(UserInfo.getInstance().getClistList())) {
+            if (!FormatUtil.isEmpty2(UserInfo.getInstance().getClistList())) {
                 tvVillageName.setText(UserInfo.getInstance().getCommunityName());
         }
             else {
@@ -417,7 +417,7 @@ public class MainleftFragment extends BizFragment
         {
             MenuViewHolder menuViewHolder = (MenuViewHolder)viewHolder;
             // The icon is optional, but every entry must have a non-null "name".
-            if (!CommonUtils.isEmpty2(map.get("icon")))
+            if (!FormatUtil.isEmpty2(map.get("icon")))
             {
                 ImageLoader.displayResource(menuViewHolder.iconView, (Integer)map.get("icon"));
             }

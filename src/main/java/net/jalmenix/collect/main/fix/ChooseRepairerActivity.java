@@ -85,12 +85,12 @@ public class ChooseRepairerActivity extends BizBaseActivity
         // The launching intent is reused as the result data, so any extras the caller passed in
         // are returned along with these.
         Intent intent = getIntent();
-        intent.putExtra("extra_name", getValueFromMap(info, "name"));
+        intent.putExtra("extra_name", getMapValue(info, "name"));
         // Both parts had their separators stripped, so this is the date digits followed directly
         // by the time digits.
         intent.putExtra("extra_submit_time", submitDate + submitTime);
-        intent.putExtra("extra_phone", getValueFromMap(info, "phoneNumber"));
-        intent.putExtra("extra_eid", getValueFromMap(info, "personnelId"));
+        intent.putExtra("extra_phone", getMapValue(info, "phoneNumber"));
+        intent.putExtra("extra_eid", getMapValue(info, "personnelId"));
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -287,7 +287,7 @@ public class FixChangeOrderActivity extends BizBaseActivity  {
      */
     private void preselectFixer() {
         for (Map<String, String> map : fixerList) {
-            String currId = getStringFromMap(map, "personnelId");
+            String currId = getMapValue(map, "personnelId");
             // Only the first worker whose personnelId matches is marked. If none match, nothing is
             // selected and commit asks for a worker.
             if (currId.equals(personnelId)) {

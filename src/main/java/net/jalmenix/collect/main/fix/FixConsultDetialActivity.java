@@ -199,7 +199,7 @@ public class FixConsultDetialActivity extends BizBaseActivity {
         tvMesage.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                ((BizBaseActivity) getActivity2()).startChatWithUser(repairBean.getOwnerMobile());
+                ((BizBaseActivity) getActivity2()).startChat(repairBean.getOwnerMobile());
             }
         });
 
@@ -307,7 +307,7 @@ public class FixConsultDetialActivity extends BizBaseActivity {
             public void rightClickListener() {
                 // Success comes back as DMSRepairFixFinished, which toasts, sets RESULT_OK and
                 // closes.
-                ApiRequests.finishRepairFix(orderId, "", "", "02", FixConsultDetialActivity.this);
+                ApiRequests.finishRepair(orderId, "", "", "02", FixConsultDetialActivity.this);
 
             }
 

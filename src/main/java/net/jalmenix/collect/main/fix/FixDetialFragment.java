@@ -178,7 +178,7 @@ public class FixDetialFragment extends BizFragment {
         btnMessege.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BizBaseActivity) getActivity()).startChatWithUser(repairBean.getOwnerMobile());
+                ((BizBaseActivity) getActivity()).startChat(repairBean.getOwnerMobile());
             }
         });
 
@@ -290,7 +290,7 @@ public class FixDetialFragment extends BizFragment {
             attitudeRB.setIsIndicator(true);
             qualityRB = findViewById(headerView, R.id.quality);
             qualityRB.setIsIndicator(true);
-            ApiRequests.queryCommentDetail(repairBean.getRepairNo(), this);
+            ApiRequests.queryRepairCommentDetail(repairBean.getRepairNo(), this);
         }
         else {
             commentView.setVisibility(View.GONE);
@@ -459,7 +459,7 @@ public class FixDetialFragment extends BizFragment {
 
             @Override
             public void rightClickListener() {
-                ApiRequests.repairFixFinished(repairNo, "", "", "02", FixDetialFragment.this);
+                ApiRequests.finishRepair(repairNo, "", "", "02", FixDetialFragment.this);
             }
         });
     }
@@ -605,7 +605,7 @@ public class FixDetialFragment extends BizFragment {
 
         public ImageHolder initHolder(View baseView) {
             ImageHolder holder = new ImageHolder(baseView);
-            holder.image = findViewById(baseView, R.id.SimpleDraweeView);
+            holder.image = (ImageView) findViewById(baseView, R.id.SimpleDraweeView);
             return holder;
         }
 

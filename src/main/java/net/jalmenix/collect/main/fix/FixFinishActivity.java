@@ -74,7 +74,7 @@ public class FixFinishActivity extends BizBaseActivity {
         noScrollgridview.setSelector(new ColorDrawable(0x00000000));
         photoAdapter = new PhotoGridAdapter(this, null);
         phoneHintView = (YWTextView) getView2(R.id.tvPhoneNumHint);
-        photoAdapter.setType(1);
+        photoAdapter.setAddButtonPosition(1);
 
         noScrollgridview.setAdapter(photoAdapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -114,7 +114,7 @@ public class FixFinishActivity extends BizBaseActivity {
                 selectedPaths = selectedPicPath.toArray(new String[photoAdapter.getCount() - 1]);
                 // Without photos the repair is finished directly, with no upload step.
                 if (FormatUtil.isEmpty2(selectedPaths)) {
-                    ApiRequests.finishRepairFix(repairBean.getRepairNo(), "", uploadedPaths, "03", FixFinishActivity.this);
+                    ApiRequests.finishRepair(repairBean.getRepairNo(), "", uploadedPaths, "03", FixFinishActivity.this);
                 } else {
                     // Reset before a new upload chain so keys from an earlier attempt do not carry
                     // over.
@@ -167,7 +167,7 @@ public class FixFinishActivity extends BizBaseActivity {
         // True once the image at the last index has been uploaded; pathIndex is set in
         // uploadImage.
         if (pathIndex >= selectedPaths.length - 1) {
-            ApiRequests.finishRepairFix(repairBean.getRepairNo(), "", uploadedPaths, "03", this);
+            ApiRequests.finishRepair(repairBean.getRepairNo(), "", uploadedPaths, "03", this);
         } else {
             uploadImage(selectedPaths[pathIndex+1]);
             uploadedPaths += ",";

@@ -77,7 +77,7 @@ public class FixManageActivity extends FixBaseFragment implements FixItemCallbac
 
             @Override
             public void rightClickListener() {
-                ApiRequests.finishRepairFix(repairNo, "", "", "02", FixManageActivity.this);
+                ApiRequests.finishRepair(repairNo, "", "", "02", FixManageActivity.this);
             }
 
             @Override
@@ -347,7 +347,7 @@ public class FixManageActivity extends FixBaseFragment implements FixItemCallbac
 
     @Override
     protected void onStatusUpdated() {
-        setItemCallback(this);
+        chooseArea(this);
         chooseBean = (FixChooseBean) getIntent().getSerializableExtra(BeanTableNames.fixChooseTableName);
         isFromMainActivity = getIntent().getBooleanExtra("extra_is_from_mainactivity", false);
         if (UserInfo.getInstance().getUserRoleList().contains("R000") && !FormatUtil.isEmpty2(chooseBean)) {

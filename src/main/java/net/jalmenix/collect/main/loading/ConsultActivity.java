@@ -120,7 +120,7 @@ public class ConsultActivity extends BizBaseActivity {
                 if (!FormatUtil.isBlank(serverId)) {
                     SharedPreferencesUtil.saveValue(this, "key_server_id", serverId);
                     SharedPreferencesUtil.saveValue(this, "key_server_id_time", DateUtils.getCurrentDate());
-                    openPrivateChat(serverId,"","");
+                    startPrivateChat(serverId,"","");
                 }else{
                     ToastUtil.getInstance().toastInCenter(this,"");
                 }
@@ -135,7 +135,7 @@ public class ConsultActivity extends BizBaseActivity {
             String serverId = SharedPreferencesUtil.getStringValue(ConsultActivity.this, "key_server_id", "");
             String serverIdTime = SharedPreferencesUtil.getStringValue(ConsultActivity.this, "key_server_id_time", "");
             if (!FormatUtil.isBlank(serverId) && DateUtils.getCurrentDate().equals(serverIdTime)) {
-                openPrivateChat(serverId,"","");
+                startPrivateChat(serverId,"","");
             } else {
                 ApiRequests.queryCustomServer("03","0","0",ConsultActivity.this);
             }

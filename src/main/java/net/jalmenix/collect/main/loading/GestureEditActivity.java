@@ -136,8 +136,8 @@ public class GestureEditActivity extends BizBaseActivity implements View.OnClick
     protected void initViews() {
         setContentView(R.layout.activity_gesture_edit);
 
-        getTitleBar().setTitle("创建手势密码");
-        getTitleBar().setLeftImageListener(new View.OnClickListener() {
+        getTopBar().setTitle("创建手势密码");
+        getTopBar().setLeftImageListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -25,7 +25,7 @@ import net.jalmenix.collect.main.firstpage.GridMainActivity;
 import net.jalmenix.collect.service.AppInitService;
 import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.asynchttp.json.JsonUtil;
+import net.jalmenix.lib.util2.JsonUtil;
 import net.jalmenix.lib.util.ServerConfig;
 import net.jalmenix.lib.util.UpdateState;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;

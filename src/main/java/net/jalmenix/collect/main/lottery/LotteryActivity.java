@@ -462,7 +462,7 @@ public class LotteryActivity extends BizBaseActivity {
                     public void run() {
                         // useFlag is the value from the previous draw response. It is null for the
                         // first draw in this activity.
-                        ApiRequests.joinStartLottery(promotionId, UserInfo.getInstance().getMobile(), UserInfo.getInstance().getCid(), useFlag, LotteryActivity.this);
+                        ApiRequests.joinLottery(promotionId, UserInfo.getInstance().getMobile(), UserInfo.getInstance().getCid(), useFlag, LotteryActivity.this);
                     }
                 }, delay);
             }

@@ -319,25 +319,25 @@ public class LotteryPrizeListActivity extends BizBaseActivity {
         View giftView = LayoutInflater.from(this).inflate(R.layout.lottery_my_prize_list_item, null);
         YWTextView nameTv = (YWTextView) giftView.findViewById(R.id.tvName);
         SimpleDraweeView prizeIconView = (SimpleDraweeView) giftView.findViewById(R.id.prizeImg);
-        String prizeId = getStringFromMap(map, "prizeId");
-        String url = getStringFromMap(map, "prizeUrl") + prizeId + ".png";
-        ImageLoader.displayImage(prizeIconView, url);
+        String prizeId = getMapValue(map, "prizeId");
+        String url = getMapValue(map, "prizeUrl") + prizeId + ".png";
+        ImageLoader.loadImage(prizeIconView, url);
 
-        String name = getStringFromMap(map, "prizeName");
-        if (!FormatUtil.isBlank(getStringFromMap(map, "prizeDesc"))) {
-            name += ":" + getStringFromMap(map, "prizeDesc");
+        String name = getMapValue(map, "prizeName");
+        if (!FormatUtil.isBlank(getMapValue(map, "prizeDesc"))) {
+            name += ":" + getMapValue(map, "prizeDesc");
         }
         prizeTitle = name;
 
         nameTv.setText(name);
         final YWButton button = (YWButton) giftView.findViewById(R.id.btnGetGift);
-        final String isVirtual = getStringFromMap(map, "prizeType");
+        final String isVirtual = getMapValue(map, "prizeType");
         // Only prizeType "01" shows a button. getStatus "2" shows it as already claimed, "1"
         // offers a claim, and any other value shows it as no longer valid.
         if ("01".equals(isVirtual)) {
             button.setVisibility(View.VISIBLE);
-            final String success = getStringFromMap(map, "getStatus");
-            final String recordId = getStringFromMap(map, "recordId");
+            final String success = getMapValue(map, "getStatus");
+            final String recordId = getMapValue(map, "recordId");
             if ("2".equals(success)) {
                 //不可点击
                 button.setBackgroundColor(getResources().getColor(R.color.transparent));

@@ -92,14 +92,14 @@ public class LotteryPrizeShowPopup extends PopupWindow {
         tvPrizeNameGet.setText(prizeName);
         if ("1".equals(success)) {
             String url = FormatUtil.getMapString(responseData.getResponseBody(), "prizeUrl") + pId + ".png";
-            ImageLoader.displayImage(prizeImgGet, url);
+            ImageLoader.loadImage(prizeImgGet, url);
             giftDeitalViewGetSucess.setVisibility(View.VISIBLE);
             giftDeitalViewNoGet.setVisibility(View.GONE);
         } else {
             giftDeitalViewGetSucess.setVisibility(View.GONE);
             giftDeitalViewNoGet.setVisibility(View.VISIBLE);
             String url = FormatUtil.getMapString(responseData.getResponseBody(), "prizeUrl") + pId + ".png";
-            ImageLoader.displayImage(prizeImgNoGet, url);
+            ImageLoader.loadImage(prizeImgNoGet, url);
         }
     }
 

@@ -92,9 +92,9 @@ public class LotteryPromDetialActivity extends BizBaseActivity {
             tvActContent.setTextSize(16);
             // The server text holds a literal backslash followed by n. The regex "\\\\n" matches
             // that two-character pair and turns it into a real line break.
-            tvActContent.setText(getResponseString(promotionList.get(0), "promotionContent").replaceAll("\\\\n", "\n")
+            tvActContent.setText(getMapValue(promotionList.get(0), "promotionContent").replaceAll("\\\\n", "\n")
                                     + "\n"
-                            + getResponseString(promotionList.get(0), "promotionRule").replaceAll("\\\\n", "\n"));
+                            + getMapValue(promotionList.get(0), "promotionRule").replaceAll("\\\\n", "\n"));
 
             headerLayout.addView(tvActTitle);
             headerLayout.addView(tvActContent);

@@ -278,7 +278,7 @@ public class MyQuestionActivity extends BizOrderActivity {
             // The status text is the dictionary name of the workOrdStatus code.
             holder.tvIssueStatus.setText(DictInfo.getInstance().getName("workOrdStatus", data.getWorkOrdStatus()));
             holder.tvIssueDescribe.setText(data.getWorkOrdShortInfo());
-            holder.tvOrderDate.setText(DateUtils.formatDate(data.getSubmitTime()));
+            holder.tvOrderDate.setText(DateUtils.formatDashedDate(data.getSubmitTime()));
             // Statuses "05" and "04" hide the reply line; every other status shows the remark.
             if ("05".equals(data.getWorkOrdStatus()) || "04".equals(data.getWorkOrdStatus())) {
                 holder.tvIssueReply.setVisibility(View.GONE);

@@ -280,7 +280,7 @@ public class OrderAccountRechargeActivity extends BizOrderActivity {
             }
         }
         amount = FormatUtil.formatTwoDecimals(amount);
-        ApiRequests.workOrderAccountRecharge(tokenId, amount, payType, payType, this);
+        ApiRequests.rechargeQasAccount(tokenId, amount, payType, payType, this);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class OrderAccountRechargeActivity extends BizOrderActivity {
         if (pendingPay && !isFinishing()) {
             pendingPay = false;
             if (!FormatUtil.isEmpty(outTradeNo)) {
-                ApiRequests.queryPayStatus("WECHAT", outTradeNo, this);
+                ApiRequests.queryQasPayStatus("WECHAT", outTradeNo, this);
             }
         }
     }
@@ -366,7 +366,7 @@ public class OrderAccountRechargeActivity extends BizOrderActivity {
                 if (!FormatUtil.isEmpty2(accountList)) {
                     List<Map<String, Object>> subAccountList = (List<Map<String, Object>>) accountList.get(0).get("subAccountList");
                     if (!FormatUtil.isEmpty2(subAccountList)) {
-                        money = FormatUtil.formatTwoDecimals(getStringFromMap(subAccountList.get(0), "currentBlance"));
+                        money = FormatUtil.formatTwoDecimals(getResponseString(subAccountList.get(0), "currentBlance"));
                     }
                 }
                 tvBalance.setText(money);
@@ -383,8 +383,8 @@ public class OrderAccountRechargeActivity extends BizOrderActivity {
                             if (!FormatUtil.isEmpty2(donateList)) {
                                 for (Map<String, Object> donateItem : donateList) {
                                     DonateTier donateTier = new DonateTier();
-                                    donateTier.setAmount(FormatUtil.parseDouble(getStringFromMap(donateItem, "amount")));
-                                    donateTier.setDonateAmount(FormatUtil.parseDouble(getStringFromMap(donateItem, "donationAmount")));
+                                    donateTier.setAmount(FormatUtil.parseDouble(getResponseString(donateItem, "amount")));
+                                    donateTier.setDonateAmount(FormatUtil.parseDouble(getResponseString(donateItem, "donationAmount")));
                                     donateTiers.add(donateTier);
                                 }
                             }
@@ -427,14 +427,14 @@ public class OrderAccountRechargeActivity extends BizOrderActivity {
                 if (FormatUtil.isEmpty2(result)) {
                     ToastUtil.getInstance().toastInCenter(this, getString(R.string.getOrder_faile));
                 } else {
-                    AlipayHelper.pay(getStringFromMap(result, "partner"),
-                            getStringFromMap(result, "seller"),
-                            getStringFromMap(result, "rsa_prviate"),
-                            getStringFromMap(result, "subject"),
-                            getStringFromMap(result, "body"),
-                            getStringFromMap(result, "total_fee"),
-                            getStringFromMap(result, "out_trade_no"),
-                            getStringFromMap(result, "notify_url"),
+                    AlipayHelper.pay(getResponseString(result, "partner"),
+                            getResponseString(result, "seller"),
+                            getResponseString(result, "rsa_prviate"),
+                            getResponseString(result, "subject"),
+                            getResponseString(result, "body"),
+                            getResponseString(result, "total_fee"),
+                            getResponseString(result, "out_trade_no"),
+                            getResponseString(result, "notify_url"),
                             OrderAccountRechargeActivity.this,
                             payHandler);
                 }

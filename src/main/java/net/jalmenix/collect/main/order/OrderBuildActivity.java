@@ -391,7 +391,7 @@ public class OrderBuildActivity extends BizOrderActivity {
     private void submitWorkOrder() {
         OrderConfig orderConfig = OrderConfig.getInstance();
         if (orderService != null) {
-            if (orderConfig.isInvalid()) {
+            if (orderConfig.isEnabled()) {
                 ToastUtil.getInstance().toastInCenter("工单配置出错,请稍后再试");
             } else {
                 String servAmount = urgent ? orderConfig.getServerExpressAmount() : orderConfig.getServerGeneralAmount();

@@ -135,18 +135,18 @@ public class OrderDetailWebViewActivity extends WebViewLoadActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     shareDialog.dismiss();
-                    // Positions follow the share dialog's item order: 0 shares to friends, 1 to
-                    // moments, 2 forwards inside the app.
+                    // Positions follow the share dialog's item order: 0 shares to QQ, 1 to
+                    // WeChat, 2 forwards inside the app.
                     switch (position) {
                         case 0:
                             MobclickAgent.onEvent(getActivity2(), "FAQ_00000017");
-                            ShareHelper.shareToFriends(shareUrl, "问答",
+                            ShareHelper.shareQqWebpage(shareUrl, "问答",
                                     "http://images.example/ifs/client/charge_icon_share.png",
                                     shareTitle, shareListener);
                             break;
                         case 1:
                             MobclickAgent.onEvent(getActivity2(), "FAQ_00000016");
-                            ShareHelper.shareToMoments(shareUrl, "问答",
+                            ShareHelper.shareWechatWebpage(shareUrl, "问答",
                                     "http://images.example/ifs/client/charge_icon_share.png",
                                     shareTitle, shareListener);
                             break;
@@ -270,7 +270,7 @@ public class OrderDetailWebViewActivity extends WebViewLoadActivity {
                 repealView.setVisibility(View.VISIBLE);
                 replyView.setVisibility(View.VISIBLE);
             }
-            if (isDisposableService(order.getWorkOrdServNo()) && "02".equals(status)) {
+            if (isInValueList(order.getWorkOrdServNo()) && "02".equals(status)) {
                 setIconButton(applyView, R.drawable.icon_done, "我已处理");
                 applyAction = "我已处理";
                 applyView.setVisibility(View.VISIBLE);
@@ -504,7 +504,7 @@ public class OrderDetailWebViewActivity extends WebViewLoadActivity {
                             MobclickAgent.onEvent(getActivity2(), "FAQ_00000014");
                             // extraFee stays in the field because the insufficient-balance dialog
                             // in onJsonSuccess reads it.
-                            ApiRequests.setWorkOrderPriority(OrderDetailWebViewActivity.this, order.getWorkOrdNo(), "02", extraFee);
+                            ApiRequests.setWorkOrderPriorityLevel(OrderDetailWebViewActivity.this, order.getWorkOrdNo(), "02", extraFee);
                         } else if (applyAction.equals("我已处理")) {
                             ApiRequests.disposeWorkOrder(OrderDetailWebViewActivity.this, order.getWorkOrdNo());
                         }

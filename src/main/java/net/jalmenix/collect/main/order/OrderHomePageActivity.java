@@ -67,7 +67,7 @@ public class OrderHomePageActivity extends BizOrderActivity {
         } else {
             pageNo++;
         }
-        ApiRequests.queryWorkOrderCommendPage(this, "", Integer.toString(pageNo));
+        ApiRequests.queryWorkOrderCommend(this, "", Integer.toString(pageNo));
         // Reverted so that a failed or unanswered request does not skip a page on the next pull.
         pageNo--;
     }
@@ -171,8 +171,8 @@ public class OrderHomePageActivity extends BizOrderActivity {
 
         // These three requests are handled by API name in onJsonSuccess, whatever order their
         // responses arrive in.
-        ApiRequests.queryWorkOrderCommend(this, UserInfo.getInstance().getEid(), "", true);
-        ApiRequests.queryWorkOrderHandler(this);
+        ApiRequests.queryWorkOrderHandler(this, UserInfo.getInstance().getEid(), "", true);
+        ApiRequests.getQiniuUpToken(this);
         ApiRequests.queryWorkOrderConfig(this);
     }
 

@@ -81,7 +81,7 @@ public class OrderProcessActivity extends BizOrderActivity {
         } else {
             pageNo++;
         }
-        ApiRequests.queryWorkOrders(this,
+        ApiRequests.queryWorkOrderList(this,
                 "02",                                       //工单分类
                 UserInfo.getInstance().getEid(),   //用户 id
                 orderTypes,                                 //工单状态

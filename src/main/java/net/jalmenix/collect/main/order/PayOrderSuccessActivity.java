@@ -95,7 +95,7 @@ public class PayOrderSuccessActivity extends BizBaseActivity {
                     // empty shows "0.00".
                     List<Map> subAccountList = (List<Map>) accountList.get(0).get("subAccountList");
                     if (!FormatUtil.isEmpty2(subAccountList)) {
-                        blance = FormatUtil.formatTwoDecimals(getStringFromMap(subAccountList.get(0), "currentBlance"));
+                        blance = FormatUtil.formatTwoDecimals(getResponseString(subAccountList.get(0), "currentBlance"));
                     } else {
                         blance = "0.00";
                     }

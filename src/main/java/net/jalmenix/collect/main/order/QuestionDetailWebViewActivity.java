@@ -96,7 +96,7 @@ public class QuestionDetailWebViewActivity extends WebViewLoadActivity {
                     dialog.dismiss();
                     switch (position) {
                         case 2: {
-                            MobclickAgent.onEvent(getContext(), "FAQ_00000018");
+                            MobclickAgent.onEvent(getActivity2(), "FAQ_00000018");
                             // Builds the same message type that the chat "send" path in
                             // onOrderLoaded builds, but it carries the share URL.
                             DesignMessage message = DesignMessage.obtain("问答", order.getFaqContent(), "", DateUtils.getTodayDashed(), "07", "", shareUrl);
@@ -113,12 +113,12 @@ public class QuestionDetailWebViewActivity extends WebViewLoadActivity {
                             break;
                         }
                         case 0:
-                            MobclickAgent.onEvent(getContext(), "FAQ_00000017");
-                            ShareHelper.shareToPrimaryPlatform(shareUrl, "问答", "http://share-assets.example/ifs/client/charge_icon_share.png", order.getFaqContent(), shareListener);
+                            MobclickAgent.onEvent(getActivity2(), "FAQ_00000017");
+                            ShareHelper.shareQqWebpage(shareUrl, "问答", "http://share-assets.example/ifs/client/charge_icon_share.png", order.getFaqContent(), shareListener);
                             break;
                         case 1:
-                            MobclickAgent.onEvent(getContext(), "FAQ_00000016");
-                            ShareHelper.shareToSecondaryPlatform(shareUrl, "问答", "http://share-assets.example/ifs/client/charge_icon_share.png", order.getFaqContent(), shareListener);
+                            MobclickAgent.onEvent(getActivity2(), "FAQ_00000016");
+                            ShareHelper.shareWechatWebpage(shareUrl, "问答", "http://share-assets.example/ifs/client/charge_icon_share.png", order.getFaqContent(), shareListener);
                             break;
                     }
                 }
@@ -145,7 +145,7 @@ public class QuestionDetailWebViewActivity extends WebViewLoadActivity {
                     @Override
                     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
                         if (index == 0) {
-                            MobclickAgent.onEvent(getContext(), "FAQ_00000015");
+                            MobclickAgent.onEvent(getActivity2(), "FAQ_00000015");
                             saveLink(url);
                         } else if (index == 1) {
                             share(url);
@@ -159,7 +159,7 @@ public class QuestionDetailWebViewActivity extends WebViewLoadActivity {
     protected void initViews() {
         // super runs first so this left image replaces whatever the base class set.
         super.initViews();
-        getTitleBar().setLeftImage(R.drawable.back_blue);
+        getTopBar().setLeftImage(R.drawable.back_blue);
     }
 
     private PlatformActionListener shareListener = new PlatformActionListener() {
@@ -191,11 +191,11 @@ public class QuestionDetailWebViewActivity extends WebViewLoadActivity {
             // Otherwise it opens the save/share menu.
             if (data != null && !FormatUtil.isBlank(data.getString("extra_from"))
                     && "chat".equals(data.getString("extra_from"))) {
-                getTitleBar().setRightText("发送");
-                getTitleBar().setRightTextListener(new View.OnClickListener() {
+                getTopBar().setRightText("发送");
+                getTopBar().setRightTextListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BaseDialogManager.getInstance().sendMessageDialog(getContext(), data.getString("extra_name"), "", new DialogClickListener() {
+                        BaseDialogManager.getInstance().sendMessageDialog(getActivity2(), data.getString("extra_name"), "", new DialogClickListener() {
                             @Override
                             public void leftClickListener() {
                             }
@@ -231,12 +231,12 @@ public class QuestionDetailWebViewActivity extends WebViewLoadActivity {
                     }
                 });
             } else {
-                getTitleBar().setRightImage(R.drawable.icon_share_menu);
-                getTitleBar().setRightImageListener(moreClickListener);
+                getTopBar().setRightImage(R.drawable.icon_share_menu);
+                getTopBar().setRightImageListener(moreClickListener);
             }
         } else {
             // No order means nothing to share or send, so the right button is hidden.
-            getTitleBar().setRightImageVisibility(View.GONE);
+            getTopBar().setRightImageVisibility(View.GONE);
         }
     }
 }

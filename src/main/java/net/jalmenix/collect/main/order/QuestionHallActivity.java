@@ -100,7 +100,7 @@ public class QuestionHallActivity extends BizOrderActivity {
         issueSearch.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    hideSoftKeyboard();
+                    hideKeyboard();
                     loadPage(true, true);
                 }
                 // Returning false lets the edit text still handle the key itself.
@@ -111,8 +111,8 @@ public class QuestionHallActivity extends BizOrderActivity {
     }
 
     @Override
-    protected void onResponseError(String url, String body, RequestConfig config, YWResponseData res) {
-        super.onResponseError(url, body, config, res);
+    protected void hideLoadingIfNotCache(String url, String body, RequestConfig config, YWResponseData res) {
+        super.hideLoadingIfNotCache(url, body, config, res);
         // Both error paths mark load-more as failed so the list leaves its loading state.
         listView.setOnLoadMoreFailure();
     }
@@ -125,8 +125,8 @@ public class QuestionHallActivity extends BizOrderActivity {
         listView.setInitPullState();
         orders = new ArrayList<>();
 
-        getTitleBar().setTitle("问题大厅");
-        getTitleBar().setLeftImageListener(new View.OnClickListener() {
+        getTopBar().setTitle("问题大厅");
+        getTopBar().setLeftImageListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -162,10 +162,10 @@ public class QuestionHallActivity extends BizOrderActivity {
             pageIndex++;
             // The count is shown only on the first-page response when total is above zero. For
             // example, total "12" gives "问题大厅(12)". Any other page response sets the plain title.
-            if (pageIndex == 1 && FormatUtil.parseIntSafe(getValue(body, "total")) > 0) {
-                getTitleBar().setTitle("问题大厅" + "(" + getValue(body, "total") + ")");
+            if (pageIndex == 1 && FormatUtil.parseIntSafe(getResponseString(body, "total")) > 0) {
+                getTopBar().setTitle("问题大厅" + "(" + getResponseString(body, "total") + ")");
             } else {
-                getTitleBar().setTitle("问题大厅");
+                getTopBar().setTitle("问题大厅");
             }
 
             // The adapter and empty view are created once, on the first list response, and both
@@ -192,14 +192,14 @@ public class QuestionHallActivity extends BizOrderActivity {
                 }
             }
             adapter.changeData(orders);
-            if (FormatUtil.parseBoolean(getValue(body, "isLastPage"))) {
+            if (FormatUtil.parseBoolean(getResponseString(body, "isLastPage"))) {
                 listView.o();
             } else {
                 listView.n();
             }
             listView.setVisibility(View.VISIBLE);
         } else if (config.getServiceCode().equals("QASDistributeWO")) {
-            handleResponse(res);
+            showReturnDesc(res);
             // After a claim, this activity's own subscriber below reloads from page one, and other
             // subscribers are notified too.
             EventBus.getDefault().post(new ChooseFlag(true));
@@ -209,7 +209,7 @@ public class QuestionHallActivity extends BizOrderActivity {
 
     @OnClick(R.id.img_search)
     public void onViewClicked() {
-        hideSoftKeyboard();
+        hideKeyboard();
         loadPage(true, true);
     }
 
@@ -219,7 +219,7 @@ public class QuestionHallActivity extends BizOrderActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ChooseFlag chooseFlag) {
         // A false flag is ignored.
-        if (chooseFlag.Flag) {
+        if (chooseFlag.value) {
             loadPage(true, false);
         }
     }
@@ -271,7 +271,7 @@ public class QuestionHallActivity extends BizOrderActivity {
                 holder.tvGetOrder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BaseDialogManager.getInstance().showMessageDialog(QuestionHallActivity.this.getContext(), "确认申领？", "取消", "确定", new DialogClickListener() {
+                        BaseDialogManager.getInstance().showMessageDialog(QuestionHallActivity.this.getActivity2(), "确认申领？", "取消", "确定", new DialogClickListener() {
                             @Override
                             public void leftClickListener() {
 
@@ -279,7 +279,7 @@ public class QuestionHallActivity extends BizOrderActivity {
 
                             @Override
                             public void rightClickListener() {
-                                MobclickAgent.onEvent(QuestionHallActivity.this.getContext(), "FAQ_00000020");
+                                MobclickAgent.onEvent(QuestionHallActivity.this.getActivity2(), "FAQ_00000020");
                                 // Runs only after the user confirms. The response arrives in
                                 // onJsonSuccess as QASDistributeWO.
                                 ApiRequests.distributeWorkOrder(QuestionHallActivity.this, order.getWorkOrdNo(), "01", "");

@@ -116,14 +116,14 @@ public class BankCardBindingActivity extends BizBaseActivity {
 
         if ("OTHER".equals(bankCode)) {
             if (InputValidator.checkEditTexts(this, new YWEditText[]{})
-                    && InputValidator.checkTextView(this, tvBankAccount)) {
+                    && InputValidator.checkSelectedViews(this, tvBankAccount)) {
                 onResponseReceived();//获取控件输入的内容
                 bankName = etBankAccountName.getText().toString().trim();
                 getItemLayoutId();//请求
             }
         } else {
             if (InputValidator.checkEditTexts(this, new YWEditText[]{})
-                    && InputValidator.checkTextView(this, tvBankAccount)) {
+                    && InputValidator.checkSelectedViews(this, tvBankAccount)) {
                 onResponseReceived();
                 getItemLayoutId();
             }

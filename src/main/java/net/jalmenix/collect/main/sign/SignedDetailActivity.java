@@ -147,7 +147,7 @@ public class SignedDetailActivity extends BizBaseActivity {
 
                     @Override
                     public void rightClickListener() {
-                        ApiRequests.approachSignee(signedNo, SignedDetailActivity.this);
+                        ApiRequests.approach(signedNo, SignedDetailActivity.this);
                     }
                 });
 

@@ -195,7 +195,7 @@ public class VoteDetailWebView extends WebViewLoadActivity {
         // Post first so the list reloads, then leave this page because the vote is gone.
         if ("STSDeleteVote".equals(config.getServiceCode())) {
             EventBus.getDefault().post(new BooleanWrapper(true));
-            handleResponseData(response);
+            showReturnDesc(response);
             finish();
         }
     }

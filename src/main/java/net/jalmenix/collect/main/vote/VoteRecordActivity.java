@@ -31,7 +31,7 @@ import net.jalmenix.collect.main.vote.bean.BooleanWrapper;
 import net.jalmenix.collect.main.vote.bean.VoteBean;
 import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.image.ImageUtils;
+import net.jalmenix.lib.image.ImageLoader;
 import net.jalmenix.lib.log.LogUtils;
 import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.util2.DateUtils;
@@ -211,7 +211,7 @@ public class VoteRecordActivity extends BizBaseActivity {
                 holder.imgExhibition.setVisibility(View.GONE);
             } else {
                 holder.imgExhibition.setVisibility(View.VISIBLE);
-                ImageUtils.loadImage(holder.imgExhibition, voteBean.getFileDir());
+                ImageLoader.loadImage(holder.imgExhibition, voteBean.getFileDir());
             }
 
 

@@ -84,8 +84,8 @@ public class WalletActivity extends BizBaseActivity {
         @BindView(R.id.tv_pro_number)
         YWTextView tvProperty;
 
-        public HasNoInterestViewHolder(View convertView) {
-            super(convertView);
+        public HasNoInterestViewHolder(YWBaseAdapter adapter, View convertView) {
+            adapter.super(convertView);
         }
     }
 
@@ -97,9 +97,9 @@ public class WalletActivity extends BizBaseActivity {
         String iconUrl = UserInfo.getInstance().getValue("userIcon");
         // A blank icon URL falls back to the bundled default picture.
         if (FormatUtil.isBlank(iconUrl)) {
-            ImageLoader.loadResource(sdHeadIcon, R.drawable.wallet_userpic);
+            ImageLoader.displayResource(sdHeadIcon, R.drawable.wallet_userpic);
         } else {
-            ImageLoader.loadUrl(sdHeadIcon, iconUrl);
+            ImageLoader.loadImage(sdHeadIcon, iconUrl);
         }
         String name = UserInfo.getInstance().getName();
         tvName.setText(name);
@@ -115,8 +115,8 @@ public class WalletActivity extends BizBaseActivity {
 
     private void onStatusUpdated() {
 
-        getTitleBar().setTitle("我的钱包");
-        getTitleBar().setLeftImageListener(new View.OnClickListener() {
+        getTopBar().setTitle("我的钱包");
+        getTopBar().setLeftImageListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -136,7 +136,7 @@ public class WalletActivity extends BizBaseActivity {
     @OnClick(R.id.incomeView)
     public void incomeView() {
         MobclickAgent.onEvent(BaseApplication.getApplication(), "Wallet_00000003");
-        Intent intent = new Intent(getContext(), IncomeListActivity.class);
+        Intent intent = new Intent(getActivity2(), IncomeListActivity.class);
         startActivity(intent);
     }
 
@@ -164,12 +164,12 @@ public class WalletActivity extends BizBaseActivity {
             // Transaction history and the income row are offered only when at least one account
             // came back.
             if (!FormatUtil.isEmpty2(accounts)) {
-                getTitleBar().setRightText("交易明细");
-                getTitleBar().setRightTextListener(new View.OnClickListener() {
+                getTopBar().setRightText("交易明细");
+                getTopBar().setRightTextListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         MobclickAgent.onEvent(BaseApplication.getApplication(), "Wallet_00000002");
-                        Intent listIntent = new Intent(getContext(), TransferListActivity.class);
+                        Intent listIntent = new Intent(getActivity2(), TransferListActivity.class);
                         startActivity(listIntent);
                     }
                 });
@@ -220,7 +220,7 @@ public class WalletActivity extends BizBaseActivity {
         // anything opens.
         switch (Integer.parseInt(account.getSubAccountType())) {
             case 2:
-                MobclickAgent.onEvent(getContext(), "Wallet_00000008");
+                MobclickAgent.onEvent(getActivity2(), "Wallet_00000008");
                 onResponseReceived();
                 break;
             // Types 1 and 13 only record the selection and open nothing.
@@ -228,27 +228,27 @@ public class WalletActivity extends BizBaseActivity {
             case 13:
                 break;
             case 3:
-                MobclickAgent.onEvent(getContext(), "Wallet_00000010");
+                MobclickAgent.onEvent(getActivity2(), "Wallet_00000010");
                 onResponseReceived();
                 break;
             case 4:
-                MobclickAgent.onEvent(getContext(), "Wallet_00000011");
+                MobclickAgent.onEvent(getActivity2(), "Wallet_00000011");
                 onResponseReceived();
                 break;
             case 5:
-                MobclickAgent.onEvent(getContext(), "Wallet_00000012");
+                MobclickAgent.onEvent(getActivity2(), "Wallet_00000012");
                 onResponseReceived();
                 break;
             case 6:
-                MobclickAgent.onEvent(getContext(), "Wallet_00000013");
+                MobclickAgent.onEvent(getActivity2(), "Wallet_00000013");
                 onResponseReceived();
                 break;
             case 7:
-                MobclickAgent.onEvent(getContext(), "Wallet_00000014");
+                MobclickAgent.onEvent(getActivity2(), "Wallet_00000014");
                 onResponseReceived();
                 break;
             case 8:
-                MobclickAgent.onEvent(getContext(), "Wallet_00000009");
+                MobclickAgent.onEvent(getActivity2(), "Wallet_00000009");
                 onResponseReceived();
                 break;
             // Type 10 and unknown types open the balance screen without an analytics event.
@@ -256,7 +256,7 @@ public class WalletActivity extends BizBaseActivity {
                 onResponseReceived();
                 break;
             case 12:
-                MobclickAgent.onEvent(getContext(), "Wallet_00000034");
+                MobclickAgent.onEvent(getActivity2(), "Wallet_00000034");
                 onResponseReceived();
                 break;
             default:
@@ -291,7 +291,7 @@ public class WalletActivity extends BizBaseActivity {
         }
 
         public HasNoInterestViewHolder createHolder(View convertView) {
-            return new HasNoInterestViewHolder(convertView);
+            return new HasNoInterestViewHolder(this, convertView);
         }
 
         public void bindData(int position, ViewHolder viewHolder, SubAccount account) {

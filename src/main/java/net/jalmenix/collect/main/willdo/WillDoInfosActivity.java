@@ -29,10 +29,10 @@ import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.main.check.CheckListActivity;
 import net.jalmenix.collect.main.fix.FixManageActivity;
 import net.jalmenix.collect.main.workfix.FixWorkerActivity;
-import net.jalmenix.lib.asynchttp.RequestDto;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.image.ImageUtil;
+import net.jalmenix.lib.image.ImageLoader;
 import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.util2.FormatUtil;
@@ -156,9 +156,9 @@ public class WillDoInfosActivity extends BizBaseActivity {
      * @param responseDTO 有错误信息
      */
     @Override
-    protected void handleResponseError(String serviceCode, String errorCode, RequestDto responseDTO,
+    protected void hideLoadingIfNotCache(String serviceCode, String errorCode, RequestConfig responseDTO,
                                        YWResponseData responseData) {
-        super.handleResponseError(serviceCode, errorCode, responseDTO, responseData);
+        super.hideLoadingIfNotCache(serviceCode, errorCode, responseDTO, responseData);
         // pageNo is left unchanged here, so the next load-more asks for the same page again.
         listview.setOnLoadMoreFailure();
     }
@@ -180,9 +180,9 @@ public class WillDoInfosActivity extends BizBaseActivity {
      * @param requestDto
      */
     @Override
-    public void onFailure(RequestDto requestDto) {
+    public void onFailure(RequestConfig requestDto) {
         super.onFailure(requestDto);
-        // As in handleResponseError, the page that failed is requested again next time.
+        // As in hideLoadingIfNotCache, the page that failed is requested again next time.
         listview.setOnLoadMoreFailure();
     }
 
@@ -193,7 +193,7 @@ public class WillDoInfosActivity extends BizBaseActivity {
      * @param responseData
      */
     @Override
-    public void onJsonSuccess(RequestDto requestDto, YWResponseData responseData) {
+    public void onJsonSuccess(RequestConfig requestDto, YWResponseData responseData) {
         super.onJsonSuccess(requestDto, responseData);
 
         if ("WRSQueryUpcoming".equals(requestDto.getServiceCode())) {
@@ -294,7 +294,7 @@ public class WillDoInfosActivity extends BizBaseActivity {
             // 通知类待办
             if ("01".equals(data.getUpType())) {
                 viewHolder.ivArrow.setVisibility(View.INVISIBLE);
-                ImageUtil.showDrawable(viewHolder.iv_header, R.drawable.notice_on);
+                ImageLoader.displayResource(viewHolder.iv_header, R.drawable.notice_on);
                 viewHolder.tvDate.setTextColor(getResources().getColor(R.color.tv_color_comm));
                 viewHolder.tvContent.setTextColor(getResources().getColor(R.color.tv_color_title));
 
@@ -303,28 +303,28 @@ public class WillDoInfosActivity extends BizBaseActivity {
                 if ("01".equals(data.getBusinessType())) {
 
                     if ("01".equals(data.getHandleStatus())) {
-                        ImageUtil.showDrawable(viewHolder.iv_header, R.drawable.examine_on);
+                        ImageLoader.displayResource(viewHolder.iv_header, R.drawable.examine_on);
                         viewHolder.tvDate.setTextColor(getResources().getColor(R.color.tv_color_comm));
                         viewHolder.tvContent.setTextColor(getResources().getColor(R.color.tv_color_title));
 
                     } else {
-                        ImageUtil.showDrawable(viewHolder.iv_header, R.drawable.examine_off);
+                        ImageLoader.displayResource(viewHolder.iv_header, R.drawable.examine_off);
                         viewHolder.tvDate.setTextColor(getResources().getColor(R.color.tv_color_hint));
                         viewHolder.tvContent.setTextColor(getResources().getColor(R.color.tv_color_hint));
                     }
                 } else if ("02".equals(data.getBusinessType())) {
                     if ("01".equals(data.getHandleStatus())) {
-                        ImageUtil.showDrawable(viewHolder.iv_header, R.drawable.repair_on);
+                        ImageLoader.displayResource(viewHolder.iv_header, R.drawable.repair_on);
                         viewHolder.tvDate.setTextColor(getResources().getColor(R.color.tv_color_comm));
                         viewHolder.tvContent.setTextColor(getResources().getColor(R.color.tv_color_title));
 
                     } else {
-                        ImageUtil.showDrawable(viewHolder.iv_header, R.drawable.repair_off);
+                        ImageLoader.displayResource(viewHolder.iv_header, R.drawable.repair_off);
                         viewHolder.tvDate.setTextColor(getResources().getColor(R.color.tv_color_hint));
                         viewHolder.tvContent.setTextColor(getResources().getColor(R.color.tv_color_hint));
                     }
                 } else {
-                    ImageUtil.showDrawable(viewHolder.iv_header, R.drawable.examine_on);
+                    ImageLoader.displayResource(viewHolder.iv_header, R.drawable.examine_on);
                     viewHolder.tvDate.setTextColor(getResources().getColor(R.color.tv_color_comm));
                     viewHolder.tvContent.setTextColor(getResources().getColor(R.color.tv_color_title));
                 }

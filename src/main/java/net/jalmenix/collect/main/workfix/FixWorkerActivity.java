@@ -208,7 +208,7 @@ public class FixWorkerActivity extends BizBaseActivity {
                 }
             }
             adapter.changeData(repairList);
-            boolean isLast = FormatUtil.parseBoolean(getStringFromMap(bodyMap, "isLastPage"));
+            boolean isLast = FormatUtil.parseBoolean(getResponseString(bodyMap, "isLastPage"));
             if (isLast) {
                 listview.o();
             } else
@@ -297,7 +297,7 @@ public class FixWorkerActivity extends BizBaseActivity {
             viewHolder.reportMessageTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((BizBaseActivity) getActivity2()).startChatWithUser(ownerMobile);
+                    ((BizBaseActivity) getActivity2()).startChat(ownerMobile);
                 }
             });
             if ("01".equals(repairStatus)) {

@@ -24,17 +24,17 @@ public class FixWorkerHistoryOrderActivity extends BizBaseActivity {
     private View.OnClickListener backListener = new HistoryBackListener(this);
 
     private void initTitleBar() {
-        getTitleBar().setTitle("历史订单");
-        getTitleBar().setLeftImageListener(backListener);
-        getTitleBar().setLeftImage(R.drawable.info_back);
-        getTitleBar().setLeftImageListener(backListener);
+        getTopBar().setTitle("历史订单");
+        getTopBar().setLeftImageListener(backListener);
+        getTopBar().setLeftImage(R.drawable.info_back);
+        getTopBar().setLeftImageListener(backListener);
     }
 
     private void initPager() {
         viewPager = (ViewPager) findViewById(R.id.pager);
         // Both views are looked up here, and initSegment uses both, so initPager must run before
         // initSegment.
-        segmentControl = (SegmentedControlView) findView(R.id.segment);
+        segmentControl = (SegmentedControlView) getView2(R.id.segment);
         HistoryPagerAdapter pagerAdapter = new HistoryPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
     }
@@ -52,7 +52,7 @@ public class FixWorkerHistoryOrderActivity extends BizBaseActivity {
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.fix_commen_parent_layout);
         initTitleBar();
         initPager();

@@ -32,7 +32,7 @@ import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.image.ImageUtils;
+import net.jalmenix.lib.image.ImageLoader;
 import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -198,11 +198,11 @@ public class ChooseCompanyActivity extends BizBaseActivity {
         if (requestConfig.getServiceCode().equals("CSSubCompanyList")) {
             pageIndex++;
             if (companyAdapter == null) {
-                companyAdapter = new ChooseCompanyActivity.CompanyListAdapter(getActivity(), companyList);
+                companyAdapter = new ChooseCompanyActivity.CompanyListAdapter(getActivity2(), companyList);
                 companyListView.setAdapter(companyAdapter);
 
-                if (getActivity() != null) {
-                    companyListView.setEmptyView(EmptyViews.createEmptyView(getActivity(),R.drawable.nothing_list,""));
+                if (getActivity2() != null) {
+                    companyListView.setEmptyView(EmptyViews.createEmptyView(getActivity2(),R.drawable.nothing_list,""));
                 }
             }
 
@@ -267,10 +267,10 @@ public class ChooseCompanyActivity extends BizBaseActivity {
                 holder.projectIcon.setVisibility(View.GONE);
             }else if("01".equals(projectType)){
                 holder.projectIcon.setVisibility(View.VISIBLE);
-                ImageUtils.loadResource(holder.projectIcon,R.drawable.ziying);
+                ImageLoader.displayResource(holder.projectIcon,R.drawable.ziying);
             }else if("02".equals(projectType)){
                 holder.projectIcon.setVisibility(View.VISIBLE);
-                ImageUtils.loadResource(holder.projectIcon,R.drawable.jiameng);
+                ImageLoader.displayResource(holder.projectIcon,R.drawable.jiameng);
             }else{
                 holder.projectIcon.setVisibility(View.GONE);
             }

@@ -37,7 +37,7 @@ import net.jalmenix.collect.main.carbind.PlateListActivity;
 import net.jalmenix.collect.main.charge.subscribe.bean.PlotBean;
 import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.image.ImageUtils;
+import net.jalmenix.lib.image.ImageLoader;
 import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -70,7 +70,7 @@ public class ChoosePlotActvity extends BizBaseActivity {
 
         @Override
         public void onClick(View v) {
-            getActivity().finish();
+            getActivity2().finish();
         }
     };
 
@@ -199,7 +199,7 @@ public class ChoosePlotActvity extends BizBaseActivity {
                     ChoosePlotActvity.this.finish();
 
                 } else if (chooseActionType == 1) {
-                    Intent intent = new Intent(getActivity(), PlateListActivity.class);
+                    Intent intent = new Intent(getActivity2(), PlateListActivity.class);
                     intent.putExtra("PLOTID_KEY", plotId);
                     startActivity(intent);
                 }
@@ -236,10 +236,10 @@ public class ChoosePlotActvity extends BizBaseActivity {
         if (requestConfig.getServiceCode().equals("CSQueryPlot")) {
             pageIndex++;
             if (plotAdapter == null) {
-                plotAdapter = new ChoosePlotActvity.PlotListAdapter(getActivity(), plotList);
+                plotAdapter = new ChoosePlotActvity.PlotListAdapter(getActivity2(), plotList);
                 plotListView.setAdapter(plotAdapter);
-                if (getActivity() != null) {
-                    plotListView.setEmptyView(EmptyViews.createEmptyView(getActivity(),R.drawable.nothing_list,""));
+                if (getActivity2() != null) {
+                    plotListView.setEmptyView(EmptyViews.createEmptyView(getActivity2(),R.drawable.nothing_list,""));
                 }
             }
 
@@ -327,7 +327,7 @@ public class ChoosePlotActvity extends BizBaseActivity {
             holder.addressText.setText(plot.get("address"));
             String plotPhotoUrl = plot.get("plotPhotoUrl");
             if (!FormatUtil.isBlank(plotPhotoUrl)) {
-                ImageUtils.loadUrl(holder.photoView, plotPhotoUrl);
+                ImageLoader.loadImage(holder.photoView, plotPhotoUrl);
             } else {
                 holder.photoView.setImageURI("");
             }
@@ -343,10 +343,10 @@ public class ChoosePlotActvity extends BizBaseActivity {
                 holder.projectIcon.setVisibility(View.GONE);
             }else if("01".equals(projectType)){
                 holder.projectIcon.setVisibility(View.VISIBLE);
-                ImageUtils.loadResource(holder.projectIcon,R.drawable.ziying);
+                ImageLoader.displayResource(holder.projectIcon,R.drawable.ziying);
             }else if("02".equals(projectType)){
                 holder.projectIcon.setVisibility(View.VISIBLE);
-                ImageUtils.loadResource(holder.projectIcon,R.drawable.jiameng);
+                ImageLoader.displayResource(holder.projectIcon,R.drawable.jiameng);
             }else{
                 holder.projectIcon.setVisibility(View.GONE);
             }

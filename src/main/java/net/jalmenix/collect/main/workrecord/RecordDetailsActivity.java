@@ -290,7 +290,7 @@ public class RecordDetailsActivity extends BizBaseActivity {
         if ("WRSQueryWorkRecord".equals(config.getServiceCode())) {
             List<Map<String, Object>> workRecordsData = (List<Map<String, Object>>) data.getResponseBody().get("workRecordList");
             //设置有日志信息
-            if (!FormatUtil.isEmptyList(workRecordsData)) {
+            if (!FormatUtil.isEmpty(workRecordsData)) {
                 // Restores both pull directions in case an earlier empty result disabled them.
                 pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 emptyView.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class RecordDetailsActivity extends BizBaseActivity {
 
                     //处理提醒人的数据
                     List<Map<String, Object>> userList = (List<Map<String, Object>>) sData.get("reporterList");
-                    if (!FormatUtil.isEmptyList(userList)) {
+                    if (!FormatUtil.isEmpty(userList)) {
                         ArrayList<ReporterBean> userBeanData = new ArrayList<>();
                         for (Map<String, Object> user : userList) {
                             ReporterBean userBean = new ReporterBean();
@@ -318,7 +318,7 @@ public class RecordDetailsActivity extends BizBaseActivity {
                     //查询已读人员
                     List<Map<String, Object>> checkList = (List<Map<String, Object>>) sData.get("checkList");
                     checkUserList = new ArrayList<>();
-                    if (!FormatUtil.isEmptyList(checkList)) {
+                    if (!FormatUtil.isEmpty(checkList)) {
                         String checkList_1 = "";
                         String checkList_2 = "";
                         for (Map<String, Object> user : checkList) {
@@ -387,7 +387,7 @@ public class RecordDetailsActivity extends BizBaseActivity {
             }
 
             List<Map<String, Object>> subList = (List<Map<String, Object>>) responseBodyMap.get("commentList");
-            if (!FormatUtil.isEmptyList(subList)) {
+            if (!FormatUtil.isEmpty(subList)) {
                 for (Map<String, Object> sMap : subList) {
                     CommentBean commentData = new CommentBean();
                     BeanUtil.populateBean(sMap, commentData);
@@ -397,7 +397,7 @@ public class RecordDetailsActivity extends BizBaseActivity {
             commentAdapter.changeData(comments);
 
             // An empty comment list is treated like the last page.
-            if (FormatUtil.isTrue(getResponseString(responseBodyMap, "isLastPage")) || comments.isEmpty()) {
+            if (FormatUtil.parseBoolean(getResponseString(responseBodyMap, "isLastPage")) || comments.isEmpty()) {
                 pullToRefreshListView.o();
             } else {
                 pullToRefreshListView.n();
@@ -659,10 +659,10 @@ public class RecordDetailsActivity extends BizBaseActivity {
                     setHeader(holder.summaryTitleView, holder.planTitleView, "半年报", title, title2);
                     shareTitle = UserInfo.getInstance().getName() + "的半年报";
                 } else if ("a".equals(workType)) {
-                    title = DateUtils.extractYear(noFormatCurrentPlanTime) + "年工作总结";
-                    title2 = DateUtils.extractYear(WorkRecordDateUtils.addYears(noFormatCurrentPlanTime)) + "年工作计划";
+                    title = DateUtils.formatYear(noFormatCurrentPlanTime) + "年工作总结";
+                    title2 = DateUtils.formatYear(WorkRecordDateUtils.addYears(noFormatCurrentPlanTime)) + "年工作计划";
                     if (!FormatUtil.isEmpty(workRecord.getPrePlan())) {
-                        title3 = DateUtils.extractYear(WorkRecordDateUtils.addYears(noFormatPlanTime)) + "年工作计划";
+                        title3 = DateUtils.formatYear(WorkRecordDateUtils.addYears(noFormatPlanTime)) + "年工作计划";
                     } else {
                         title3 = "";
                     }
@@ -706,7 +706,7 @@ public class RecordDetailsActivity extends BizBaseActivity {
                     }
                 });
                 List<String> readList = workRecord.getCheckListInfo();
-                if (!FormatUtil.isEmptyList(readList )) {
+                if (!FormatUtil.isEmpty(readList )) {
                     holder.readLayout.removeAllViews();
                     for (String s : readList) {
                         View view = LayoutInflater.from(getActivity2()).inflate(R.layout.work_read_person_layout, holder.readLayout, false);
@@ -739,7 +739,7 @@ public class RecordDetailsActivity extends BizBaseActivity {
     private String getReporterNames() {
         List<ReporterBean> notifyBeans = workRecord.getBean();
         StringBuilder sb = new StringBuilder();
-        if (!FormatUtil.isEmptyList(notifyBeans)) {
+        if (!FormatUtil.isEmpty(notifyBeans)) {
             // Joins with commas and adds none after the last name, so three reporters give
             // "a,b,c"; no reporters give an empty string, which hides the notify row.
             for (int i = 0; i < notifyBeans.size(); i++) {
@@ -786,11 +786,11 @@ public class RecordDetailsActivity extends BizBaseActivity {
                                 // The public page link is the web base URL plus the record's work
                                 // id.
                                 String shareUrl = ServerConfig.getWebUrl("/ms/workRecord.html?workid=")+ workRecord.getWorkId();
-                                ShareHelper.shareToFriend(shareUrl, shareTitle, "http://cdn.example/ifs/client/charge_icon_share.png", shareText, shareListener);
+                                ShareHelper.shareQqWebpage(shareUrl, shareTitle, "http://cdn.example/ifs/client/charge_icon_share.png", shareText, shareListener);
                                 break;
                             case 1:
                                 String shareUrl1 = ServerConfig.getWebUrl("/ms/workRecord.html?workid=") + workRecord.getWorkId();
-                                ShareHelper.shareToTimeline(shareUrl1, shareTitle, "http://cdn.example/ifs/client/charge_icon_share.png", shareText, shareListener);
+                                ShareHelper.shareWechatWebpage(shareUrl1, shareTitle, "http://cdn.example/ifs/client/charge_icon_share.png", shareText, shareListener);
                                 break;
                             //内部分享
                             case 2:
@@ -802,8 +802,8 @@ public class RecordDetailsActivity extends BizBaseActivity {
                                 DesignMessage message = DesignMessage.obtain(title, FormatUtil.htmlToText(workRecord.getContent()), workRecord.getName(), date, "01", UserInfo.getInstance().getMobile(), workRecord.getWorkId());
                                 //ForwardHolder类是保存forward的信息
                                 ForwardHolder forwardHolder = ForwardHolder.getInstance();
-                                forwardHolder.setSuccessText("分享成功");
-                                forwardHolder.setFailureText("分享失败");
+                                forwardHolder.setTargetId("分享成功");
+                                forwardHolder.setComment("分享失败");
                                 // ForwardedMessageActivity is started only after the holder is
                                 // filled, so the holder must be set before that activity opens.
                                 forwardHolder.setContent(message);

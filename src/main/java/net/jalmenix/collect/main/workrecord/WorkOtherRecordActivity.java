@@ -105,7 +105,7 @@ public class WorkOtherRecordActivity extends BizBaseActivity implements WorkReco
             startDate = weekDates[0];
             endDate = weekDates[1];
         } else if (workType.equals("m")) {
-            String[] halfDates = WorkRecordDateUtils.getCurrentHalfMonth();
+            String[] halfDates = WorkRecordDateUtils.getCurrentHalfMonth0();
             startDate = halfDates[0];
             endDate = halfDates[1];
         } else if (workType.equals("q")) {
@@ -117,7 +117,7 @@ public class WorkOtherRecordActivity extends BizBaseActivity implements WorkReco
             startDate = halfYearDates[0];
             endDate = halfYearDates[1];
         } else if (workType.equals("a")) {
-            String[] yearDates = WorkRecordDateUtils.getCurrentYearRange();
+            String[] yearDates = WorkRecordDateUtils.getCurrentYear();
             startDate = yearDates[0];
             endDate = yearDates[1];
         }
@@ -154,7 +154,7 @@ public class WorkOtherRecordActivity extends BizBaseActivity implements WorkReco
             tvSearchDate.setText(String.format(submitCountFormat, halfYearLabel, submitCount));
         } else if (workType.equals("a")) {
             // 显示年份
-            String yearLabel = DateUtils.extractYear(endDate) + "年";
+            String yearLabel = DateUtils.formatYear(endDate) + "年";
             tvSearchDate.setText(String.format(submitCountFormat, yearLabel, submitCount));
         }
     }

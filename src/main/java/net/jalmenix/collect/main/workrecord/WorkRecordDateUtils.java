@@ -39,9 +39,9 @@ public class WorkRecordDateUtils {
             }
         }
         if (month.equals("01") || month.equals("02") || month.equals("03") || month.equals("04") || month.equals("05") || month.equals("06")) {
-            return DateUtils.extractYear(date) + "年上半年";
+            return DateUtils.formatYear(date) + "年上半年";
         } else if (month.equals("07") || month.equals("08") || month.equals("09") || month.equals("10") || month.equals("11") || month.equals("12")) {
-            return DateUtils.extractYear(date) + "年下半年";
+            return DateUtils.formatYear(date) + "年下半年";
         } else {
             return "";
         }
@@ -59,13 +59,13 @@ public class WorkRecordDateUtils {
             }
         }
         if (month.equals("01") || month.equals("02") || month.equals("03")) {// 1季度 1,2,3
-            return DateUtils.extractYear(date) + "年第一季度";
+            return DateUtils.formatYear(date) + "年第一季度";
         } else if (month.equals("04") || month.equals("05") || month.equals("06")) {// 2季度 4,5,6
-            return DateUtils.extractYear(date) + "年第二季度";
+            return DateUtils.formatYear(date) + "年第二季度";
         } else if (month.equals("07") || month.equals("08") || month.equals("09")) {// 3季度 7,8,9
-            return DateUtils.extractYear(date) + "年第三季度";
+            return DateUtils.formatYear(date) + "年第三季度";
         } else if (month.equals("10") || month.equals("11") || month.equals("12")) {// 4季度 10,11,12
-            return DateUtils.extractYear(date) + "年第四季度";
+            return DateUtils.formatYear(date) + "年第四季度";
         } else {
             return "";
         }
@@ -97,9 +97,9 @@ public class WorkRecordDateUtils {
             String year;
             int intDate = FormatUtil.parseIntSafe(month);
             if (intDate >= 10) {
-                year = DateUtils.extractYear(addYears(date));
+                year = DateUtils.formatYear(addYears(date));
             } else {
-                year = DateUtils.extractYear(date);
+                year = DateUtils.formatYear(date);
             }
             if (month.equals("01") || month.equals("02") || month.equals("03")) {// 1季度 1,2,3
                 return year + "年第一季度";
@@ -129,9 +129,9 @@ public class WorkRecordDateUtils {
                 month = date.substring(4, 6);
             }
             if (month.equals("01") || month.equals("02") || month.equals("03") || month.equals("04") || month.equals("05") || month.equals("06")) {
-                return DateUtils.extractYear(date) + "年上半年";
+                return DateUtils.formatYear(date) + "年上半年";
             } else if (month.equals("07") || month.equals("08") || month.equals("09") || month.equals("10") || month.equals("11") || month.equals("12")) {
-                return DateUtils.extractYear(date) + "年下半年";
+                return DateUtils.formatYear(date) + "年下半年";
             }
         }
 

@@ -34,7 +34,7 @@ import net.jalmenix.collect.main.workrecord.bean.WorkRecordBean;
 import net.jalmenix.collect.widget.RichTextLayout;
 import net.jalmenix.collect.widget.richeditor.RichEditor;
 import net.jalmenix.lib.asynchttp.RequestConfig;
-import net.jalmenix.lib.asynchttp.json.JsonUtil;
+import net.jalmenix.lib.util2.JsonUtil;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.db.dao.YWDictDBHelper;
 import net.jalmenix.lib.db.entity.City;
@@ -43,7 +43,7 @@ import net.jalmenix.lib.dialog.ToastUtil;
 import net.jalmenix.lib.log.LogUtils;
 import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.util2.DateUtils;
-import net.jalmenix.lib.util2.FormatUtils;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.FlowLayout;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -104,7 +104,7 @@ public class WriteWorkRecordActivity extends BizBaseActivity {
      * title names the next one.
      */
     private void setReportTitles(String type, String sysTime) {
-        if (FormatUtils.isBlank(sysTime))
+        if (FormatUtil.isBlank(sysTime))
         { return; }
         if ("d".equals(type)) {
             setTitles("日报",
@@ -132,8 +132,8 @@ public class WriteWorkRecordActivity extends BizBaseActivity {
                     WorkRecordDateUtils.getShiftedHalfYearLabel(sysTime) + "工作计划");
         } else if ("a".equals(type)) {
             setTitles("年报",
-                    DateUtils.extractYear(sysTime) + "年工作总结",
-                    DateUtils.extractYear(WorkRecordDateUtils.addYears(sysTime)) + "年工作计划");
+                    DateUtils.formatYear(sysTime) + "年工作总结",
+                    DateUtils.formatYear(WorkRecordDateUtils.addYears(sysTime)) + "年工作计划");
         }
     }
 
@@ -185,7 +185,7 @@ public class WriteWorkRecordActivity extends BizBaseActivity {
         richSummary.getRichEditor().setPlaceholder(richSummary.getTag().toString());
         richPlan.getRichEditor().setPlaceholder(richPlan.getTag().toString());
         applyEditorStyle(richSummary.getRichEditor(), richPlan.getRichEditor());
-        if (!FormatUtils.isBlank(locationCity)) {
+        if (!FormatUtil.isBlank(locationCity)) {
             tvJournalLocation.setText(locationCity);
         } else {
             tvJournalLocation.setText(locatingHint);
@@ -196,7 +196,7 @@ public class WriteWorkRecordActivity extends BizBaseActivity {
         // The CC list is stored per mobile number, so each user on the device keeps their own
         // recipients.
         String selectedSender = SharedPreferencesUtil.getStringValue(this, "SENDER_LIST_KEY_WRITE_NEW" + UserInfo.getInstance().getMobile(), "");
-        if (!FormatUtils.isBlank(selectedSender)) {
+        if (!FormatUtil.isBlank(selectedSender)) {
             List sender = (List) JsonUtil.parse(selectedSender);
             for (int i = 0; i < sender.size(); i++) {
                 EmpCheckBean bean = new EmpCheckBean();
@@ -211,8 +211,8 @@ public class WriteWorkRecordActivity extends BizBaseActivity {
         // The key combines report type and mobile number, so each report type shows its own
         // previous plan. No request is made when no id was stored.
         String lastWorkId = SharedPreferencesUtil.getStringValue(getActivity2(), this.reportType + UserInfo.getInstance().getMobile() + "LAST_WORK_ID", "");
-        if (!FormatUtils.isBlank(lastWorkId))
-            ApiRequests.queryWorkRecordList("", "", "", "", "", "", lastWorkId, "", "", "1", this);
+        if (!FormatUtil.isBlank(lastWorkId))
+            ApiRequests.queryWorkRecordHidingError("", "", "", "", "", "", lastWorkId, "", "", "1", this);
     }
 
     /**
@@ -263,8 +263,8 @@ public class WriteWorkRecordActivity extends BizBaseActivity {
         public void onClick(View v) {
             // The summary is required. Content made only of plain spaces or &nbsp;, &ensp; or
             // &emsp; entities counts as empty. The plan may be empty.
-            if (FormatUtils.isBlank(richSummary.getRichEditor().getHtml())
-                    || FormatUtils.isBlank(richSummary.getRichEditor().getHtml().replaceAll(" ", "").replaceAll("&nbsp;", "").replaceAll("&ensp;", "").replaceAll("&emsp;", ""))) {
+            if (FormatUtil.isBlank(richSummary.getRichEditor().getHtml())
+                    || FormatUtil.isBlank(richSummary.getRichEditor().getHtml().replaceAll(" ", "").replaceAll("&nbsp;", "").replaceAll("&ensp;", "").replaceAll("&emsp;", ""))) {
                 ToastUtil.getInstance().toastInCenter("请输入工作总结");
                 return;
             }
@@ -284,7 +284,7 @@ public class WriteWorkRecordActivity extends BizBaseActivity {
      */
     public List<Map<String, String>> toReporterMaps(List<EmpCheckBean> checkBeans) {
         List<Map<String, String>> maps = new ArrayList<>();
-        if (!FormatUtils.isEmpty2(checkBeans)) {
+        if (!FormatUtil.isEmpty2(checkBeans)) {
             for (int i = 0; i < checkBeans.size(); i++) {
                 Map<String, String> map = new HashMap<>();
                 map.put("reporterId", checkBeans.get(i).getEid());
@@ -323,7 +323,7 @@ public class WriteWorkRecordActivity extends BizBaseActivity {
                 choosePerson(PersonalInfoCache.getInstance().joinEmpIds(persons), persons, "选择抄送人", "0", new PersonCallback() {
                     @Override
                     public void onPersonsChosen(List<EmpCheckBean> personBeans) {
-                        if (!FormatUtils.isEmpty2(personBeans)) {
+                        if (!FormatUtil.isEmpty2(personBeans)) {
                             persons = personBeans;
                             refreshPersonList();
                         }
@@ -376,7 +376,7 @@ public class WriteWorkRecordActivity extends BizBaseActivity {
                                         // If nothing matches, the text stays at the locating hint
                                         // and nothing is cached.
                                         City city = YWDictDBHelper.getInstance(BaseApplication.getApplication()).getDao(City.class).queryBuilder().where().like("name", province).queryForFirst();
-                                        if (!FormatUtils.isEmpty2(city)) {
+                                        if (!FormatUtil.isEmpty2(city)) {
                                             locationCity = city.getName();
                                             tvJournalLocation.setText(locationCity);
                                             SharedPreferencesUtil.saveValue(WriteWorkRecordActivity.this, "key_location_city_name", locationCity);
@@ -440,12 +440,12 @@ public class WriteWorkRecordActivity extends BizBaseActivity {
         } else if ("WRSQueryWorkRecord".equals(requestConfig.getServiceCode())) {
             // The query asks for one record by id, and only the first record returned is used.
             List<Map> workRecordList = (List<Map>) responseData.getResponseBody().get("workRecordList");
-            if (!FormatUtils.isEmpty2(workRecordList)) {
+            if (!FormatUtil.isEmpty2(workRecordList)) {
                 List<WorkRecordBean> beans = new ArrayList<>();
                 for (Map map : workRecordList) {
                     WorkRecordBean bean = new WorkRecordBean();
                     List<Map> personsMap = (List<Map>) map.get("reporterList");
-                    if (!FormatUtils.isEmpty2(personsMap)) {
+                    if (!FormatUtil.isEmpty2(personsMap)) {
                         ArrayList<ReporterBean> reporterBeans = new ArrayList<>();
                         for (Map m : personsMap) {
                             ReporterBean reporterBean = new ReporterBean();
@@ -477,9 +477,9 @@ public class WriteWorkRecordActivity extends BizBaseActivity {
                 else if ("s".equals(this.reportType))
                 { planHint = WorkRecordDateUtils.getShiftedHalfYearLabel(sysTime) + "工作计划"; }
                 else if ("a".equals(this.reportType))
-                { planHint = DateUtils.extractYear(WorkRecordDateUtils.addYears(sysTime)) + "年工作计划"; }
+                { planHint = DateUtils.formatYear(WorkRecordDateUtils.addYears(sysTime)) + "年工作计划"; }
                 // The previous-plan panel stays hidden when that record has no plan text.
-                if (!FormatUtils.isBlank(lastRecord.getPlan())) {
+                if (!FormatUtil.isBlank(lastRecord.getPlan())) {
                     lastPlanView.setVisibility(View.VISIBLE);
                     tvLastPlanTitle.setText(planHint);
                     lastPlantConent.setHtml(lastRecord.getPlan());

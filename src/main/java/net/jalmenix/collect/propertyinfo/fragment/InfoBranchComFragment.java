@@ -33,7 +33,7 @@ import net.jalmenix.collect.main.charge.arrearages.ArrearagesContainFragmentActi
 import net.jalmenix.collect.propertyinfo.InfoComDetailActivity;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.asynchttp.RequestConfig;
-import net.jalmenix.lib.image.ImageUtil;
+import net.jalmenix.lib.image.ImageLoader;
 import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -296,11 +296,11 @@ public class InfoBranchComFragment extends BizFragment
             }
             else if ("01".equals(type)) {
                 analyHolder.logoView.setVisibility(View.VISIBLE);
-                ImageUtil.loadLocalImage(analyHolder.logoView, R.drawable.ziying);
+                ImageLoader.displayResource(analyHolder.logoView, R.drawable.ziying);
             }
             else if ("02".equals(type)) {
                 analyHolder.logoView.setVisibility(View.VISIBLE);
-                ImageUtil.loadLocalImage(analyHolder.logoView, R.drawable.jiameng);
+                ImageLoader.displayResource(analyHolder.logoView, R.drawable.jiameng);
             }
             else {
                 analyHolder.logoView.setVisibility(View.GONE);

@@ -27,10 +27,10 @@ import net.jalmenix.collect.base.BizApplication;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.base.BizFragment;
 import net.jalmenix.collect.base.EmptyViewFactory;
-import net.jalmenix.collect.propertyinfo.citychoose.CityCodeResolver;
+import net.jalmenix.lib.db.entity.City;
 import net.jalmenix.collect.propertyinfo.citychoose.PayCity;
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.utils.CheckUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -87,7 +87,7 @@ public class InfoContactFragment extends BizFragment implements BizBaseActivity.
             cityCode = "";
         } else {
             cityNameView.setText(city);
-            cityCode = CityCodeResolver.getCityCode(city);
+            cityCode = City.getCityId(city);
         }
     }
 

@@ -19,8 +19,8 @@ import net.jalmenix.collect.R;
 import net.jalmenix.collect.api.CollectApi;
 import net.jalmenix.collect.base.BizFragment;
 import net.jalmenix.collect.propertyinfo.widget.NumberRunningTextView;
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.log.LogUtil;
 import net.jalmenix.lib.utils.CheckUtil;
 

@@ -34,7 +34,7 @@ import net.jalmenix.collect.main.charge.arrearages.ArrearagesContainFragmentActi
 import net.jalmenix.collect.propertyinfo.InfoPlotDetailNewActivity;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.asynchttp.RequestConfig;
-import net.jalmenix.lib.image.ImageUtil;
+import net.jalmenix.lib.image.ImageLoader;
 import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -330,7 +330,7 @@ public class InfoPlotFragment extends BizFragment
             analyHolder.addressView.setText(item.get("address"));
             String url = item.get("plotPhotoUrl");
             if (!FormatUtil.isBlank(url)) {
-                ImageUtil.loadImage(analyHolder.photoView, url);
+                ImageLoader.loadImage(analyHolder.photoView, url);
             }
             else {
                 analyHolder.photoView.setImageURI("");
@@ -349,11 +349,11 @@ public class InfoPlotFragment extends BizFragment
             }
             else if ("01".equals(projectType)) {
                 analyHolder.projectTypeView.setVisibility(View.VISIBLE);
-                ImageUtil.loadLocalImage(analyHolder.projectTypeView, R.drawable.ziying);
+                ImageLoader.displayResource(analyHolder.projectTypeView, R.drawable.ziying);
             }
             else if ("02".equals(projectType)) {
                 analyHolder.projectTypeView.setVisibility(View.VISIBLE);
-                ImageUtil.loadLocalImage(analyHolder.projectTypeView, R.drawable.jiameng);
+                ImageLoader.displayResource(analyHolder.projectTypeView, R.drawable.jiameng);
             }
             else {
                 analyHolder.projectTypeView.setVisibility(View.GONE);

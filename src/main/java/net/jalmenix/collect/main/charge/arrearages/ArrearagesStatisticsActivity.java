@@ -142,7 +142,7 @@ public class ArrearagesStatisticsActivity extends BizBaseActivity {
 
         // Four independent requests; onJsonSuccess tells the replies apart by service code, so
         // each branch only touches its own views and arrival order does not matter.
-        ApiRequests.queryArrearsInfoWithCode(this, companyId, plotId, "TC022003");
+        ApiRequests.queryArrearsInfoByTransCode(this, companyId, plotId, "TC022003");
         ApiRequests.queryArrearsListForProprietor(this, "0", plotId, "", "");
         ApiRequests.queryArrearsListForArea(this, "", "", "0", plotId);
         ApiRequests.queryCollectRateList(this, plotId);

@@ -108,13 +108,13 @@ public class BillChargeDetailsActivity extends BizBaseActivity {
     private void onResponseReceived() {
         String plotId = getIntent().getStringExtra("plotId");
         String companyId = getIntent().getStringExtra("extra_company_id");
-        ApiRequests.requestBillDetail(billNo, plotId, companyId, this);
+        ApiRequests.queryBillDetail(billNo, plotId, companyId, this);
     }
 
     private void getTitlebarView() {
-        getTitleBar().setLeftImageVisibility(0);
-        getTitleBar().setTitle(R.string.bill_details);
-        getTitleBar().setLeftImageListener(backClickListener);
+        getTopBar().setLeftImageVisibility(0);
+        getTopBar().setTitle(R.string.bill_details);
+        getTopBar().setLeftImageListener(backClickListener);
     }
 
     /**
@@ -129,9 +129,9 @@ public class BillChargeDetailsActivity extends BizBaseActivity {
             try {
                 String str = billDate.substring(4, 6);
                 if ("0".equals(str.substring(0, 1))) {
-                    getTitleBar().setTitle(str.replaceFirst("0", "") + "月份" + "账单");
+                    getTopBar().setTitle(str.replaceFirst("0", "") + "月份" + "账单");
                 } else {
-                    getTitleBar().setTitle(str + "月份" + "账单");
+                    getTopBar().setTitle(str + "月份" + "账单");
                 }
             } catch (Exception e) {
                 LogUtils.logException(e);
@@ -191,7 +191,7 @@ public class BillChargeDetailsActivity extends BizBaseActivity {
                     billList.add(bean);
                 }
             }
-            listView.setEmptyView(EmptyViews.createEmptyView(getActivityContext(),
+            listView.setEmptyView(EmptyViews.createEmptyView(getActivity2(),
                     R.drawable.nothing_list, "暂无相关记录"));
             // A new adapter per response starts every row unchecked. Its list is the same billList
             // instance.

@@ -196,7 +196,7 @@ public class BillChargeFragment extends BizFragment {
             page++;
         }
 
-        ApiRequests.queryPayBillList(plotId, houseNo, billStatus, startDate,
+        ApiRequests.queryBillList(plotId, houseNo, billStatus, startDate,
                 endDate, companyId, Integer.toString(page), this);
     }
 

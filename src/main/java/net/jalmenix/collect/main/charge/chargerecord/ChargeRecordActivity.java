@@ -493,7 +493,7 @@ public class ChargeRecordActivity extends BizBaseActivity {
                                     revokeDialog.dismiss();
 
                                     String reason = revokeDialog.getReasonEdit().getText().toString().trim();
-                                    ApiRequests.revokePayment("TC003009", payment.getPayChannel(), payment.getTransNo(), reason,
+                                    ApiRequests.reversePayment("TC003009", payment.getPayChannel(), payment.getTransNo(), reason,
                                             UserInfo.getInstance().getName(), ChargeRecordActivity.this);
                                 }
                             } else {

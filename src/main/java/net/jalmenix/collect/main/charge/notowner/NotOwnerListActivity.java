@@ -16,19 +16,19 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.base.EmptyViewFactory;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.PaymentBean;
 import net.jalmenix.collect.data.RecordDetailBean;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.asynchttp.RequestConfig;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.BeanCopyUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.YWTextView;
 
 public class NotOwnerListActivity extends BizBaseActivity
@@ -44,7 +44,7 @@ public class NotOwnerListActivity extends BizBaseActivity
 
     String houseNo;
 
-    private void requestPayments(boolean isRefresh)
+    void requestPayments(boolean isRefresh)
     {
         if (isRefresh)
         {
@@ -53,7 +53,7 @@ public class NotOwnerListActivity extends BizBaseActivity
         {
             pageNo++;
         }
-        CollectApi.queryPayRecordList("", UserInfo.getInstance().getCid(), houseNo, "", "", "", "", "", "", "", "",
+        ApiRequests.queryPayRecordList("", "", "", UserInfo.getInstance().getCid(), houseNo, "", "", "", "", "", "", "", "", "",
                 pageNo + "", this);
     }
 
@@ -61,13 +61,13 @@ public class NotOwnerListActivity extends BizBaseActivity
 
     private void initTitleBar()
     {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.non_owner_notice);
-        getTitleBar().setLeftImageListener(backListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.non_owner_notice);
+        getTopBar().setLeftImageListener(backListener);
     }
 
     @Override
-    protected void initContent()
+    protected void initViews()
     {
         setContentView(R.layout.per_notice_layout);
 
@@ -85,21 +85,21 @@ public class NotOwnerListActivity extends BizBaseActivity
     }
 
     @Override
-    public void onFailure(YWRequest request)
+    public void onFailure(RequestConfig request)
     {
         refreshListView.onRefreshComplete();
         super.onFailure(request);
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData responseData)
+    public void onJsonSuccess(RequestConfig request, YWResponseData responseData)
     {
         super.onJsonSuccess(request, responseData);
         if ("BSPayQueryRecordList".equals(request.getServiceCode()))
         {
             if (adapter == null)
             {
-                refreshListView.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), R.drawable.nothing_list,
+                refreshListView.setEmptyView(EmptyViews.createEmptyView(getActivity2(), R.drawable.nothing_list,
                         "\u6682\u65e0\u76f8\u5173\u8bb0\u5f55"));
                 adapter = new TemporaryAdapter(this, paymentList);
                 refreshListView.setAdapter(adapter);
@@ -111,30 +111,30 @@ public class NotOwnerListActivity extends BizBaseActivity
             refreshListView.onRefreshComplete();
             Map<String, Object> infoResBody = responseData.getResponseBody();
             List<Map<String, Object>> lists = (List<Map<String, Object>>)infoResBody.get("recordList");
-            if (!CheckUtil.isEmptyList(lists))
+            if (!FormatUtil.isEmpty(lists))
             {
                 for (Map<String, Object> map : lists)
                 {
                     PaymentBean paymentBean = new PaymentBean();
                     List<Map<String, Object>> billList = (List<Map<String, Object>>)map.get("");
-                    if (!CheckUtil.isEmptyList(billList))
+                    if (!FormatUtil.isEmpty(billList))
                     {
                         ArrayList<RecordDetailBean> list = new ArrayList<RecordDetailBean>();
                         for (Map<String, Object> m : billList)
                         {
                             RecordDetailBean recordDetailBean = new RecordDetailBean();
-                            BeanCopyUtil.copyToBean(m, recordDetailBean);
+                            BeanUtil.populateBean(m, recordDetailBean);
                             list.add(recordDetailBean);
                         }
                         paymentBean.setBean(list);
                     }
-                    BeanCopyUtil.copyToBean(map, paymentBean);
+                    BeanUtil.populateBean(map, paymentBean);
                     paymentList.add(paymentBean);
                 }
             }
             adapter.changeData(paymentList);
             // 判断是否是最后一页数据
-            if (!CheckUtil.isTrue(getMapValue(infoResBody, "isLastPage")))
+            if (!FormatUtil.parseBoolean(getResponseString(infoResBody, "isLastPage")))
             {
                 refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
             } else
@@ -145,7 +145,7 @@ public class NotOwnerListActivity extends BizBaseActivity
         {
             String returnDesc = (String)responseData.getResponseHeader().get("returnDesc");
             ToastUtil.getInstance().toastInCenter(returnDesc);
-            CollectApi.queryPayRecordList("", UserInfo.getInstance().getCid(), houseNo, "", "", "", "", "", "", "", "",
+            ApiRequests.queryPayRecordList("", "", "", UserInfo.getInstance().getCid(), houseNo, "", "", "", "", "", "", "", "", "",
                     pageNo + "", this);
         }
     }
@@ -184,13 +184,13 @@ public class NotOwnerListActivity extends BizBaseActivity
         {
             PaymentItemHolder holder = (PaymentItemHolder)v;
             holder.addressText.setText(paymentBean.getRoomNo());
-            holder.dateText.setText(DateFormatUtil.formatDate(paymentBean.getPayDate()));
+            holder.dateText.setText(DateUtils.formatDashedDate(paymentBean.getPayDate()));
             holder.stateText.setText("");
             holder.titleNameText.setText(paymentBean.getPaymengtName());
             holder.chargeTypeText.setText(DictInfo.getInstance().getName("chargeType",paymentBean.getChargeType()));
             holder.amountText.setText(paymentBean.getPayAmount());
-            CheckUtil.formatAmount(holder.amountText);
-            if (!CheckUtil.isEmpty(paymentBean.getChargeNo()))
+            FormatUtil.setFormattedAmount(holder.amountText);
+            if (!FormatUtil.isEmpty(paymentBean.getChargeNo()))
             {
                 holder.nameText.setText(DictInfo.getInstance().getName("chargeNo",
                         paymentBean.getChargeNo()));

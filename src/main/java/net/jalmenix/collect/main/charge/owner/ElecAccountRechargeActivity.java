@@ -385,7 +385,7 @@ public class ElecAccountRechargeActivity extends BizBaseActivity {
         if (mobileMode) { // 手机充值
             if (InputValidator.checkYWEditTexts(this, new YWEditText[]{})) {
                 String mobile = etMobile.getText().toString().trim();
-                ApiRequests.accountRecharge(
+                ApiRequests.rechargeTbsAccount(
                         tokenId,
                         "",
                         mobile,
@@ -399,7 +399,7 @@ public class ElecAccountRechargeActivity extends BizBaseActivity {
         } else {   // IC卡充值
             if (InputValidator.checkYWEditTexts(this, new YWEditText[]{})) {
                 String rechargeCard = etICCard.getText().toString().trim();
-                ApiRequests.accountRecharge(
+                ApiRequests.rechargeTbsAccount(
                         tokenId,
                         rechargeCard,
                         "",
@@ -504,7 +504,7 @@ public class ElecAccountRechargeActivity extends BizBaseActivity {
                 final String amount = FormatUtil.formatTwoDecimals(rechargeAmount);
                 final String mobile = getResponseString(map, "mobile");
                 Map<String, Object> resultMap = (Map<String, Object>) map.get("result");
-                String codeUrl = getStringFromMap(resultMap, "code_url");
+                String codeUrl = getResponseString(resultMap, "code_url");
                 startWxCodePay(amount, codeUrl, tranNo, 1, new PayCallback() {
                     @Override
                     public void onFinish() {
@@ -612,7 +612,7 @@ public class ElecAccountRechargeActivity extends BizBaseActivity {
             case R.id.ll_goods_choose_way: {
                 //如果有两个收货方式
                 if (chooseWayItems != null && chooseWayItems.length > 1) {
-                    showSelectDialog(chooseWayItems, "请选择收货地址", new BizBaseActivity.OnDialogItemClickListener() {
+                    showSelectDialog(chooseWayItems, "请选择收货地址", new BizBaseActivity.ItemCallback() {
                         @Override
                         public void onItemClick(int which) {
                             switch (which) {
@@ -632,7 +632,7 @@ public class ElecAccountRechargeActivity extends BizBaseActivity {
             }
             case R.id.ll_goods_area: {
                 //choose area
-                chooseArea(new BizBaseActivity.OnAreaChosenListener() {
+                chooseArea(new BizBaseActivity.AreaCallback() {
                     @Override
                     public void onAreaChosen(Province province, City city, Area area) {
                         tvGoodsArea.setText(province.getName() + city.getName() + area.getName());

@@ -145,7 +145,7 @@ public class GoodsAdapter extends YWBaseAdapter
                     // redrawn.
                     goods.setChoosen(false);
                     // 移除
-                    activity.removeGoodsById(activity.onStatusUpdated());
+                    activity.updateAddressVisibility(activity.getGoodsList());
                     notifyDataSetChanged();
                 }
                 else

@@ -170,7 +170,7 @@ public class PayElecSuccessActvitiy extends BizBaseActivity {
                     List subAccountList = (List) accountInfo.get("subAccountList");
                     if (!FormatUtil.isEmpty2(subAccountList)) {
                         Map subInfo = (Map) subAccountList.get(0);
-                        String currentAmount = getStringFromMap(subInfo, "currentBlance");
+                        String currentAmount = getResponseString(subInfo, "currentBlance");
                         amount = FormatUtil.formatTwoDecimals(currentAmount);
                     }
                 }

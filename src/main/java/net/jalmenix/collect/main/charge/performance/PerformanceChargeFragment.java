@@ -387,7 +387,7 @@ public class PerformanceChargeFragment extends ChargeBaseFragment {
         umChargeList = new ArrayList<>();
         umChargeList.add("CHARGE_EVENT");
         umChargeList.add("");
-        ApiRequests.returnAssets(UserInfo.getInstance().getCompanyID(), UserInfo.getInstance().getCid(),"03", this);
+        ApiRequests.queryServiceRateConfigList(UserInfo.getInstance().getCompanyID(), UserInfo.getInstance().getCid(),"03", this);
         MobclickAgent.onEvent(BizApplication.getInstance(), umChargeList, 1, "");
     }
 
@@ -425,8 +425,8 @@ public class PerformanceChargeFragment extends ChargeBaseFragment {
             List<Map<String, String>> list = (List<Map<String, String>>) result.get("serviceList");
             if (!FormatUtil.isEmpty2(list)) {
                 for (Map<String, String> map1 : list) {
-                    String paymentType = FormatUtil.getMapString(map1, "paymentType");
-                    String serviceRate = FormatUtil.getMapString(map1, "serviceRate");
+                    String paymentType = FormatUtil.getMapValue(map1, "paymentType");
+                    String serviceRate = FormatUtil.getMapValue(map1, "serviceRate");
                     serviceCharge.put(paymentType, serviceRate);
                 }
             }
@@ -440,7 +440,7 @@ public class PerformanceChargeFragment extends ChargeBaseFragment {
             if ("ALIPAY".equals(payChannel)) {
                 String orderInfo = getStringInObjectMap(result, "result");
                 String transNo = getStringInObjectMap(result, "transNo");
-                ((BizBaseActivity) getActivity()).startAliPay(orderInfo, transNo, 0, new PayCallback() {
+                ((BizBaseActivity) getActivity()).startAliWebPay(orderInfo, transNo, 0, new PayCallback() {
 
                     @Override
                     public void onFinish() {
@@ -452,7 +452,7 @@ public class PerformanceChargeFragment extends ChargeBaseFragment {
                 String transNo = getStringInObjectMap(result, "transNo");
                 String amount = FormatUtil.formatTwoDecimals("" + (yingMoney + serviceChargeBean.getaLiServiceAmount()));
                 String code_url = getStringInObjectMap(result, "qrCode");
-                ((BizBaseActivity) getActivity()).showAliPayQrCode(amount, code_url, transNo, 0, new PayCallback() {
+                ((BizBaseActivity) getActivity()).startAliCodePay(amount, code_url, transNo, 0, new PayCallback() {
 
                     @Override
                     public void onFinish() {
@@ -464,7 +464,7 @@ public class PerformanceChargeFragment extends ChargeBaseFragment {
                 Map<String, String> payResult = (Map<String, String>) result.get("result");
                 String url = getStringInMap(payResult, "code_url");
                 String amount = FormatUtil.formatTwoDecimals("" + (yingMoney + serviceChargeBean.getWxServiceAmount()));
-                ((BizBaseActivity) getActivity()).showWeChatQrCode(amount, url, transNo, 0, new PayCallback() {
+                ((BizBaseActivity) getActivity()).startWxCodePay(amount, url, transNo, 0, new PayCallback() {
 
                     @Override
                     public void onFinish() {
@@ -567,7 +567,7 @@ public class PerformanceChargeFragment extends ChargeBaseFragment {
 
     public void setHouseNumBean(PayAddressModule houseNumBean) {
         payAddressModule = houseNumBean;
-        ChargeCache.getInstance().setPayAddressModule(payAddressModule) ;
+        ChargeCache.getInstance().setPayAddress(payAddressModule) ;
     }
 
     public PayAddressModule getHouseNumBean() {

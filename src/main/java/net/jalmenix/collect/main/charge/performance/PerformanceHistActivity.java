@@ -18,16 +18,16 @@ import java.util.Map;
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.base.EmptyViewFactory;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.PreForGoldBean;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.collect.http.CollectApi;
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
-import net.jalmenix.lib.utils.BeanCopyUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.collect.http.ApiRequests;
+import net.jalmenix.lib.asynchttp.RequestConfig;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -47,22 +47,22 @@ public class PerformanceHistActivity extends BizBaseActivity {
      * onJsonSuccess checks pageIndex == 1 to decide between replacing and appending records, so
      * the value set here decides which happens.
      */
-    private void loadData(boolean isRefreshClean) {
+    void loadData(boolean isRefreshClean) {
         if (isRefreshClean) {
             pageIndex = 1;
         } else {
             pageIndex = pageIndex + 1;
         }
-        CollectApi.queryPerformanceCharge(houseId, UserInfo.getInstance().getCid(), pageIndex + "", this);
+        ApiRequests.queryPerformanceCharge(houseId, UserInfo.getInstance().getCid(), "", pageIndex + "", this);
     }
 
     private View.OnClickListener backListener = new BackClickListener(this);
 
 
     private void initTitleBar() {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.per_notice);
-        getTitleBar().setLeftImageListener(backListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.per_notice);
+        getTopBar().setLeftImageListener(backListener);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class PerformanceHistActivity extends BizBaseActivity {
     }
 
     @Override
-    public void onFailure(YWRequest request) {
+    public void onFailure(RequestConfig request) {
         // Stop the refresh indicator before the base handling, otherwise the list stays in its
         // loading state after a failed request.
         listView.onRefreshComplete();
@@ -105,7 +105,7 @@ public class PerformanceHistActivity extends BizBaseActivity {
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData response) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData response) {
         super.onJsonSuccess(request, response);
         // This clear runs before the service code check, so any successful response while on page
         // 1 empties the list.
@@ -119,7 +119,7 @@ public class PerformanceHistActivity extends BizBaseActivity {
             // view never shows before data has arrived. The adapter is given the records list
             // itself.
             if (adapter == null) {
-                listView.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), R.drawable.nothing_list, "暂无相关记录"));
+                listView.setEmptyView(EmptyViews.createEmptyView(getActivity2(), R.drawable.nothing_list, "暂无相关记录"));
                 adapter = new PerformanceAdapter(this, records);
                 listView.setAdapter(adapter);
             }
@@ -129,11 +129,11 @@ public class PerformanceHistActivity extends BizBaseActivity {
             // cleared page 1 falls through to the empty view.
             List<Map> fromLi = (List<Map>) responseBody.get("formanceList");
 
-            if (!CheckUtil.isEmptyList(fromLi)) {
+            if (!FormatUtil.isEmpty(fromLi)) {
 
                 for (Map item : fromLi) {
                     PreForGoldBean bean = new PreForGoldBean();
-                    BeanCopyUtil.mapToBean(item, bean);
+                    BeanUtil.populateBean(item, bean);
                     records.add(bean);
                 }
             }
@@ -141,8 +141,8 @@ public class PerformanceHistActivity extends BizBaseActivity {
 
             // On the last page only pull-down stays enabled, so no request is made for a page past
             // the end.
-            String lastPage = getStringValue(responseBody, "isLastPage");
-            if (CheckUtil.isTrue(lastPage)) {
+            String lastPage = getResponseString(responseBody, "isLastPage");
+            if (FormatUtil.parseBoolean(lastPage)) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -174,12 +174,12 @@ public class PerformanceHistActivity extends BizBaseActivity {
 
             hd.addressView.setText(item.getRoomNo());
             hd.nameView.setText(DictInfo.getInstance().getName("chargeNo", item.getChargeNo()));
-            hd.dateView.setText(DateFormatUtil.formatDate(item.getChargeDate()));
+            hd.dateView.setText(DateUtils.formatDashedDate(item.getChargeDate()));
             hd.stateView.setText("退还");
             hd.textView.setText("计费方式:");
             hd.moneyView.setText(item.getFormanceAmount());
             hd.chargeTypeView.setText(DictInfo.getInstance().getName("chargeWar", item.getChargeType()));
-            CheckUtil.setMoneyStyle(hd.moneyView);
+            FormatUtil.formatAmountColored(hd.moneyView);
 
 
             // Only returnStatus "02" shows the return button. Rows are recycled, so every other

@@ -187,7 +187,7 @@ public class PerformanceHistFragment extends ChargeBaseFragment {
      */
     public void setHouseNumBean(PayAddressModule temp) {
         payAddressModule = temp;
-        ChargeCache.getInstance().setPayAddressModule(payAddressModule);
+        ChargeCache.getInstance().setPayAddress(payAddressModule);
     }
 
     @OnClick(R.id.topHouseInfoView)

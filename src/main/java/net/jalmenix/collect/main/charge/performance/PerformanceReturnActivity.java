@@ -29,7 +29,7 @@ import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.db.entity.PayAddressModule;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.util.ArithUtil;
+import net.jalmenix.lib.util2.DecimalCalc;
 import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.validation.InputValidator;
@@ -143,13 +143,13 @@ public class PerformanceReturnActivity extends BizBaseActivity {
         @Override
         public void afterTextChanged(Editable editable) {
             inputAmount = etCutAmount.getText().toString();
-            if (ArithUtil.subtract2(ArithUtil.subtract2(FormatUtil.parseDouble(formanceAmount), FormatUtil.parseDouble(offsetCost)), FormatUtil.parseDouble(inputAmount)) < 0) {
+            if (DecimalCalc.subtract2(DecimalCalc.subtract2(FormatUtil.parseDouble(formanceAmount), FormatUtil.parseDouble(offsetCost)), FormatUtil.parseDouble(inputAmount)) < 0) {
                 FormatUtil.setAmountText(tvReturnAmount, "0");
                 ToastUtil.getInstance().toastInCenter("扣除金额不能大于返还金额");
                 etCutAmount.setText("");
             }
-            double afterCut = ArithUtil.subtract2(FormatUtil.parseDouble(formanceAmount), FormatUtil.parseDouble(inputAmount));
-            returnCost = FormatUtil.formatTwoDecimals(ArithUtil.subtract2(afterCut, FormatUtil.parseDouble(offsetCost)) + "");
+            double afterCut = DecimalCalc.subtract2(FormatUtil.parseDouble(formanceAmount), FormatUtil.parseDouble(inputAmount));
+            returnCost = FormatUtil.formatTwoDecimals(DecimalCalc.subtract2(afterCut, FormatUtil.parseDouble(offsetCost)) + "");
             tvReturnAmount.setText(returnCost);
             FormatUtil.formatAmountView(tvReturnAmount);
         }
@@ -190,7 +190,7 @@ public class PerformanceReturnActivity extends BizBaseActivity {
                     tvReturnAmount.setText(returnCost);
                     FormatUtil.formatAmountView(tvReturnAmount);
                 } else if (accResultType == 1) {
-                    returnCost = FormatUtil.formatTwoDecimals(ArithUtil.subtract2(FormatUtil.parseDouble(formanceAmount), FormatUtil.parseDouble(inputAmount)) + "");
+                    returnCost = FormatUtil.formatTwoDecimals(DecimalCalc.subtract2(FormatUtil.parseDouble(formanceAmount), FormatUtil.parseDouble(inputAmount)) + "");
                     tvReturnAmount.setText(returnCost);
                     FormatUtil.formatAmountView(tvReturnAmount);
                 } else if (accResultType == 2) {
@@ -338,7 +338,7 @@ public class PerformanceReturnActivity extends BizBaseActivity {
                     tvOffsetAmount.setText(offsetCost);
                     tvReturnAmount.setText(returnCost);
                 } else {
-                    returnCost = FormatUtil.formatTwoDecimals(ArithUtil.subtract2(FormatUtil.parseDouble(returnCost), FormatUtil.parseDouble(offsetCost)) + "");
+                    returnCost = FormatUtil.formatTwoDecimals(DecimalCalc.subtract2(FormatUtil.parseDouble(returnCost), FormatUtil.parseDouble(offsetCost)) + "");
                     // 冲抵金额
                     tvOffsetAmount.setText(offsetCost);
                     // 退款金额

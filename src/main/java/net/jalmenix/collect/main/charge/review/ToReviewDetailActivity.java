@@ -15,7 +15,7 @@ import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.PaymentBean;
 import net.jalmenix.collect.data.RecordDetailBean;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -34,9 +34,9 @@ public class ToReviewDetailActivity extends BizBaseActivity {
 
 
     private void initTitleBar() {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.payDetail);
-        getTitleBar().setLeftImageListener(backListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.payDetail);
+        getTopBar().setLeftImageListener(backListener);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ToReviewDetailActivity extends BizBaseActivity {
             hd.nameView.setText(DictInfo.getInstance().getName("chargeNo", item.getChargeNo()));
             hd.amountView.setText(item.getPaymentAmount());
             // Only the start date is shown, formatted as a month.
-            hd.monthView.setText(DateFormatUtil.formatMonth(item.getStartDate()));
+            hd.monthView.setText(DateUtils.formatYearMonth(item.getStartDate()));
 
         }
 

@@ -146,7 +146,7 @@ public class DataSubscribeActivity extends BizBaseActivity {
                     // Existing subscriptions open in renew mode. New ones from the recommendation
                     // list use "extra_subscribe".
                     intent.putExtra("extra_from", "extra_renew");
-                    intent.putExtra(BeanTableNames.SUBSCRIBE_THEME, subscribeThemeBean);
+                    intent.putExtra(BeanTableNames.subscribeThemeTableName, subscribeThemeBean);
                     startActivityForResult(intent, 114);
                 }
             });
@@ -219,7 +219,7 @@ public class DataSubscribeActivity extends BizBaseActivity {
                         intent.putExtra("extra_from", "extra_subscribe");
                         // Position 2 maps to roleThemes index 0. This holds only while roleThemes
                         // is the list the adapter shows.
-                        intent.putExtra(BeanTableNames.SUBSCRIBE_THEME, (Serializable) roleThemes.get(i - 2));
+                        intent.putExtra(BeanTableNames.subscribeThemeTableName, (Serializable) roleThemes.get(i - 2));
                         startActivityForResult(intent, 114);
                     }
 

@@ -235,14 +235,14 @@ public class SubscribeActivity extends BizBaseActivity implements OnSelectListen
                     if (FormatUtil.isEmpty2(body)) {
                         ToastUtil.getInstance().toastInCenter(this, getString(R.string.getOrder_faile));
                     } else {
-                        String partner = getStringFromMap(body, "partner");
-                        String seller = getStringFromMap(body, "seller");
-                        String rsa_privite = getStringFromMap(body, "rsa_prviate");
-                        String subject = getStringFromMap(body, "subject");
-                        String title = getStringFromMap(body, "body");
-                        String price = getStringFromMap(body, "total_fee");
-                        String out_trade_no = getStringFromMap(body, "out_trade_no");
-                        String notify_url = getStringFromMap(body, "notify_url");
+                        String partner = getResponseString(body, "partner");
+                        String seller = getResponseString(body, "seller");
+                        String rsa_privite = getResponseString(body, "rsa_prviate");
+                        String subject = getResponseString(body, "subject");
+                        String title = getResponseString(body, "body");
+                        String price = getResponseString(body, "total_fee");
+                        String out_trade_no = getResponseString(body, "out_trade_no");
+                        String notify_url = getResponseString(body, "notify_url");
 
                         AlipayHelper.pay(partner, seller, rsa_privite, subject, title, price, out_trade_no, notify_url, this, payHandler);
                     }
@@ -470,7 +470,7 @@ public class SubscribeActivity extends BizBaseActivity implements OnSelectListen
         if (paying && !isFinishing()) {
             paying = false;
             if (!FormatUtil.isBlank(outTradeNo)) {
-                ApiRequests.queryPayStatusByNo(companyId, "", "1", "03", "WECHAT", outTradeNo, this);
+                ApiRequests.queryCsPayStatus(companyId, "", "1", "03", "WECHAT", outTradeNo, this);
             }
         }
     }

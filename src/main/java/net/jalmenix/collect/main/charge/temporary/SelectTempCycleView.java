@@ -141,7 +141,7 @@ public class SelectTempCycleView extends FrameLayout {
                 if (cycleType == 1 || cycleType == 24) {
                     DateUtils.createDateTimePicker(SelectTempCycleView.this.getContext(), dateSelectListener).show();
                 } else if (cycleType == 30) {
-                    DateUtils.createParsedDatePickerDialog(SelectTempCycleView.this.getContext(), "选择日期", dateSelectListener).show();
+                    DateUtils.createTodayDatePickerDialog(SelectTempCycleView.this.getContext(), "选择日期", dateSelectListener).show();
                 }
             }
         }

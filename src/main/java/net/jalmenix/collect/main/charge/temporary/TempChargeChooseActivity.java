@@ -66,8 +66,8 @@ public class TempChargeChooseActivity extends BizBaseActivity {
         String houseId = "";
         // The house cached in ChargeCache takes priority. The intent extra is used only when no
         // house is cached.
-        if (!FormatUtil.isEmpty2(ChargeCache.getInstance().getCurrentHouse())) {
-            houseId = ChargeCache.getInstance().getCurrentHouse().getHid();
+        if (!FormatUtil.isEmpty2(ChargeCache.getInstance().getPayAddress())) {
+            houseId = ChargeCache.getInstance().getPayAddress().getHid();
         } else {
             houseId = getIntent().getStringExtra("extra_house_id");
         }

@@ -34,7 +34,7 @@ import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.image.ImageUtil;
+import net.jalmenix.lib.image.ImageLoader;
 import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.util2.FileOpenUtil;
@@ -337,17 +337,17 @@ public class CheckSignFragment extends BizFragment {
                         // the same icon. Unknown or missing extensions fall back to file_other.
                         String fileNameEx = getFileNameEx(fileList.get(i).getFileDir()).toLowerCase();
                         if (fileNameEx.equals("doc") || fileNameEx.equals("docx")) {
-                            ImageUtil.showResImage(ivFileType, R.drawable.file_word);
+                            ImageLoader.displayResource(ivFileType, R.drawable.file_word);
                         } else if (fileNameEx.equals("xls") || fileNameEx.equals("xlsx")) {
-                            ImageUtil.showResImage(ivFileType, R.drawable.file_excel);
+                            ImageLoader.displayResource(ivFileType, R.drawable.file_excel);
                         } else if (fileNameEx.equals("pdf")) {
-                            ImageUtil.showResImage(ivFileType, R.drawable.file_pdf);
+                            ImageLoader.displayResource(ivFileType, R.drawable.file_pdf);
                         } else if (fileNameEx.equals("ppt") || fileNameEx.equals("pot") || fileNameEx.equals("potx")) {
-                            ImageUtil.showResImage(ivFileType, R.drawable.file_ppt);
+                            ImageLoader.displayResource(ivFileType, R.drawable.file_ppt);
                         } else if (fileNameEx.equals("png") || fileNameEx.equals("jpg") || fileNameEx.equals("jpeg") || fileNameEx.equals("gif")) {
-                            ImageUtil.showResImage(ivFileType, R.drawable.file_picture);
+                            ImageLoader.displayResource(ivFileType, R.drawable.file_picture);
                         } else {
-                            ImageUtil.showResImage(ivFileType, R.drawable.file_other);
+                            ImageLoader.displayResource(ivFileType, R.drawable.file_other);
                         }
                         // The file type code is shown through the "fileType" dictionary, not as
                         // the raw value.

@@ -34,7 +34,7 @@ import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.image.ImageUtil;
+import net.jalmenix.lib.image.ImageLoader;
 import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.util2.FileOpenUtil;
 import net.jalmenix.lib.util2.FileUtil;
@@ -106,7 +106,7 @@ public class CommenCheckDeataisFragment extends BizFragment {
         AsyncHttpClient client = new AsyncHttpClient();
         final BizBaseActivity activity = (BizBaseActivity) getActivity();
         activity.showLoading();
-        client.a(url, new FileAsyncHttpResponseHandler(f) {
+        client.get(url, new FileAsyncHttpResponseHandler(f) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, File f) {
                 activity.hideLoading();
@@ -408,17 +408,17 @@ public class CommenCheckDeataisFragment extends BizFragment {
             AdditionViewHolder holder = (AdditionViewHolder) viewHolder;
             String fileType = getFileNameEx(data.get("fileName").toLowerCase());
             if (fileType.equals("doc") || fileType.equals("docx")) {
-                ImageUtil.showResource(holder.draweeFileType, R.drawable.file_word);
+                ImageLoader.displayResource(holder.draweeFileType, R.drawable.file_word);
             } else if (fileType.equals("xls") || fileType.equals("xlsx")) {
-                ImageUtil.showResource(holder.draweeFileType, R.drawable.file_excel);
+                ImageLoader.displayResource(holder.draweeFileType, R.drawable.file_excel);
             } else if (fileType.equals("pdf")) {
-                ImageUtil.showResource(holder.draweeFileType, R.drawable.file_pdf);
+                ImageLoader.displayResource(holder.draweeFileType, R.drawable.file_pdf);
             } else if (fileType.equals("ppt") || fileType.equals("pot") || fileType.equals("potx")) {
-                ImageUtil.showResource(holder.draweeFileType, R.drawable.file_ppt);
+                ImageLoader.displayResource(holder.draweeFileType, R.drawable.file_ppt);
             } else if (fileType.equals("png") || fileType.equals("jpg") || fileType.equals("jpeg") || fileType.equals("gif")) {
-                ImageUtil.showUrl(holder.draweeFileType, data.get("fileUrl"));
+                ImageLoader.loadImage(holder.draweeFileType, data.get("fileUrl"));
             } else {
-                ImageUtil.showResource(holder.draweeFileType, R.drawable.file_other);
+                ImageLoader.displayResource(holder.draweeFileType, R.drawable.file_other);
             }
 
 

@@ -186,7 +186,7 @@ public class CustListFragment extends LazyBaseFragment {
             List<Map<String, Object>> maplist = (List<Map<String, Object>>) map.get("companyCustList");
             // An empty or missing companyCustList adds no rows but still updates the adapter, the
             // paging state and the total.
-            if (!FormatUtil.isEmptyList(maplist)) {
+            if (!FormatUtil.isEmpty(maplist)) {
                 CustBean custBean;
                 for (Map<String, Object> list : maplist) {
                     custBean = new CustBean();

@@ -14,8 +14,8 @@ import net.jalmenix.collect.api.CollectApi;
 import net.jalmenix.collect.base.EmptyViewFactory;
 import net.jalmenix.collect.main.fix.FixConsultDetialActivity;
 import net.jalmenix.collect.main.fix.bean.RepairBean;
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.utils.BeanCopyUtil;
 import net.jalmenix.lib.utils.CheckUtil;
 

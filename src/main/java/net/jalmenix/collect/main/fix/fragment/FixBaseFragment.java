@@ -285,7 +285,7 @@ public abstract class FixBaseFragment extends BizBaseActivity {
             holder.messageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((BizBaseActivity) getActivity2()).startChatWithUser(mobileNum);
+                    ((BizBaseActivity) getActivity2()).startChat(mobileNum);
                 }
             });
 

@@ -119,7 +119,7 @@ public class ChooseBillView extends FrameLayout implements Refreshable, Requirab
                     ToastUtil.getInstance().toastInCenter("请选择小区");
                 } else {
                     if (activity != null) {
-                        activity.chooseHouseBlue(plotId, true, new BizBaseActivity.HouseCallback() {
+                        activity.chooseHouseDesign(plotId, true, new BizBaseActivity.HouseCallback() {
                             @Override
                             public void onHouseChosen(HouseNumBean house) {
                                 // The charge screen receives both the plot id and the picked

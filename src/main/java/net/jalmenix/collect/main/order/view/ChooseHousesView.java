@@ -111,7 +111,7 @@ public class ChooseHousesView extends FrameLayout implements Refreshable, Requir
                     return ;
                 }
                 if(activity != null) {
-                    activity.chooseMultiHouse(plotId,true, new BizBaseActivity.MultiHouseCallback() {
+                    activity.chooseMultiHouses(plotId,true, new BizBaseActivity.MultiHouseCallback() {
                         @Override
                         public void onHousesChosen(List<HouseNumBean> list) {
 

@@ -95,7 +95,7 @@ public class ChoosePlotView extends FrameLayout implements Requirable, ElementNa
             public void onClick(View v) {
                 if (activity != null) {
                     // The company id and the current plotId are passed to the picker.
-                    activity.choosePlotBlue(UserInfo.getInstance().getCompanyID(),true,plotId, new BizBaseActivity.PlotCallback() {
+                    activity.choosePlotDesign(UserInfo.getInstance().getCompanyID(),true,plotId, new BizBaseActivity.PlotCallback() {
                         @Override
                         public void onPlotChosen(String plotName, String plotId) {
                             // The id and name are stored before dependents are told, and every

@@ -240,7 +240,7 @@ public class ModifyPreChargeView
                     if (plotId == null) {
                         ToastUtil.getInstance().toastInCenter("请选择小区");
                     } else {
-                        activity.chooseHouseBlue(plotId, true, new BizBaseActivity.HouseCallback() {
+                        activity.chooseHouseDesign(plotId, true, new BizBaseActivity.HouseCallback() {
                             @Override
                             public void onHouseChosen(HouseNumBean houseNumBean) {
                                 Intent intent = new Intent(activity, ModifyPreChargeActivity.class);

@@ -77,7 +77,7 @@ public class SpinnerPopupWindow extends PopupWindow {
         }
 
         public PromptViewHolder newViewHolder(View view) {
-            return new PromptViewHolder(view);
+            return new PromptViewHolder(this, view);
         }
 
         @Override
@@ -117,8 +117,8 @@ public class SpinnerPopupWindow extends PopupWindow {
 
         private YWTextView promptView;
 
-        public PromptViewHolder(View target) {
-            super(target);
+        public PromptViewHolder(YWBaseAdapter adapter, View target) {
+            adapter.super(target);
             promptView = (YWTextView) target.findViewById(R.id.tv_prompt_infor);
         }
 

@@ -143,8 +143,8 @@ public class AssetHoldRecordActivity extends BizBaseActivity {
 			// The adapter and empty view are attached on the first list response, so the
 			// placeholder can only appear after data has been asked for and answered.
 			if (adapter == null) {
-				adapter = new AssetsHoldRecordAdapter(getActivity(), holdBeans);
-				holdList.setEmptyView(EmptyViews.createEmptyView(getActivity(), R.drawable.nothing_list, "暂无领用信息"));
+				adapter = new AssetsHoldRecordAdapter(getActivity2(), holdBeans);
+				holdList.setEmptyView(EmptyViews.createEmptyView(getActivity2(), R.drawable.nothing_list, "暂无领用信息"));
 				holdList.setAdapter(adapter);
 			}
 			// Clearing here rather than in loadData keeps the old rows on screen until page 1

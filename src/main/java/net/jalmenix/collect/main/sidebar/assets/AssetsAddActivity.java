@@ -28,7 +28,7 @@ import net.jalmenix.collect.main.sidebar.personalinfo.BasicInfoActivity;
 import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.image.ImageUtils;
+import net.jalmenix.lib.image.ImageLoader;
 import net.jalmenix.lib.log.LogUtils;
 import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.util2.FormatUtil;
@@ -389,7 +389,7 @@ public class AssetsAddActivity extends BizBaseActivity {
                 llWebsiteView.setVisibility(View.GONE);
                 llLogoView.setVisibility(View.VISIBLE);
                 String url = getResponseString(rm, "url");
-                ImageUtils.displayImage(sdShopLog, url);
+                ImageLoader.loadImage(sdShopLog, url);
                 int index = url.indexOf('a');
                 if (index >= 1) {
                     shopLogoUrl = url.substring(index - 1, url.length());
@@ -517,7 +517,7 @@ public class AssetsAddActivity extends BizBaseActivity {
         etPrice.setText("");
         shopLogoPath = "";
         shopLogoUrl = "";
-        ImageUtils.displayResource(sdShopLog, R.drawable.group_add);
+        ImageLoader.displayResource(sdShopLog, R.drawable.group_add);
     }
 
     /**
@@ -758,7 +758,7 @@ public class AssetsAddActivity extends BizBaseActivity {
             public void onPictureTaken(String picPath) {
                 shopLogoPath = picPath;
                 String url = "" + picPath;
-                ImageUtils.displayImage(sdShopLog, url);
+                ImageLoader.loadImage(sdShopLog, url);
             }
         });
     }

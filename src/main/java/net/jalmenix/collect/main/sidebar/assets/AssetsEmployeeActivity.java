@@ -30,7 +30,7 @@ import net.jalmenix.collect.data.EmpCheckBean;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.lib.asynchttp.RequestConfig;
-import net.jalmenix.lib.asynchttp.json.JsonUtil;
+import net.jalmenix.lib.util2.JsonUtil;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 import net.jalmenix.lib.log.LogUtils;
@@ -348,14 +348,14 @@ public class AssetsEmployeeActivity extends BizBaseActivity {
             for (int i = 0; i < employeeList.size(); i++) {
                 Map<String, String> emp = employeeList.get(i);
                 EmpCheckBean employee = new EmpCheckBean();
-                employee.setCompanyName(getStringFromMap(emp, "companyName"));
-                employee.setDepName(getStringFromMap(emp, "depName"));
-                employee.setEid(getStringFromMap(emp, "eid"));
-                employee.setMobile(getStringFromMap(emp, "mobile"));
-                employee.setName(getStringFromMap(emp, "name"));
-                employee.setPosName(getStringFromMap(emp, "posName"));
-                employee.setSex(getStringFromMap(emp, "sex"));
-                employee.setRUserId(getStringFromMap(emp, "rUserId"));
+                employee.setCompanyName(getMapValue(emp, "companyName"));
+                employee.setDepName(getMapValue(emp, "depName"));
+                employee.setEid(getMapValue(emp, "eid"));
+                employee.setMobile(getMapValue(emp, "mobile"));
+                employee.setName(getMapValue(emp, "name"));
+                employee.setPosName(getMapValue(emp, "posName"));
+                employee.setSex(getMapValue(emp, "sex"));
+                employee.setRUserId(getMapValue(emp, "rUserId"));
                 if (isNeedChar) {
                     if (FormatUtil.isBlank(employee.getName())) {
                         employee.setSortLetters("#");

@@ -226,14 +226,14 @@ public class NonSelfInfoActivity extends BizBaseActivity {
     @OnClick(R.id.btn_send)
     public void btnSend() {
 
-        if (ConversationActivity.onResponseReceived() != null) {
-            ConversationActivity.onResponseReceived().finish();
+        if (ConversationActivity.getInstance() != null) {
+            ConversationActivity.getInstance().finish();
         }
 
         if (!FormatUtil.isBlank(userId)) {
-            openPrivateChat(userId, userName, "");
+            startPrivateChat(userId, userName, "");
         } else {
-            startChatWithOwner(mobile, "2");
+            startChatByType(mobile, "2");
         }
         finish();
     }

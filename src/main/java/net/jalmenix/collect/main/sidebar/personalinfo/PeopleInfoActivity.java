@@ -47,7 +47,7 @@ public class PeopleInfoActivity extends BizBaseActivity {
      * response.
      */
     private void onStatusUpdated() {
-        ImageLoader.displayImage(ivHeader, UserInfo.getInstance().getValue("userIcon"));
+        ImageLoader.loadImage(ivHeader, UserInfo.getInstance().getValue("userIcon"));
         tvStaffName.setText(UserInfo.getInstance().getName());
 
         // A null company name makes split throw. The catch logs it and leaves the company and

@@ -294,24 +294,24 @@ public class ChoosePersonListActivity extends BizBaseActivity {
             Map<String, String> datas = list.get(i);
             EmpCheckBean bean = new EmpCheckBean();
 
-            String companyName = getStringFromMap(datas, "company");
+            String companyName = getMapValue(datas, "company");
             if (!FormatUtil.isBlank(companyName)) {
                 bean.setCompanyName(companyName);
             } else {
-                bean.setCompanyName(getStringFromMap(datas, "companyName"));
+                bean.setCompanyName(getMapValue(datas, "companyName"));
             }
-            bean.setDepName(getStringFromMap(datas, "depName"));
-            bean.setPosName(getStringFromMap(datas, "posName"));
-            String eid = getStringFromMap(datas, "eid");
+            bean.setDepName(getMapValue(datas, "depName"));
+            bean.setPosName(getMapValue(datas, "posName"));
+            String eid = getMapValue(datas, "eid");
             if (!FormatUtil.isBlank(eid)) {
                 bean.setEid(eid);
             } else {
-                bean.setEid(getStringFromMap(datas, "employeeID"));
+                bean.setEid(getMapValue(datas, "employeeID"));
             }
-            bean.setMobile(getStringFromMap(datas, "mobile"));
-            bean.setName(getStringFromMap(datas, "name"));
-            bean.setSex(getStringFromMap(datas, "sex"));
-            bean.setRUserId(getStringFromMap(datas, "rUserId"));
+            bean.setMobile(getMapValue(datas, "mobile"));
+            bean.setName(getMapValue(datas, "name"));
+            bean.setSex(getMapValue(datas, "sex"));
+            bean.setRUserId(getMapValue(datas, "rUserId"));
             beans.add(bean);
         }
         return beans;

@@ -96,7 +96,7 @@ public class QuitApplyActivity extends BizBaseActivity {
                         return;
                     } else {
                         tvRightText.setEnabled(false);
-                        ApiRequests.submitLeaveApply(reason, toReporterMaps(selectedPersons),
+                        ApiRequests.addLeaveApply(reason, toReporterMaps(selectedPersons),
                                 DateUtils.removeDashes(entryDate), handPersonId, checkPersonId,
                                 checkPersonName, handPersonName, hender,
                                 DateUtils.removeDashes(quitDate), QuitApplyActivity.this);
@@ -105,7 +105,7 @@ public class QuitApplyActivity extends BizBaseActivity {
 
                 } else {
                     tvRightText.setEnabled(false);
-                    ApiRequests.submitLeaveApply(reason, toReporterMaps(selectedPersons),
+                    ApiRequests.addLeaveApply(reason, toReporterMaps(selectedPersons),
                             firDate, handPersonId,
                             checkPersonId, checkPersonName, handPersonName,
                             hender, DateUtils.removeDashes(quitDate), QuitApplyActivity.this);

@@ -87,7 +87,7 @@ public class TransferActivity extends IatBasicActivity {
 
         tvCheckStep.setText(approverStep);
         gvSendList.setOnItemClickListener(removePersonListener);
-        openScanner(slTransferView, this);
+        addKeyboardScrollListener(slTransferView, this);
     }
 
     /**
@@ -174,7 +174,7 @@ public class TransferActivity extends IatBasicActivity {
                 if (InputValidator.checkEditTexts(TransferActivity.this, new EditText[]{})) {
                     MobclickAgent.onEvent(getActivity2(), "Audit_00000005");
                     tvRightText.setEnabled(false);
-                    ApiRequests.addLeaveApply(taskId
+                    ApiRequests.submitCheck(taskId
                             , toReporterMaps(selectedPersons), ""
                             , "", extraInfo, "", quitReason, "", TransferActivity.this);
                 }
@@ -184,7 +184,7 @@ public class TransferActivity extends IatBasicActivity {
                 if (FormatUtil.isBlank(quitReason)) {
                     quitReason = "";
                 }
-                ApiRequests.addLeaveApply(taskId
+                ApiRequests.submitCheck(taskId
                         , toReporterMaps(selectedPersons), ""
                         , "", extraInfo, "", quitReason, "", TransferActivity.this);
             } else if (submitType == 3) {
@@ -194,7 +194,7 @@ public class TransferActivity extends IatBasicActivity {
                 if (InputValidator.checkSelectedViews(TransferActivity.this, tvCheckPerson)) {
                     MobclickAgent.onEvent(getActivity2(), "Audit_00000012");
                     tvRightText.setEnabled(false);
-                    ApiRequests.addLeaveApply(taskId
+                    ApiRequests.submitCheck(taskId
                             , toReporterMaps(selectedPersons)
                             , "", "", extraInfo, checkPersonId, quitReason, checkPersonName, TransferActivity.this);
                 }
@@ -263,8 +263,8 @@ public class TransferActivity extends IatBasicActivity {
      */
     @OnClick(R.id.llQuitReason)
     public void llQuitReason() {
-        showKeyboardFor(etQuitReason);
-        onResponseReceived();
+        setEditText(etQuitReason);
+        startVoiceInput();
     }
 
     @Override

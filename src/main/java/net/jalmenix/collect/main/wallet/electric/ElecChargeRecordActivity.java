@@ -64,7 +64,7 @@ public class ElecChargeRecordActivity extends BizBaseActivity {
         Map<String, Object> group;
         for (int i = 0; i < this.groups.size(); i++) {
             group = this.groups.get(i);
-            if (DateUtils.formatYearMonth(getStringFromMap(record, "changeTime")).equals(DateUtils.formatYearMonth(getResponseString(group, "changeTime")))) {
+            if (DateUtils.formatYearMonth(getMapValue(record, "changeTime")).equals(DateUtils.formatYearMonth(getResponseString(group, "changeTime")))) {
                 return group;
             }
         }
@@ -87,7 +87,7 @@ public class ElecChargeRecordActivity extends BizBaseActivity {
         // The sub-account comes from the intent extra. If it is absent, an empty account number is
         // sent. The other filters are always empty.
         SubAccount subAccount = (SubAccount) getIntent().getSerializableExtra(BeanTableNames.subAccountTableName);
-        ApiRequests.queryTransferDetail(subAccount != null ? subAccount.getSubAccountNo() : "", "", "", "", "", this.pageNo + "", this);
+        ApiRequests.queyTransferDetail(subAccount != null ? subAccount.getSubAccountNo() : "", "", "", "", "", this.pageNo + "", this);
     }
 
     /**
@@ -120,7 +120,7 @@ public class ElecChargeRecordActivity extends BizBaseActivity {
                     group = new HashMap<>();
                     // The group key is the dashed date of the first record seen for that month.
                     // getGroupView shows only its year and month.
-                    group.put("changeTime", DateUtils.formatDashedDate(getStringFromMap(record, "changeTime")));
+                    group.put("changeTime", DateUtils.formatDashedDate(getMapValue(record, "changeTime")));
                     group.put("subList", new ArrayList<Map<String, String>>());
                     groups.add(group);
                 }

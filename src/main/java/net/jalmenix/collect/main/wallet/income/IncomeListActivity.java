@@ -219,12 +219,12 @@ public class IncomeListActivity extends BizBaseActivity {
         if (!FormatUtil.isEmpty2(incomeList)) {
             for (int i = 0; i < incomeList.size(); i++) {
                 Map<String, String> item = incomeList.get(i);
-                String amount = getStringFromMap(item, "incomeAmount");
+                String amount = getMapValue(item, "incomeAmount");
                 Map<String, Object> groupedItem = findGroupByDay(item);
                 if (FormatUtil.isEmpty2(groupedItem)) {
                     groupedItem = new HashMap<>();
                     // Stores the dashed date. findGroupByDay formats it again when it compares.
-                    groupedItem.put("incomeDay", DateUtils.formatDashedDate(getStringFromMap(item, "incomeDay")));
+                    groupedItem.put("incomeDay", DateUtils.formatDashedDate(getMapValue(item, "incomeDay")));
                     groupedItem.put("subList", new ArrayList<Map<String, String>>());
                     groupedItem.put("incomeAmountGroup", "0");
                     groupedList.add(groupedItem);
@@ -242,7 +242,7 @@ public class IncomeListActivity extends BizBaseActivity {
         Map<String, Object> items;
         for (int i = 0; i < groupedList.size(); i++) {
             items = groupedList.get(i);
-            if (DateUtils.formatDashedDate(getStringFromMap(item, "incomeDay")).equals(DateUtils.formatDashedDate(getResponseString(items, "incomeDay")))) {
+            if (DateUtils.formatDashedDate(getMapValue(item, "incomeDay")).equals(DateUtils.formatDashedDate(getResponseString(items, "incomeDay")))) {
                 return items;
             }
         }

@@ -65,7 +65,7 @@ public class SalaryRecordActivity extends BizBaseActivity {
 
         for (int i = 0; i < groupList.size(); i++) {
             group = groupList.get(i);
-            if (DateUtils.formatYearMonth(getStringFromMap(object, "applyTime")).
+            if (DateUtils.formatYearMonth(getMapValue(object, "applyTime")).
                     equals(DateUtils.formatYearMonth(getResponseString(group, "applyTime")))) {
                 return group;
             }
@@ -119,7 +119,7 @@ public class SalaryRecordActivity extends BizBaseActivity {
                     group = new HashMap<String, Object>();
                     // The group stores its own date form of the first record's applyTime.
                     // findGroup and the header both read it back through year-month formatting.
-                    group.put("applyTime", DateUtils.formatDashedDate(getStringFromMap(object, "applyTime")));
+                    group.put("applyTime", DateUtils.formatDashedDate(getMapValue(object, "applyTime")));
                     group.put("subList", new ArrayList<Map<String, String>>());
                     groupList.add(group);
                 }

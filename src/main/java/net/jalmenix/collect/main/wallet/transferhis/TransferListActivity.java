@@ -55,7 +55,7 @@ public class TransferListActivity extends BizBaseActivity {
         Map<String,Object> group;
         for (int i = 0; i < groupList.size(); i++) {
             group = groupList.get(i);
-            if (DateUtils.formatYearMonth(getStringFromMap(item, "changeTime")).equals(
+            if (DateUtils.formatYearMonth(getMapValue(item, "changeTime")).equals(
                     DateUtils.formatYearMonth(getResponseString(group, "changeTime")))) {
                 return group;
             }
@@ -80,7 +80,7 @@ public class TransferListActivity extends BizBaseActivity {
         if (subAccount != null) {
             subAccountNo = subAccount.getSubAccountNo();
         }
-        ApiRequests.queryTransferDetail(subAccountNo, changeType, accountType, startDate, endDate, pageNo+"", this);
+        ApiRequests.queyTransferDetail(subAccountNo, changeType, accountType, startDate, endDate, pageNo+"", this);
     }
 
     private void onStatusUpdated() {
@@ -107,7 +107,7 @@ public class TransferListActivity extends BizBaseActivity {
                 Map<String, Object> group = findGroupByChangeTime(item);
                 if (FormatUtil.isEmpty2(group)) {
                     group = new HashMap<>();
-                    group.put("changeTime", DateUtils.formatDashedDate(getStringFromMap(item, "changeTime")));
+                    group.put("changeTime", DateUtils.formatDashedDate(getMapValue(item, "changeTime")));
                     group.put("subList", new ArrayList<Map<String, String>>());
                     groupList.add(group);
                 }

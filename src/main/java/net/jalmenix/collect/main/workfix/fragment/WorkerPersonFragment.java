@@ -16,17 +16,17 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizFragment;
-import net.jalmenix.collect.base.EmptyViewFactory;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.fix.bean.RepairBean;
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
-import net.jalmenix.lib.utils.BeanCopyUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.asynchttp.RequestConfig;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -48,7 +48,7 @@ public class WorkerPersonFragment extends BizFragment {
      * A refresh resets to page 1 and a load-more moves on one page. pageNo changes before the
      * request is sent and is not rolled back in this class if the request fails.
      */
-    private void loadPage(boolean isRefresh) {
+    void loadPage(boolean isRefresh) {
         if (isRefresh) {
             pageNo = 1;
         } else {
@@ -57,12 +57,12 @@ public class WorkerPersonFragment extends BizFragment {
 
         // The page number is sent as a string, for example 3 becomes "3". The user's mobile, read
         // in initViews, filters the query.
-        CollectApi.queryRepairList("02", "", "", "R001", mobile, "", pageNo + "", WorkerPersonFragment.this);
+        ApiRequests.queryRepairRecordList("02", "", "", "", "R001", mobile, "", "", pageNo + "", false, WorkerPersonFragment.this);
     }
 
     @Override
-    public void initViews(View view) {
-        listView = (PullToRefreshListView) findView(view, R.id.listview);
+    public void initView(View view) {
+        listView = (PullToRefreshListView) findViewById(view, R.id.listview);
         // This one list is shared with the adapter. Responses clear it or append to it in place.
         repairList = new ArrayList<>();
 
@@ -75,7 +75,7 @@ public class WorkerPersonFragment extends BizFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int createContentView() {
         return R.layout.fix_distri_one_pull_listview_layout;
     }
 
@@ -93,7 +93,7 @@ public class WorkerPersonFragment extends BizFragment {
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData responseData) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData responseData) {
         super.onJsonSuccess(request, responseData);
         Map<String, Object> map = responseData.getResponseBody();
         if ("DMSRepairQueryRecordList".equals(request.getServiceCode())) {
@@ -105,7 +105,7 @@ public class WorkerPersonFragment extends BizFragment {
             if (adapter == null) {
                 adapter = new RepairAdapter(getActivity(), repairList);
                 listView.setAdapter(adapter);
-                listView.setEmptyView(EmptyViewFactory.createEmptyView(getActivity(), R.drawable.nothing_list, R.string.no_record));
+                listView.setEmptyView(EmptyViews.createEmptyView(getActivity(), R.drawable.nothing_list, R.string.no_record));
             }
 
             List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("repairList");
@@ -116,10 +116,10 @@ public class WorkerPersonFragment extends BizFragment {
                 repairList.clear();
             }
 
-            if (!CheckUtil.isEmpty(list)) {
+            if (!FormatUtil.isEmpty(list)) {
                 for (Map<String, Object> obj : list) {
                     RepairBean repairBean = new RepairBean();
-                    BeanCopyUtil.mapToBean(obj, repairBean);
+                    BeanUtil.populateBean(obj, repairBean);
                     // The image and voucher lists are set explicitly after mapToBean, using
                     // unchecked casts of whatever the map holds.
                     repairBean.setDescriptionImages((List) obj.get("descriptionImages"));
@@ -132,7 +132,7 @@ public class WorkerPersonFragment extends BizFragment {
 
             // On the last page only pull-down refresh stays enabled. Otherwise pull-up also loads
             // the next page.
-            if (CheckUtil.isTrue(getStringValue(map, "isLastPage"))) {
+            if (FormatUtil.parseBoolean(getStringInObjectMap(map, "isLastPage"))) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -173,7 +173,7 @@ public class WorkerPersonFragment extends BizFragment {
             RepairViewHolder viewHolder = (RepairViewHolder) holder;
 
             String submitDate = obj.getSubmitDate();
-            viewHolder.timeView.setText(DateFormatUtil.formatDate(submitDate));
+            viewHolder.timeView.setText(DateUtils.formatDashedDate(submitDate));
 
             String status = obj.getRepairStatus();
 
@@ -190,7 +190,7 @@ public class WorkerPersonFragment extends BizFragment {
             viewHolder.problemView.setText(remark);
             // Listeners are rebuilt on every bind, so a recycled row acts on the bean it currently
             // shows.
-            viewHolder.button2.setOnClickListener(new RepairCompleteListener(this, obj));
+            viewHolder.button2.setOnClickListener(new RepairCompleteListener(WorkerPersonFragment.this, obj));
             String disMobile = obj.getDistributerMobile();
             viewHolder.button3.setOnClickListener(new RepairCallDistributerListener(this, disMobile));
             String ownerMobile = obj.getOwnerMobile();

@@ -13,17 +13,17 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizFragment;
-import net.jalmenix.collect.base.EmptyViewFactory;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.fix.bean.RepairBean;
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
-import net.jalmenix.lib.utils.BeanCopyUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.asynchttp.RequestConfig;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -40,7 +40,7 @@ public class WorkerPersonHisFragment extends BizFragment {
     private String mobile;
     private int pageNo = 1;
 
-    private void loadPage(boolean isRefresh) {
+    void loadPage(boolean isRefresh) {
         if (isRefresh) {
             pageNo = 1;
         } else {
@@ -49,12 +49,12 @@ public class WorkerPersonHisFragment extends BizFragment {
 
         // The statuses go as one "|"-joined string. pageNo is advanced before sending and is not
         // restored in this class on failure.
-        CollectApi.queryRepairList("03|04|05|06", "", "", "R001", mobile, "", pageNo + "", WorkerPersonHisFragment.this);
+        ApiRequests.queryRepairRecordList("03|04|05|06", "", "", "", "R001", mobile, "", "", pageNo + "", false, WorkerPersonHisFragment.this);
     }
 
     @Override
-    public void initViews(View view) {
-        listView = (PullToRefreshListView) findView(view, R.id.listview);
+    public void initView(View view) {
+        listView = (PullToRefreshListView) findViewById(view, R.id.listview);
         repairList = new ArrayList<>();
 
         listView.setOnRefreshListener(new HisRefreshListener(this));
@@ -70,24 +70,24 @@ public class WorkerPersonHisFragment extends BizFragment {
      * onJsonSuccess never runs.
      */
     @Override
-    protected void onBizResponse(String apidm, String msg, YWRequest request, YWResponseData responseData) {
-        super.onBizResponse(apidm, msg, request, responseData);
+    protected void dealBizFailuer(String apidm, String msg, RequestConfig request, YWResponseData responseData) {
+        super.dealBizFailuer(apidm, msg, request, responseData);
         listView.onRefreshComplete();
     }
 
     @Override
-    public int getLayoutId() {
+    public int createContentView() {
         return R.layout.fix_distri_one_pull_listview_layout;
     }
 
     @Override
-    public void onFailure(YWRequest request) {
+    public void onFailure(RequestConfig request) {
         super.onFailure(request);
         listView.onRefreshComplete();
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData responseData) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData responseData) {
         super.onJsonSuccess(request, responseData);
         Map<String, Object> map = responseData.getResponseBody();
         if ("DMSRepairQueryRecordList".equals(request.getServiceCode())) {
@@ -98,7 +98,7 @@ public class WorkerPersonHisFragment extends BizFragment {
             if (adapter == null) {
                 adapter = new HisRepairAdapter(getActivity(), repairList);
                 listView.setAdapter(adapter);
-                listView.setEmptyView(EmptyViewFactory.createEmptyView(getActivity(), R.drawable.nothing_list, R.string.no_record));
+                listView.setEmptyView(EmptyViews.createEmptyView(getActivity(), R.drawable.nothing_list, R.string.no_record));
             }
 
             List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("repairList");
@@ -108,10 +108,10 @@ public class WorkerPersonHisFragment extends BizFragment {
                 repairList.clear();
             }
 
-            if (!CheckUtil.isEmpty(list)) {
+            if (!FormatUtil.isEmpty(list)) {
                 for (Map<String, Object> obj : list) {
                     RepairBean repairBean = new RepairBean();
-                    BeanCopyUtil.mapToBean(obj, repairBean);
+                    BeanUtil.populateBean(obj, repairBean);
                     // The image and voucher lists are copied in explicitly after mapToBean, using
                     // unchecked casts.
                     repairBean.setDescriptionImages((List) obj.get("descriptionImages"));
@@ -124,7 +124,7 @@ public class WorkerPersonHisFragment extends BizFragment {
 
             // The last page leaves only pull-down refresh. Otherwise pull-up also fetches the next
             // page.
-            if (CheckUtil.isTrue(getStringValue(map, "isLastPage"))) {
+            if (FormatUtil.parseBoolean(getStringInObjectMap(map, "isLastPage"))) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -159,7 +159,7 @@ public class WorkerPersonHisFragment extends BizFragment {
             HisRepairViewHolder viewHolder = (HisRepairViewHolder) holder;
 
             String submitDate = obj.getSubmitDate();
-            viewHolder.timeView.setText(DateFormatUtil.formatDate(submitDate));
+            viewHolder.timeView.setText(DateUtils.formatDashedDate(submitDate));
 
             String status = obj.getRepairStatus();
 

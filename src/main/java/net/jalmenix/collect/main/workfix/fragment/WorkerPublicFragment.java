@@ -16,17 +16,17 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizFragment;
-import net.jalmenix.collect.base.EmptyViewFactory;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.fix.bean.RepairBean;
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
-import net.jalmenix.lib.utils.BeanCopyUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.asynchttp.RequestConfig;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -40,13 +40,13 @@ public class WorkerPublicFragment extends BizFragment {
     List<RepairBean> repairBeans;
 
     @Override
-    public int getLayoutId() {
+    public int createContentView() {
         return R.layout.fix_distri_one_pull_listview_layout;
     }
 
     @Override
-    public void initViews(View rootView) {
-        listView = (PullToRefreshListView) findView(rootView, R.id.listview);
+    public void initView(View rootView) {
+        listView = (PullToRefreshListView) findViewById(rootView, R.id.listview);
         repairBeans = new ArrayList<RepairBean>();
         listView.setOnRefreshListener(new RepairRefreshListener2(this));
         listView.setOnItemClickListener(new RepairItemClickListener2(this));
@@ -78,11 +78,11 @@ public class WorkerPublicFragment extends BizFragment {
         } else {
             pageNum++;
         }
-        CollectApi.queryRepairRecordList("02", "", "", "", mobile, "", pageNum + "", this);
+        ApiRequests.queryRepairRecordList("02", "", "", "", "", mobile, "", "", pageNum + "", false, this);
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData response) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData response) {
         super.onJsonSuccess(request, response);
         Map<String, Object> map = response.getResponseBody();
         if ("DMSRepairQueryRecordList".equals(request.getServiceCode())) {
@@ -90,16 +90,16 @@ public class WorkerPublicFragment extends BizFragment {
             if (adapter == null) {
                 adapter = new RepairListAdapter(getActivity(), repairBeans);
                 listView.setAdapter(adapter);
-                listView.setEmptyView(EmptyViewFactory.createEmptyView(getActivity(), R.drawable.nothing_list, R.string.no_record));
+                listView.setEmptyView(EmptyViews.createEmptyView(getActivity(), R.drawable.nothing_list, R.string.no_record));
             }
             List<Map<String, Object>> recordList = (List<Map<String, Object>>) map.get("repairList");
             if (pageNum == 1) {
                 repairBeans.clear();
             }
-            if (!CheckUtil.isEmpty(recordList)) {
+            if (!FormatUtil.isEmpty(recordList)) {
                 for (Map<String, Object> m : recordList) {
                     RepairBean bean = new RepairBean();
-                    BeanCopyUtil.mapToBean(m, bean);
+                    BeanUtil.populateBean(m, bean);
                     List<String> descriptionImages = (List<String>)m.get("descriptionImages");
                     bean.setDescriptionImages(descriptionImages);
                     List<String> voucherUrls = (List<String>)m.get("voucherUrls");
@@ -109,8 +109,8 @@ public class WorkerPublicFragment extends BizFragment {
 
             }
             adapter.changeData(repairBeans);
-            String isLastPage = getStringValue(map, "isLastPage");
-            if (!CheckUtil.isTrue(isLastPage)) {
+            String isLastPage = getStringInObjectMap(map, "isLastPage");
+            if (!FormatUtil.parseBoolean(isLastPage)) {
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
             } else {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -172,7 +172,7 @@ public class WorkerPublicFragment extends BizFragment {
         public void fillRepair(int position, ViewHolder holder, RepairBean record) {
             RepairViewHolder h = (RepairViewHolder) holder;
             String submitDate = record.getSubmitDate();
-            h.timeView.setText(DateFormatUtil.formatDateTime(submitDate));
+            h.timeView.setText(DateUtils.formatDateTimeSeconds(submitDate));
             String status = record.getRepairStatus();
             String name = record.getOwnerName();
             h.nameView.setText(name);
@@ -183,7 +183,7 @@ public class WorkerPublicFragment extends BizFragment {
             String problem = record.getRepairRemark();
             h.problemView.setText(problem);
 
-            h.button2.setOnClickListener(new RepairActionListener(this, record));
+            h.button2.setOnClickListener(new RepairActionListener(WorkerPublicFragment.this, record));
             // 联系派单员
             String distributerMobile = record.getDistributerMobile();
             h.button3.setOnClickListener(new CallDistributerListener(this, distributerMobile));

@@ -13,17 +13,17 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizFragment;
-import net.jalmenix.collect.base.EmptyViewFactory;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.fix.bean.RepairBean;
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
-import net.jalmenix.lib.utils.BeanCopyUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.asynchttp.RequestConfig;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.YWTextView;
 
 public class WorkerPublicHisFragment extends BizFragment {
@@ -35,13 +35,13 @@ public class WorkerPublicHisFragment extends BizFragment {
     private int pageNum = 1;
 
     @Override
-    public int getLayoutId() {
+    public int createContentView() {
         return R.layout.fix_distri_one_pull_listview_layout;
     }
 
     @Override
-    public void initViews(View rootView) {
-        listView = (PullToRefreshListView) findView(rootView, R.id.listview);
+    public void initView(View rootView) {
+        listView = (PullToRefreshListView) findViewById(rootView, R.id.listview);
         repairBeans = new ArrayList<RepairBean>();
         listView.setOnRefreshListener(new HisRefreshListener2(this));
         listView.setOnItemClickListener(new HisItemClickListener2(this));
@@ -73,17 +73,17 @@ public class WorkerPublicHisFragment extends BizFragment {
         } else {
             pageNum++;
         }
-        CollectApi.queryRepairRecordList("", "", "", "", mobile, "", pageNum + "", this);
+        ApiRequests.queryRepairRecordList("", "", "", "", "", mobile, "", "", pageNum + "", false, this);
     }
 
     @Override
-    protected void onBizResponse(String s, String s1, YWRequest request, YWResponseData response) {
-        super.onBizResponse(s, s1, request, response);
+    protected void dealBizFailuer(String s, String s1, RequestConfig request, YWResponseData response) {
+        super.dealBizFailuer(s, s1, request, response);
         listView.onRefreshComplete();
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData response) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData response) {
         super.onJsonSuccess(request, response);
         Map<String, Object> map = response.getResponseBody();
         if ("DMSRepairQueryRecordList".equals(request.getServiceCode())) {
@@ -91,16 +91,16 @@ public class WorkerPublicHisFragment extends BizFragment {
             if (adapter == null) {
                 adapter = new RepairHistoryAdapter(getActivity(), repairBeans);
                 listView.setAdapter(adapter);
-                listView.setEmptyView(EmptyViewFactory.createEmptyView(getActivity(), R.drawable.nothing_list, R.string.no_record));
+                listView.setEmptyView(EmptyViews.createEmptyView(getActivity(), R.drawable.nothing_list, R.string.no_record));
             }
             List<Map<String, Object>> recordList = (List<Map<String, Object>>) map.get("repairList");
             if (pageNum == 1) {
                 repairBeans.clear();
             }
-            if (!CheckUtil.isEmpty(recordList)) {
+            if (!FormatUtil.isEmpty(recordList)) {
                 for (Map<String, Object> m : recordList) {
                     RepairBean bean = new RepairBean();
-                    BeanCopyUtil.mapToBean(m, bean);
+                    BeanUtil.populateBean(m, bean);
                     List<String> descriptionImages = (List<String>)m.get("descriptionImages");
                     bean.setDescriptionImages(descriptionImages);
                     List<String> voucherUrls = (List<String>)m.get("voucherUrls");
@@ -110,8 +110,8 @@ public class WorkerPublicHisFragment extends BizFragment {
 
             }
             adapter.changeData(repairBeans);
-            String isLastPage = getStringValue(map, "isLastPage");
-            if (!CheckUtil.isTrue(isLastPage)) {
+            String isLastPage = getStringInObjectMap(map, "isLastPage");
+            if (!FormatUtil.parseBoolean(isLastPage)) {
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
             } else {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -120,7 +120,7 @@ public class WorkerPublicHisFragment extends BizFragment {
     }
 
     @Override
-    public void onFailure(YWRequest request) {
+    public void onFailure(RequestConfig request) {
         super.onFailure(request);
         listView.onRefreshComplete();
     }
@@ -161,7 +161,7 @@ public class WorkerPublicHisFragment extends BizFragment {
         public void fillRecord(int position, ViewHolder holder, RepairBean record) {
             RepairHistoryViewHolder h = (RepairHistoryViewHolder) holder;
             String timeStr = record.getSubmitDate();
-            h.timeView.setText(DateFormatUtil.formatDateTime(timeStr));
+            h.timeView.setText(DateUtils.formatDateTimeSeconds(timeStr));
 
             String rStatus = record.getRepairStatus();
             String name = record.getOwnerName();

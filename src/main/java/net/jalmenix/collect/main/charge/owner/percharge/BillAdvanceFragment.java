@@ -163,8 +163,8 @@ public class BillAdvanceFragment extends BizFragment {
                     List<Map<String, Object>> appList = (List<Map<String, Object>>) app.get("subAccountList");
                     if (!FormatUtil.isEmpty2(appList)) {
                         Map<String, Object> accountInfo = appList.get(0);
-                        double currentBlance = FormatUtil.parseDouble(FormatUtil.formatTwoDecimals(getStringInMap(accountInfo, "currentBlance")));
-                        String subAccountType = getStringInMap(accountInfo, "subAccountType");
+                        double currentBlance = FormatUtil.parseDouble(FormatUtil.formatTwoDecimals(getStringInObjectMap(accountInfo, "currentBlance")));
+                        String subAccountType = getStringInObjectMap(accountInfo, "subAccountType");
                         String strCurrentBlance = Double.toString(currentBlance);
                         tvBillName.setText(DictInfo.getInstance().getName("subAccountType", subAccountType));
                         tvBalance.setText(strCurrentBlance);
@@ -229,7 +229,7 @@ public class BillAdvanceFragment extends BizFragment {
                 String transNo = getStringInObjectMap(json, "transNo");
                 String wxAmount = FormatUtil.formatTwoDecimals(allAmount);
                 Map<String, Object> result = (Map<String, Object>) json.get("result");
-                String qrCode = getStringInMap(result, "code_url");
+                String qrCode = getStringInObjectMap(result, "code_url");
                 String amount = FormatUtil.formatTwoDecimals((billAmount + serviceChargeBean.getWxServiceAmount()) + "");
                 ((BizBaseActivity) getActivity()).startWxCodePay(amount, qrCode, transNo, 0, new PayCallback() {
                     @Override
@@ -276,6 +276,6 @@ public class BillAdvanceFragment extends BizFragment {
 
     public void setHouseNumBean(PayAddressModule parkingBean) {
         this.payAddressModule = parkingBean;
-        ChargeCache.getInstance().setPayAddressModule(payAddressModule);
+        ChargeCache.getInstance().setPayAddress(payAddressModule);
     }
 }

@@ -17,19 +17,19 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.base.EmptyViewFactory;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.PaymentBean;
 import net.jalmenix.collect.data.RecordDetailBean;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.asynchttp.RequestConfig;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.BeanCopyUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -48,7 +48,7 @@ public class PreChargeListActivity extends BizBaseActivity
     String payNo;
     
     @Override
-    protected void initView()
+    protected void initViews()
     {
         setContentView(R.layout.per_notice_layout);
         initTitleBar();
@@ -88,7 +88,7 @@ public class PreChargeListActivity extends BizBaseActivity
             
             }
         });
-        listView.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), R.drawable.nothing_list, "暂无相关记录"));
+        listView.setEmptyView(EmptyViews.createEmptyView(getActivity2(), R.drawable.nothing_list, "暂无相关记录"));
         
         adapter = new TemporaryAdapter(PreChargeListActivity.this, payments);
         listView.setAdapter(adapter);
@@ -105,12 +105,12 @@ public class PreChargeListActivity extends BizBaseActivity
         {
             page += 1;
         }
-        CollectApi.queryRecordList("", UserInfo.getInstance().getCid(), houseNo,"", "", "", "", "", "", "", "", page + "", this);
+        ApiRequests.queryPayRecordList("", "", "", UserInfo.getInstance().getCid(), houseNo, "", "", "", "", "", "", "", "", "", page + "", this);
         
     }
     
     @Override
-    public void onFailure(YWRequest ywRequest)
+    public void onFailure(RequestConfig ywRequest)
     {
         
         // 刷新状态
@@ -119,7 +119,7 @@ public class PreChargeListActivity extends BizBaseActivity
     }
     
     @Override
-    public void onJsonSuccess(YWRequest ywRequest, YWResponseData ywResponseData)
+    public void onJsonSuccess(RequestConfig ywRequest, YWResponseData ywResponseData)
     {
         super.onJsonSuccess(ywRequest, ywResponseData);
         
@@ -134,29 +134,29 @@ public class PreChargeListActivity extends BizBaseActivity
         {
             Map<String, Object> result = ywResponseData.getResponseBody();
             List<Map> recordList = (List<Map>)result.get("recordList");
-            if (!CheckUtil.isEmpty(recordList))
+            if (!FormatUtil.isEmpty(recordList))
             {
                 for (Map map : recordList)
                 {
                     PaymentBean obj = new PaymentBean();
                     List<Map> list = (List<Map>)map.get("");
-                    if (!CheckUtil.isEmpty(list))
+                    if (!FormatUtil.isEmpty(list))
                     {
                         ArrayList<RecordDetailBean> details = new ArrayList<RecordDetailBean>();
                         for (Map map2 : list)
                         {
                             RecordDetailBean recordDetail = new RecordDetailBean();
-                            BeanCopyUtil.mapToBean(map2, recordDetail);
+                            BeanUtil.populateBean(map2, recordDetail);
                             details.add(recordDetail);
                         }
                         obj.setBean(details);
                     }
-                    BeanCopyUtil.mapToBean(map, obj);
+                    BeanUtil.populateBean(map, obj);
                     payments.add(obj);
                 }
             }
             adapter.changeData(payments);
-            if (CheckUtil.isTrue(getStringValue(result, "isLastPage")))
+            if (FormatUtil.parseBoolean(getResponseString(result, "isLastPage")))
             {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
@@ -167,10 +167,10 @@ public class PreChargeListActivity extends BizBaseActivity
         }
         else if ("BSPayReverse".equals(ywRequest.getServiceCode()))
         {  
-            Map<String, String> result = ywResponseData.getResponseHeader();
-           String returnDesc= result.get("returnDesc");
+            Map<String, Object> result = ywResponseData.getResponseHeader();
+           String returnDesc= (String) result.get("returnDesc");
            ToastUtil.getInstance().toastInCenter(returnDesc);
-           CollectApi.queryRecordList("", UserInfo.getInstance().getCid(), houseNo,"", payNo, "", "", "", "", "", "", page + "", this); 
+           ApiRequests.queryPayRecordList("", "", "", UserInfo.getInstance().getCid(), houseNo, payNo, "", "", "", "", "", "", "", "", page + "", this); 
            
         }
         
@@ -178,9 +178,9 @@ public class PreChargeListActivity extends BizBaseActivity
     
     private void initTitleBar()
     {
-        getTitleBar().setLeftImageVisibility(YWTextView.VISIBLE);
-        getTitleBar().setTitle(R.string.pre_charge_notice);
-        getTitleBar().setLeftImageListener(leftClickListener);
+        getTopBar().setLeftImageVisibility(YWTextView.VISIBLE);
+        getTopBar().setTitle(R.string.pre_charge_notice);
+        getTopBar().setLeftImageListener(leftClickListener);
     }
     
     String houseNo;
@@ -238,12 +238,12 @@ public class PreChargeListActivity extends BizBaseActivity
             holder.arrow.setVisibility(View.VISIBLE);
             holder.address.setText(data.getRoomNo());
             holder.name.setText(DictInfo.getInstance().getName("chargeNo", data.getChargeNo()));
-            holder.date.setText(DateFormatUtil.formatDate(data.getPayDate()));
+            holder.date.setText(DateUtils.formatDashedDate(data.getPayDate()));
             holder.state.setText("");
             holder.ownerName.setText(data.getOwnerName());
             holder.amount.setText(data.getPayAmount());
             holder.chargeType.setText(DictInfo.getInstance().getName("chargeType", data.getChargeType()));
-            CheckUtil.formatAmount(holder.amount);
+            FormatUtil.setFormattedAmount(holder.amount);
             //支付状态
             if ("03".equals(data.getPayStatus()))
             {
@@ -258,8 +258,8 @@ public class PreChargeListActivity extends BizBaseActivity
                 @Override
                 public void onClick(View v)
                 {    
-                    payNo = data.getPayNo();
-                    CollectApi.queryRecordList(payNo, "", "", "", "", null, "", "", "01", "", "", page + "", PreChargeListActivity.this);
+                    payNo = data.getTransNo();
+                    ApiRequests.queryPayRecordList(payNo, "", "", "", "", "", "", null, "", "", "", "01", "", "", page + "", PreChargeListActivity.this);
                 }
             });
             

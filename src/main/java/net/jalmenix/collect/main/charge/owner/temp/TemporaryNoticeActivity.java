@@ -14,19 +14,19 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.base.EmptyViewFactory;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.PaymentBean;
 import net.jalmenix.collect.data.RecordDetailBean;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.asyncHttp.YWRequest;
-import net.jalmenix.lib.asyncHttp.bean.YWResponseData;
+import net.jalmenix.lib.asynchttp.RequestConfig;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.BeanCopyUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -55,20 +55,20 @@ public class TemporaryNoticeActivity extends BizBaseActivity {
         ((ListView) listView.getRefreshableView()).setDividerHeight(0);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new RefreshListener(this));
-        listView.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), R.drawable.nothing_list, "暂无相关记录"));
+        listView.setEmptyView(EmptyViews.createEmptyView(getActivity2(), R.drawable.nothing_list, "暂无相关记录"));
         adapter = new TemporaryAdapter(this, payments);
         listView.setAdapter(adapter);
         loadPage(true);
     }
 
     @Override
-    public void onFailure(YWRequest request) {
+    public void onFailure(RequestConfig request) {
         listView.onRefreshComplete();
         super.onFailure(request);
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData data) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData data) {
         super.onJsonSuccess(request, data);
         if (pageNo == 1) {
             payments.clear();
@@ -77,30 +77,30 @@ public class TemporaryNoticeActivity extends BizBaseActivity {
         if ("BSPayQueryRecordList".equals(request.getServiceCode())) {
             Map<String, Object> mResponseBody = data.getResponseBody();
             List<?> mResponList = (List<?>) mResponseBody.get("recordList");
-            if (!CheckUtil.isEmptyList(mResponList)) {
+            if (!FormatUtil.isEmpty(mResponList)) {
                 for (Map<String, Object> mPay : (List<Map<String, Object>>) mResponList) {
                     PaymentBean bean = new PaymentBean(); // 实例化临时缴费实例
                     // 遍历获取明细
                     List<Map<String, Object>> details = (List<Map<String, Object>>) mPay
                             .get("");
-                    if (!CheckUtil.isEmptyList(details)) {
+                    if (!FormatUtil.isEmpty(details)) {
                         ArrayList<RecordDetailBean> mlist = new ArrayList<RecordDetailBean>();
                         for (Map<String, Object> map : details) {
                             RecordDetailBean detailBean = new RecordDetailBean();
-                            BeanCopyUtil.mapToBean(map, detailBean);
+                            BeanUtil.populateBean(map, detailBean);
                             mlist.add(detailBean);
                         }
                         bean.setBean(mlist);
                     }
 
-                    BeanCopyUtil.mapToBean(mPay, bean);
+                    BeanUtil.populateBean(mPay, bean);
                     payments.add(bean);
                 }
             }
             adapter.changeData(payments);
 
-            if (CheckUtil
-                    .isTrue(getStringValue(mResponseBody, "isLastPage"))) {
+            if (FormatUtil
+                    .parseBoolean(getResponseString(mResponseBody, "isLastPage"))) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -109,21 +109,21 @@ public class TemporaryNoticeActivity extends BizBaseActivity {
             String returnDesc = (String) data.getResponseHeader().get(
                     "returnDesc");
             ToastUtil.getInstance().toastInCenter(returnDesc);
-            CollectApi.queryRecordList("", UserInfo.getInstance().getCid(),
-                    houseNo, "", "", "", "", "", "", "", "",
+            ApiRequests.queryPayRecordList("", "", "", UserInfo.getInstance().getCid(),
+                    houseNo, "", "", "", "", "", "", "", "", "",
                     "" + pageNo, this);
         }
     }
 
-    private void loadPage(boolean clear) {
+    void loadPage(boolean clear) {
         if (clear) {
             pageNo = 1;
         } else {
             pageNo++;
 
         }
-        CollectApi.queryRecordList("", UserInfo.getInstance().getCid(),
-                houseNo, "", "", "", "", "", "", "", "",
+        ApiRequests.queryPayRecordList("", "", "", UserInfo.getInstance().getCid(),
+                houseNo, "", "", "", "", "", "", "", "", "",
                 "" + pageNo, this);
     }
 
@@ -164,7 +164,7 @@ public class TemporaryNoticeActivity extends BizBaseActivity {
         public void bindPayment(int position, YWBaseAdapter<PaymentBean>.ViewHolder viewHolder, PaymentBean bean) {
             TemporaryViewHolder holder = (TemporaryViewHolder) viewHolder;
             holder.addressView.setText(bean.getRoomNo());
-            holder.dateView.setText(DateFormatUtil.formatDate(bean
+            holder.dateView.setText(DateUtils.formatDashedDate(bean
                     .getPayDate()));
             holder.stateView.setText("");
             holder.ownerView.setText(bean.getOwnerName());
@@ -172,8 +172,8 @@ public class TemporaryNoticeActivity extends BizBaseActivity {
                     bean.getChargeType()));
 
             holder.amountView.setText(bean.getPayAmount());
-            CheckUtil.formatAmountView(holder.amountView);
-            if (!CheckUtil.isEmpty(bean.getChargeNo())) {
+            FormatUtil.setFormattedAmount(holder.amountView);
+            if (!FormatUtil.isEmpty(bean.getChargeNo())) {
                 holder.nameView.setText(DictInfo.getInstance().getName("chargeNo",
                         bean.getChargeNo()));
             } else {
@@ -208,8 +208,8 @@ public class TemporaryNoticeActivity extends BizBaseActivity {
     private View.OnClickListener backListener = new BackClickListener2(this);
 
     private void initTitleBar() {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.temporary_notice);
-        getTitleBar().setLeftImageListener(backListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.temporary_notice);
+        getTopBar().setLeftImageListener(backListener);
     }
 }

@@ -112,7 +112,7 @@ public class ChooseMultiPlotView extends LinearLayout {
             addPlotView(plotBeans.get(i));
         }
         // The activity is notified on every refresh, including one caused by a delete.
-        subscribeActivity.onStatusUpdated();
+        subscribeActivity.updateTotal();
         updateMoreVisibility();
     }
 

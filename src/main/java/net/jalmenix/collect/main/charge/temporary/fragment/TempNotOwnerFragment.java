@@ -100,14 +100,14 @@ public class TempNotOwnerFragment extends ChargeBaseFragment {
 
         payChannelView.setPayChannelChooseCallBack(new PayChannelViewNew.PayChannelChooseCallBack() {
             @Override
-            public void onChoose(String paymentType, String payerChannel, String payChannelName) {
+            public void onChannelChosen(String paymentType, String payerChannel, String payChannelName) {
                 request(paymentType, payerChannel, payChannelName);
             }
         });
 
-        payChannelView.setRegexCallBack(new PayChannelViewNew.RegexCallBack() {
+        payChannelView.setRegexCallBack(new PayChannelViewNew.ChannelCheckCallBack() {
             @Override
-            public boolean checkRegex() {
+            public boolean canSelect() {
                 return isInputValid();
             }
         });
@@ -209,7 +209,7 @@ public class TempNotOwnerFragment extends ChargeBaseFragment {
             if ("ALIPAY".equals(getStringInObjectMap(config.getParams(), "payerChannel"))) {
                 String paramStr = getStringInObjectMap(responseBody, "result");
                 String transNo = getStringInObjectMap(responseBody, "transNo");
-                ((BizBaseActivity) getActivity()).startAliPay(paramStr, transNo, 0, new PayCallback() {
+                ((BizBaseActivity) getActivity()).startAliWebPay(paramStr, transNo, 0, new PayCallback() {
                     @Override
                     public void onFinish() {
                         goToSuccessPage();
@@ -219,7 +219,7 @@ public class TempNotOwnerFragment extends ChargeBaseFragment {
                 String transNo = getStringInObjectMap(responseBody, "transNo");
                 String qrcode = getStringInObjectMap(responseBody, "qrCode");
                 String amount = FormatUtil.formatTwoDecimals("" + (hasToPay + serviceChargeBean.getaLiServiceAmount()));
-                ((BizBaseActivity) getActivity()).showAliPayCode(amount, qrcode, transNo, 0, new PayCallback() {
+                ((BizBaseActivity) getActivity()).startAliCodePay(amount, qrcode, transNo, 0, new PayCallback() {
                     @Override
                     public void onFinish() {
                         goToSuccessPage();
@@ -229,7 +229,7 @@ public class TempNotOwnerFragment extends ChargeBaseFragment {
                 String transNo = getStringInObjectMap(responseBody, "transNo");
                 String qrcode = getStringInMap((Map) responseBody.get("result"), "code_url");
                 String amount = FormatUtil.formatTwoDecimals("" + (hasToPay + serviceChargeBean.getWxServiceAmount()));
-                ((BizBaseActivity) getActivity()).showWeChatPayCode(amount, qrcode, transNo, 0, new PayCallback() {
+                ((BizBaseActivity) getActivity()).startWxCodePay(amount, qrcode, transNo, 0, new PayCallback() {
                     @Override
                     public void onFinish() {
                         goToSuccessPage();

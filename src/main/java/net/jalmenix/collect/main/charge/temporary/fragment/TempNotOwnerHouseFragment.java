@@ -102,7 +102,7 @@ public class TempNotOwnerHouseFragment extends ChargeBaseFragment {
         getActivity().finish();
 
         umChargeList.add("");
-        MobclickAgent.onEvent(BizApplication.getAppContext(), umChargeList, 1, "");
+        MobclickAgent.onEvent(BizApplication.getApplicationInstance(), umChargeList, 1, "");
     }
 
     public static TempNotOwnerHouseFragment getInstance(String chargeCode, String chargeWay, String unitPrice) {
@@ -124,7 +124,7 @@ public class TempNotOwnerHouseFragment extends ChargeBaseFragment {
     protected void dealBizFailuer(String responseCode, String msg, RequestConfig requestConfig, YWResponseData response) {
         super.dealBizFailuer(responseCode, msg, requestConfig, response);
         if (!"BCCGetTokenId".equals(requestConfig.getApiName())) {
-            net.jalmenix.collect.http.ApiRequests.requestTokenId(this);
+            net.jalmenix.collect.http.ApiRequests.getTokenId(this);
         }
     }
 
@@ -146,9 +146,9 @@ public class TempNotOwnerHouseFragment extends ChargeBaseFragment {
             llCalculateView.setVisibility(View.GONE);
         }
 
-        FormatUtil.setAmountText(tvChargeAmount, FormatUtil.formatAmount(unitPrice));
+        FormatUtil.setAmountText(tvChargeAmount, FormatUtil.formatAmount(unitPrice, 2));
 
-        net.jalmenix.collect.http.ApiRequests.requestTokenId(this);
+        net.jalmenix.collect.http.ApiRequests.getTokenId(this);
         String chargeWayName = DictInfo.getInstance().getName("chargeWar", this.chargeWay);
         tvCalculateType.setText(chargeWayName);
 
@@ -170,7 +170,7 @@ public class TempNotOwnerHouseFragment extends ChargeBaseFragment {
         umChargeList.add("CHARGE_EVENT");
         umChargeList.add("非业主临时收费");
         net.jalmenix.collect.http.ApiRequests.queryServiceRateConfigList(UserInfo.getInstance().getCompanyID(), UserInfo.getInstance().getCid(), "03", this);
-        MobclickAgent.onEvent(BizApplication.getAppContext(), umChargeList, 1, "");
+        MobclickAgent.onEvent(BizApplication.getApplicationInstance(), umChargeList, 1, "");
 
     }
 
@@ -178,7 +178,7 @@ public class TempNotOwnerHouseFragment extends ChargeBaseFragment {
     public void onFailure(RequestConfig config) {
         super.onFailure(config);
         if (!"BCCGetTokenId".equals(config.getApiName())) {
-            net.jalmenix.collect.http.ApiRequests.requestTokenId(this);
+            net.jalmenix.collect.http.ApiRequests.getTokenId(this);
         }
     }
 
@@ -188,26 +188,26 @@ public class TempNotOwnerHouseFragment extends ChargeBaseFragment {
         Map<String, Object> responseBody = response.getResponseBody();
         if ("BCCGetTokenId".equals(requestConfig.getApiName())) {
             List<String> tokenIdList = (List<String>) responseBody.get("tokenId");
-            if (!FormatUtil.isEmptyList(tokenIdList)) {
+            if (!FormatUtil.isEmpty(tokenIdList)) {
                 tokenId = tokenIdList.get(0);
             }
         } else if ("CSQueryServiceRateConfigList".equals(requestConfig.getApiName())) {
             //手续费列表
             List<Map<String, Object>> list = (List<Map<String, Object>>) responseBody.get("serviceList");
             Map<String, String> serviceMap = new HashMap<>();
-            if (!FormatUtil.isEmptyList(list)) {
+            if (!FormatUtil.isEmpty(list)) {
                 for (Map<String, Object> map : list) {
-                    serviceMap.put(FormatUtil.getStringFromMap(map, "paymentType"), FormatUtil.getStringFromMap(map, "serviceRate"));
+                    serviceMap.put(FormatUtil.getMapString(map, "paymentType"), FormatUtil.getMapString(map, "serviceRate"));
                 }
             }
-            double allAmount = FormatUtil.toDouble(unitPrice);
+            double allAmount = FormatUtil.parseDouble(unitPrice);
             serviceChargeBean.setALiServiceCharge(serviceMap.get("101"), allAmount);
             serviceChargeBean.setWXServiceCharge(serviceMap.get("104"), allAmount);
 
             if (serviceChargeBean.getaLiServiceAmount() > 0 || serviceChargeBean.getWxServiceAmount() > 0) {
                 tvServiceContent.setVisibility(View.VISIBLE);
-                tvServiceContent.setText("手续费：支付宝¥ " + FormatUtil.formatAmount("" + serviceChargeBean.getaLiServiceAmount()) +
-                        "" + FormatUtil.formatAmount("" + serviceChargeBean.getWxServiceAmount()));
+                tvServiceContent.setText("手续费：支付宝¥ " + FormatUtil.formatAmount("" + serviceChargeBean.getaLiServiceAmount(), 2) +
+                        "" + FormatUtil.formatAmount("" + serviceChargeBean.getWxServiceAmount(), 2));
             } else {
                 tvServiceContent.setVisibility(View.GONE);
             }
@@ -221,13 +221,13 @@ public class TempNotOwnerHouseFragment extends ChargeBaseFragment {
             String paymentType = DictInfo.getInstance().getName("collPayType", getStringInObjectMap(requestConfig.getRequestParams(), "paymentType"));
             umChargeList.add(paymentType);
 
-            MobclickAgent.onEvent(BizApplication.getAppContext(), umChargeList, 1, "");
+            MobclickAgent.onEvent(BizApplication.getApplicationInstance(), umChargeList, 1, "");
 
 
             if ("ALIPAY".equals(getStringInObjectMap(requestConfig.getRequestParams(), "payerChannel"))) {//支付宝APP支付
                 String info = getStringInObjectMap(responseBody, "result");
                 String tranNo = getStringInObjectMap(responseBody, "transNo");
-                ((BizBaseActivity) getActivity()).startAliPay(info, tranNo, 0, new PayCallback() {
+                ((BizBaseActivity) getActivity()).startAliWebPay(info, tranNo, 0, new PayCallback() {
                     @Override
                     public void onFinish() {
                         jumpToSuccess();
@@ -236,8 +236,8 @@ public class TempNotOwnerHouseFragment extends ChargeBaseFragment {
             } else if ("ALIPAYCODE".equals(getStringInObjectMap(requestConfig.getRequestParams(), "payerChannel"))) {//支付宝扫码
                 String tranNo = getStringInObjectMap(responseBody, "transNo");
                 String info = getStringInObjectMap(responseBody, "qrCode");
-                String allAmount = FormatUtil.formatAmount((FormatUtil.toDouble(this.allAmount) + serviceChargeBean.getaLiServiceAmount()) + "");
-                ((BizBaseActivity) getActivity()).showAliPayCode(allAmount, info, tranNo, 0, new PayCallback() {
+                String allAmount = FormatUtil.formatAmount((FormatUtil.parseDouble(this.allAmount) + serviceChargeBean.getaLiServiceAmount()) + "", 2);
+                ((BizBaseActivity) getActivity()).startAliCodePay(allAmount, info, tranNo, 0, new PayCallback() {
                     @Override
                     public void onFinish() {
                         jumpToSuccess();
@@ -246,9 +246,9 @@ public class TempNotOwnerHouseFragment extends ChargeBaseFragment {
             } else if ("WECHATCODE".equals(getStringInObjectMap(requestConfig.getRequestParams(), "payerChannel"))) {
                 String tranNo = getStringInObjectMap(responseBody, "transNo");
                 Map<String, Object> resultMap = (Map<String, Object>) responseBody.get("result");
-                String info = getStringInMap(resultMap, "code_url");
-                String allAmount = FormatUtil.formatAmount((FormatUtil.toDouble(this.allAmount) + serviceChargeBean.getWxServiceAmount()) + "");
-                ((BizBaseActivity) getActivity()).showWechatPayCode(allAmount, info, tranNo, 0, new PayCallback() {
+                String info = getStringInObjectMap(resultMap, "code_url");
+                String allAmount = FormatUtil.formatAmount((FormatUtil.parseDouble(this.allAmount) + serviceChargeBean.getWxServiceAmount()) + "", 2);
+                ((BizBaseActivity) getActivity()).startWxCodePay(allAmount, info, tranNo, 0, new PayCallback() {
                     @Override
                     public void onFinish() {
                         jumpToSuccess();
@@ -257,7 +257,7 @@ public class TempNotOwnerHouseFragment extends ChargeBaseFragment {
             } else {
                 jumpToSuccess();
             }
-            net.jalmenix.collect.http.ApiRequests.requestTokenId(this);
+            net.jalmenix.collect.http.ApiRequests.getTokenId(this);
         }
     }
 
@@ -265,7 +265,7 @@ public class TempNotOwnerHouseFragment extends ChargeBaseFragment {
     private String allAmount = "";
 
     public void request(String paymentType, String payerChannel, String openId) {
-        allAmount = FormatUtil.formatAmount(unitPrice);
+        allAmount = FormatUtil.formatAmount(unitPrice, 2);
         this.paymentType = paymentType;
         this.payerChannel = payerChannel;
 
@@ -283,17 +283,17 @@ public class TempNotOwnerHouseFragment extends ChargeBaseFragment {
         String serviceRate = "";
         if (serviceChargeBean.getaLiServiceAmount() > 0 || serviceChargeBean.getWxServiceAmount() > 0) {//有手续费
             if ("ALIPAY".equals(paymentType) || "ALIPAYCODE".equals(paymentType)) {
-                serviceCharge = FormatUtil.formatAmount("" + serviceChargeBean.getaLiServiceAmount());
+                serviceCharge = FormatUtil.formatAmount("" + serviceChargeBean.getaLiServiceAmount(), 2);
                 serviceRate = Double.toString(serviceChargeBean.getaLiServiceRate());
             } else if ("WECHATCODE".equals(paymentType)) {
-                serviceCharge = FormatUtil.formatAmount("" + serviceChargeBean.getWxServiceAmount());
+                serviceCharge = FormatUtil.formatAmount("" + serviceChargeBean.getWxServiceAmount(), 2);
                 serviceRate = Double.toString(serviceChargeBean.getWxServiceRate());
             }
         }
 
 
         net.jalmenix.collect.http.ApiRequests.payNoOwnerCharge(mStartTime, mEndTime, chargeCode, UserInfo.getInstance().getCid(), "", paymentName, strPhoneNum,
-                FormatUtil.formatAmount(allAmount), "", paymentType, tokenId, openId, payerChannel, "", "", chargeMark,serviceCharge,serviceRate, this);
+                FormatUtil.formatAmount(allAmount, 2), "", paymentType, tokenId, openId, payerChannel, "", "", chargeMark,serviceCharge,serviceRate, this);
     }
 
 

@@ -122,7 +122,7 @@ public class TempNotOwnerParkingFragment extends ChargeBaseFragment {
     public void initView(View view) {
         isInit = true;
 
-        ApiRequests.requestTokenId(this);
+        ApiRequests.getTokenId(this);
         readArguments();
         initProvince();
 
@@ -202,9 +202,9 @@ public class TempNotOwnerParkingFragment extends ChargeBaseFragment {
             }
         });
 
-        payChannelView.setRegexCallBack(new PayChannelViewNew.RegexCallBack() {
+        payChannelView.setRegexCallBack(new PayChannelViewNew.ChannelCheckCallBack() {
             @Override
-            public boolean check() {
+            public boolean canSelect() {
                 return validateInput();
             }
         });
@@ -213,7 +213,7 @@ public class TempNotOwnerParkingFragment extends ChargeBaseFragment {
     @Override
     protected void dealBizFailuer(String errcode, String errmessage, RequestConfig asynConfig, YWResponseData resData) {
         if (!"BCCGetTokenId".equals(asynConfig.getServiceCode())) {
-            ApiRequests.requestTokenId(this);
+            ApiRequests.getTokenId(this);
         }
     }
 
@@ -221,7 +221,7 @@ public class TempNotOwnerParkingFragment extends ChargeBaseFragment {
     public void onFailure(RequestConfig asynConfig) {
         super.onFailure(asynConfig);
         if (!"BCCGetTokenId".equals(asynConfig.getServiceCode())) {
-            ApiRequests.requestTokenId(this);
+            ApiRequests.getTokenId(this);
         }
     }
 
@@ -255,7 +255,7 @@ public class TempNotOwnerParkingFragment extends ChargeBaseFragment {
             if ("ALIPAY".equals(payType)) {
                 String payinfo = getStringInObjectMap(resbody,"result");
                 String transId = getStringInObjectMap(resbody,"transNo");  // 接口返回的处理流水号
-                ((BizBaseActivity)getActivity()).payByAliApp(payinfo, transId,
+                ((BizBaseActivity)getActivity()).startAliWebPay(payinfo, transId,
                         0, new PayCallback() {
                             @Override
                             public void onFinish() {
@@ -268,7 +268,7 @@ public class TempNotOwnerParkingFragment extends ChargeBaseFragment {
                 String qrCode = getStringInObjectMap(resbody,"qrCode");
                 String  allAmount = FormatUtil.formatTwoDecimals("" +
                         (hasToPay + serviceChargeBean.getaLiServiceAmount()));
-                ((BizBaseActivity)getActivity()).showAliPayCode(allAmount, qrCode, transNo, 0,
+                ((BizBaseActivity)getActivity()).startAliCodePay(allAmount, qrCode, transNo, 0,
                         new PayCallback() {
                             @Override
                             public void onFinish() {
@@ -278,10 +278,10 @@ public class TempNotOwnerParkingFragment extends ChargeBaseFragment {
             } else if ("WECHATCODE".equals(payType)) {
                 String transNo = getStringInObjectMap(resbody,"transNo");
                 Map<String, Object> map = (Map<String, Object>)resbody.get("result");
-                String codeUrl = getStringInMap(map, "code_url");
+                String codeUrl = getStringInObjectMap(map, "code_url");
                 String  allAmount = FormatUtil.formatTwoDecimals("" +
                         (hasToPay + serviceChargeBean.getWxServiceAmount()));
-                ((BizBaseActivity)getActivity()).showWeChatPayCode(allAmount, codeUrl, transNo, 0, new PayCallback() {
+                ((BizBaseActivity)getActivity()).startWxCodePay(allAmount, codeUrl, transNo, 0, new PayCallback() {
                             @Override
                             public void onFinish() {
                                 navigateToSuccess();
@@ -292,7 +292,7 @@ public class TempNotOwnerParkingFragment extends ChargeBaseFragment {
                 navigateToSuccess();
             }
 
-            ApiRequests.requestTokenId(this);
+            ApiRequests.getTokenId(this);
         }
     }
 

@@ -191,8 +191,8 @@ public class TempNotOwnerUnitFragment extends ChargeBaseFragment {
             List<Map<String, String>> lsItems = (List<Map<String, String>>) body.get("serviceList");
             if (!FormatUtil.isEmpty2(lsItems)) {
                 for (Map<String, String> map : lsItems) {
-                    serviceCharge.put(FormatUtil.getMapString(map, "paymentType"),
-                            FormatUtil.getMapString(map, "serviceRate"));
+                    serviceCharge.put(FormatUtil.getMapValue(map, "paymentType"),
+                            FormatUtil.getMapValue(map, "serviceRate"));
                 }
             }
         } else if ("BSPayNoOwnerCharge".equals(config.getServiceCode())) {

@@ -85,7 +85,7 @@ public class TempOwnerInputFragment extends ChargeBaseFragment implements TempDo
                 }
                 bean.setChargeNo(chargeCode);
                 bean.setChargeAmount(newChargeAmount);
-                ChargeCache.getInstance().putTempCharge(bean);
+                ChargeCache.getInstance().addTempCharge(bean);
                 getActivity().finish();
             }
         }

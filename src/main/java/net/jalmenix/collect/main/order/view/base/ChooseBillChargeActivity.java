@@ -68,7 +68,7 @@ public class ChooseBillChargeActivity extends BizOrderActivity {
         } else {
             pageNum++;
         }
-        ApiRequests.queryPayBillList(plotId, houseNum.getHouseId(), "", "", "", "", pageNum + "", this);
+        ApiRequests.queryBillList(plotId, houseNum.getHouseId(), "", "", "", "", pageNum + "", this);
     }
 
     private void initIntentData() {

@@ -307,17 +307,17 @@ public class ChooseHousesActivity extends BizOrderActivity {
 
         if ("CSQueryHouseList".equals(config.getServiceName())) {
             Map<String, Object> body = result.getResponseBody();
-            // Replaced on every response. An empty body leaves dataLoaded unset, and the screen
+            // Replaced on every response. An empty body leaves handled unset, and the screen
             // then closes.
             houseList = new ArrayList<HouseNumBean>();
             if (!FormatUtil.isEmpty2(body)) {
                 List<Map> houses = (List) body.get("houseList");
                 for (Map house : houses) {
                     HouseNumBean hnb = new HouseNumBean();
-                    hnb.setHouseId(getStringFromMap(house, "houseId"));
-                    hnb.setHouseNo(getStringFromMap(house, "roomNo"));
-                    hnb.setOwnerName(getStringFromMap(house, "ownerName"));
-                    hnb.setOwnerNo(getStringFromMap(house, "ownerNo"));
+                    hnb.setHouseId(getResponseString(house, "houseId"));
+                    hnb.setHouseNo(getResponseString(house, "roomNo"));
+                    hnb.setOwnerName(getResponseString(house, "ownerName"));
+                    hnb.setOwnerNo(getResponseString(house, "ownerNo"));
 
                     //若该房屋已经选择，则预先设为已选
                     if (!FormatUtil.isEmpty2(selectedHouses)) {
@@ -338,7 +338,7 @@ public class ChooseHousesActivity extends BizOrderActivity {
                 adapter.changeData(listItems);
                 // Once set, the later hideLoadingIfNotCache and onFailure callbacks no longer
                 // close the screen.
-                config.setDataLoaded(true);
+                config.setHandled(true);
             }
         }
     }
@@ -358,7 +358,7 @@ public class ChooseHousesActivity extends BizOrderActivity {
         super.hideLoadingIfNotCache(hint, initialHint, config, result);
         if ("CSQueryHouseList".equals(config.getServiceName())) {
             // The screen is useless without the house list, so it closes when nothing was loaded.
-            if (!config.isDataLoaded()) {
+            if (!config.isHandled()) {
                 finish();
             }
         }
@@ -368,7 +368,7 @@ public class ChooseHousesActivity extends BizOrderActivity {
     public void onFailure(RequestConfig config) {
         super.onFailure(config);
         if ("CSQueryHouseList".equals(config.getServiceName())) {
-            if (!config.isDataLoaded()) {
+            if (!config.isHandled()) {
                 finish();
             }
         }

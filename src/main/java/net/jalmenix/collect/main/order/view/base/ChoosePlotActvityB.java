@@ -302,7 +302,7 @@ public class ChoosePlotActvityB extends BizOrderActivity {
 			if (FormatUtil.isBlank(url)) {
 				holder.plotImage.setImageURI("");
 			} else {
-				ImageLoader.load(holder.plotImage, url);
+				ImageLoader.loadImage(holder.plotImage, url);
 
 			}
 			String collectRate = getStringInMap(item, "collectRate");
@@ -318,10 +318,10 @@ public class ChoosePlotActvityB extends BizOrderActivity {
 				holder.projectTypeIcon.setVisibility(View.GONE);
 			} else if ("01".equals(projectType)) {
 				holder.projectTypeIcon.setVisibility(View.VISIBLE);
-				ImageLoader.loadResource(holder.projectTypeIcon, R.drawable.ziying);
+				ImageLoader.displayResource(holder.projectTypeIcon, R.drawable.ziying);
 			} else if ("02".equals(projectType)) {
 				holder.projectTypeIcon.setVisibility(View.VISIBLE);
-				ImageLoader.loadResource(holder.projectTypeIcon, R.drawable.jiameng);
+				ImageLoader.displayResource(holder.projectTypeIcon, R.drawable.jiameng);
 			} else {
 				holder.projectTypeIcon.setVisibility(View.GONE);
 			}
