@@ -1,0 +1,47 @@
+package net.jalmenix.collect;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.Signature;
+
+import backend.BackendServer;
+
+import net.jalmenix.collect.base.BizApplication;
+import net.jalmenix.lib.util.ServerConfig;
+
+/**
+ * The app's own Application on Robolectric's host: what a device gives an installed app (a native
+ * library folder for Fresco's loader, a signed package, granted permissions) is set up first, and
+ * the app is pointed at the replacement backend on 127.0.0.1 (one per test JVM).
+ */
+public class TestBizApplication extends BizApplication {
+
+    private static BackendServer backend;
+
+    public static synchronized BackendServer backend() {
+        if (backend == null) {
+            try {
+                backend = new BackendServer();
+                backend.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return backend;
+    }
+
+    @Override
+    public void onCreate() {
+        System.setProperty("jalmenix.server", backend().baseUrl());
+        ServerConfig.environment = "LOCAL";
+        getApplicationInfo().nativeLibraryDir = getCacheDir().getPath();
+        shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
+                new Signature[] {new Signature("3082")};
+        shadowOf(this).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        super.onCreate();
+    }
+}
