@@ -94,9 +94,25 @@ public class BackendServer {
 
     public BackendServer() {
         Seed.load(store);
+        Charging.seed(store);
+        ChargingMore.seed(store);
+        Orders.seed(store);
+        Repairs.seed(store);
+        Approvals.seed(store);
+        Chat.seed(store);
+        PropertyInfo.seed(store);
+        Profile.seed(store);
         Generic.register(routes);
         Platform.register(routes);
         Accounts.register(routes);
+        Charging.register(routes);
+        ChargingMore.register(routes);
+        Orders.register(routes);
+        Repairs.register(routes);
+        Approvals.register(routes);
+        Chat.register(routes);
+        PropertyInfo.register(routes);
+        Profile.register(routes);
     }
 
     public Store store() {
