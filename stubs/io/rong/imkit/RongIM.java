@@ -111,8 +111,12 @@ public class RongIM {
     private OnReceiveUnreadCountChangedListener unreadCountListener;
     private Conversation.ConversationType[] unreadCountTypes;
 
+    /**
+     * Starts the kit for a (new) application process: nothing is connected yet.
+     */
     public static void init(Context context) {
         RongContext.init(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        RongIMClient.getInstance().logout();
     }
 
     public static RongIM getInstance() {
@@ -125,6 +129,10 @@ public class RongIM {
 
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
         conversationBehaviorListener = listener;
+    }
+
+    public static ConversationBehaviorListener getConversationBehaviorListener() {
+        return conversationBehaviorListener;
     }
 
     public static void setConversationListBehaviorListener(ConversationListBehaviorListener listener) {
@@ -221,6 +229,15 @@ public class RongIM {
             Conversation.ConversationType... types) {
         unreadCountListener = listener;
         unreadCountTypes = types;
+    }
+
+    /**
+     * Tells the unread count listener the total over its types.
+     */
+    public void unreadCountChanged() {
+        if (unreadCountListener != null) {
+            unreadCountListener.onMessageIncreased(RongIMClient.getInstance().getTotalUnreadCount(unreadCountTypes));
+        }
     }
 
     /**

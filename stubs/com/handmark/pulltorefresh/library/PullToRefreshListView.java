@@ -20,6 +20,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // the pull header sits in the list as its first row, as in the library: row positions start at 1
+        listView.addHeaderView(new android.view.View(context), null, false);
         return listView;
     }
 }

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The list of stored conversations, most recent first, each row drawn by the provider registered
- * for its type. With a rong://&lt;package&gt;/conversationlist?&lt;type&gt;=... URI only the types named
+ * The list of the connected user's stored conversations, most recent first, each row drawn by
+ * the provider registered for its type; it follows each change of the store. With a rong://&lt;package&gt;/conversationlist?&lt;type&gt;=... URI only the types named
  * in its query are listed. Clicks go to the app's ConversationListBehaviorListener; an unhandled
  * click opens the conversation.
  */
@@ -31,6 +31,12 @@ public class ConversationListFragment extends Fragment {
 
     private static final IContainerItemProvider.ConversationProvider DEFAULT_PROVIDER = new PrivateConversationProvider();
     private Uri uri;
+    private final Runnable observer = new Runnable() {
+        @Override
+        public void run() {
+            refresh();
+        }
+    };
     private final List<UIConversation> items = new ArrayList<>();
     private final BaseAdapter adapter = new BaseAdapter() {
         @Override
@@ -97,6 +103,17 @@ public class ConversationListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        RongIMClient.addObserver(observer);
+        refresh();
+    }
+
+    @Override
+    public void onPause() {
+        RongIMClient.removeObserver(observer);
+        super.onPause();
+    }
+
+    private void refresh() {
         items.clear();
         for (Conversation conversation : RongIMClient.getInstance().getConversationList()) {
             if (uri == null || uri.getQueryParameter(conversation.getConversationType().getName()) != null) {

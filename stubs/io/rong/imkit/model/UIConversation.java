@@ -45,6 +45,10 @@ public class UIConversation {
         return name == null || name.isEmpty() ? conversation.getTargetId() : name;
     }
 
+    public int getUnReadMessageCount() {
+        return conversation.getUnreadMessageCount();
+    }
+
     @SuppressWarnings("unchecked")
     public CharSequence getConversationContent() {
         Message latest = conversation.getLatestMessage();

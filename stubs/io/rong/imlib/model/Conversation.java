@@ -38,6 +38,7 @@ public class Conversation {
     private final ConversationType conversationType;
     private final String targetId;
     private Message latestMessage;
+    private int unreadMessageCount;
 
     public Conversation(ConversationType conversationType, String targetId) {
         this.conversationType = conversationType;
@@ -58,5 +59,13 @@ public class Conversation {
 
     public void setLatestMessage(Message latestMessage) {
         this.latestMessage = latestMessage;
+    }
+
+    public int getUnreadMessageCount() {
+        return unreadMessageCount;
+    }
+
+    public void setUnreadMessageCount(int unreadMessageCount) {
+        this.unreadMessageCount = unreadMessageCount;
     }
 }

@@ -15,6 +15,7 @@ public class Message {
     }
 
     private String targetId;
+    private String senderUserId;
     private Conversation.ConversationType conversationType;
     private MessageContent content;
     private int messageId;
@@ -32,6 +33,14 @@ public class Message {
 
     public String getTargetId() {
         return targetId;
+    }
+
+    public String getSenderUserId() {
+        return senderUserId;
+    }
+
+    public void setSenderUserId(String senderUserId) {
+        this.senderUserId = senderUserId;
     }
 
     public Conversation.ConversationType getConversationType() {

@@ -15,6 +15,7 @@ import backend.BackendServer;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
 import net.jalmenix.collect.main.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,15 @@ import java.time.Duration;
 /** Shared steps of the app's job tests: the backend, logging in, following started screens. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /**
+     * Runs what the last step posted, e.g. ButterKnife's re-enabling of clicks, which is shared by
+     * all screens: left queued, it would swallow the clicks of the next test.
+     */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     protected BackendServer backend() {
         return TestBizApplication.backend();

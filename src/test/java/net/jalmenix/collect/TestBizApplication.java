@@ -13,26 +13,31 @@ import net.jalmenix.lib.util.ServerConfig;
 /**
  * The app's own Application on Robolectric's host: what a device gives an installed app (a native
  * library folder for Fresco's loader, a signed package, granted permissions) is set up first, and
- * the app is pointed at the replacement backend on 127.0.0.1 (one per test JVM).
+ * the app is pointed at a fresh replacement backend on 127.0.0.1, so each test starts from the seed.
  */
 public class TestBizApplication extends BizApplication {
 
     private static BackendServer backend;
 
     public static synchronized BackendServer backend() {
-        if (backend == null) {
-            try {
-                backend = new BackendServer();
-                backend.start(0);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
         return backend;
+    }
+
+    private static synchronized void startBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+        try {
+            backend = new BackendServer();
+            backend.start(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
     public void onCreate() {
+        startBackend();
         System.setProperty("jalmenix.server", backend().baseUrl());
         ServerConfig.environment = "LOCAL";
         getApplicationInfo().nativeLibraryDir = getCacheDir().getPath();

@@ -11,8 +11,8 @@ import io.rong.imkit.model.ConversationProviderTag;
 import io.rong.imkit.model.UIConversation;
 
 /**
- * A conversation list row: title, and the latest message's summary below it. The title view has
- * the app's id rc_conversation_title.
+ * A conversation list row: title, the latest message's summary below it, and the unread count
+ * when there is one. The title view has the app's id rc_conversation_title.
  */
 @ConversationProviderTag(conversationType = "private", portraitPosition = 1)
 public class PrivateConversationProvider implements IContainerItemProvider.ConversationProvider<UIConversation> {
@@ -25,6 +25,7 @@ public class PrivateConversationProvider implements IContainerItemProvider.Conve
         title.setId(context.getResources().getIdentifier("rc_conversation_title", "id", context.getPackageName()));
         row.addView(title);
         row.addView(new TextView(context));
+        row.addView(new TextView(context));
         return row;
     }
 
@@ -33,5 +34,6 @@ public class PrivateConversationProvider implements IContainerItemProvider.Conve
         ViewGroup row = (ViewGroup) v;
         ((TextView) row.getChildAt(0)).setText(data.getUIConversationTitle());
         ((TextView) row.getChildAt(1)).setText(data.getConversationContent());
+        ((TextView) row.getChildAt(2)).setText(data.getUnReadMessageCount() > 0 ? String.valueOf(data.getUnReadMessageCount()) : "");
     }
 }

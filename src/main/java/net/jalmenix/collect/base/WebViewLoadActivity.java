@@ -1205,7 +1205,7 @@ public class WebViewLoadActivity extends BizBaseActivity implements View.OnClick
         }
     }
 
-    private IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    private IWXAPI wxApi = WXAPIFactory.createWXAPI(BizApplication.getApplicationInstance(), null);
 
     private static class PayHandler extends Handler {
         WeakReference<WebViewLoadActivity> activityRef;

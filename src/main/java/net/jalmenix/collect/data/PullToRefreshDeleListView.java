@@ -25,6 +25,8 @@ public class PullToRefreshDeleListView extends PullToRefreshAdapterViewBase<DelS
     protected DelSlideListView createRefreshableView(Context context, AttributeSet attrs) {
         DelSlideListView listView = new DelSlideListView(context, attrs);
         listView.setId(android.R.id.list);
+        // the pull header sits in the list as its first row, as in the library: row positions start at 1
+        listView.addHeaderView(new android.view.View(context), null, false);
         return listView;
     }
 

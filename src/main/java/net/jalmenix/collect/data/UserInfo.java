@@ -179,7 +179,7 @@ public class UserInfo implements Serializable {
     }
 
     public String getEid() {
-        return FormatUtil.getMapString(userMap, "");
+        return FormatUtil.getMapString(userMap, "eid");
     }
 
     public List<String> getFunctionCodeList() {
@@ -259,11 +259,11 @@ public class UserInfo implements Serializable {
         if (!FormatUtil.isEmpty2(roles)) {
             if (FormatUtil.isBlank(getCid())) {
                 for (int i = 0; i < roles.size(); i++) {
-                    roles.set(i, roles.get(i) + "");
+                    roles.set(i, roles.get(i) + "_C");
                 }
             } else {
                 for (int i = 0; i < roles.size(); i++) {
-                    roles.set(i, roles.get(i) + "");
+                    roles.set(i, roles.get(i) + "_P");
                 }
             }
             //已订阅的权限

@@ -487,11 +487,11 @@ public class InfoEmployeeListActivity extends BizBaseActivity {
             GradientDrawable gd = (GradientDrawable) holder.tvHeader.getBackground();
             String sex = contact.getSex().toUpperCase();
             if ("".equals(sex)) {
-                gd.setColor(Color.parseColor(""));
+                gd.setColor(getResources().getColor(R.color.collect_start_color));
             } else if ("".equals(sex)) {
-                gd.setColor(Color.parseColor(""));
+                gd.setColor(getResources().getColor(R.color.light_red));
             } else {
-                gd.setColor(Color.parseColor(""));
+                gd.setColor(getResources().getColor(R.color.gray));
             }
 
             StringBuilder sb = new StringBuilder();

@@ -15,7 +15,6 @@ import java.io.OutputStream;
 import java.util.Map;
 
 import net.jalmenix.base.BaseApplication;
-import net.jalmenix.lib.asynchttp.json.JsonConverter;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 import net.jalmenix.lib.log.LogUtils;
 
@@ -175,7 +174,7 @@ public class FileUtil {
         if(file.exists()) {
             String content = readFileToString(file);
             try {
-                return JsonConverter.fromJson(content, Map.class);
+                return JsonUtil.fromJson(content, Map.class);
             } catch (Exception e) {
                 LogUtils.logException(e);
             }

@@ -661,7 +661,7 @@ public class FormatUtil
         {
             input = input.replaceAll("", "").replaceAll(",", "").replaceAll("", "");
             input = roundToScale(input, 2) + "";
-            double tmp = Double.parseDouble(String.format("", Double.valueOf(input)));
+            double tmp = Double.parseDouble(String.format("%.2f", Double.valueOf(input)));
             DecimalFormat format = new DecimalFormat("#0.00");
             result = format.format(tmp);
             if(result==null)

@@ -182,15 +182,15 @@ public class ChooseSenderFormAllPersonActivity extends BizBaseActivity {
                 Map<String, String> c = contactMaps.get(i);
                 IMEmployeeBean bean = new IMEmployeeBean();
                 bean.setCompany(getMapValue(c, "company"));
-                bean.setDepName(getMapValue(c, ""));
+                bean.setDepName(getMapValue(c, "depName"));
                 bean.setEmail(getMapValue(c, "email"));
                 bean.setEmployeeID(getMapValue(c, "employeeID"));
                 bean.setMobile(getMapValue(c, "mobile"));
                 bean.setName(getMapValue(c, "name"));
                 bean.setPosName(getMapValue(c, "posName"));
                 bean.setTele(getMapValue(c, "tele"));
-                bean.setSex(getMapValue(c, ""));
-                bean.setRUserId(getMapValue(c, ""));
+                bean.setSex(getMapValue(c, "sex"));
+                bean.setRUserId(getMapValue(c, "rUserId"));
                 if (needBuildSortLetter) {
                     String name = bean.getName();
                     if (FormatUtil.isBlank(name)) {
@@ -445,12 +445,12 @@ public class ChooseSenderFormAllPersonActivity extends BizBaseActivity {
             String sex = bean.getSex();
             sex = sex.toUpperCase();
 
-            if ("".equals(sex)) {
-                headerDrawable.setColor(Color.parseColor(""));
-            } else if ("".equals(sex)) {
-                headerDrawable.setColor(Color.parseColor(""));
+            if ("F".equals(sex)) {
+                headerDrawable.setColor(Color.parseColor("#FCB4C5"));
+            } else if ("M".equals(sex)) {
+                headerDrawable.setColor(Color.parseColor("#AFC8F0"));
             } else {
-                headerDrawable.setColor(Color.parseColor(""));
+                headerDrawable.setColor(Color.parseColor("#EDD7CB"));
             }
             StringBuilder sb = new StringBuilder();
             if (!FormatUtil.isBlank(bean.getDepName()) && !FormatUtil.isBlank(bean.getPosName())) {

@@ -136,15 +136,15 @@ public class ContactListActivity extends BizBaseActivity {
 
                 IMEmployeeBean staffModel = new IMEmployeeBean();
                 staffModel.setCompany(getMapValue(element, "company"));
-                staffModel.setDepName(getMapValue(element, ""));
+                staffModel.setDepName(getMapValue(element, "depName"));
                 staffModel.setEmail(getMapValue(element, "email"));
                 staffModel.setEmployeeID(getMapValue(element, "employeeID"));
                 staffModel.setMobile(getMapValue(element, "mobile"));
                 staffModel.setName(getMapValue(element, "name"));
                 staffModel.setPosName(getMapValue(element, "posName"));
                 staffModel.setTele(getMapValue(element, "tele"));
-                staffModel.setSex(getMapValue(element, ""));
-                staffModel.setRUserId(getMapValue(element, ""));
+                staffModel.setSex(getMapValue(element, "sex"));
+                staffModel.setRUserId(getMapValue(element, "rUserId"));
 
                 if (isFirst) {
                     String staffName = staffModel.getName();
@@ -495,12 +495,12 @@ public class ContactListActivity extends BizBaseActivity {
             holder.headerView.setText(firstText);
             GradientDrawable drawable = (GradientDrawable) holder.headerView.getBackground();
             String sex = item.getSex().toUpperCase();
-            if ("".equals(sex)) {
-                drawable.setColor(Color.parseColor(""));
-            } else if ("".equals(sex)) {
-                drawable.setColor(Color.parseColor(""));
+            if ("F".equals(sex)) {
+                drawable.setColor(Color.parseColor("#FCB4C5"));
+            } else if ("M".equals(sex)) {
+                drawable.setColor(Color.parseColor("#AFC8F0"));
             } else {
-                drawable.setColor(Color.parseColor(""));
+                drawable.setColor(Color.parseColor("#EDD7CB"));
             }
 
             StringBuilder sbPosName = new StringBuilder();

@@ -172,7 +172,7 @@ public class BillAdvanceBalanceActivity extends BizBaseActivity {
         dataSet.h(0xFF000000);
         dataSet.b(true);
         dataSet.a(true);
-        dataSet.f(Color.parseColor(""));
+        dataSet.f(getResources().getColor(R.color.collect_start_color));
 
         // create a data object with the datasets
         com.github.mikephil.charting.data.k data = new com.github.mikephil.charting.data.k(
@@ -304,7 +304,7 @@ public class BillAdvanceBalanceActivity extends BizBaseActivity {
 
         XAxis xAxis = mChart.getXAxis();
         xAxis.a(6.0f);
-        xAxis.a(Color.parseColor(""));
+        xAxis.a(getResources().getColor(R.color.tv_color_hint));
 
         xAxis.a(XAxis.XAxisPosition.BOTTOM);
         xAxis.d(true);
@@ -335,7 +335,7 @@ public class BillAdvanceBalanceActivity extends BizBaseActivity {
             }
 
         });
-        leftAxis.a(Color.parseColor(""));
+        leftAxis.a(getResources().getColor(R.color.tv_color_hint));
         YAxis rightAxis = mChart.getAxisRight();
         rightAxis.c(false);
 
@@ -345,7 +345,7 @@ public class BillAdvanceBalanceActivity extends BizBaseActivity {
         l.a(Legend.LegendForm.CIRCLE);
         l.c(0.f);
         l.b(0.f);
-        l.a(Color.parseColor(""));
+        l.a(getResources().getColor(R.color.tv_color_comm));
 
         mChart.invalidate();
     }

@@ -48,7 +48,7 @@ public class OwnerTemporaryChargeActivity extends BizBaseActivity {
         String isSupportFlag = supportBean.getSupportFlag();
         String ownerName = payAddressModule.getName();
 
-        if (chargeNo.startsWith("")) {// 车位
+        if (chargeNo.startsWith("C002")) {// 车位
             tempFragment = TempParkingFragment.getInstance("0", chargeNo, houseAllInfo, hid, ownerName);
             replaceFragment(R.id.frame_temporary_charge_owner, (BaseFragment) tempFragment);
         } else {

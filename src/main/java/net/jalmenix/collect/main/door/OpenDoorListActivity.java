@@ -178,6 +178,7 @@ public class OpenDoorListActivity extends OpenDoorActivity {
         // The layout must be set before ButterKnife.bind, or the bound views would not exist yet.
         setContentView(R.layout.activity_open_door);
         onStatusUpdated();
+        getItemLayoutId();
         ButterKnife.bind(this);
 
         showBluetoothDialog();

@@ -28,6 +28,7 @@ import net.jalmenix.collect.main.charge.notowner.NotOwnersFragment;
 import net.jalmenix.collect.main.check.CheckLaunchedActivity;
 import net.jalmenix.collect.main.check.CheckListActivity;
 import net.jalmenix.collect.main.cusmanger.CustManagerActivity;
+import net.jalmenix.collect.main.door.OpenDoorDataManager;
 import net.jalmenix.collect.main.fix.FixManageActivity;
 import net.jalmenix.collect.main.order.OrderHomePageActivity;
 import net.jalmenix.collect.main.sidebar.MyNewsActivity;
@@ -137,6 +138,9 @@ public class GridMainActivity extends BizBaseActivity {
             ApiRequests.queryCheckNum(this);
             List<ClistBean> plots = UserInfo.getInstance().getClistList();
             ApiRequests.fetchMessages(FormatUtil.isEmpty2(plots) ? "" : plots.get(0).getCid(), "2", this);
+            if (!UserInfo.getInstance().isDoorSupportGeted()) {
+                ApiRequests.isSupportEgForEmployee(this);
+            }
         }
     }
 
@@ -340,13 +344,22 @@ public class GridMainActivity extends BizBaseActivity {
                 leftFragment.refreshLeftView();
             }
         } else if ("USUserIdentity".equals(serviceCode)) {
-            UserInfo.getInstance().setFunctionCodeList((List<String>) body.get("functionCodeList"));
             UserInfo.getInstance().setUserRoleList((List<String>) body.get("userRoleList"));
+            UserInfo.getInstance().setFunctionCodeList((List<String>) body.get("functionCodeList"));
         } else if ("WRSQueryCheckNum".equals(serviceCode)) {
             showBadge(tvCheckNum, getResponseString(body, "checkNum"));
             showBadge(tvApplyNum, getResponseString(body, "applyNum"));
         } else if ("DMSInfoGetMessage".equals(serviceCode)) {
             setMessageList((List<Map<String, Object>>) body.get("msgList"));
+        } else if ("DMSIsSupportEGForEmployee".equals(serviceCode)) {
+            // The user's door keys: kept for the door screens; the drawer shows 开门大吉 while there are some.
+            List<Map<String, String>> doors = (List<Map<String, String>>) body.get("doorList");
+            OpenDoorDataManager.getInstance().saveDoorData(doors);
+            SharedPreferencesUtil.saveValue(this, "USER_DOOR_VISIBILITY_FLAG", FormatUtil.isEmpty2(doors) ? "0" : "1");
+            UserInfo.getInstance().setIsDoorSupportGeted(true);
+            if (leftFragment.isAdded()) {
+                leftFragment.refreshData(FormatUtil.isEmpty2(doors) ? "0" : "1");
+            }
         }
     }
 

@@ -38,7 +38,7 @@ import net.jalmenix.collect.main.sidebar.personalinfo.PeopleInfoActivity;
 import net.jalmenix.collect.main.workrecord.ChoosePlotActvity;
 import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.config.UrlConfig;
+import net.jalmenix.lib.util.ServerConfig;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 import net.jalmenix.lib.dialog.ToastView;
 import net.jalmenix.lib.image.ImageLoader;
@@ -180,11 +180,11 @@ public class MainleftFragment extends BizFragment
                     closeDrawer();
                     // Android 4.4 opens the page in the system browser
                     if (Build.VERSION.SDK_INT == 19){
-                        Uri uri = Uri.parse(UrlConfig.getWebUrl(WEB));
+                        Uri uri = Uri.parse(ServerConfig.getWebUrl(WEB));
                         Intent it = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(it);
                     }else {
-                        ((BizBaseActivity)getActivity()).openWebViewNoShare(UrlConfig.getWebUrl(WEB), "加入我们", "");
+                        ((BizBaseActivity)getActivity()).openWebViewNoShare(ServerConfig.getWebUrl(WEB), "加入我们", "");
                     }
                 }
                 break;

@@ -108,7 +108,7 @@ public class ConsultActivity extends BizBaseActivity {
                 }
             }
             adapter.changeData(orders);
-        } else if ("".equals(requestConfig.getServiceCode())) {
+        } else if ("STSQueryUserIMNo".equals(requestConfig.getServiceCode())) {
             String rToken = getResponseString(map, "rToken");
             onTotalCount(rToken);
         } else if ("STSQueryCustomServer".equals(requestConfig.getServiceCode())) {

@@ -93,8 +93,8 @@ public class LoginActivity extends BizBaseActivity implements View.OnClickListen
                 ApiRequests.updatePush(regId, this);
             }
         } else if ("USUserIdentity".equals(serviceCode)) {
-            UserInfo.getInstance().setFunctionCodeList((List<String>) body.get("functionCodeList"));
             UserInfo.getInstance().setUserRoleList((List<String>) body.get("userRoleList"));
+            UserInfo.getInstance().setFunctionCodeList((List<String>) body.get("functionCodeList"));
             onLoggedIn();
         }
     }

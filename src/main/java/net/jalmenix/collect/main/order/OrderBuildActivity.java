@@ -193,7 +193,7 @@ public class OrderBuildActivity extends BizOrderActivity {
                 new ElementListBuilder(this, llContainer).buildElements(elements);
             }
 
-        } else if ("".equals(config.getServiceCode())) { // 工单提交前校验是否够金额
+        } else if ("BSPreApplyWO".equals(config.getServiceCode())) { // 工单提交前校验是否够金额
 
             getTopBar().getRightTextView().setEnabled(true);
             OrderPreBean preBean = new OrderPreBean();
@@ -217,7 +217,7 @@ public class OrderBuildActivity extends BizOrderActivity {
             }
             dialog.show();
 
-        } else if ("".equals(config.getServiceCode())) { //工单建立
+        } else if ("QASApplyWO".equals(config.getServiceCode())) { //工单建立
 
             tvDescription.onSubmitted();
             String jumpUrl = getResponseString(responseBody, "detailURL");
@@ -225,8 +225,8 @@ public class OrderBuildActivity extends BizOrderActivity {
                 EventBus.getDefault().post(new ChooseFlag(true));
                 EventBus.getDefault().post(new SelectFlag(true));
                 Intent i = new Intent(this, OrderDetailWebViewActivity.class);
-                i.putExtra("", jumpUrl);
-                i.putExtra("", true);
+                i.putExtra("webviewUrl", jumpUrl);
+                i.putExtra("webviewStyle_blue", true);
                 startActivity(i);
             }
             setResult(RESULT_OK);

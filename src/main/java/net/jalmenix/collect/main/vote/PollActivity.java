@@ -141,7 +141,7 @@ public class PollActivity extends BizBaseActivity {
             EventBus.getDefault().post(new BooleanWrapper(true));
             // 跳转到详情页面
             Intent intent = new Intent(this, VoteDetailWebView.class);
-            intent.putExtra("", getResponseString(responseBody, "voteDetailURL"));
+            intent.putExtra("webviewUrl", getResponseString(responseBody, "voteDetailURL"));
             startActivity(intent);
             overridePendingTransition(R.anim.activity_no_anim, R.anim.order_enter);
             finish();
@@ -174,7 +174,7 @@ public class PollActivity extends BizBaseActivity {
             checkSmsQuota();
         }
         //七牛上传token
-        else if ("".equals(config.getServiceCode()) && !FormatUtil.isEmpty2(responseBody)) {
+        else if ("CSGetQiNiuUpToken".equals(config.getServiceCode()) && !FormatUtil.isEmpty2(responseBody)) {
             SharedPreferencesUtil.saveValue(PollActivity.this,"key_qiniu_up_token", getResponseString(responseBody, "upToken"));
             SharedPreferencesUtil.saveValue(PollActivity.this,"key_qiniu_up_token_time", System.currentTimeMillis());
         }

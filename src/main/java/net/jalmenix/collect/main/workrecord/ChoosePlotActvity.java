@@ -189,7 +189,7 @@ public class ChoosePlotActvity extends BizBaseActivity {
         plotListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                String plotId = plotList.get(position - 1).get("");
+                String plotId = plotList.get(position - 1).get("cid");
                 String communityName = plotList.get(position - 1).get("communityName");
                 if (chooseActionType == 0) {
                     Intent intent = new Intent();
@@ -354,7 +354,7 @@ public class ChoosePlotActvity extends BizBaseActivity {
             if (chooseActionType == 2) {
                 holder.checkBox.setVisibility(View.VISIBLE);
                 holder.rightIcon.setVisibility(View.GONE);
-                if (getSelectedPlotIds().contains(getStringInMap(plot, ""))) {
+                if (getSelectedPlotIds().contains(getStringInMap(plot, "cid"))) {
                     holder.checkBox.setChecked(true);
                 } else {
                     holder.checkBox.setChecked(false);
@@ -367,13 +367,13 @@ public class ChoosePlotActvity extends BizBaseActivity {
 
                             for (Iterator i = selectedPlots.iterator(); i.hasNext();){
                                 PlotBean temPlotBean = (PlotBean) i.next();
-                                if(temPlotBean.getPlotId().equals(getStringInMap(plot,""))){
+                                if(temPlotBean.getPlotId().equals(getStringInMap(plot,"cid"))){
                                     i.remove();
                                 }
                             }
                         } else {
                             holder.checkBox.setChecked(true);
-                            String plotId = getStringInMap(plot, "");
+                            String plotId = getStringInMap(plot, "cid");
                             String plotName = getStringInMap(plot, "communityName");
                             String companyName = getStringInMap(plot, "companyName");
                             String companyId = getStringInMap(plot, "pcid");

@@ -211,7 +211,7 @@ public class InfoPlotFragment extends BizFragment
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
             {
                 Map<String, String> item = plotList.get(arg2 - 1);
-                String cid = item.get("");
+                String cid = item.get("cid");
                 String communityName = item.get("communityName");
                 String pcid = item.get("pcid");
                 String projectType = item.get("projectType");

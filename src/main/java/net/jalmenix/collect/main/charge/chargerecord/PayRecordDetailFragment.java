@@ -223,7 +223,7 @@ public class PayRecordDetailFragment extends BizFragment implements View.OnClick
             if (!FormatUtil.isEmpty2(recordList)) {
                 for (Map m : recordList) {
                     PaymentBean bean = new PaymentBean();
-                    List<Map> array = (List<Map>) m.get("");
+                    List<Map> array = (List<Map>) m.get("feeList");
                     if (!FormatUtil.isEmpty2(array)) {
                         ArrayList<RecordDetailBean> rlList = new ArrayList<>();
                         for (Map subMap : array) {

@@ -426,6 +426,7 @@ public class ElecAccountRechargeActivity extends BizBaseActivity {
         initChooseWay();
         goodsList = GoodsManager.getInstance().getGoodsList();
         ApiRequests.queryRechargeRule("0", "10", this);
+        ApiRequests.getTokenId(this);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class PerformanceReturnActivity extends BizBaseActivity {
     private String tokenId = "";
     private String ownerName = "";
 
-    private String[] accResultOptions = {"", "", ""};
+    private String[] accResultOptions = {"验收通过,返还全部", "部件损坏,扣除部分", "严重损坏,扣除全部"};
 
     @Override
     protected void initViews() {
@@ -317,7 +317,7 @@ public class PerformanceReturnActivity extends BizBaseActivity {
                     UserInfo.getInstance().getUploadBillLists(), returnCost, notice,
                     UserInfo.getInstance().getName(), tokenId, HouseListUtil.toList(payAddress), this);
         } else {
-            offsetFlag = "";
+            offsetFlag = "N";
             ApiRequests.returnPerformance(houseId, ownerName, "", roomNo, formanceId,
                     chargeNo, formanceAmount, accResultWay, "", offsetCost,
                     billList, returnCost, notice,

@@ -150,6 +150,7 @@ public class SubscribeActivity extends BizBaseActivity implements OnSelectListen
     @Override
     protected void initViews() {
         setContentView(R.layout.subscribe_layout);
+        wxApi = WXAPIFactory.createWXAPI(this, null);
         fromType = getIntent().getStringExtra("extra_from");
         onResponseReceived();
         getItemLayoutId();
@@ -511,7 +512,7 @@ public class SubscribeActivity extends BizBaseActivity implements OnSelectListen
 
     private String payType;
     private String outTradeNo;
-    private IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    private IWXAPI wxApi;
     private PayHandler payHandler = new PayHandler(this);
     private String fromType;
     private boolean paying = false;

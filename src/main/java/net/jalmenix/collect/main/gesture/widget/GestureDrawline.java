@@ -56,7 +56,7 @@ public class GestureDrawline extends View {
         canvas.setBitmap(bitmap);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(getResources().getDimension(R.dimen.y2));
-        paint.setColor(Color.parseColor(""));
+        paint.setColor(getResources().getColor(R.color.comm_tv_as_button_color));
         paint.setAntiAlias(true);
         this.nodes = nodes;
         links = new ArrayList<>();
@@ -147,7 +147,7 @@ public class GestureDrawline extends View {
      */
     private void redrawLinks() {
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-        paint.setColor(Color.parseColor(""));
+        paint.setColor(getResources().getColor(R.color.red));
         for (Pair<GesturePoint, GesturePoint> link : links) {
             link.first.setState(2);
             link.second.setState(2);
@@ -177,7 +177,7 @@ public class GestureDrawline extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (touchEnabled) {
-            paint.setColor(Color.parseColor(""));
+            paint.setColor(getResources().getColor(R.color.comm_tv_as_button_color));
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: // 触摸屏幕时刻
                     downX = (int) event.getX();

@@ -1,0 +1,83 @@
+package net.jalmenix.collect.main.charge.owner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import net.jalmenix.collect.R;
+import net.jalmenix.collect.base.ContainFragmentActivity;
+import net.jalmenix.collect.main.charge.ChargeCenterActivity;
+import net.jalmenix.collect.main.charge.codepay.WXcodePayActivity;
+import net.jalmenix.collect.main.charge.owner.percharge.BillAdvanceSuccessActivity;
+import net.jalmenix.collect.main.charge.performance.ChargeScreenTest;
+import net.jalmenix.collect.main.firstpage.GridMainActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
+
+public class AccountRechargeTest extends ChargeScreenTest {
+
+    /** The bill advance page of a house without arrears, from the charge centre's title button. */
+    ContainFragmentActivity openBillAdvance(String hid) throws InterruptedException {
+        ChargeCenterActivity centre = chargeCentre(hid, 1);
+        View button = centre.findViewById(R.id.tvRightBillCharge);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        return openContained();
+    }
+
+    @Test
+    public void billAdvanceOpensTheAccountAndARechargeRaisesItsBalance() throws Exception {
+        loginManager();
+        ContainFragmentActivity page = openBillAdvance("H002");
+        assertEquals("0.00", ((TextView) page.findViewById(R.id.tvBalance)).getText().toString());
+        ((EditText) page.findViewById(R.id.etAdvanceAmount)).setText("200");
+        payWith(page, 0);
+        BillAdvanceSuccessActivity done = open(BillAdvanceSuccessActivity.class, waitStarted(BillAdvanceSuccessActivity.class));
+        assertTrue(texts(done), texts(done).contains("200.00"));
+
+        page = openBillAdvance("H002");
+        assertEquals("200.00", ((TextView) page.findViewById(R.id.tvBalance)).getText().toString());
+        assertEquals(1, backend().store().find("account", "houseId", "H002").size());
+    }
+
+    @Test
+    public void anEBikeTopUpByWeChatStaysPendingAndClaimsItsFreeGoods() throws Exception {
+        GridMainActivity home = loginManager();
+        home.findViewById(R.id.layout_more_charge).performClick();
+        pickInSheet(4);
+        ElecAccountRechargeActivity recharge = open(ElecAccountRechargeActivity.class, waitStarted(ElecAccountRechargeActivity.class));
+        // The rule of the default amount (50) offers one goods; its detail comes from the backend.
+        View goods = row((AbsListView) recharge.findViewById(R.id.goodsListView), 0);
+        goods.findViewById(R.id.ll_goods_detail).performClick();
+        GoodsDetailActivity detail = open(GoodsDetailActivity.class, waitStarted(GoodsDetailActivity.class));
+        assertTrue(texts(detail), texts(detail).contains("[充电线]") && texts(detail).contains("小区服务中心领取"));
+        detail.findViewById(R.id.btn_choose).performClick();
+
+        ((EditText) recharge.findViewById(R.id.et_mobile)).setText("13900000011");
+        recharge.findViewById(R.id.weixinChooseView).performClick();
+        pump(800);
+        Intent payIntent = waitStarted(WXcodePayActivity.class);
+        WXcodePayActivity pay = open(WXcodePayActivity.class, payIntent);
+        pay.findViewById(R.id.btnConfirm).performClick();
+        pump(800);
+        assertEquals("[尚未收到付款，订单待支付]", toast());
+        shadowOf(recharge).receiveResult(payIntent, Activity.RESULT_OK, new Intent());
+
+        PayElecSuccessActvitiy success = open(PayElecSuccessActvitiy.class, waitStarted(PayElecSuccessActvitiy.class));
+        String shown = texts(success);
+        assertTrue(shown, shown.contains("[送充电线]") && shown.contains("[充电线]"));
+        assertEquals("0.00", ((TextView) success.findViewById(R.id.tv_total_amount)).getText().toString());
+        List<Map<String, Object>> paid = backend().store().find("payment", "payAmount", "50.00", "payChannel", "WECHATCODE");
+        assertEquals("01", paid.get(paid.size() - 1).get("payStatus"));
+    }
+}

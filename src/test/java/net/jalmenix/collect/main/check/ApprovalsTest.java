@@ -1,0 +1,122 @@
+package net.jalmenix.collect.main.check;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import net.jalmenix.collect.AppTest;
+import net.jalmenix.collect.R;
+import net.jalmenix.collect.http.ApiRequests;
+import net.jalmenix.collect.main.apply.ApplyCommitActivity;
+import net.jalmenix.collect.main.firstpage.GridMainActivity;
+import net.jalmenix.collect.main.sidebar.quit.ChoosePersonListActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class ApprovalsTest extends AppTest {
+
+    /** Clicks row index of a pull-to-refresh list the way the app counts (the header is row 0: position = index + 1). */
+    public static View clickRow(Activity a, int listId, int index) {
+        ListView list = ((PullToRefreshListView) a.findViewById(listId)).getRefreshableView();
+        View row = list.getAdapter().getView(index + 1, null, list);
+        list.performItemClick(row, index + 1, index);
+        return row;
+    }
+
+    /** Clicks the button with this text in the latest dialog. */
+    public static void confirm(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(found.size() - 1).performClick();
+    }
+
+    /** Opens what the activity started for a result, and hands its result back. */
+    <T extends Activity> void answer(Activity caller, T started, Intent request) {
+        shadowOf(caller).receiveResult(request, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+    }
+
+    @Test
+    public void applicationGoesToTheChosenApproverWhoAgrees() throws Exception {
+        GridMainActivity home = loginManager();
+        home.findViewById(R.id.layout_apply).performClick();
+        CheckLaunchedActivity launched = open(CheckLaunchedActivity.class, waitStarted(CheckLaunchedActivity.class));
+        launched.findViewById(R.id.img_add_apply).performClick();
+        ApplyCommitActivity apply = open(ApplyCommitActivity.class, waitStarted(ApplyCommitActivity.class));
+        ((EditText) apply.findViewById(R.id.etReason)).setText("购买灭火器");
+        ((EditText) apply.findViewById(R.id.etDesc)).setText("消防检查前补齐二十个灭火器");
+        apply.findViewById(R.id.contactView).performClick();
+        Intent chooseIntent = waitStarted(ChoosePersonListActivity.class);
+        ChoosePersonListActivity chooser = open(ChoosePersonListActivity.class, chooseIntent);
+        String people = texts(chooser);
+        assertTrue(people, people.contains("[王芳]") && !people.contains("[张明]"));
+        int wang = people.indexOf("[李强]") < people.indexOf("[王芳]") ? 1 : 0;
+        clickRow(chooser, R.id.lv_check_list, wang);
+        answer(apply, chooser, chooseIntent);
+        assertEquals("王芳", ((TextView) apply.findViewById(R.id.tvContactName)).getText().toString());
+        apply.findViewById(R.id.topbar_righttext).performClick();
+        pump(1500);
+        assertTrue(apply.isFinishing());
+
+        login("13800000003", "123456");
+        CheckListActivity list = open(CheckListActivity.class);
+        assertTrue(texts(list), texts(list).contains("[张明的"));
+        clickRow(list, R.id.checkList, 0);
+        CheckDetailsActivity detail = open(CheckDetailsActivity.class, waitStarted(CheckDetailsActivity.class));
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("[购买灭火器]") && shown.contains("[消防检查前补齐二十个灭火器]"));
+        detail.findViewById(R.id.tv_agree).performClick();
+        confirm("确定");
+        pump(1500);
+        assertTrue(detail.isFinishing());
+
+        loginManager();
+        launched = open(CheckLaunchedActivity.class);
+        TextView status = (TextView) clickRowView(launched, 0).findViewById(R.id.tv_check_status_type);
+        assertEquals(ContextCompat.getColor(launched, R.color.tv_passed_check_color), status.getCurrentTextColor());
+    }
+
+    @Test
+    public void rejectingEndsTheProcessAndClearsItsBadge() throws Exception {
+        login("13800000003", "123456");
+        ApiRequests.launchApply("年假五天", new ArrayList<Map<String, String>>(), "休假", "", "C001", "", "张明", "",
+                new ArrayList<Map<String, String>>(), "E001", open(CheckLaunchedActivity.class));
+        pump(800);
+        GridMainActivity home = loginManager();
+        assertEquals("2", ((TextView) home.findViewById(R.id.tv_check_num)).getText().toString());
+        CheckListActivity list = open(CheckListActivity.class);
+        clickRow(list, R.id.checkList, 0);
+        CheckDetailsActivity detail = open(CheckDetailsActivity.class, waitStarted(CheckDetailsActivity.class));
+        assertTrue(texts(detail), texts(detail).contains("[休假]"));
+        detail.findViewById(R.id.tv_refuse).performClick();
+        confirm("确定");
+        pump(1500);
+        assertTrue(detail.isFinishing());
+        home = open(GridMainActivity.class);
+        assertEquals("1", ((TextView) home.findViewById(R.id.tv_check_num)).getText().toString());
+        list = open(CheckListActivity.class);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.checkList)).getRefreshableView();
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
+    }
+
+    static View clickRowView(Activity a, int index) {
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.checkList)).getRefreshableView();
+        return list.getAdapter().getView(index + 1, null, list);
+    }
+}

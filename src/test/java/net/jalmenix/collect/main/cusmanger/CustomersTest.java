@@ -1,0 +1,68 @@
+package net.jalmenix.collect.main.cusmanger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import net.jalmenix.collect.AppTest;
+import net.jalmenix.collect.R;
+import net.jalmenix.collect.main.check.ApprovalsTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class CustomersTest extends AppTest {
+
+    @Test
+    public void customerAddedWithAContactIsListedWithIt() throws Exception {
+        loginManager().findViewById(R.id.layout_customer).performClick();
+        CustManagerActivity manager = open(CustManagerActivity.class, waitStarted(CustManagerActivity.class));
+        manager.findViewById(R.id.llCustAdd).performClick();
+        AddCustActivity add = open(AddCustActivity.class, waitStarted(AddCustActivity.class));
+        ((EditText) add.findViewById(R.id.et_cust_name)).setText("远航物流有限公司");
+        add.findViewById(R.id.btn_add_cust).performClick();
+        Intent request = waitStarted(AddContactPersonActivity.class);
+        AddContactPersonActivity person = open(AddContactPersonActivity.class, request);
+        ((EditText) person.findViewById(R.id.et_contact_name)).setText("钱进");
+        ((EditText) person.findViewById(R.id.et_contact_phone)).setText("13600000001");
+        person.findViewById(R.id.topbar_righttext).performClick();
+        shadowOf(add).receiveResult(request, shadowOf(person).getResultCode(), shadowOf(person).getResultIntent());
+        pump(200);
+        assertTrue(texts(add), texts(add).contains("[钱进]"));
+        add.findViewById(R.id.topbar_righttext).performClick();
+        pump(1500);
+        assertTrue(add.isFinishing());
+
+        manager.findViewById(R.id.llCustQuery).performClick();
+        CustListActivity list = open(CustListActivity.class, waitStarted(CustListActivity.class));
+        assertTrue(texts(list), texts(list).contains("[远航物流有限公司]") && texts(list).contains("[金桥科技有限公司]"));
+        ApprovalsTest.clickRow(list, R.id.listview, 0);
+        CustDeitalActivity detail = open(CustDeitalActivity.class, waitStarted(CustDeitalActivity.class));
+        assertTrue(texts(detail), texts(detail).contains("[钱进]"));
+    }
+
+    @Test
+    public void theEleventhContactIsRefusedByTheScreen() throws Exception {
+        loginManager();
+        AddCustActivity add = open(AddCustActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCustActivity.class).putExtra("extra_type", "add"));
+        for (int i = 0; i < 10; i++) {
+            add.findViewById(R.id.btn_add_cust).performClick();
+            Intent request = waitStarted(AddContactPersonActivity.class);
+            shadowOf(add).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("extra_conduct",
+                    new CustContactBean("联系人" + i, "1360000000" + i, "", "", "")));
+        }
+        add.findViewById(R.id.btn_add_cust).performClick();
+        pump(200);
+        StringBuilder toast = new StringBuilder();
+        texts(ShadowToast.getLatestToast().getView(), toast);
+        assertEquals("[最多添加十条联系人]", toast.toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}

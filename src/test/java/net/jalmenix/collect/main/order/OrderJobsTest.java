@@ -1,0 +1,245 @@
+package net.jalmenix.collect.main.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import net.jalmenix.collect.AppTest;
+import net.jalmenix.collect.R;
+import net.jalmenix.collect.base.WebViewLoadActivity;
+import net.jalmenix.collect.main.firstpage.GridMainActivity;
+import net.jalmenix.collect.widget.richeditor.RichEditor;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+
+public class OrderJobsTest extends AppTest {
+
+    /** The rows of a pull-to-refresh list as the adapter binds them. */
+    public static String rows(Activity a, int listId) {
+        ListAdapter adapter = ((PullToRefreshListView) a.findViewById(listId)).getRefreshableView().getAdapter();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            texts(adapter.getView(i, null, new ListView(a)), sb.append('\n'));
+        }
+        return sb.toString();
+    }
+
+    /** The row of the list that shows the text, or "" when none does. */
+    static String row(Activity a, int listId, String text) {
+        for (String row : rows(a, listId).split("\n")) {
+            if (row.contains(text)) {
+                return row;
+            }
+        }
+        return "";
+    }
+
+    /** Clicks the last view of the newest dialog that shows the text. */
+    public static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(found.size() - 1).performClick();
+    }
+
+    /** The text of the newest toast (the app's toasts carry their own view). */
+    public static String toast() {
+        StringBuilder sb = new StringBuilder();
+        texts(ShadowToast.getLatestToast().getView(), sb);
+        return sb.toString().replaceAll("^\\[|\\]$", "");
+    }
+
+    /** The JS bridge that the web page of a detail screen calls. */
+    public static WebViewLoadActivity.JsBridge bridge(WebViewLoadActivity page) throws Exception {
+        Constructor<WebViewLoadActivity.JsBridge> c = WebViewLoadActivity.JsBridge.class.getDeclaredConstructor(WebViewLoadActivity.class);
+        c.setAccessible(true);
+        return c.newInstance(page);
+    }
+
+    private OrderHomePageActivity home() throws InterruptedException {
+        return open(OrderHomePageActivity.class);
+    }
+
+    /** The detail screen of a stored order, after its page reported the order to the app. */
+    private OrderDetailWebViewActivity detail(String workOrdNo) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailWebViewActivity.class);
+        intent.putExtra("webviewUrl", "http://127.0.0.1/h5/order/detail.html?workOrdNo=" + workOrdNo);
+        OrderDetailWebViewActivity detail = open(OrderDetailWebViewActivity.class, intent);
+        bridge(detail).setOrderDetailInfo(JSON.toJSONString(backend().store().get("workOrder", workOrdNo)));
+        pump(300);
+        return detail;
+    }
+
+    @Test
+    public void builtOrderFromTheHomeGridIsListedInMyQuestions() throws Exception {
+        GridMainActivity main = loginManager();
+        GridView grid = (GridView) main.findViewById(R.id.mainGridView);
+        grid.performItemClick(null, 0, 0);
+        OrderHomePageActivity home = open(OrderHomePageActivity.class, waitStarted(OrderHomePageActivity.class));
+        assertEquals("我的问题", home.getTopBar().getRightTextView().getText().toString());
+
+        home.findViewById(R.id.img_quiz).performClick();
+        ChooseServiceActivity choose = open(ChooseServiceActivity.class, waitStarted(ChooseServiceActivity.class));
+        ListView types = (ListView) choose.findViewById(R.id.navigation_list);
+        types.performItemClick(null, 1, 1);
+        ListView services = (ListView) choose.findViewById(R.id.type_list);
+        services.performItemClick(null, 3, 3);
+        Intent buildIntent = waitStarted(OrderBuildActivity.class);
+        assertEquals("120001", buildIntent.getStringExtra("extra_order_no"));
+        ActivityController<OrderBuildActivity> buildScreen = Robolectric.buildActivity(OrderBuildActivity.class, buildIntent).setup();
+        pump(800);
+        OrderBuildActivity build = buildScreen.get();
+        assertTrue(texts(build), texts(build).contains("[个性化设置]"));
+
+        // The company element picks through the company screen; the settings element loads them.
+        build.findViewById(R.id.ll_choose_company).performClick();
+        Intent picker = shadowOf(build).getNextStartedActivityForResult().intent;
+        Intent chosen = new Intent().putExtra("extra_company_name", "青松物业服务有限公司").putExtra("extra_company_id", "C001");
+        buildScreen.pause();
+        shadowOf(build).receiveResult(picker, Activity.RESULT_OK, chosen);
+        buildScreen.resume();
+        pump(800);
+        assertTrue(texts(build), texts(build).contains("到期日期：20301231"));
+
+        build.getTopBar().getRightTextView().performClick();
+        pump(800);
+        clickInDialog("提交");
+        waitStarted(OrderDetailWebViewActivity.class);
+        assertTrue(build.isFinishing());
+
+        home.getTopBar().getRightTextView().performClick();
+        MyQuestionActivity mine = open(MyQuestionActivity.class, waitStarted(MyQuestionActivity.class));
+        assertTrue(rows(mine, R.id.my_issue_list), row(mine, R.id.my_issue_list, "[个性化设置]").contains("[待受理]"));
+        assertEquals("70.00", backend().store().first("subAccount", "eid", "E001", "subAccountType", "12")
+                .get("currentBlance"));
+    }
+
+    @Test
+    public void takingAQuestionInTheHallMovesItToProcessing() throws Exception {
+        login("13800000002", "123456");
+        OrderHomePageActivity home = home();
+        home.getTopBar().getRightTextView().performClick();
+        OrderProcessActivity process = open(OrderProcessActivity.class, waitStarted(OrderProcessActivity.class));
+        assertFalse(rows(process, R.id.my_order_list).contains("收费后票据打印不出来"));
+        process.getTopBar().getRightTextView().performClick();
+        QuestionHallActivity hall = open(QuestionHallActivity.class, waitStarted(QuestionHallActivity.class));
+
+        take(hall, "收费后票据打印不出来");
+        pump(1500);
+        assertFalse(rows(hall, R.id.issue_hall_list).contains("收费后票据打印不出来"));
+        assertTrue(rows(process, R.id.my_order_list).contains("收费后票据打印不出来"));
+
+        loginManager();
+        MyQuestionActivity mine = open(MyQuestionActivity.class);
+        assertTrue(row(mine, R.id.my_issue_list, "收费后票据打印不出来").contains("[处理中]"));
+    }
+
+    /** Confirms "take" on the hall's row that shows the text. */
+    private void take(QuestionHallActivity hall, String text) {
+        ListAdapter adapter = ((PullToRefreshListView) hall.findViewById(R.id.issue_hall_list)).getRefreshableView().getAdapter();
+        String[] rows = rows(hall, R.id.issue_hall_list).split("\n");
+        int index = 0;
+        while (!rows[index + 1].contains(text)) {
+            index++;
+        }
+        adapter.getView(index, null, new ListView(hall)).findViewById(R.id.tv_get_order).performClick();
+        clickInDialog("确定");
+    }
+
+    @Test
+    public void handlerRepliesAndDisposesThenTheAuthorCloses() throws Exception {
+        login("13800000003", "123456");
+        home();
+        OrderDetailWebViewActivity detail = detail("W000902");
+        detail.findViewById(R.id.tv_reply).performClick();
+        Intent replyIntent = waitStarted(QuestionDescriptionActivity.class);
+        assertEquals("02", replyIntent.getStringExtra("extra_order_type"));
+        QuestionDescriptionActivity reply = open(QuestionDescriptionActivity.class, replyIntent);
+        ((RichEditor) ((ViewGroup) reply.findViewById(R.id.rl_webView)).getChildAt(0)).setHtml("已核实，今天删除");
+        reply.getTopBar().getRightTextView().performClick();
+        pump(1000);
+        assertTrue(reply.isFinishing());
+
+        detail.findViewById(R.id.tv_apply).performClick();
+        clickInDialog("确定");
+        pump(1000);
+        assertEquals("03", backend().store().get("workOrder", "W000902").get("workOrdStatus"));
+
+        loginManager();
+        MyQuestionActivity mine = open(MyQuestionActivity.class);
+        String listed = row(mine, R.id.my_issue_list, "删除3栋重复录入的房屋");
+        assertTrue(listed, listed.contains("[已完成]") && listed.endsWith("[已核实，今天删除]"));
+        detail = detail("W000902");
+        detail.findViewById(R.id.tv_close).performClick();
+        clickInDialog("确定");
+        pump(1000);
+        mine = open(MyQuestionActivity.class);
+        assertTrue(row(mine, R.id.my_issue_list, "删除3栋重复录入的房屋").contains("[已关闭]"));
+    }
+
+    @Test
+    public void handlerTransfersAQuestionToAnotherHandler() throws Exception {
+        login("13800000003", "123456");
+        OrderDetailWebViewActivity detail = detail("W000903");
+        detail.findViewById(R.id.tv_repeal).performClick();
+        Intent transferIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        OrderTransferActivity transfer = open(OrderTransferActivity.class, transferIntent);
+        assertTrue(texts(transfer), texts(transfer).contains("李强"));
+        ((ListView) transfer.findViewById(R.id.lv_check_list)).performItemClick(null, 0, 0);
+        clickInDialog("确定");
+        shadowOf(detail).receiveResult(transferIntent, Activity.RESULT_OK, shadowOf(transfer).getResultIntent());
+        pump(1000);
+        assertEquals("E002", backend().store().get("workOrder", "W000903").get("handlerId"));
+    }
+
+    @Test
+    public void formChecksItsRequiredElementAndAnEmptyAccountIsAskedToRecharge() throws Exception {
+        login("13800000003", "123456");
+        home();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderBuildActivity.class);
+        intent.putExtra("extra_order_no", "120001");
+        OrderBuildActivity build = open(OrderBuildActivity.class, intent);
+        build.getTopBar().getRightTextView().performClick();
+        assertEquals("请选择公司", toast());
+
+        intent.putExtra("extra_order_no", "100001");
+        build = open(OrderBuildActivity.class, intent);
+        build.getTopBar().getRightTextView().performClick();
+        pump(800);
+        StringBuilder shown = new StringBuilder();
+        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.toString().contains("[余额不足]"));
+    }
+
+    @Test
+    public void aQuestionTakenMeanwhileIsRefusedInTheHall() throws Exception {
+        login("13800000002", "123456");
+        QuestionHallActivity hall = open(QuestionHallActivity.class);
+        // Another handler takes it while this hall still lists it.
+        backend().store().get("workOrder", "W000904").put("workOrdStatus", "02");
+        take(hall, "收费员账号无法登录");
+        pump(1000);
+        assertEquals("该问题已被领取", toast());
+    }
+}

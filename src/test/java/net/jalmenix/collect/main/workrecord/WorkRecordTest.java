@@ -1,0 +1,136 @@
+package net.jalmenix.collect.main.workrecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import net.jalmenix.collect.AppTest;
+import net.jalmenix.collect.R;
+import net.jalmenix.collect.main.check.ApprovalsTest;
+import net.jalmenix.collect.widget.RichEditorLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class WorkRecordTest extends AppTest {
+
+    WorkRecordActivity openRecords() throws InterruptedException {
+        loginManager().findViewById(R.id.layout_record).performClick();
+        return open(WorkRecordActivity.class, waitStarted(WorkRecordActivity.class));
+    }
+
+    /**
+     * The write screen its button opens, with its controller (the screen reloads drafts on
+     * resume). Location stays off: the map SDK's classes fail verification under Robolectric.
+     */
+    ActivityController<WriteWorkRecordActivity> openWriter(WorkRecordActivity records) throws InterruptedException {
+        shadowOf(records.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        records.findViewById(R.id.btn_show_write_record).performClick();
+        ActivityController<WriteWorkRecordActivity> c = Robolectric.buildActivity(WriteWorkRecordActivity.class,
+                waitStarted(WriteWorkRecordActivity.class)).setup();
+        pump(500);
+        return c;
+    }
+
+    static String toast() {
+        StringBuilder sb = new StringBuilder();
+        texts(ShadowToast.getLatestToast().getView(), sb);
+        return sb.toString();
+    }
+
+    @Test
+    public void writtenRecordIsListedAndItsCommentShownInDetail() throws Exception {
+        WorkRecordActivity records = openRecords();
+        assertEquals("我的日报", ((android.widget.TextView) records.findViewById(R.id.tvTitle)).getText().toString());
+        ActivityController<WriteWorkRecordActivity> writer = openWriter(records);
+        writer.get().findViewById(R.id.rich_summary).performClick();
+        WriteJournalActivity journal = open(WriteJournalActivity.class, waitStarted(WriteJournalActivity.class));
+        ((RichEditorLayout) journal.findViewById(R.id.rich_editor_layout)).getRichEditor().onTextChange("<p>水泵房巡检完成</p>");
+        journal.findViewById(R.id.topbar_righttext).performClick();
+        assertTrue(journal.isFinishing());
+        writer.pause().resume();
+        writer.get().findViewById(R.id.topbar_righttext).performClick();
+        pump(1500);
+        assertTrue(writer.get().isFinishing());
+        shadowOf(records).receiveResult(new Intent(records, WriteWorkRecordActivity.class), Activity.RESULT_OK,
+                shadowOf(writer.get()).getResultIntent());
+        pump(1000);
+        assertTrue(texts(records), texts(records).contains("水泵房巡检完成"));
+
+        ApprovalsTest.clickRow(records, R.id.list_work_record, 0);
+        RecordDetailsActivity detail = open(RecordDetailsActivity.class, waitStarted(RecordDetailsActivity.class));
+        detail.findViewById(R.id.et_write_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.cancel_reason)).setText("记得更换滤网");
+        dialog.findViewById(R.id.tv_submit).performClick();
+        pump(1500);
+        assertTrue(texts(detail), texts(detail).contains("[记得更换滤网]"));
+    }
+
+    @Test
+    public void recordWithoutSummaryIsRefusedByTheScreen() throws Exception {
+        ActivityController<WriteWorkRecordActivity> writer = openWriter(openRecords());
+        writer.get().findViewById(R.id.topbar_righttext).performClick();
+        pump(500);
+        assertEquals("[请输入工作总结]", toast());
+        assertFalse(writer.get().isFinishing());
+    }
+
+    @Test
+    public void othersRecordReportedToTheManagerIsReadAndMarkedRead() throws Exception {
+        WorkRecordActivity records = openRecords();
+        records.findViewById(R.id.tvOthers).performClick();
+        WorkOtherRecordActivity others = open(WorkOtherRecordActivity.class, waitStarted(WorkOtherRecordActivity.class));
+        assertTrue(texts(others), texts(others).contains("[李强]"));
+        ApprovalsTest.clickRow(others, R.id.list_work_record, 0);
+        RecordDetailsActivity detail = open(RecordDetailsActivity.class, waitStarted(RecordDetailsActivity.class));
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("[李强]") && shown.contains("张明  已查看"));
+    }
+
+    @Test
+    public void pickersHandBackTheChosenCompanyAndPlot() throws Exception {
+        loginManager();
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), ChoosePlotActvity.class);
+        pick.putExtra("extra_company_id", "C001");
+        ChoosePlotActvity plots = open(ChoosePlotActvity.class, pick);
+        assertTrue(texts(plots), texts(plots).contains("[青松花园]"));
+        ApprovalsTest.clickRow(plots, R.id.lv_plot, 0);
+        assertEquals("P001", shadowOf(plots).getResultIntent().getStringExtra("extra_plot_id"));
+
+        pick = new Intent(RuntimeEnvironment.getApplication(), ChooseCompanyActivity.class);
+        pick.putExtra("extra_plot_id", "P001");
+        ChooseCompanyActivity companies = open(ChooseCompanyActivity.class, pick);
+        ApprovalsTest.clickRow(companies, R.id.lv_company, 0);
+        assertEquals("C001", shadowOf(companies).getResultIntent().getStringExtra("extra_company_id"));
+    }
+
+    @Test
+    public void ownRecordIsDeletedFromItsDetail() throws Exception {
+        loginManager();
+        java.util.Map<String, Object> record = backend().store().put("workRecord", backend.Store.rec("workId", "", "eid", "E001",
+                "name", "张明", "workType", "w", "content", "<p>本周完成消防演练</p>", "plan", "", "submitTime", "20240614170000",
+                "reporterList", new java.util.ArrayList<Object>(), "checkList", new java.util.ArrayList<Object>()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordDetailsActivity.class);
+        intent.putExtra("extra_work_id", (String) record.get("workId"));
+        intent.putExtra("extra_type", "0");
+        RecordDetailsActivity detail = open(RecordDetailsActivity.class, intent);
+        detail.findViewById(R.id.img_delete).performClick();
+        ApprovalsTest.confirm("确定");
+        pump(1000);
+        assertTrue(detail.isFinishing());
+        assertEquals(null, backend().store().get("workRecord", (String) record.get("workId")));
+    }
+}
