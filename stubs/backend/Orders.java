@@ -88,6 +88,14 @@ class Orders {
             order.put("workOrdLevel", isBlank(call.s("workOrdLevel")) ? "02" : call.s("workOrdLevel"));
             return rec("flag", "1", "currentBlance", account.get("currentBlance"));
         });
+        routes.put("QASAccountRecharge", Orders::recharge);
+        routes.put("QASQueryPaystatus", call -> {
+            Map<String, Object> recharge = call.store.get("qasRecharge", call.s("transNo"));
+            if (recharge == null || !call.eid().equals(recharge.get("eid"))) {
+                throw new Fail("充值记录不存在");
+            }
+            return rec("paystatus", "1".equals(recharge.get("payStatus")) ? "1" : "2");
+        });
 
         routes.put("STSCreatVote", Orders::createVote);
         routes.put("STSQueryVoteList", call -> {
@@ -123,6 +131,7 @@ class Orders {
         store.kind("subAccount", "subAccountNo");
         store.kind("faq", "faqNo");
         store.kind("vote", "voteId");
+        store.kind("qasRecharge", "transNo");
 
         store.put("woService", rec("workOrdServNo", "100001", "workOrdType", "01", "workOrdServName", "使用咨询",
                 "workOrdServDes", "系统使用中遇到的问题", "workOrdValuRule", "01", "amount", "0.00",
@@ -338,6 +347,31 @@ class Orders {
         order.put("remark", text);
         order.put("isAuthorLastReply", author ? "1" : "0");
         return null;
+    }
+
+    /**
+     * A recharge of the Q&A account by an online channel (ALIPAY, WECHAT): no payer ever confirms it
+     * here, so it stays pending (payStatus 2) and the balance is not changed.
+     */
+    static Map<String, Object> recharge(Call call) {
+        BigDecimal amount = money(call.s("amount"));
+        if (amount.signum() <= 0) {
+            throw new Fail("请选择充值金额");
+        }
+        if (!"ALIPAY".equals(call.s("paymentType")) && !"WECHAT".equals(call.s("paymentType"))) {
+            throw new Fail("不支持的支付方式");
+        }
+        if (!isBlank(call.s("tokenId"))) {
+            Platform.usePayToken(call);
+        }
+        Map<String, Object> recharge = call.store.put("qasRecharge", rec("transNo", "", "eid", call.eid(),
+                "subAccountNo", account(call.store, call.eid()).get("subAccountNo"), "amount", amount.toString(),
+                "paymentType", call.s("paymentType"), "payStatus", "2", "createTime", now()));
+        String transNo = str(recharge.get("transNo"));
+        return rec("transNo", transNo, "result", rec("partner", "", "seller", "", "rsa_prviate", "",
+                "subject", "问答账户充值", "body", "问答账户充值", "total_fee", amount.toString(), "out_trade_no", transNo,
+                "notify_url", call.server.baseUrl() + "/_test/pay/" + transNo, "appid", "", "mch_id", "",
+                "prepay_id", "", "nonce_str", transNo, "time_stamp", "", "sign", ""));
     }
 
     static Map<String, Object> createVote(Call call) {

@@ -136,7 +136,7 @@ public class OrderAccountRechargeActivity extends BizOrderActivity {
     private String payType;
     private String amount;
     private boolean pendingPay = false;
-    private IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    private IWXAPI wxApi;
     private PayResultHandler payHandler = new PayResultHandler(this);
 
     private double calculateDonation(double amount) {
@@ -201,6 +201,7 @@ public class OrderAccountRechargeActivity extends BizOrderActivity {
     protected void initViews() {
         setContentView(R.layout.order_account_recharge_layout);
         currentInstance = OrderAccountRechargeActivity.this;
+        wxApi = WXAPIFactory.createWXAPI(this, null);
 
         getTopBar().setLeftImageListener(new View.OnClickListener() {
             @Override

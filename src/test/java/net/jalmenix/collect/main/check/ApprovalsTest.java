@@ -20,7 +20,9 @@ import net.jalmenix.collect.R;
 import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.main.apply.ApplyCommitActivity;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
+import net.jalmenix.collect.main.sidebar.personalinfo.work.WorkActivity;
 import net.jalmenix.collect.main.sidebar.quit.ChoosePersonListActivity;
+import net.jalmenix.collect.main.sidebar.quit.QuitApplyActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -113,6 +115,55 @@ public class ApprovalsTest extends AppTest {
         list = open(CheckListActivity.class);
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.checkList)).getRefreshableView();
         assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
+    }
+
+    @Test
+    public void batchApprovalAgreesAllSelected() throws Exception {
+        loginManager();
+        CheckListActivity list = open(CheckListActivity.class);
+        list.findViewById(R.id.topbar_righttext).performClick();
+        QuickDealActivity quick = open(QuickDealActivity.class, waitStarted(QuickDealActivity.class));
+        quick.findViewById(R.id.ll_check).performClick();
+        pump(100);
+        quick.findViewById(R.id.tv_agree).performClick();
+        confirm("确定");
+        pump(1500);
+        ListView rows = ((PullToRefreshListView) quick.findViewById(R.id.checkList)).getRefreshableView();
+        assertEquals(0, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
+        login("13800000003", "123456");
+        TextView status = (TextView) clickRowView(open(CheckLaunchedActivity.class), 0).findViewById(R.id.tv_check_status_type);
+        assertEquals(ContextCompat.getColor(quick, R.color.tv_passed_check_color), status.getCurrentTextColor());
+    }
+
+    /** Clicks the caller's row that opens the person chooser, picks name there, and hands it back. */
+    void choose(Activity caller, int rowId, String name) throws Exception {
+        caller.findViewById(rowId).performClick();
+        Intent request = waitStarted(ChoosePersonListActivity.class);
+        ChoosePersonListActivity chooser = open(ChoosePersonListActivity.class, request);
+        String people = texts(chooser);
+        clickRow(chooser, R.id.lv_check_list, people.indexOf("[李强]") < people.indexOf("[王芳]") == "王芳".equals(name) ? 1 : 0);
+        answer(caller, chooser, request);
+    }
+
+    @Test
+    public void leaveApplicationReachesItsApproverWithItsDetail() throws Exception {
+        loginManager();
+        open(WorkActivity.class).findViewById(R.id.topbar_righttext).performClick();
+        QuitApplyActivity quit = open(QuitApplyActivity.class, waitStarted(QuitApplyActivity.class));
+        ((EditText) quit.findViewById(R.id.etQuitReason)).setText("回老家发展");
+        ((EditText) quit.findViewById(R.id.etHandMatter)).setText("交接客服台账");
+        choose(quit, R.id.rlhandView, "李强");
+        choose(quit, R.id.rlCheckView, "王芳");
+        quit.findViewById(R.id.topbar_righttext).performClick();
+        pump(1500);
+        assertTrue(quit.isFinishing());
+
+        login("13800000003", "123456");
+        CheckListActivity list = open(CheckListActivity.class);
+        clickRow(list, R.id.checkList, 0);
+        CheckDetailsActivity detail = open(CheckDetailsActivity.class, waitStarted(CheckDetailsActivity.class));
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("[回老家发展]") && shown.contains("[交接客服台账]") && shown.contains("[2018-03-01]"));
     }
 
     static View clickRowView(Activity a, int index) {

@@ -6,8 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
@@ -15,6 +22,7 @@ import net.jalmenix.collect.main.check.ApprovalsTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CustomersTest extends AppTest {
@@ -64,5 +72,73 @@ public class CustomersTest extends AppTest {
         texts(ShadowToast.getLatestToast().getView(), toast);
         assertEquals("[最多添加十条联系人]", toast.toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Opens the seeded customer's detail from home, and picks its own menu's entry index. */
+    CustDeitalActivity pickMenu(int index) throws Exception {
+        loginManager().findViewById(R.id.layout_customer).performClick();
+        open(CustManagerActivity.class, waitStarted(CustManagerActivity.class)).findViewById(R.id.llCustQuery).performClick();
+        CustListActivity list = open(CustListActivity.class, waitStarted(CustListActivity.class));
+        ApprovalsTest.clickRow(list, R.id.listview, 0);
+        CustDeitalActivity detail = open(CustDeitalActivity.class, waitStarted(CustDeitalActivity.class));
+        detail.findViewById(R.id.topbar_rightimage).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView().findViewById(R.id.listView)).performItemClick(null, index, index);
+        pump(200);
+        return detail;
+    }
+
+    /** Picks row index of the latest dialog's list. */
+    static void pick(int index) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(root, ListView.class).performItemClick(null, index, index);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void deletedCustomerLeavesTheList() throws Exception {
+        CustDeitalActivity detail = pickMenu(1);
+        ViewGroup buttons = (ViewGroup) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).getParent();
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        pump(1500);
+        assertTrue(detail.isFinishing());
+        CustListActivity list = open(CustListActivity.class);
+        assertTrue(texts(list), !texts(list).contains("金桥科技有限公司"));
+    }
+
+    @Test
+    public void addedFollowUpIsInTheRecords() throws Exception {
+        pickMenu(3);
+        AddCustFollowActivity add = open(AddCustFollowActivity.class, waitStarted(AddCustFollowActivity.class));
+        add.findViewById(R.id.tv_follow_contact).performClick();
+        pick(0);
+        add.findViewById(R.id.tv_follow_way).performClick();
+        pick(0);
+        add.findViewById(R.id.tv_follow_summary).performClick();
+        pick(2);
+        add.findViewById(R.id.tv_follow_time).performClick();
+        pump(1000);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(100);
+        ((EditText) add.findViewById(R.id.et_follow_detail)).setText("商谈续约方案");
+        add.findViewById(R.id.topbar_righttext).performClick();
+        pump(1500);
+        assertTrue(add.isFinishing());
+
+        CustFollowRecordActivity records = open(CustFollowRecordActivity.class);
+        String shown = texts(records);
+        assertTrue(shown, shown.contains("[金桥科技有限公司]") && shown.contains("[赵刚]") && shown.contains("[电话]"));
     }
 }

@@ -65,12 +65,19 @@ public class OpenDoorTest extends AppTest {
 
     /** The lock answers the running scan; the scan ends; the user taps 开门 on the door. */
     private void scanAndOpen(OpenDoorListActivity doors, BluetoothDevice lock) throws InterruptedException {
-        for (BluetoothAdapter.LeScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks()) {
-            callback.onLeScan(lock, -50, new byte[0]);
-        }
-        pump(1300);
         ListView list = doors.findViewById(R.id.lvOpenList);
-        android.view.View row = list.getAdapter().getView(0, null, list);
+        android.view.View row = null;
+        // the scan and the lock's link run on their own time: wait (up to 10 s) until the door can open
+        for (int i = 0; i < 20; i++) {
+            for (BluetoothAdapter.LeScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks()) {
+                callback.onLeScan(lock, -50, new byte[0]);
+            }
+            pump(500);
+            row = list.getAdapter().getView(0, null, list);
+            if ("可开门".equals(((android.widget.TextView) row.findViewById(R.id.tvState)).getText().toString())) {
+                break;
+            }
+        }
         assertTrue(texts(doors) + row, ((android.widget.TextView) row.findViewById(R.id.tvState)).getText().toString().equals("可开门"));
         row.findViewById(R.id.tvOpen).performClick();
         pump(4000);

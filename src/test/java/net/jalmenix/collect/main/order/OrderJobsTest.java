@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.Map;
 
 public class OrderJobsTest extends AppTest {
 
@@ -241,5 +242,26 @@ public class OrderJobsTest extends AppTest {
         take(hall, "收费员账号无法登录");
         pump(1000);
         assertEquals("该问题已被领取", toast());
+    }
+
+    @Test
+    public void rechargeFromAnEmptyAccountStaysPendingAndLeavesTheBalance() throws Exception {
+        login("13800000003", "123456");
+        home();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderBuildActivity.class);
+        intent.putExtra("extra_order_no", "100001");
+        OrderBuildActivity build = open(OrderBuildActivity.class, intent);
+        build.getTopBar().getRightTextView().performClick();
+        pump(800);
+        clickInDialog("去充值");
+        OrderAccountRechargeActivity recharge = open(OrderAccountRechargeActivity.class,
+                waitStarted(OrderAccountRechargeActivity.class));
+        recharge.findViewById(R.id.aliChooseView).performClick();
+        pump(1500);
+        assertEquals("支付结果确认中", toast());
+        Map<String, Object> paid = backend().store().first("qasRecharge", "eid", "E003");
+        assertEquals("2", paid.get("payStatus"));
+        assertEquals("0.00", backend().store().first("subAccount", "eid", "E003", "subAccountType", "12")
+                .get("currentBlance"));
     }
 }

@@ -101,4 +101,14 @@ public class AssetsTest extends AppTest {
         open(AssetsInfoActivity.class, unknown);
         assertEquals("[记录不存在]", toast());
     }
+
+    @Test
+    public void aTypedCodeOpensTheAsset() throws Exception {
+        loginManager();
+        AssetsAdministrationActivity list = open(AssetsAdministrationActivity.class);
+        ((EditText) list.findViewById(R.id.etAssetsCode)).setText("A000002");
+        list.findViewById(R.id.btn_query).performClick();
+        AssetsInfoActivity info = open(AssetsInfoActivity.class, waitStarted(AssetsInfoActivity.class));
+        assertTrue(texts(info), texts(info).contains("[前台]"));
+    }
 }

@@ -69,6 +69,21 @@ public class PersonalInfoTest extends AppTest {
     }
 
     @Test
+    public void aBasicInfoEditIsStored() throws Exception {
+        BasicInfoActivity basic = follow(profile(), R.id.rl_basic, BasicInfoActivity.class);
+        ((EditText) basic.findViewById(R.id.etMail)).setText("zhangming@example.com");
+        ((EditText) basic.findViewById(R.id.etTelPhone)).setText("025-88886666");
+        ((EditText) basic.findViewById(R.id.etOrigin)).setText("江苏南京");
+        basic.getTopBar().getRightTextView().performClick();
+        pump(1000);
+        assertTrue(basic.isFinishing());
+        Map<String, Object> me = backend().store().get("employee", "E001");
+        assertEquals("zhangming@example.com", me.get("email"));
+        assertEquals("025-88886666", me.get("telePhone"));
+        assertEquals("江苏南京", me.get("native"));
+    }
+
+    @Test
     public void educationIsAddedListedAndDeleted() throws Exception {
         EducationActivity list = follow(profile(), R.id.rl_education, EducationActivity.class);
         assertTrue(texts(list), texts(list).contains("[南京大学]"));
