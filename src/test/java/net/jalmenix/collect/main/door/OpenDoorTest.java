@@ -18,6 +18,7 @@ import net.jalmenix.collect.main.firstpage.GridMainActivity;
 import net.jalmenix.collect.service.AppInitService;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +28,18 @@ import java.util.List;
 import java.util.Map;
 
 public class OpenDoorTest extends AppTest {
+
+    /**
+     * The lock front end is a process-wide singleton bound to the Application and Bluetooth adapter
+     * it first saw; each test here has a new Application, so the test starts it anew, as a new
+     * process would.
+     */
+    @Before
+    public void newProcessLock() throws Exception {
+        java.lang.reflect.Field instance = com.dh.bluelock.pub.BlueLockPub.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @After
     public void settleClicks() {
