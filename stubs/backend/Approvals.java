@@ -27,6 +27,10 @@ class Approvals {
             {"WRSDeleteContacts", "D", "contact", "concactNo", "", ""},
             {"WRSQuerySignedList", "L", "signed", "signedList", "signeStatus signeType encustNo encustType", ""},
             {"WRSQuerySignedInfo", "G", "signed", "", "signeNo", ""},
+            {"CSQueryRechargeRecord", "L", "recharge", "recordList", "rechargeStatus subAccountType payType drawStatus transChannel rechargeNo", ""},
+            {"WRSQueryWithdrawDetail", "G", "withdraw", "", "appNo", ""},
+            {"IPSQueryServiceOrder", "L", "serviceOrder", "orderList", "orderNum", ""},
+            {"IPSQueryServiceOrderDetail", "L", "serviceOrderDesc", "orderList", "orderDescNum", ""},
     };
 
     static void register(Map<String, Handler> routes) {
@@ -135,6 +139,19 @@ class Approvals {
             customer.put("concactNewDate", follow.get("commuTime"));
             return null;
         });
+        routes.put("CSUploadRechangeFile", call -> {
+            Map<String, Object> recharge = call.store.get("recharge", call.s("rechargeNo"));
+            if (recharge == null || !"04".equals(recharge.get("rechargeStatus"))) {
+                throw new Fail("当前状态不能上传凭证");
+            }
+            if (isBlank(call.s("fileUrl"))) {
+                throw new Fail("请上传汇款凭证");
+            }
+            recharge.put("fileList", Collections.singletonList(rec("fileUrl", call.s("fileUrl"))));
+            recharge.put("rechargeStatus", "05");
+            return null;
+        });
+        routes.put("IPSEditServiceOrder", Approvals::editServiceOrder);
         routes.put("WRSApproach", call -> {
             Map<String, Object> signed = call.store.get("signed", call.s("signeNo"));
             if (signed == null) {
@@ -220,7 +237,8 @@ class Approvals {
 
     /** One CheckManageBean row of a process (and of one of its tasks, when given). */
     static Map<String, Object> row(Store store, Map<String, Object> process, Map<String, Object> task) {
-        Map<String, Object> row = rec("processId", process.get("applyNo"), "relNum", process.get("applyNo"),
+        Map<String, Object> row = rec("processId", process.get("applyNo"),
+                "relNum", isBlank(str(process.get("relNum"))) ? process.get("applyNo") : process.get("relNum"),
                 "processMatter", process.get("processMatter"), "processPeopleName", process.get("sponsorName"),
                 "sponsorEid", process.get("eid"), "sponsorTime", process.get("sponsorTime"),
                 "reason", isBlank(str(process.get("applyReson"))) ? process.get("reason") : process.get("applyReson"),
@@ -255,7 +273,9 @@ class Approvals {
                 rows.add(0, row(call.store, process, null));
             }
         } else {
-            Map<String, Object> process = process(call, processId);
+            Map<String, Object> reviewing = isBlank(call.s("processId")) ? call.store.first("application", "relNum", processId) : null;
+            Map<String, Object> process = reviewing != null ? reviewing : process(call, processId);
+            processId = str(process.get("applyNo"));
             Map<String, Object> body = rec("isOrderCheck", "0", "taskId", "");
             rows.add(row(call.store, process, null));
             rows.get(0).put("approverName", process.get("sponsorName"));
@@ -319,8 +339,48 @@ class Approvals {
                 addTask(call.store, process, next, Integer.parseInt(str(task.get("approverStep"))) + 1,
                         sendNames(call.body.get("reporterList")));
             }
+            settle(call.store, process);
         }
         return null;
+    }
+
+    /**
+     * IPSEditServiceOrder: by orderDescNum a support order's execution moves on (PR, IN, EN, never
+     * back) and keeps the support date sent as remark; by orderNum a remittance waiting for review
+     * (05) is confirmed (02) or not received (03).
+     */
+    static Map<String, Object> editServiceOrder(Call call) {
+        Map<String, Object> desc = call.store.get("serviceOrderDesc", call.s("orderDescNum"));
+        if (desc != null) {
+            String steps = "PR IN EN";
+            if (call.s("exeStatus").length() != 2 || steps.indexOf(call.s("exeStatus")) <= steps.indexOf(str(desc.get("exeStatus")))) {
+                throw new Fail("当前状态不能变更");
+            }
+            desc.put("exeStatus", call.s("exeStatus"));
+            if (!isBlank(call.s("remark"))) {
+                desc.put("remark", call.s("remark"));
+            }
+            return null;
+        }
+        Map<String, Object> order = call.store.get("serviceOrder", call.s("orderNum"));
+        if (order == null) {
+            throw new Fail("记录不存在");
+        }
+        if (!"05".equals(order.get("paymentStatus")) || !"02".equals(call.s("status")) && !"03".equals(call.s("status"))) {
+            throw new Fail("当前状态不能审核");
+        }
+        order.put("paymentStatus", call.s("status"));
+        return null;
+    }
+
+    /** A finished deposit (07) or withdrawal (06, 08) process passes its outcome to the record it reviews. */
+    static void settle(Store store, Map<String, Object> process) {
+        String matter = str(process.get("processMatter"));
+        Map<String, Object> reviewed = "07".equals(matter) ? store.get("recharge", str(process.get("relNum")))
+                : "06".equals(matter) || "08".equals(matter) ? store.get("withdraw", str(process.get("relNum"))) : null;
+        if (reviewed != null) {
+            reviewed.put("07".equals(matter) ? "rechargeStatus" : "cashStatus", process.get("applyStatus"));
+        }
     }
 
     static Map<String, Object> customer(Call call, String encustNo) {
@@ -379,6 +439,10 @@ class Approvals {
         store.kind("contact", "concactsNo");
         store.kind("follow", "followNo");
         store.kind("signed", "signeNo");
+        store.kind("recharge", "rechargeNo");
+        store.kind("withdraw", "appNo");
+        store.kind("serviceOrder", "orderNum");
+        store.kind("serviceOrderDesc", "orderDescNum");
         // The seeded tasks and application get their processes: E003's application waits for E001,
         // E002's was agreed by E001, and E001's own waits for E003.
         for (Map<String, Object> task : store.list("checkTask")) {
@@ -398,6 +462,29 @@ class Approvals {
                     "communityName", "青松花园", "cid", "P001"));
             addTask(store, process, "E003", 1, "");
         }
+        // A bank deposit (07) and a deposit withdrawal (08) of E002, each waiting for E003's review.
+        store.put("recharge", rec("rechargeNo", "R20240615001", "payType", "02", "rechargeStatus", "05",
+                "rechargeAmount", "5000.00", "subAccountType", "01", "storage", "12", "storageType", "",
+                "rechargeTime", "20240615103000", "expireDate", "20250615103000", "waitAccrual", "150.00",
+                "alreadyAccrual", "0", "remark", "", "fileList", new ArrayList<Object>()));
+        store.put("withdraw", rec("appNo", "W20240616001", "subAccountType", "01", "cashAmount", "800.00",
+                "cashStatus", "01", "applyTime", "20240616090000", "custName", "李强", "mobile", "13800000002",
+                "bankName", "中国工商银行", "transferInAccNo", "6222020200001234567",
+                "communityName", "青松花园", "companyName", "青松物业服务有限公司"));
+        for (String[] review : new String[][]{{"07", "R20240615001", "线下存款"}, {"08", "W20240616001", "存款提现"}}) {
+            Map<String, Object> process = store.put("application", rec("applyNo", "", "eid", "E002", "sponsorName", "李强",
+                    "sponsorTime", "20240616090000", "processMatter", review[0], "applyStatus", "01", "relNum", review[1],
+                    "applyReson", review[2], "companyName", "青松物业服务有限公司", "communityName", "青松花园", "cid", "P001"));
+            addTask(store, process, "E003", 1, "");
+        }
+        // A paid service's offline remittance waiting for review (IPSQueryServiceOrder), and a
+        // technical support order arranged for execution (IPSQueryServiceOrderDetail).
+        store.put("serviceOrder", rec("orderNum", "S20240617001", "paidAmount", "2000.00", "paymentStatus", "05",
+                "serviceName", "技术支持服务", "companyName", "青松物业服务有限公司", "name", "王芳",
+                "mobile", "13800000003", "fileUrl", ""));
+        store.put("serviceOrderDesc", rec("orderDescNum", "S20240617001-1", "orderNum", "S20240617001",
+                "serviceNum", "20180101000006", "serviceName", "技术支持服务", "companyName", "青松物业服务有限公司",
+                "linkMan", "王芳", "contacts", "13800000003", "exeStatus", "PR", "payUnit", "3", "remark", ""));
         Map<String, Object> customer = store.put("customer", rec("encustNo", "", "encustName", "金桥科技有限公司",
                 "encustType", "03", "encustNatrue", "", "custSource", "01", "provinceId", "", "cityId", "",
                 "address", "金桥路1号", "encoopreStatus", "02", "fllowName", "张明", "fllowEid", "E001",

@@ -57,7 +57,8 @@ class Chat {
         // 李强 reported his day to 张明 this morning, so the manager has others' records to read.
         store.put("workRecord", rec("workId", "", "eid", "E002", "name", "李强", "workType", "d",
                 "content", "<p>更换青松花园1栋路灯</p>", "plan", "<p>巡检水泵房</p>", "loc", "南京市",
-                "submitTime", now("yyyyMMdd") + "080000", "companyName", "青松物业服务有限公司", "cName", "青松花园",
+                "submitTime", now("yyyyMMdd") + "080000", "companyId", "C001", "companyName", "青松物业服务有限公司",
+                "cid", "P001", "cName", "青松花园",
                 "reporterList", new ArrayList<>(Collections.singletonList(rec("reporterId", "E001", "reporter", "张明"))),
                 "checkList", new ArrayList<Object>()));
     }
@@ -257,8 +258,8 @@ class Chat {
 
     /**
      * One record by workId (a reader other than the writer is noted as having read it); else the
-     * user's own records (flag 0) or those reported to him, by type, date range and writer name,
-     * newest first. flag 1 in the answer offers the others' records.
+     * user's own records (flag 0) or those reported to him, by type, date range, company (pcid),
+     * plot (cid) and writer name, newest first. flag 1 in the answer offers the others' records.
      */
     static Map<String, Object> workRecords(Call call) {
         String me = call.eid();
@@ -277,6 +278,8 @@ class Chat {
                 }
             } else if (("0".equals(call.s("flag")) ? own : !own && reportsTo(record, me))
                     && (isBlank(call.s("workType")) || call.s("workType").equals(record.get("workType")))
+                    && (isBlank(call.s("pcid")) || call.s("pcid").equals(record.get("companyId")))
+                    && (isBlank(call.s("cid")) || call.s("cid").equals(record.get("cid")))
                     && (isBlank(call.s("startDate")) || day.compareTo(call.s("startDate").replace("-", "")) >= 0)
                     && (isBlank(call.s("endDate")) || day.compareTo(call.s("endDate").replace("-", "")) <= 0)
                     && str(record.get("name")).contains(call.s("name"))) {
@@ -307,8 +310,8 @@ class Chat {
                 throw new Fail("请输入工作总结");
             }
             record = rec("workId", "", "eid", call.eid(), "name", call.user().get("name"), "workType", call.s("workType"),
-                    "loc", call.s("loc"), "submitTime", now("yyyyMMddHHmmss"), "companyName", call.s("companyName"),
-                    "cName", call.s("cName"), "depName", str(call.user().get("depName")),
+                    "loc", call.s("loc"), "submitTime", now("yyyyMMddHHmmss"), "companyId", call.s("companyId"),
+                    "companyName", call.s("companyName"), "cid", call.s("cid"), "cName", call.s("cName"), "depName", str(call.user().get("depName")),
                     "reporterList", call.body.get("reporterList") instanceof List ? call.body.get("reporterList") : new ArrayList<>(),
                     "checkList", new ArrayList<Object>(), "content", "", "plan", "", "prePlan", "", "prePlanTime", "");
             for (Map<String, Object> earlier : call.store.find("workRecord", "eid", call.eid(), "workType", call.s("workType"))) {

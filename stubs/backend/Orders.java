@@ -38,7 +38,15 @@ class Orders {
 
     static void register(Map<String, Handler> routes) {
         for (final String[] row : FAQ_TABLE) {
-            routes.put(row[0], call -> Generic.run(call, row));
+            routes.put(row[0], call -> {
+                // Each question opens its detail page (QuestionDetailWebViewActivity) by detailURL.
+                Map<String, Object> body = Generic.run(call, row);
+                for (Object faq : (List<?>) body.get("resultList")) {
+                    ((Map<String, Object>) faq).put("detailURL",
+                            call.server.baseUrl() + "/h5/faq/detail.html?faqNo=" + ((Map<?, ?>) faq).get("faqNo"));
+                }
+                return body;
+            });
         }
         routes.put("QASSearchComplete", call -> {
             List<Object> words = new ArrayList<>();

@@ -41,7 +41,10 @@ class PropertyInfo {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> company : Generic.select(call, "company", "comId=pcid", "companyName address")) {
                 if (!company.get("companyID").equals(company.get("pcid"))) {
-                    list.add(company);
+                    // the app opens a branch by the pcid of its row: in rows a company's pcid is its own id
+                    Map<String, Object> branch = new LinkedHashMap<>(company);
+                    branch.put("pcid", company.get("companyID"));
+                    list.add(branch);
                 }
             }
             return Generic.page(call, "companyList", list);
@@ -89,8 +92,33 @@ class PropertyInfo {
             if (sum(call.store.find("billLine", "hid", call.s("hid")), "arreasAmount", "", "").signum() <= 0) {
                 throw new Fail("该户无欠费，无需催缴");
             }
+            if ("01".equals(call.s("type")) || "02".equals(call.s("type"))) {
+                Map<String, Object> quota = call.store.get("sendQuota", str(house.get("cid")));
+                if (quota == null || Integer.parseInt(str(quota.get("canuseCount"))) < 1) {
+                    throw new Fail("可用数不足");
+                }
+                quota.put("canuseCount", String.valueOf(Integer.parseInt(str(quota.get("canuseCount"))) - 1));
+            }
             notice(call, call.s("hid"), isBlank(call.s("mobile")) ? house.get("mobile") : call.s("mobile"), call.s("type"));
             return null;
+        });
+        routes.put("CSQueryAccessSend", call -> {
+            Map<String, Object> quota = call.store.get("sendQuota", call.s("cid"));
+            return rec("flag", quota == null ? "0" : "1", "canuseCount", quota == null ? "0" : quota.get("canuseCount"));
+        });
+        routes.put("DMSQueryRepairInfo", PropertyInfo::repairInfo);
+        final Handler contacts = routes.get("CSQueryEmployeeContact");
+        routes.put("CSQueryEmployeeContact", call -> {
+            Map<String, Object> body = contacts.handle(call);
+            if (!isBlank(call.s("plotId"))) {
+                // the employee list of a plot: those who work there
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> list = (List<Map<String, Object>>) body.get("employeeContactsList");
+                list.removeIf(contact -> !Store.strings(str(call.store.get("employee", str(contact.get("employeeID"))).get("cids")))
+                        .contains(call.s("plotId")));
+                body.put("total", String.valueOf(list.size()));
+            }
+            return body;
         });
         final Handler houseAccounts = routes.get("CSGetAccountDetail");
         routes.put("CSGetAccountDetail", call -> "0".equals(call.s("queryObj")) || houseAccounts == null
@@ -129,10 +157,12 @@ class PropertyInfo {
     static void seed(Store store) {
         String[][] kinds = {{"subAccount", "subAccountNo"}, {"movement", "movementNo"}, {"income", "incomeNo"},
                 {"withdrawal", "recordId"}, {"bankCard", "cardNo"}, {"salary", "salaryNo"}, {"notice", "noticeNo"},
-                {"promotion", "promotionId"}, {"prize", "prizeId"}, {"winRecord", "recordId"}};
+                {"promotion", "promotionId"}, {"prize", "prizeId"}, {"winRecord", "recordId"}, {"sendQuota", "cid"}};
         for (String[] kind : kinds) {
             store.kind(kind[0], kind[1]);
         }
+        // Each plot's paid SMS and voice notices (the urge-payment notice draws on it).
+        store.put("sendQuota", rec("cid", "P001", "canuseCount", "100"));
         store.put("company", rec("companyID", "C002", "pcid", "C001", "companyName", "青松物业江宁分公司",
                 "companyAllName", "青松物业江宁分公司", "address", "南京市江宁区天元路6号", "projectType", "01",
                 "info", "江宁片区的物业服务"));
@@ -394,14 +424,13 @@ class PropertyInfo {
         return body;
     }
 
-    /** CSQueryPlot: the plots of a company (or one plot) with their collect rate in percent. */
+    /** CSQueryPlot: the plots of a company with their collect rate in percent (cid, the user's own plot, selects none). */
     static Map<String, Object> plots(Call call) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> plot : call.store.list("plot")) {
             String cid = str(plot.get("cid"));
             Map<String, Object> company = call.store.get("company", str(plot.get("pcid")));
-            if (!isBlank(call.s("cid")) && !call.s("cid").equals(cid)
-                    || !isBlank(call.s("comId")) && !call.s("comId").equals(plot.get("pcid"))
+            if (!isBlank(call.s("comId")) && !call.s("comId").equals(plot.get("pcid"))
                     || !isBlank(call.s("keywords")) && !(str(plot.get("communityName")) + plot.get("address")).contains(call.s("keywords"))) {
                 continue;
             }
@@ -460,6 +489,52 @@ class PropertyInfo {
     static void notice(Call call, Object hid, Object mobile, String type) {
         call.store.put("notice", rec("noticeNo", "", "hid", hid, "mobile", mobile, "type", type, "eid", call.eid(),
                 "sendTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())));
+    }
+
+    /**
+     * DMSQueryRepairInfo: the repairs of a house (hid) or a plot (cid): done (03, 06) and open (01, 02), with the
+     * average minutes from submitting to dispatch and to the end, beside the same averages over the whole plot.
+     */
+    static Map<String, Object> repairInfo(Call call) {
+        Map<String, Object> house = call.store.get("house", call.s("hid"));
+        String cid = isBlank(call.s("cid")) && house != null ? str(house.get("cid")) : call.s("cid");
+        int done = 0;
+        int open = 0;
+        long[] mine = new long[4];
+        long[] plot = new long[4];
+        for (Map<String, Object> repair : call.store.find("repair", "cid", cid)) {
+            boolean own = isBlank(call.s("hid")) || call.s("hid").equals(repair.get("houseId"));
+            String status = str(repair.get("repairStatus"));
+            done += own && ("03".equals(status) || "06".equals(status)) ? 1 : 0;
+            open += own && ("01".equals(status) || "02".equals(status)) ? 1 : 0;
+            for (int i = 0; i < 2; i++) {
+                long minutes = minutes(repair.get("submitDate"), repair.get(i == 0 ? "repairTime" : "endTime"));
+                if (minutes >= 0) {
+                    plot[2 * i] += minutes;
+                    plot[2 * i + 1]++;
+                    if (own) {
+                        mine[2 * i] += minutes;
+                        mine[2 * i + 1]++;
+                    }
+                }
+            }
+        }
+        return rec("processRepairNum", String.valueOf(done), "notProcessRepairNum", String.valueOf(open),
+                "averDispatchTime", average(mine, 0), "averEndTime", average(mine, 2),
+                "averCommDispatchTime", average(plot, 0), "averCommEndTime", average(plot, 2));
+    }
+
+    static long minutes(Object from, Object to) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+            return (format.parse(str(to).replaceAll("\\D", "")).getTime() - format.parse(str(from)).getTime()) / 60000;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    static String average(long[] sums, int index) {
+        return String.valueOf(sums[index + 1] == 0 ? 0 : sums[index] / sums[index + 1]);
     }
 
     // ---- wallet ----

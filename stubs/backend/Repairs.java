@@ -117,12 +117,12 @@ class Repairs {
     }
 
     /**
-     * DMSRepairQueryRecordList: newest first. userRole widens the plot filter to all the user's
-     * plots; custMobile keeps the repairs assigned to or recorded by that mobile.
+     * DMSRepairQueryRecordList: newest first. plotId keeps that plot's repairs; without it userRole
+     * widens to all the user's plots; custMobile keeps the repairs assigned to or recorded by that mobile.
      */
     static Map<String, Object> list(Call call) {
-        List<String> plots = "1".equals(call.s("userRole")) ? Store.strings(str(call.user().get("cids")))
-                : Store.strings(call.s("plotId"));
+        List<String> plots = isBlank(call.s("plotId")) && "1".equals(call.s("userRole"))
+                ? Store.strings(str(call.user().get("cids"))) : Store.strings(call.s("plotId"));
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> r : Generic.select(call, "repair", "repairStatus companyId=pcid houseId repairType isOpen repairNo", "")) {
             String mobile = call.s("custMobile");
@@ -175,7 +175,10 @@ class Repairs {
         return null;
     }
 
-    /** DMSRepairFixFinished: 03 the assigned worker finishes, 02 a manager confirms it done. */
+    /**
+     * DMSRepairFixFinished: 03 the assigned worker finishes, 02 a manager confirms it done; a
+     * repair (R001, R002) once dispatched, other kinds (consults) while open, as the lists offer it.
+     */
     static Map<String, Object> finish(Call call) {
         Map<String, Object> repair = repair(call, call.s("repairNo"));
         if ("03".equals(call.s("repairActionType"))) {
@@ -185,9 +188,14 @@ class Repairs {
             }
             repair.put("repairStatus", "03");
             repair.put("repairAmount", call.s("repairAmount"));
-            repair.put("voucherUrls", Store.strings(call.s("voucherUrls")));
+            List<String> urls = new ArrayList<>();
+            for (String key : Store.strings(call.s("voucherUrls"))) {
+                urls.add(call.server.baseUrl() + "/files/" + key);
+            }
+            repair.put("voucherUrls", urls);
         } else if ("02".equals(call.s("repairActionType"))) {
-            requireStatus(repair, "02|03", "该报修单不能完成");
+            String type = str(repair.get("repairType"));
+            requireStatus(repair, "R001".equals(type) || "R002".equals(type) ? "02|03" : "01|02|03", "该报修单不能完成");
             repair.put("repairStatus", "06");
         } else {
             throw new Fail("操作类型错误");
@@ -248,7 +256,7 @@ class Repairs {
                 "plotName", house.get("communityName"), "houseName", house.get("communityName") + " "
                         + house.get("banNo") + "栋" + house.get("unitNo") + "单元" + house.get("roomNo"),
                 "ownnerName", house.get("ownerName"), "ownnerMobile", house.get("mobile"), "expireDate", "",
-                "isBind", true);
+                "isBind", "1");
     }
 
     /** The house of a plate call: houseId, else the first of houseList. */

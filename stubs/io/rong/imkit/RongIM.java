@@ -95,7 +95,15 @@ public class RongIM {
         }
     }
 
+    /**
+     * Names the members of a group (their user ids), so that a group message reaches them.
+     */
+    public interface GroupMembersProvider {
+        void getGroupMembers(String groupId, RongIMClient.ResultCallback<List<String>> callback);
+    }
+
     private static final RongIM instance = new RongIM();
+    private static GroupMembersProvider groupMembersProvider;
     private static ConversationBehaviorListener conversationBehaviorListener;
     private static ConversationListBehaviorListener conversationListBehaviorListener;
     private static UserInfoProvider userInfoProvider;
@@ -112,11 +120,11 @@ public class RongIM {
     private Conversation.ConversationType[] unreadCountTypes;
 
     /**
-     * Starts the kit for a (new) application process: nothing is connected yet.
+     * Starts the kit for a (new) application process: nothing is connected and no message is kept yet.
      */
     public static void init(Context context) {
         RongContext.init(context.getApplicationContext() != null ? context.getApplicationContext() : context);
-        RongIMClient.getInstance().logout();
+        RongIMClient.restart();
     }
 
     public static RongIM getInstance() {
@@ -157,6 +165,14 @@ public class RongIM {
 
     public static boolean isCacheUserInfo() {
         return cacheUserInfo;
+    }
+
+    public static void setGroupMembersProvider(GroupMembersProvider provider) {
+        groupMembersProvider = provider;
+    }
+
+    public static GroupMembersProvider getGroupMembersProvider() {
+        return groupMembersProvider;
     }
 
     public static void setLocationProvider(LocationProvider provider) {

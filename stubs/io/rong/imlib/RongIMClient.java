@@ -1,7 +1,8 @@
 // Stand-in for the IM SDK (io.rong.*): written from the app's calls. There is no IM server: the
 // client keeps every user's messages in memory for this process, so users who log in one after
 // another on this device write to each other. A private message goes to the sender's and the
-// recipient's boxes; a group message only to the sender's (the stand-in knows no group members).
+// recipient's boxes; a group message to the sender's and to those of the members that the app's
+// group members provider names (RongIM.setGroupMembersProvider).
 package io.rong.imlib;
 
 import android.content.Intent;
@@ -159,6 +160,19 @@ public class RongIMClient {
         return instance;
     }
 
+    /** A new application process: no user, no screens and empty boxes (they live in its memory). */
+    public static synchronized void restart() {
+        observers.clear();
+        synchronized (instance) {
+            instance.entries.clear();
+            instance.readUpTo.clear();
+            instance.removedUpTo.clear();
+            instance.notificationStatus.clear();
+            instance.userId = null;
+        }
+        instance.logout();
+    }
+
     public void logout() {
         setStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
     }
@@ -214,8 +228,11 @@ public class RongIMClient {
         deliver();
     }
 
-    /** Puts the message in the sender's box and, when sent to a user, a received copy in his. */
-    private synchronized ErrorCode store(Message message) {
+    /**
+     * Puts the message in the sender's box and a received copy in the box of the user it is sent
+     * to, or of each other member of the group it is sent to.
+     */
+    private synchronized ErrorCode store(final Message message) {
         boolean connected = status == ConnectionStatusListener.ConnectionStatus.CONNECTED;
         if (message.getMessageId() == 0) {
             message.setMessageId(++lastMessageId);
@@ -227,15 +244,38 @@ public class RongIMClient {
         }
         message.setSentStatus(connected ? Message.SentStatus.SENT : Message.SentStatus.FAILED);
         if (connected && message.getConversationType() == Conversation.ConversationType.PRIVATE) {
-            Message copy = Message.obtain(userId, message.getConversationType(), message.getContent());
-            copy.setMessageId(++lastMessageId);
-            copy.setSenderUserId(userId);
-            copy.setMessageDirection(Message.MessageDirection.RECEIVE);
-            copy.setSentStatus(Message.SentStatus.SENT);
-            copy.setExtra(message.getExtra());
-            entries.add(new Entry(message.getTargetId(), copy));
+            receive(message.getTargetId(), userId, userId, message);
+        } else if (connected && message.getConversationType() == Conversation.ConversationType.GROUP
+                && RongIM.getGroupMembersProvider() != null) {
+            final String sender = userId;
+            RongIM.getGroupMembersProvider().getGroupMembers(message.getTargetId(), new ResultCallback<List<String>>() {
+                @Override
+                public void onSuccess(List<String> members) {
+                    for (String member : members) {
+                        if (!sender.equals(member)) {
+                            receive(member, message.getTargetId(), sender, message);
+                        }
+                    }
+                    changed();
+                }
+
+                @Override
+                public void onError(ErrorCode errorCode) {
+                }
+            });
         }
         return connected ? null : ErrorCode.NOT_CONNECTED;
+    }
+
+    /** Puts a received copy of the sender's message in the owner's box, under the given conversation. */
+    private synchronized void receive(String owner, String targetId, String sender, Message message) {
+        Message copy = Message.obtain(targetId, message.getConversationType(), message.getContent());
+        copy.setMessageId(++lastMessageId);
+        copy.setSenderUserId(sender);
+        copy.setMessageDirection(Message.MessageDirection.RECEIVE);
+        copy.setSentStatus(Message.SentStatus.SENT);
+        copy.setExtra(message.getExtra());
+        entries.add(new Entry(owner, copy));
     }
 
     /**

@@ -21,7 +21,9 @@ public class CheckBox extends android.widget.CheckBox {
     @Override
     public void toggle() {
         super.toggle();
-        notifyCheck(onCheckListener, isChecked());
+        if (onCheckListener != null) {
+            onCheckListener.onCheck(this, isChecked());
+        }
     }
 
     static void notifyCheck(OnCheckListener listener, boolean checked) {
@@ -33,6 +35,11 @@ public class CheckBox extends android.widget.CheckBox {
 
     /** The callers spell the callback both ways; a listener overrides the one it uses. */
     public interface OnCheckListener {
+
+        /** The library's form, with the box that was toggled; by default the forms without it. */
+        default void onCheck(CheckBox view, boolean check) {
+            notifyCheck(this, check);
+        }
 
         default void onCheck(boolean check) {
         }

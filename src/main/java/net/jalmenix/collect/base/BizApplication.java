@@ -52,6 +52,9 @@ public class BizApplication extends Application
 
     public Handler mainHandler;
 
+    /** Name of the city the property-info contacts start with; blank when none is kept. */
+    public String cityName;
+
     private static BizApplication instance;
 
     /**

@@ -1051,6 +1051,33 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
         transaction.commit();
     }
 
+    /**
+     * Tab hosts of the older screens: hides the fragment tagged with from's simple name and shows
+     * the one tagged with to's, adding it to R.id.mianFrame with args the first time.
+     */
+    public android.support.v4.app.Fragment switchFragment(Class<? extends android.support.v4.app.Fragment> from,
+            Class<? extends android.support.v4.app.Fragment> to, Bundle args) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        android.support.v4.app.Fragment current = from == null ? null : getSupportFragmentManager().findFragmentByTag(from.getSimpleName());
+        if (current != null) {
+            transaction.hide(current);
+        }
+        android.support.v4.app.Fragment target = getSupportFragmentManager().findFragmentByTag(to.getSimpleName());
+        if (target == null) {
+            try {
+                target = to.newInstance();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            target.setArguments(args);
+            transaction.add(R.id.mianFrame, target, to.getSimpleName());
+        } else {
+            transaction.show(target);
+        }
+        transaction.commit();
+        return target;
+    }
+
     protected void showHint(String str) {
         YWTextView tvHint = (YWTextView) findViewById(R.id.tvHint);
         if (tvHint != null) {

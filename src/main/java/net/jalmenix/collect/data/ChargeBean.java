@@ -57,4 +57,15 @@ public class ChargeBean implements Serializable{
     public void setChargeNo(String chargeNo) {
         this.chargeNo = chargeNo;
     }
+
+    // 本次缴费金额 (set from the bill detail, shown by the charge confirm and success screens)
+    private String payMentAmount = "";
+
+    public String getPayMentAmount() {
+        return payMentAmount;
+    }
+
+    public void setPayMentAmount(String payMentAmount) {
+        this.payMentAmount = payMentAmount;
+    }
 }

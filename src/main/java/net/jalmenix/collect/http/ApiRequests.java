@@ -27,6 +27,154 @@ import net.jalmenix.lib.util2.FormatUtil;
  */
 public class ApiRequests {
 
+    // Older screens' requests (issue 13): one method per service code their responses check.
+
+    public static void queryRepairList(String repairStatus, String plotId, String companyId, String repairType,
+            String custMobile, String isOpen, String pageNum, RequestCallback callback) {
+        queryRepairRecordList(repairStatus, plotId, companyId, "", repairType, custMobile, isOpen, "", pageNum, false,
+                callback);
+    }
+
+    public static void requestRepairs(String repairStatus, String repairTypes, String isSensitive, String isPublic,
+            String keywordsAssetsNo, String plotId, String pageNum, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("repairStatus", repairStatus);
+        params.put("repairTypes", repairTypes);
+        params.put("isSensitive", isSensitive);
+        params.put("isPublic", isPublic);
+        params.put("keywordsAssetsNo", keywordsAssetsNo);
+        params.put("plotId", plotId);
+        params.put("pageNum", pageNum);
+        sendRequest("DMSRepairQueryRecordList", params, callback);
+    }
+
+    public static void queryMeterReading(String houseId, String chargeNo, String readDate, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("houseId", houseId);
+        params.put("chargeNo", chargeNo);
+        params.put("readDate", readDate);
+        sendRequest("BSQueryMeterReading", params, callback);
+    }
+
+    public static void recordMeterReading(String houseId, String chargeNo, String readDate, String lastReading,
+            String thisReading, String readNo, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("houseId", houseId);
+        params.put("chargeNo", chargeNo);
+        params.put("readDate", readDate);
+        params.put("lastReading", lastReading);
+        params.put("thisReading", thisReading);
+        params.put("readNo", readNo);
+        sendRequest("BSRecordMeterReading", params, callback);
+    }
+
+    public static void queryOwnerArrearsInfo(String houseId, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("houseId", houseId);
+        sendRequest("BSQueryArrearsInfo", params, callback);
+    }
+
+    public static void finishBillPayment(String billNo, String remark, String voucherUrls, String isOpen,
+            String identity, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("billNo", billNo);
+        params.put("remark", remark);
+        params.put("voucherUrls", voucherUrls);
+        params.put("isOpen", isOpen);
+        params.put("identity", identity);
+        sendRequest("BSBillPaymentFinished", params, callback);
+    }
+
+    public static void makeBillPaymentOrder(String billNo, String personnelId, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("billNo", billNo);
+        params.put("personnelId", personnelId);
+        sendRequest("BSBillPaymentOrderMake", params, callback);
+    }
+
+    public static void queryPayCheckRecord(String pageNum, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageNum", pageNum);
+        sendRequest("BSPayQueryCheckRecord", params, callback);
+    }
+
+    public static void payChargeCheck(String transNo, String checkResult, String checkDesc, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("transNo", transNo);
+        params.put("checkResult", checkResult);
+        params.put("checkDesc", checkDesc);
+        sendRequest("BSPayChargePre", params, callback);
+    }
+
+    public static void queryPersonnelList(String transCode, String cityId, String cid, String workType,
+            RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("transCode", transCode);
+        params.put("cityId", cityId);
+        params.put("cid", cid);
+        params.put("workType", workType);
+        sendRequest("USQueryPersonnelList", params, callback);
+    }
+
+    public static void queryBillPaymentList(String listType, String billType, String statusFilter, String houseId,
+            String pageNum, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("listType", listType);
+        params.put("billType", billType);
+        params.put("statusFilter", statusFilter);
+        params.put("houseId", houseId);
+        params.put("pageNum", pageNum);
+        sendRequest("BSQueryBillPaymentList", params, callback);
+    }
+
+    public static void queryMeterReadingHisList(String chargeNo, String houseNum, String plotId, String pageNum,
+            RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("chargeNo", chargeNo);
+        params.put("houseNum", houseNum);
+        params.put("plotId", plotId);
+        params.put("pageNum", pageNum);
+        sendRequest("BSQueryMeterReadingHisList", params, callback);
+    }
+
+    /**
+     * The older contact query (DMSQueryEmployeeContact); the current screens use the
+     * CSQueryEmployeeContact variant above.
+     */
+    public static void queryEmployeeContact(String transCode, String cityId, String plotId, String keywords,
+            String pageNum, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("transCode", transCode);
+        params.put("cityId", cityId);
+        params.put("plotId", plotId);
+        params.put("keywords", keywords);
+        params.put("pageNum", pageNum);
+        sendRequest("DMSQueryEmployeeContact", params, callback);
+    }
+
+    public static void queryPlotList(String transCode, String cityId, String comId, String cid, String keywords,
+            String range, String pageNum, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("transCode", transCode);
+        params.put("cityId", cityId);
+        params.put("comId", comId);
+        params.put("cid", cid);
+        params.put("keywords", keywords);
+        params.put("range", range);
+        params.put("pageNum", pageNum);
+        sendRequest("DMSQueryPlot", params, callback);
+    }
+
+    public static void queryCompanyInfo(RequestCallback callback) {
+        sendRequest("DMSQueryCompanyInfo", new HashMap<String, Object>(), callback);
+    }
+
+    public static void queryMessageDetail(String msgId, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("msgId", msgId);
+        sendRequest("DMSInfoGetMessageDetail", params, callback);
+    }
+
     /**
      * 部分接口需附带员工基本信息，缓存为空时先查询员工详情再发送
      */
@@ -2787,5 +2935,208 @@ public class ApiRequests {
         params.put("orderNum", orderNum);
         params.put("transCode", "TC023003");
         sendRequest("IPSQueryServiceOrder", params, callback);
+    }
+
+    public static void addCompanyContact(String companyName, String contactName, String mobile, String email, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("companyName", companyName);
+        params.put("contactName", contactName);
+        params.put("mobile", mobile);
+        params.put("email", email);
+        sendRequest("BSCommAddCompanyContact", params, callback);
+    }
+
+    public static void queryImInfoByMobile(String transCode, String type, String mobile, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("type", type);
+        params.put("transCode", transCode);
+        sendRequest("USQueryImInfoByMobile", params, callback);
+    }
+
+    public static void payOnePay(String houseId, String plotId, String ownerName, String roomNo, String chargeType,
+            String chargeAmount, String discounts, String paymentType, String discountFlag, String qrCode,
+            String payerChannel, String discountAmount, String chargeWay, String chargeMark,
+            List<Map<String, String>> billList, String operatorName, String plotName, String tokenId,
+            RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("houseId", houseId);
+        params.put("plotId", plotId);
+        params.put("ownerName", ownerName);
+        params.put("roomNo", roomNo);
+        params.put("chargeType", chargeType);
+        params.put("chargeAmount", chargeAmount);
+        params.put("discounts", discounts);
+        params.put("paymentType", paymentType);
+        params.put("discountFlag", discountFlag);
+        params.put("qrCode", qrCode);
+        params.put("payerChannel", payerChannel);
+        params.put("discountAmount", discountAmount);
+        params.put("chargeWay", chargeWay);
+        params.put("chargeMark", chargeMark);
+        params.put("billList", billList);
+        params.put("operatorName", operatorName);
+        params.put("plotName", plotName);
+        params.put("tokenId", tokenId);
+        sendRequest("BSPayOnePay", params, callback);
+    }
+
+    public static void payOnePay(String houseId, String plotId, String ownerName, String roomNo, String chargeType,
+            String chargeAmount, String billToken, String paymentType, String discounts, String returnAmount,
+            String attachment, List<Map<String, String>> billList, String operatorName, String plotName,
+            String tokenId, String chargeMark, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("houseId", houseId);
+        params.put("plotId", plotId);
+        params.put("ownerName", ownerName);
+        params.put("roomNo", roomNo);
+        params.put("chargeType", chargeType);
+        params.put("chargeAmount", chargeAmount);
+        params.put("billToken", billToken);
+        params.put("paymentType", paymentType);
+        params.put("discounts", discounts);
+        params.put("returnAmount", returnAmount);
+        params.put("attachment", attachment);
+        params.put("billList", billList);
+        params.put("operatorName", operatorName);
+        params.put("plotName", plotName);
+        params.put("tokenId", tokenId);
+        params.put("chargeMark", chargeMark);
+        sendRequest("BSPayOnePay", params, callback);
+    }
+
+    public static void payByBills(String houseId, String plotId, String ownerName, String roomNo, String chargeType,
+            String chargeAmount, String discounts, String paymentType, String discountType, String discountAmount,
+            String discountNo, List<Map<String, String>> billList, String operatorName, String plotName,
+            String tokenId, String chargeMark, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("houseId", houseId);
+        params.put("plotId", plotId);
+        params.put("ownerName", ownerName);
+        params.put("roomNo", roomNo);
+        params.put("chargeType", chargeType);
+        params.put("chargeAmount", chargeAmount);
+        params.put("discounts", discounts);
+        params.put("paymentType", paymentType);
+        params.put("discountType", discountType);
+        params.put("discountAmount", discountAmount);
+        params.put("discountNo", discountNo);
+        params.put("billList", billList);
+        params.put("operatorName", operatorName);
+        params.put("plotName", plotName);
+        params.put("tokenId", tokenId);
+        params.put("chargeMark", chargeMark);
+        sendRequest("BSPayOnePay", params, callback);
+    }
+
+    public static void payByChargeItems(String houseId, String plotId, String ownerName, String roomNo,
+            String chargeType, String chargeAmount, String chargeNos, String paymentType, String discountType,
+            String discountAmount, String discountNo, String operatorName, String plotName, String discounts,
+            String tokenId, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("houseId", houseId);
+        params.put("plotId", plotId);
+        params.put("ownerName", ownerName);
+        params.put("roomNo", roomNo);
+        params.put("chargeType", chargeType);
+        params.put("chargeAmount", chargeAmount);
+        params.put("chargeNos", chargeNos);
+        params.put("paymentType", paymentType);
+        params.put("discountType", discountType);
+        params.put("discountAmount", discountAmount);
+        params.put("discountNo", discountNo);
+        params.put("operatorName", operatorName);
+        params.put("plotName", plotName);
+        params.put("discounts", discounts);
+        params.put("tokenId", tokenId);
+        sendRequest("BSPayArrears", params, callback);
+    }
+
+    public static void payProvisionalCharge(String houseId, String ownerName, String plotId, String roomNo,
+            String chargeType, String chargeNo, String chargeName, String billWay, String chargeAmount,
+            String peopleNum, String unitPrice, String paymentType, String operatorName, String plotName,
+            String tokenId, RequestCallback callback) {
+        payProvisionalCharge(houseId, ownerName, plotId, roomNo, chargeType, chargeNo, chargeName, billWay,
+                chargeAmount, peopleNum, unitPrice, paymentType, operatorName, plotName, "", "", "", "", "", tokenId,
+                callback);
+    }
+
+    public static void payProvisionalCharge(String houseId, String ownerName, String plotId, String roomNo,
+            String chargeType, String chargeNo, String chargeName, String billWay, String chargeAmount,
+            String peopleNum, String unitPrice, String paymentType, String operatorName, String plotName,
+            String licensePlate, String cycleType, String cycle, String preAmount, String preWay, String tokenId,
+            RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("houseId", houseId);
+        params.put("ownerName", ownerName);
+        params.put("plotId", plotId);
+        params.put("roomNo", roomNo);
+        params.put("chargeType", chargeType);
+        params.put("chargeNo", chargeNo);
+        params.put("chargeName", chargeName);
+        params.put("billWay", billWay);
+        params.put("chargeAmount", chargeAmount);
+        params.put("peopleNum", peopleNum);
+        params.put("unitPrice", unitPrice);
+        params.put("paymentType", paymentType);
+        params.put("operatorName", operatorName);
+        params.put("plotName", plotName);
+        params.put("licensePlate", licensePlate);
+        params.put("cycleType", cycleType);
+        params.put("cycle", cycle);
+        params.put("preAmount", preAmount);
+        params.put("preWay", preWay);
+        params.put("tokenId", tokenId);
+        sendRequest("BSPayProvisionalCharge", params, callback);
+    }
+
+    public static void queryPreInfo(String chargeNo, String plotId, String houseId, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("chargeNo", chargeNo);
+        params.put("plotId", plotId);
+        params.put("houseId", houseId);
+        sendRequest("BSPayQueryPreInfo", params, callback);
+    }
+
+    public static void payPropertyCosts(String houseId, String ownerName, String plotId, String roomNo,
+            String chargeType, String chargeNo, String licensePlate, String chargeName, String cycle,
+            String chargeAmount, String paymentType, String qrCode, String payerChannel, String advanceAmount,
+            String chargeWay, String chargeMark, String operatorName, String plotName, String tokenId,
+            RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("houseId", houseId);
+        params.put("ownerName", ownerName);
+        params.put("plotId", plotId);
+        params.put("roomNo", roomNo);
+        params.put("chargeType", chargeType);
+        params.put("chargeNo", chargeNo);
+        params.put("licensePlate", licensePlate);
+        params.put("chargeName", chargeName);
+        params.put("cycle", cycle);
+        params.put("chargeAmount", chargeAmount);
+        params.put("paymentType", paymentType);
+        params.put("qrCode", qrCode);
+        params.put("payerChannel", payerChannel);
+        params.put("advanceAmount", advanceAmount);
+        params.put("chargeWay", chargeWay);
+        params.put("chargeMark", chargeMark);
+        params.put("operatorName", operatorName);
+        params.put("plotName", plotName);
+        params.put("tokenId", tokenId);
+        sendRequest("BSPayPropertyCosts", params, callback);
+    }
+
+    public static void queryPlatePrice(String transCode, String plotId, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("transCode", transCode);
+        params.put("plotId", plotId);
+        sendRequest("BSQueryPlatePrice", params, callback);
+    }
+
+    public static void queryPlatePreInfo(String houseId, String plotId, RequestCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("houseId", houseId);
+        params.put("plotId", plotId);
+        sendRequest("BSQueryPlatePreInfo", params, callback);
     }
 }

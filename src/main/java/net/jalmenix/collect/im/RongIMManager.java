@@ -8,7 +8,14 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.UserInfo;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
+import net.jalmenix.collect.http.ApiRequests;
+import net.jalmenix.lib.asynchttp.RequestConfig;
+import net.jalmenix.lib.asynchttp.bean.YWResponseData;
+import net.jalmenix.lib.asynchttp.callback.RequestCallback;
 import net.jalmenix.lib.db.dao.DatabaseHelper;
 import net.jalmenix.lib.db.entity.IMBean;
 import net.jalmenix.lib.log.LogUtils;
@@ -51,6 +58,44 @@ public class RongIMManager {
                 return null;
             }
         }, true);
+        // A group message reaches the members that the backend lists for the group when it is sent
+        // (a cached member list is passed over).
+        RongIM.setGroupMembersProvider(new RongIM.GroupMembersProvider() {
+            @Override
+            public void getGroupMembers(String groupId, final RongIMClient.ResultCallback<List<String>> callback) {
+                ApiRequests.queryImGroupMember(groupId, new RequestCallback() {
+                    @Override
+                    public void onRequestStart(RequestConfig config) {
+                    }
+
+                    @Override
+                    public void onFailure(RequestConfig config) {
+                    }
+
+                    @Override
+                    public boolean preFilter(RequestConfig config, YWResponseData response) {
+                        return false;
+                    }
+
+                    @Override
+                    public void onJsonSuccess(RequestConfig config, YWResponseData response) {
+                        if (response.isCashData() || response.getResponseBody() == null
+                                || !(response.getResponseBody().get("groupMemberList") instanceof List)) {
+                            return;
+                        }
+                        List<String> members = new ArrayList<>();
+                        for (Object member : (List<?>) response.getResponseBody().get("groupMemberList")) {
+                            members.add(String.valueOf(((Map<?, ?>) member).get("rUserId")));
+                        }
+                        callback.onSuccess(members);
+                    }
+
+                    @Override
+                    public void reLoad(RequestConfig config) {
+                    }
+                });
+            }
+        });
     }
 
     /**

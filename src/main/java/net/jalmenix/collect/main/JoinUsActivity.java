@@ -6,12 +6,12 @@ import android.widget.EditText;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.form.FormValidator;
+import net.jalmenix.lib.validation.InputValidator;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWEditText;
 
@@ -26,7 +26,7 @@ public class JoinUsActivity extends BizBaseActivity implements View.OnClickListe
     private YWEditText mailEdit;
     
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         setContentView(R.layout.join_us_layout);
         SimpleDraweeView backIcon = (SimpleDraweeView) findViewById(R.id.image_back);
@@ -50,8 +50,8 @@ public class JoinUsActivity extends BizBaseActivity implements View.OnClickListe
             String contactName = contactEdit.getText().toString().trim();
             String mobileNum = mobileEdit.getText().toString().trim();
             String email = mailEdit.getText().toString().trim();
-            if (FormValidator.validate(this, new EditText[] {})) {
-                CollectApi.addCompanyContact(companyName, contactName, mobileNum, email, this);
+            if (InputValidator.checkEditTexts(this, new EditText[] {})) {
+                ApiRequests.addCompanyContact(companyName, contactName, mobileNum, email, this);
             }
             
             break;
@@ -61,7 +61,7 @@ public class JoinUsActivity extends BizBaseActivity implements View.OnClickListe
     }
     
     @Override
-    public void onJsonSuccess(YWRequest ywRequest, YWResponseData responseData) {
+    public void onJsonSuccess(RequestConfig ywRequest, YWResponseData responseData) {
         
         super.onJsonSuccess(ywRequest, responseData);
         if ("BSCommAddCompanyContact".equals(ywRequest.getServiceCode())) {

@@ -13,19 +13,21 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.PaymentApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizApplication;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.ClistBean;
+import net.jalmenix.collect.data.Room2Info;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.fragment.MainFragment;
 import net.jalmenix.collect.main.fragment.NonOwnersFragment;
 import net.jalmenix.collect.main.fragment.OwnersFragment;
 import net.jalmenix.collect.main.fragment.PayFragment;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.collect.main.sidebar.ToReviewActivity;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.image.ImageLoader;
-import net.jalmenix.lib.utils.ListUtils;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -62,12 +64,12 @@ public class MainActivity extends BizBaseActivity implements View.OnClickListene
     private int currentIndex = 0;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         instance = this;
 
         setContentView(R.layout.main_activity);
 
-        getTitleBar().setLeftImageListener(new View.OnClickListener() {
+        getTopBar().setLeftImageListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showMenu();
@@ -76,7 +78,7 @@ public class MainActivity extends BizBaseActivity implements View.OnClickListene
 
         // User info is only queried when already logged in. The reply is stored in onJsonSuccess.
         if (UserInfo.getInstance().isLogin()) {
-            PaymentApi.queryUserInfo(this);
+            ApiRequests.queryUserInfo(this, false);
         }
         bindViews();
         initTitle();
@@ -95,7 +97,7 @@ public class MainActivity extends BizBaseActivity implements View.OnClickListene
         noticeLayout.setOnClickListener(this);
     }
 
-    private void bindViews() {
+    protected void bindViews() {
         billText = (YWTextView) findViewById(R.id.pay_bill);
         ownerText = (YWTextView) findViewById(R.id.pay_owner);
         nonOwnerText = (YWTextView) findViewById(R.id.non_pay_owner);
@@ -114,26 +116,26 @@ public class MainActivity extends BizBaseActivity implements View.OnClickListene
 
     private void initTitle() {
         // The title shows the first community's name, or a fixed caption when the list is empty.
-        if (!ListUtils.isEmpty(UserInfo.getInstance().getClistList())) {
-            getTitleBar().setTitle(((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCommunityName());
+        if (!FormatUtil.isEmpty(UserInfo.getInstance().getClistList())) {
+            getTopBar().setTitle(((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCommunityName());
         } else {
-            getTitleBar().setTitle("账单收费");
+            getTopBar().setTitle("账单收费");
         }
-        getTitleBar().setRightTextListener(rightTextListener);
+        getTopBar().setRightTextListener(rightTextListener);
     }
 
     private void initFragment() {
         // 初始化右上角按钮
-        getTitleBar().setRightText("交易复核");
+        getTopBar().setRightText("交易复核");
         // This listener replaces the one initTitle installed, since initFragment runs after it.
         // Request code 100 must match the check in onActivityResult.
-        getTitleBar().setRightTextListener(new View.OnClickListener() {
+        getTopBar().setRightTextListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 MobclickAgent.onEvent(BizApplication.getInstance(), "Charge_005");
 
-                Intent intent = new Intent(MainActivity.this, PayResultActivity.class);
+                Intent intent = new Intent(MainActivity.this, ToReviewActivity.class);
                 startActivityForResult(intent, 100);
             }
         });
@@ -149,10 +151,10 @@ public class MainActivity extends BizBaseActivity implements View.OnClickListene
 
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(getContext(), NoneActivity.class);
+            Intent intent = new Intent(getActivity2(), ToReviewActivity.class);
             // setClass replaces the target given to the constructor, so VerificationActivity is
             // what starts.
-            intent.setClass(getContext(), VerificationActivity.class);
+            intent.setClass(getActivity2(), ToReviewActivity.class);
             startActivity(intent);
         }
     };
@@ -169,18 +171,18 @@ public class MainActivity extends BizBaseActivity implements View.OnClickListene
         currentIndex = 0;
         updateTabs();
 
-        if (!ListUtils.isEmpty(UserInfo.getInstance().getClistList())) {
-            getTitleBar().setTitle(((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCommunityName());
+        if (!FormatUtil.isEmpty(UserInfo.getInstance().getClistList())) {
+            getTopBar().setTitle(((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCommunityName());
         } else {
-            getTitleBar().setTitle("账单收费");
+            getTopBar().setTitle("账单收费");
         }
-        getTitleBar().setRightTextVisibility(View.VISIBLE);
-        getTitleBar().setRightText("交易复核");
-        getTitleBar().setRightTextListener(new View.OnClickListener() {
+        getTopBar().setRightTextVisibility(View.VISIBLE);
+        getTopBar().setRightText("交易复核");
+        getTopBar().setRightTextListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getContext(), NoneActivity.class);
-                intent.setClass(getContext(), VerificationActivity.class);
+                Intent intent = new Intent(getActivity2(), ToReviewActivity.class);
+                intent.setClass(getActivity2(), ToReviewActivity.class);
                 startActivity(intent);
             }
         });
@@ -195,8 +197,8 @@ public class MainActivity extends BizBaseActivity implements View.OnClickListene
         switchFragment(getCurrentFragmentClass(), OwnersFragment.class, extra);
         currentIndex = 1;
         updateTabs();
-        getTitleBar().setRightTextVisibility(View.GONE);
-        getTitleBar().setTitle(R.string.pay_owner);
+        getTopBar().setRightTextVisibility(View.GONE);
+        getTopBar().setTitle(R.string.pay_owner);
     }
 
     /**
@@ -209,9 +211,9 @@ public class MainActivity extends BizBaseActivity implements View.OnClickListene
         switchFragment(getCurrentFragmentClass(), NonOwnersFragment.class, extra);
         currentIndex = 2;
         updateTabs();
-        getTitleBar().setTitle(R.string.non_pay_owner);
-        getTitleBar().setRightTextVisibility(View.VISIBLE);
-        getTitleBar().setRightText(R.string.record);
+        getTopBar().setTitle(R.string.non_pay_owner);
+        getTopBar().setRightTextVisibility(View.VISIBLE);
+        getTopBar().setRightText(R.string.record);
     }
 
     private void showNoticePage(Bundle extra) {
@@ -221,8 +223,8 @@ public class MainActivity extends BizBaseActivity implements View.OnClickListene
         switchFragment(getCurrentFragmentClass(), PayFragment.class, extra);
         currentIndex = 3;
         updateTabs();
-        getTitleBar().setRightTextVisibility(View.GONE);
-        getTitleBar().setTitle(R.string.pay_notice);
+        getTopBar().setRightTextVisibility(View.GONE);
+        getTopBar().setTitle(R.string.pay_notice);
     }
 
     /**
@@ -313,6 +315,23 @@ public class MainActivity extends BizBaseActivity implements View.OnClickListene
         this.tokenId = tokenId;
     }
 
+    /** Left image of the top bar: opens the personal centre, which holds the side menu. */
+    void showMenu() {
+        startActivity(new Intent(this, MainUserActivity.class));
+    }
+
+    /** Room choice of the record tab: one house, chosen with the house picker. */
+    public void showRoomSelector(boolean all, final MainUnitCallback callback) {
+        chooseSingleHouse(UserInfo.getInstance().getCid(), house -> callback.onSelectRoom(new Room2Info(house)));
+    }
+
+    public interface MainUnitCallback {
+
+        void onSelectRoom(Room2Info roomInfo);
+
+        void requestAction();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -350,7 +369,7 @@ public class MainActivity extends BizBaseActivity implements View.OnClickListene
 
             // The non-owner tab is not opened here. It opens from onJsonSuccess once the token
             // reply arrives, and it stays closed if the returned list is empty.
-            PaymentApi.requestTokenId(this);
+            ApiRequests.getTokenId(this);
             break;
         case R.id.lin_notice:
 
@@ -371,7 +390,7 @@ public class MainActivity extends BizBaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData response) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData response) {
         super.onJsonSuccess(request, response);
 
         if ("USQueryUserInfo".equals(request.getServiceCode())) {
@@ -380,7 +399,7 @@ public class MainActivity extends BizBaseActivity implements View.OnClickListene
             // The token comes back as a list and only the first entry is kept. An empty list
             // leaves tokenId and the current tab as they were.
             List<String> tokenList = (List<String>) response.getResponseBody().get("tokenId");
-            if (!ListUtils.isEmpty(tokenList)) {
+            if (!FormatUtil.isEmpty(tokenList)) {
                 tokenId = tokenList.get(0);
                 setTokenId(tokenId);
                 showNonOwnerPage(new Bundle());

@@ -18,14 +18,14 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.propertyinfo.widget.NumberRunningTextView;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.utils.ArithUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.util2.DecimalCalc;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.YWTextView;
 
 public class InfoCompanyDetailActivity extends BizBaseActivity {
@@ -59,34 +59,34 @@ public class InfoCompanyDetailActivity extends BizBaseActivity {
 
 
     @Override
-    protected void setupContent() {
+    protected void initViews() {
         setContentView(R.layout.info_company_detail_activity);
         companyName = getIntent().getStringExtra("companyName");
         companyId = getIntent().getStringExtra("");
         honorInfo = getIntent().getStringExtra("honorInfo");
         initToolbar();
-        initViews();
+        initContentViews();
         bindListeners();
-        CollectApi.queryCompanyPayInfo(companyId, this);
+        ApiRequests.queryCompanyPayInfo(companyId, this);
         loadPlots(true);
 
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData response) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData response) {
         super.onJsonSuccess(request, response);
         if (request.getServiceCode().equals("BSQueryCompanyPayInfo")) {
             Map<String, Object> map = response.getResponseBody();
-            String plotNum = CheckUtil.getString(map, "plotNum");
-            String area = CheckUtil.getString(map, "manageArea");
-            String employee = CheckUtil.getString(map, "employeeNum");
-            String property = CheckUtil.getString(map, "propertyNum");
+            String plotNum = FormatUtil.getMapString(map, "plotNum");
+            String area = FormatUtil.getMapString(map, "manageArea");
+            String employee = FormatUtil.getMapString(map, "employeeNum");
+            String property = FormatUtil.getMapString(map, "propertyNum");
             showSummary(area, plotNum, employee, property);
 
-            String billTime = CheckUtil.getString(map, "billTime");
-            String waitCollect = CheckUtil.getString(map, "colletedAmount");
-            String collected = CheckUtil.getString(map, "receivedAmount");
-            String payRate = CheckUtil.getString(map, "payRate");
+            String billTime = FormatUtil.getMapString(map, "billTime");
+            String waitCollect = FormatUtil.getMapString(map, "colletedAmount");
+            String collected = FormatUtil.getMapString(map, "receivedAmount");
+            String payRate = FormatUtil.getMapString(map, "payRate");
             showPayInfo(billTime, waitCollect, collected, payRate);
             toggleInfoLayout(this.honorInfo);
         } else if (request.getServiceCode().equals("DMSQueryPlot")) {
@@ -94,10 +94,10 @@ public class InfoCompanyDetailActivity extends BizBaseActivity {
 
             Map<String, Object> map = response.getResponseBody();
             List<Map<String, String>> list = (List<Map<String, String>>) map.get("plotList");
-            if (CheckUtil.isEmpty(list)) {
-                getTitleBar().setRightImageVisibility(View.INVISIBLE);
+            if (FormatUtil.isEmpty(list)) {
+                getTopBar().setRightImageVisibility(View.INVISIBLE);
             } else {
-                getTitleBar().setRightImageVisibility(View.VISIBLE);
+                getTopBar().setRightImageVisibility(View.VISIBLE);
             }
             if (pageNum == 1) {
                 plotList.clear();
@@ -110,7 +110,7 @@ public class InfoCompanyDetailActivity extends BizBaseActivity {
             plotAdapter.changeData(plotList);
 
             String isLastPage = (String)map.get("isLastPage");
-            if (!CheckUtil.isBlank(isLastPage) && isLastPage.equals("true")) {
+            if (!FormatUtil.isBlank(isLastPage) && isLastPage.equals("true")) {
                 plotListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 plotListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -118,35 +118,35 @@ public class InfoCompanyDetailActivity extends BizBaseActivity {
 
         } else if (request.getServiceCode().equals("BSQueryPlotDetail")) {
             Map<String, Object> map = response.getResponseBody();
-            String area = CheckUtil.getString(map, "manageArea");
+            String area = FormatUtil.getMapString(map, "manageArea");
             String branchVillage = "1";
-            String employee = CheckUtil.getString(map, "employeeNum");
-            String property = CheckUtil.getString(map, "propertyTotal");
+            String employee = FormatUtil.getMapString(map, "employeeNum");
+            String property = FormatUtil.getMapString(map, "propertyTotal");
             showSummary(area, branchVillage, employee, property);
 
-            String billTime = CheckUtil.getString(map, "billTime");
-            String waitCollect = CheckUtil.getString(map, "waitCollectAmount");
-            String collected = CheckUtil.getString(map, "collectedAmount");
-            String payRate = CheckUtil.getString(map, "payRate");
+            String billTime = FormatUtil.getMapString(map, "billTime");
+            String waitCollect = FormatUtil.getMapString(map, "waitCollectAmount");
+            String collected = FormatUtil.getMapString(map, "collectedAmount");
+            String payRate = FormatUtil.getMapString(map, "payRate");
             showPayInfo(billTime, waitCollect, collected, payRate);
         }
     }
 
     private void showSummary(String manageArea, String branchVillage, String employee, String host) {
-        manageAreaView.setText(CheckUtil.formatNumber(manageArea,2));
-        branchVillageView.setText(CheckUtil.formatNumber(branchVillage, 0));
-        employeeView.setText(CheckUtil.formatNumber(employee, 0));
-        hostView.setText(CheckUtil.formatNumber(host, 0));
+        manageAreaView.setText(FormatUtil.formatAmount(manageArea,2));
+        branchVillageView.setText(FormatUtil.formatAmount(branchVillage, 0));
+        employeeView.setText(FormatUtil.formatAmount(employee, 0));
+        hostView.setText(FormatUtil.formatAmount(host, 0));
 
     }
 
-    private void loadPlots(boolean refresh) {
+    void loadPlots(boolean refresh) {
         if (refresh) {
             pageNum = 1;
         } else {
             pageNum++;
         }
-        CollectApi.queryPlotList("", "", companyId, "", "", "",
+        ApiRequests.queryPlotList("", "", companyId, "", "", "",
                 String.valueOf(pageNum), this);
     }
 
@@ -160,25 +160,25 @@ public class InfoCompanyDetailActivity extends BizBaseActivity {
     }
 
     private void showPayInfo(String billTime, String waitCollect, String collected, String payRate) {
-        billTimeView.setText(DateFormatUtil.formatDate(billTime));
-        CheckUtil.setHighlightAmount(waitCollectView, waitCollect);
-        CheckUtil.setAmount(collectedView, collected);
-        double total = ArithUtil.add(CheckUtil.toDouble(waitCollect), CheckUtil.toDouble(collected));
-        CheckUtil.setAmount(totalView, String.valueOf(total));
-        collectRateView.setText(ArithUtil.multiply(CheckUtil.parseDouble(payRate),100.0) + "%");
+        billTimeView.setText(DateUtils.formatDashedDate(billTime));
+        FormatUtil.setAmountString(waitCollectView, waitCollect);
+        FormatUtil.setAmountString(collectedView, collected);
+        double total = DecimalCalc.add2(FormatUtil.parseDouble(waitCollect), FormatUtil.parseDouble(collected));
+        FormatUtil.setAmountString(totalView, String.valueOf(total));
+        collectRateView.setText(DecimalCalc.multiply2(FormatUtil.parseDouble(payRate),100.0) + "%");
     }
 
 
     private void initToolbar() {
 
-        getTitleBar().setLeftImage(R.drawable.info_back);
-        getTitleBar().setLeftImageListener(new BackClickListener(this));
-        getTitleBar().setTitle("");
-        getTitleBar().setRightImage(R.drawable.info_menu);
-        getTitleBar().setRightImageListener(menuClickListener);
+        getTopBar().setLeftImage(R.drawable.info_back);
+        getTopBar().setLeftImageListener(new DetailBackClickListener(this));
+        getTopBar().setTitle("");
+        getTopBar().setRightImage(R.drawable.info_menu);
+        getTopBar().setRightImageListener(menuClickListener);
     }
 
-    private void initViews() {
+    private void initContentViews() {
         drawerLayout = (DrawerLayout) findViewById(R.id.plot_drawerlayout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         companyNameView = (TextView) findViewById(R.id.tv_company_name);
@@ -196,7 +196,7 @@ public class InfoCompanyDetailActivity extends BizBaseActivity {
 
         plotListView = (PullToRefreshListView) findViewById(R.id.pro_listview);
         plotList = new ArrayList<>();
-        plotAdapter = new PlotListAdapter(getContext(), plotList);
+        plotAdapter = new PlotListAdapter(getActivity2(), plotList);
         plotListView.setAdapter(plotAdapter);
 
         infoLayout = (LinearLayout) findViewById(R.id.ll_info);
@@ -209,7 +209,7 @@ public class InfoCompanyDetailActivity extends BizBaseActivity {
         toggleInfoLayout(this.honorInfo);
 
 
-        ruleView  = (TextView) findView(R.id.tv_rule);
+        ruleView  = (TextView) getView2(R.id.tv_rule);
         ruleView.setVisibility(View.GONE);
     }
 

@@ -19,12 +19,12 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.propertyinfo.widget.NumberRunningTextView;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
 public class InfoCompanyDetailActivity2 extends BizBaseActivity {
@@ -65,10 +65,10 @@ public class InfoCompanyDetailActivity2 extends BizBaseActivity {
 
     private void showStats(String manageArea, String plotNums, String employeeNum, String propertyTotal)   {
 
-        manageAreaText.setText(CheckUtil.formatDecimal(manageArea, 2));
-        branchVillageText.setText(CheckUtil.formatDecimal(plotNums, 0));
-        employeeText.setText(CheckUtil.formatDecimal(employeeNum, 0));
-        hostText.setText(CheckUtil.formatDecimal(propertyTotal, 0));
+        manageAreaText.setText(FormatUtil.formatAmount(manageArea, 2));
+        branchVillageText.setText(FormatUtil.formatAmount(plotNums, 0));
+        employeeText.setText(FormatUtil.formatAmount(employeeNum, 0));
+        hostText.setText(FormatUtil.formatAmount(propertyTotal, 0));
 
     }
 
@@ -78,7 +78,7 @@ public class InfoCompanyDetailActivity2 extends BizBaseActivity {
         }else{
             pageNo++;
         }
-        CollectApi.queryPlotList("", "", companyId, "", "", "", String.valueOf(pageNo), this);
+        ApiRequests.queryPlotList("", "", companyId, "", "", "", String.valueOf(pageNo), this);
     }
 
     private View.OnClickListener leftClickListener = new View.OnClickListener() {
@@ -92,9 +92,9 @@ public class InfoCompanyDetailActivity2 extends BizBaseActivity {
         @Override
         public void onClick(View view) {
 
-            Intent intent = new Intent(InfoCompanyDetailActivity2.this, InfoIntroHonorAvtivity.class);
+            Intent intent = new Intent(InfoCompanyDetailActivity2.this, InfoCompanyIntroActivity.class);
             intent.putExtra("title", "企业简介");
-            intent.putExtra("detailText", honorInfo);
+            intent.putExtra("extra_honor_info", honorInfo);
             intent.putExtra("detailText2", "");
             intent.putExtra("timeText", "");
             startActivity(intent);
@@ -106,7 +106,7 @@ public class InfoCompanyDetailActivity2 extends BizBaseActivity {
         @Override
         public void onClick(View view) {
 
-            Intent intent = new Intent(InfoCompanyDetailActivity2.this, InfoIntroHonorAvtivity.class);
+            Intent intent = new Intent(InfoCompanyDetailActivity2.this, InfoCompanyIntroActivity.class);
             intent.putExtra("title", "薪酬制度");
             intent.putExtra("detailText", "");
             intent.putExtra("detailText2", "");
@@ -123,21 +123,21 @@ public class InfoCompanyDetailActivity2 extends BizBaseActivity {
     };
 
     private void initTitleBar() {
-        getTitleBar().setLeftImage(R.drawable.info_back);
-        getTitleBar().setLeftImageListener(leftClickListener);
-        getTitleBar().setTitle("");
-        getTitleBar().setRightImage(R.drawable.info_menu);
-        getTitleBar().setRightImageListener(menuClickListener);
+        getTopBar().setLeftImage(R.drawable.info_back);
+        getTopBar().setLeftImageListener(leftClickListener);
+        getTopBar().setTitle("");
+        getTopBar().setRightImage(R.drawable.info_menu);
+        getTopBar().setRightImageListener(menuClickListener);
     }
 
-    private void initViews(){
+    private void initContentViews(){
         drawerLayout = (DrawerLayout)findViewById(R.id.plot_drawerlayout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         companyNameText = (TextView)findViewById(R.id.tv_company_name);
         companyNameText.setText(companyName);
-        introText = (TextView)findView(R.id.tv_company_intro);
-        if(CheckUtil.isEmpty(honorInfo)){
+        introText = (TextView)getView2(R.id.tv_company_intro);
+        if(FormatUtil.isEmpty(honorInfo)){
             introText.setVisibility(View.INVISIBLE);
         }else{
             introText.setVisibility(View.VISIBLE);
@@ -150,10 +150,10 @@ public class InfoCompanyDetailActivity2 extends BizBaseActivity {
 
         listView = (PullToRefreshListView)findViewById(R.id.pro_listview);
         plotList = new ArrayList<Map<String, String>>();
-        adapter = new PlotListAdapter(getContext(), plotList);
+        adapter = new PlotListAdapter(getActivity2(), plotList);
         listView.setAdapter(adapter);
 
-        ruleText = (TextView)findView(R.id.tv_rule);
+        ruleText = (TextView)getView2(R.id.tv_rule);
         ruleText.setVisibility(View.GONE);//隐藏薪酬制度按钮
 
     }
@@ -177,7 +177,7 @@ public class InfoCompanyDetailActivity2 extends BizBaseActivity {
                 if(i > 0){
                     Map<String, String> data = plotList.get(i-1);
                     String plotId = data.get("plotId");
-                    CollectApi.queryPayInfo(plotId, InfoCompanyDetailActivity2.this);
+                    ApiRequests.queryPlotDetail("", plotId, InfoCompanyDetailActivity2.this);
                     drawerLayout.closeDrawers();
                 }
             }
@@ -190,35 +190,35 @@ public class InfoCompanyDetailActivity2 extends BizBaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         setContentView(R.layout.info_company_detail_activity2);
         companyName = getIntent().getStringExtra("companyName");
         companyId = getIntent().getStringExtra("");
         honorInfo = getIntent().getStringExtra("honorInfo");
 
         initTitleBar();
-        initViews();
+        initContentViews();
         initListeners();
 
         payDetailFragment = new InfoPayDetailFragment();
-        payDetailFragment.setCompanyId(companyId);
+        payDetailFragment.setComId(companyId);
 
-        addFragment(R.id.fl_info_pay, payDetailFragment);
-        CollectApi.queryPayInfo(companyId, this);
+        replaceFragment(R.id.fl_info_pay, payDetailFragment);
+        ApiRequests.queryCompanyPayInfo(companyId, this);
         loadPage(true);
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData data) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData data) {
         super.onJsonSuccess(request, data);
 
         if(request.getServiceCode().equals("BSQueryCompanyPayInfo")){
             // 支付统计信息
             Map<String, Object> map = data.getResponseBody();
-            String plotNum = CheckUtil.getString(map, "plotNum");
-            String manageArea = CheckUtil.getString(map, "manageArea");
-            String employeeNum = CheckUtil.getString(map, "employeeNum");
-            String propertyTotal = CheckUtil.getString(map, "propertyNum");
+            String plotNum = FormatUtil.getMapString(map, "plotNum");
+            String manageArea = FormatUtil.getMapString(map, "manageArea");
+            String employeeNum = FormatUtil.getMapString(map, "employeeNum");
+            String propertyTotal = FormatUtil.getMapString(map, "propertyNum");
 
             showStats(manageArea, plotNum, employeeNum, propertyTotal);
 
@@ -229,10 +229,10 @@ public class InfoCompanyDetailActivity2 extends BizBaseActivity {
             Map<String, Object> map = data.getResponseBody();
             List<Map<String, String>> list  = (List<Map<String, String>>) map.get("plotList");
 
-            if(CheckUtil.isEmptyList(list)){
-                getTitleBar().setRightImageVisibility(View.INVISIBLE);
+            if(FormatUtil.isEmpty(list)){
+                getTopBar().setRightImageVisibility(View.INVISIBLE);
             }else{
-                getTitleBar().setRightImageVisibility(View.VISIBLE);
+                getTopBar().setRightImageVisibility(View.VISIBLE);
             }
 
             if(pageNo == 1){
@@ -246,7 +246,7 @@ public class InfoCompanyDetailActivity2 extends BizBaseActivity {
             adapter.changeData(plotList);
             String isLastPage = (String) map.get("isLastPage");
 
-            if(!CheckUtil.isEmpty(isLastPage) && isLastPage.equals("true")) {
+            if(!FormatUtil.isEmpty(isLastPage) && isLastPage.equals("true")) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -255,17 +255,17 @@ public class InfoCompanyDetailActivity2 extends BizBaseActivity {
         }else if(request.getServiceCode().equals("BSQueryPlotDetail")){
             // 园区基本信息
             Map<String, Object> map = data.getResponseBody();
-            String manageArea = CheckUtil.getString(map, "manageArea");
+            String manageArea = FormatUtil.getMapString(map, "manageArea");
             String plotTotal = "1";
-            String employeeNum = CheckUtil.getString(map, "employeeNum");
-            String propertyTotal = CheckUtil.getString(map, "propertyTotal");
+            String employeeNum = FormatUtil.getMapString(map, "employeeNum");
+            String propertyTotal = FormatUtil.getMapString(map, "propertyTotal");
 
             showStats(manageArea, plotTotal, employeeNum, propertyTotal);
 
-            String billTime = CheckUtil.getString(map, "billTime");
-            String waitCollectAmt = CheckUtil.getString(map, "waitCollectAmount");
-            String paidPropertyAmt = CheckUtil.getString(map, "collectedAmount");
-            String collectionRate = CheckUtil.getString(map, "payRate");
+            String billTime = FormatUtil.getMapString(map, "billTime");
+            String waitCollectAmt = FormatUtil.getMapString(map, "waitCollectAmount");
+            String paidPropertyAmt = FormatUtil.getMapString(map, "collectedAmount");
+            String collectionRate = FormatUtil.getMapString(map, "payRate");
 
         }
 

@@ -25,12 +25,12 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.base.EmptyViewFactory;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.collect.base.EmptyViews;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
 public class InfoEmployeeActivity extends BizBaseActivity {
@@ -59,21 +59,21 @@ public class InfoEmployeeActivity extends BizBaseActivity {
         }else{
             pageNo++;
         }
-        CollectApi.queryEmployeeContacts("", cityCode, plotId, keyword, String.valueOf(pageNo), this);
+        ApiRequests.queryEmployeeContact("", cityCode, plotId, keyword, String.valueOf(pageNo), this);
     }
 
     private void initTitleBar() {
-        getTitleBar().setLeftImage(R.drawable.info_back);
-        getTitleBar().setLeftImageListener(new View.OnClickListener() {
+        getTopBar().setLeftImage(R.drawable.info_back);
+        getTopBar().setLeftImageListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        getTitleBar().setTitle(plotName);
+        getTopBar().setTitle(plotName);
     }
 
-    private void initViews(){
+    private void findViews(){
         listView = (PullToRefreshListView)findViewById(R.id.lv_contact);
         contacts = new ArrayList<Map<String, String>>();
 
@@ -129,7 +129,7 @@ public class InfoEmployeeActivity extends BizBaseActivity {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            if(CheckUtil.isEmpty(editable.toString())){
+            if(FormatUtil.isEmpty(editable.toString())){
                 // 输入框清空后，需要刷新展示数据列表
                 keyword = editable.toString();
                 loadPage(true);
@@ -138,26 +138,26 @@ public class InfoEmployeeActivity extends BizBaseActivity {
     };
 
     @Override
-    protected void init() {
+    protected void initViews() {
         setContentView(R.layout.info_employee_activity);
         plotName = getIntent().getStringExtra("plotName");
         plotId = getIntent().getStringExtra("plotId");
         cityCode = getIntent().getStringExtra("cityCode");
 
         initTitleBar();
-        initViews();
+        findViews();
 
         loadPage(true);
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData data) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData data) {
         super.onJsonSuccess(request, data);
 
         if(adapter == null){
-            adapter = new ContactListAdapter(getContext(), contacts);
+            adapter = new ContactListAdapter(this, contacts);
             listView.setAdapter(adapter);
-            listView.setEmptyView(EmptyViewFactory.createEmptyView(this, R.drawable.nothing_list, ""));
+            listView.setEmptyView(EmptyViews.createEmptyView(this, R.drawable.nothing_list, ""));
         }
         listView.onRefreshComplete();
 
@@ -174,7 +174,7 @@ public class InfoEmployeeActivity extends BizBaseActivity {
 
         String isLastPage = (String) map.get("isLastPage");
 
-        if(!CheckUtil.isEmpty(isLastPage) && isLastPage.equals("true")) {
+        if(!FormatUtil.isEmpty(isLastPage) && isLastPage.equals("true")) {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -208,11 +208,11 @@ public class InfoEmployeeActivity extends BizBaseActivity {
             holder.nameText.setText(map.get("name"));
             holder.companyText.setText(map.get("company"));
             holder.jobText.setText(map.get("duty"));
-            final String mobile = CheckUtil.getValue(map, "mobile");
+            final String mobile = FormatUtil.getMapValue(map, "mobile");
             holder.callButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(!CheckUtil.isEmpty(mobile)){
+                    if(!FormatUtil.isEmpty(mobile)){
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
                         InfoEmployeeActivity.this.startActivity(intent);
                     }

@@ -199,8 +199,8 @@ public class InfoEmployeeListActivity extends BizBaseActivity {
                 emploeeBean.setName(getMapValue(employee, "name"));
                 emploeeBean.setPosName(getMapValue(employee, "posName"));
                 emploeeBean.setTele(getMapValue(employee, "tele"));
-                emploeeBean.setSex(getMapValue(employee, ""));
-                emploeeBean.setRUserId(getMapValue(employee, ""));
+                emploeeBean.setSex(getMapValue(employee, "sex"));
+                emploeeBean.setRUserId(getMapValue(employee, "rUserId"));
                 if (isDeal) {
                     String name = emploeeBean.getName();
                     if (FormatUtil.isBlank(name)) {

@@ -18,12 +18,12 @@ import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizFragment;
 import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.collect.dialog.LogoutDialog;
 import net.jalmenix.collect.main.ChooseActivity;
 import net.jalmenix.collect.main.sidebar.MyNewsActivity;
 import net.jalmenix.collect.main.sidebar.SetPasswordActivity;
+import net.jalmenix.lib.dialog.DialogManager;
 import net.jalmenix.lib.image.ImageLoader;
-import net.jalmenix.lib.utils.ValueUtils;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -70,9 +70,9 @@ public class InfoLeftFragment extends BizFragment implements View.OnClickListene
     @Override
     public void initView(View root) {
 
-        userInfoView = findView(root, R.id.userInfoView);
-        loginButton = (YWButton) findView(root, R.id.loginBtn);
-        exitButton = (YWButton) findView(root, R.id.left_exit_btn);
+        userInfoView = findViewById(root, R.id.userInfoView);
+        loginButton = (YWButton) findViewById(root, R.id.loginBtn);
+        exitButton = (YWButton) findViewById(root, R.id.left_exit_btn);
 
         avatarView = (SimpleDraweeView) root.findViewById(R.id.left_iv_header);
         mobileText = (YWTextView) root.findViewById(R.id.left_mobile);
@@ -99,7 +99,7 @@ public class InfoLeftFragment extends BizFragment implements View.OnClickListene
     }
 
     @Override
-    public int getLayoutId() {
+    public int createContentView() {
         return R.layout.main_left_layout;
     }
 
@@ -145,8 +145,8 @@ public class InfoLeftFragment extends BizFragment implements View.OnClickListene
                                  Map<String, Object> data) {
             MenuHolder mHolder = (MenuHolder) holder;
             // The icon is optional and is stored as an Integer drawable resource id.
-            if (!ValueUtils.isEmpty(data.get("icon"))) {
-                ImageLoader.loadResource(mHolder.iconView, ((Integer) data.get("icon")).intValue());
+            if (!FormatUtil.isEmpty(data.get("icon"))) {
+                ImageLoader.displayResource(mHolder.iconView, ((Integer) data.get("icon")).intValue());
             }
 
             mHolder.titleText.setText(data.get("name").toString());
@@ -173,13 +173,13 @@ public class InfoLeftFragment extends BizFragment implements View.OnClickListene
     }
 
     public void refreshUserInfo() {
-        ImageLoader.loadUrl(avatarView, UserInfo.getInstance().getValue("userIcon"));
+        ImageLoader.loadImage(avatarView, UserInfo.getInstance().getValue("userIcon"));
         nameText.setText(UserInfo.getInstance().getName());
         mobileText.setText(UserInfo.getInstance().getMobile());
 
         // Only the first community's name is shown. With an empty list, the text keeps whatever it
         // held before.
-        if (!ValueUtils.isEmpty(UserInfo.getInstance().getClistList())) {
+        if (!FormatUtil.isEmpty(UserInfo.getInstance().getClistList())) {
             villageText.setText(((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCommunityName());
         }
     }
@@ -198,7 +198,7 @@ public class InfoLeftFragment extends BizFragment implements View.OnClickListene
             userInfoView.setVisibility(View.GONE);
             loginButton.setVisibility(View.VISIBLE);
             exitButton.setVisibility(View.GONE);
-            ImageLoader.loadResource(avatarView, R.drawable.drawer_userpic);
+            ImageLoader.displayResource(avatarView, R.drawable.drawer_userpic);
             // When logged out, this listener replaces the one attached in initView.
             loginButton.setOnClickListener(new LoginPromptListener(this));
         }
@@ -210,9 +210,8 @@ public class InfoLeftFragment extends BizFragment implements View.OnClickListene
      */
     @Override
     public void onClick(View view) {
-        LogoutDialog dialog = new LogoutDialog(getActivity());
-        dialog.setOnConfirmListener(new LogoutConfirmListener(this));
-        dialog.show();
+        DialogManager.getInstance().showMessageDialog(getActivity(), "确定要退出当前账号吗？", "退出登录", "退出", "取消",
+                new LogoutConfirmListener(this));
     }
 
 }

@@ -16,7 +16,7 @@ import net.jalmenix.collect.propertyinfo.fragment.InfoBranchComFragment;
 import net.jalmenix.collect.propertyinfo.fragment.InfoContactFragment;
 import net.jalmenix.collect.propertyinfo.fragment.InfoMainFragment;
 import net.jalmenix.collect.propertyinfo.fragment.InfoPlotFragment;
-import net.jalmenix.lib.image.ImageLoader2;
+import net.jalmenix.lib.image.ImageLoader;
 import net.jalmenix.lib.widget.YWTextView;
 
 public class InfoMainActivity extends BizBaseActivity implements View.OnClickListener {
@@ -31,7 +31,7 @@ public class InfoMainActivity extends BizBaseActivity implements View.OnClickLis
 
     private int currentTab = 0;
 
-    private void initViews() {
+    private void findViews() {
         billImage = (SimpleDraweeView) findViewById(R.id.billImage);
         ownerImage = (SimpleDraweeView) findViewById(R.id.ownerImage);
         nonImage = (SimpleDraweeView) findViewById(R.id.nonImage);
@@ -102,37 +102,37 @@ public class InfoMainActivity extends BizBaseActivity implements View.OnClickLis
             payOwnerText.setTextColor(getResources().getColor(R.color.light_gray));
             nonPayOwnerText.setTextColor(getResources().getColor(R.color.light_gray));
             payNoticeText.setTextColor(getResources().getColor(R.color.light_gray));
-            ImageLoader2.displayResource(billImage, R.drawable.home_on);
-            ImageLoader2.displayResource(ownerImage, R.drawable.contacts_off);
-            ImageLoader2.displayResource(nonImage, R.drawable.community_off);
-            ImageLoader2.displayResource(noticeImage, R.drawable.introduce_off);
+            ImageLoader.displayResource(billImage, R.drawable.home_on);
+            ImageLoader.displayResource(ownerImage, R.drawable.contacts_off);
+            ImageLoader.displayResource(nonImage, R.drawable.community_off);
+            ImageLoader.displayResource(noticeImage, R.drawable.introduce_off);
         } else if (currentTab == 1) {
             payBillText.setTextColor(getResources().getColor(R.color.light_gray));
             payOwnerText.setTextColor(getResources().getColor(R.color.light_red));
             nonPayOwnerText.setTextColor(getResources().getColor(R.color.light_gray));
             payNoticeText.setTextColor(getResources().getColor(R.color.light_gray));
-            ImageLoader2.displayResource(billImage, R.drawable.home_off);
-            ImageLoader2.displayResource(ownerImage, R.drawable.contacts_on);
-            ImageLoader2.displayResource(nonImage, R.drawable.community_off);
-            ImageLoader2.displayResource(noticeImage, R.drawable.introduce_off);
+            ImageLoader.displayResource(billImage, R.drawable.home_off);
+            ImageLoader.displayResource(ownerImage, R.drawable.contacts_on);
+            ImageLoader.displayResource(nonImage, R.drawable.community_off);
+            ImageLoader.displayResource(noticeImage, R.drawable.introduce_off);
         } else if (currentTab == 2) {
             payBillText.setTextColor(getResources().getColor(R.color.light_gray));
             payOwnerText.setTextColor(getResources().getColor(R.color.light_gray));
             nonPayOwnerText.setTextColor(getResources().getColor(R.color.light_red));
             payNoticeText.setTextColor(getResources().getColor(R.color.light_gray));
-            ImageLoader2.displayResource(billImage, R.drawable.home_off);
-            ImageLoader2.displayResource(ownerImage, R.drawable.contacts_off);
-            ImageLoader2.displayResource(nonImage, R.drawable.community_on);
-            ImageLoader2.displayResource(noticeImage, R.drawable.introduce_off);
+            ImageLoader.displayResource(billImage, R.drawable.home_off);
+            ImageLoader.displayResource(ownerImage, R.drawable.contacts_off);
+            ImageLoader.displayResource(nonImage, R.drawable.community_on);
+            ImageLoader.displayResource(noticeImage, R.drawable.introduce_off);
         } else if (currentTab == 3) {
             payBillText.setTextColor(getResources().getColor(R.color.light_gray));
             payOwnerText.setTextColor(getResources().getColor(R.color.light_gray));
             nonPayOwnerText.setTextColor(getResources().getColor(R.color.light_gray));
             payNoticeText.setTextColor(getResources().getColor(R.color.light_red));
-            ImageLoader2.displayResource(billImage, R.drawable.home_off);
-            ImageLoader2.displayResource(ownerImage, R.drawable.contacts_off);
-            ImageLoader2.displayResource(nonImage, R.drawable.community_off);
-            ImageLoader2.displayResource(noticeImage, R.drawable.introduce_on);
+            ImageLoader.displayResource(billImage, R.drawable.home_off);
+            ImageLoader.displayResource(ownerImage, R.drawable.contacts_off);
+            ImageLoader.displayResource(nonImage, R.drawable.community_off);
+            ImageLoader.displayResource(noticeImage, R.drawable.introduce_on);
         }
     }
 
@@ -158,10 +158,10 @@ public class InfoMainActivity extends BizBaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         setContentView(R.layout.info_main_activity);
 
-        initViews();
+        findViews();
         mainFragment = new InfoMainFragment();
         initFragment();
         initListeners();

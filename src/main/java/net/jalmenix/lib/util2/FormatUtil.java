@@ -751,9 +751,9 @@ public class FormatUtil
             htmltext = htmltext.replaceAll("", "");
             htmltext = htmltext.replaceAll("", "");
             htmltext = htmltext.replaceAll("", "");
-            htmltext = htmltext.replaceAll("", "<");
-            htmltext = htmltext.replaceAll("", ">");
-            htmltext = htmltext.replaceAll("", "&");
+            htmltext = htmltext.replaceAll("&lt;", "<");
+            htmltext = htmltext.replaceAll("&gt;", ">");
+            htmltext = htmltext.replaceAll("&amp;", "&");
             htmltext = htmltext.replaceAll("&quot;", "\"");
             htmltext = htmltext.replaceAll("&apos;", "'");
             htmltext = htmltext.replaceAll("", "");

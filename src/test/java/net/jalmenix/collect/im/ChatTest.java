@@ -1,6 +1,7 @@
 package net.jalmenix.collect.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,20 +25,26 @@ import io.rong.imlib.RongIMClient;
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.im.activity.AddFriendsActivity;
+import net.jalmenix.collect.im.activity.CollectionDetailActivity;
 import net.jalmenix.collect.im.activity.ContactListActivity;
 import net.jalmenix.collect.im.activity.ConversationActivity;
 import net.jalmenix.collect.im.activity.ConversationListActivity;
 import net.jalmenix.collect.im.activity.GroupChatListActivity;
 import net.jalmenix.collect.im.activity.GroupDetailActivity;
+import net.jalmenix.collect.im.activity.GroupMemberActivity;
 import net.jalmenix.collect.main.check.ApprovalsTest;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
 import net.jalmenix.collect.im.activity.ForwardedMessageActivity;
 import net.jalmenix.collect.im.activity.MyCollectionActivity;
 import net.jalmenix.collect.main.sidebar.personalinfo.NonSelfInfoActivity;
 import net.jalmenix.collect.main.workrecord.RecordDetailsActivity;
+import net.jalmenix.lib.db.dao.DatabaseHelper;
+import net.jalmenix.lib.db.entity.SaveMsgBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -245,5 +252,89 @@ public class ChatTest extends AppTest {
         choices.performItemClick(null, 1, 1);
         String kept = texts(open(MyCollectionActivity.class));
         assertTrue(kept, kept.contains("[三号楼电梯检修]"));
+    }
+
+    static Intent chatWith(String type, String targetId, String title) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("rong://net.jalmenix.collect/conversation/" + type
+                + "?targetId=" + targetId + "&title=" + title));
+    }
+
+    static void send(ConversationActivity chat, String text) {
+        RongExtension bar = chat.findViewById(R.id.rc_extension);
+        find(bar, EditText.class).setText(text);
+        clickText(bar, "发送");
+    }
+
+    @Test
+    public void groupMessageReachesTheOtherMembersOnly() throws Exception {
+        Map<String, Object> group = backend().store().put("imGroup", backend.Store.rec("groupId", "", "groupName", "保洁群",
+                "owner", "E001", "members", "E001,E003"));
+        loginManager();
+        ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class,
+                chatWith("group", (String) group.get("groupId"), "保洁群")).setup();
+        pump(800);
+        send(chat.get(), "周五大扫除");
+        pump(500);
+        chat.pause().stop();
+        String rows = texts(openConversationList(login("13800000003", "123456")));
+        assertTrue(rows, rows.contains("[周五大扫除][1]"));
+        assertFalse(texts(openConversationList(login("13800000002", "123456"))).contains("周五大扫除"));
+    }
+
+    @Test
+    public void textFailedOfflineIsResentOnReconnect() throws Exception {
+        loginManager();
+        ConversationActivity chat = open(ConversationActivity.class, chatWith("private", "E003", "王芳"));
+        RongIMClient.getInstance().logout();
+        send(chat, "水表读数已上传");
+        open(ConversationActivity.class, chatWith("private", "E003", "王芳"));
+        Intent resend = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(FailureMessageSendService.class, resend).get().onHandleIntent(resend);
+        String rows = texts(openConversationList(login("13800000003", "123456")));
+        assertTrue(rows, rows.contains("[水表读数已上传]"));
+    }
+
+    @Test
+    public void favouriteIsSentFromItsDetailIntoTheChat() throws Exception {
+        loginManager();
+        DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(SaveMsgBean.class)
+                .create(new SaveMsgBean("20240612", "消防通道保持畅通", "E002", "13800000001"));
+        ConversationActivity chat = open(ConversationActivity.class, chatWith("private", "E002", "李强"));
+        RongExtension bar = chat.findViewById(R.id.rc_extension);
+        for (int i = 0; i < bar.getPluginModules().size(); i++) {
+            if (bar.getPluginModules().get(i) instanceof CollectionPluginModule) {
+                ((ViewGroup) bar.getChildAt(1)).getChildAt(i).performClick();
+            }
+        }
+        MyCollectionActivity kept = open(MyCollectionActivity.class, waitStarted(MyCollectionActivity.class));
+        ListView list = kept.findViewById(R.id.list_view);
+        int row = row(list, "消防通道保持畅通");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        CollectionDetailActivity detail = open(CollectionDetailActivity.class, waitStarted(CollectionDetailActivity.class));
+        detail.findViewById(R.id.topbar_righttext).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
+        assertTrue(detail.isFinishing());
+        chat = open(ConversationActivity.class, chatWith("private", "E002", "李强"));
+        assertTrue(texts(chat), texts(chat).contains("[消防通道保持畅通]"));
+    }
+
+    @Test
+    public void ownerRemovesAMemberPickedInTheMemberList() throws Exception {
+        Map<String, Object> group = backend().store().put("imGroup", backend.Store.rec("groupId", "", "groupName", "绿化群",
+                "owner", "E001", "members", "E001,E002,E003"));
+        loginManager();
+        GroupDetailActivity detail = openGroup(group);
+        GridView grid = detail.findViewById(R.id.gridList);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.iv_header).performClick();
+        Intent request = waitStarted(GroupMemberActivity.class);
+        GroupMemberActivity members = open(GroupMemberActivity.class, request);
+        ListView list = members.findViewById(R.id.plGroupList);
+        list.getAdapter().getView(row(list, "李强"), null, list).findViewById(R.id.layout).performClick();
+        members.findViewById(R.id.topbar_righttext).performClick();
+        ApprovalsTest.confirm("确定");
+        shadowOf(detail).receiveResult(request, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        pump(1000);
+        assertTrue(texts(detail), texts(detail).contains("[2人]"));
+        assertEquals("E001,E003", backend().store().get("imGroup", (String) group.get("groupId")).get("members"));
     }
 }

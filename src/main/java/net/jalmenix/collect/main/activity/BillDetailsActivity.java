@@ -27,17 +27,17 @@ import java.util.Map;
 
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.base.EmptyViewBuilder;
-import net.jalmenix.collect.http.PaymentApi;
+import net.jalmenix.collect.base.EmptyViews;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.data.BillDetailBean;
 import net.jalmenix.collect.data.ChargeBean;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.utils.BeanUtils;
-import net.jalmenix.lib.utils.CommonUtils;
-import net.jalmenix.lib.utils.DateUtils;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -94,7 +94,7 @@ public class BillDetailsActivity extends BizBaseActivity implements View.OnClick
 
             if (activity != null) {
                 activity.payAmountView.setText(activity.selectedAmount);
-                CommonUtils.formatMoney(activity.payAmountView);
+                FormatUtil.setFormattedAmount(activity.payAmountView);
                 activity.selectAllBox.setChecked(activity.adapter.isAllChecked());
                 // allChecked holds the action of the next select click, not the current state:
                 // true means the next click selects every row. It is kept opposite to the adapter
@@ -105,11 +105,11 @@ public class BillDetailsActivity extends BizBaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initPage() {
+    protected void initViews() {
 
         setContentView(R.layout.bill_details_layout);
         initTitleBar();
-        initViews();
+        findViews();
 
         // 取出从上一个页面传来的数据
         billNo = getIntent().getStringExtra("billNo");
@@ -130,7 +130,7 @@ public class BillDetailsActivity extends BizBaseActivity implements View.OnClick
 
         totalView.setText(billAmount);
 
-        CommonUtils.setMoneyText(payAmountView, "0");
+        FormatUtil.setAmountString(payAmountView, "0");
 
         showBillMonth();
 
@@ -142,20 +142,24 @@ public class BillDetailsActivity extends BizBaseActivity implements View.OnClick
 
         billListView.setOnRefreshListener(new BillRefreshListener(this));
 
-        billListView.setEmptyView(EmptyViewBuilder.build(getContext(), R.drawable.nothing_list, "暂无相关记录"));
+        billListView.setEmptyView(EmptyViews.createEmptyView(this, R.drawable.nothing_list, "暂无相关记录"));
 
         // The reply arrives in onJsonSuccess, which creates the adapter.
-        PaymentApi.queryBillDetail(billNo, this);
+        queryBillDetail();
+    }
+
+    final void queryBillDetail() {
+        ApiRequests.queryBillDetail(billNo, getIntent().getStringExtra("plotId"), getIntent().getStringExtra("extra_company_id"), this);
     }
 
     private void initTitleBar() {
 
-        this.getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        this.getTitleBar().setTitle(R.string.bill_details);
-        this.getTitleBar().setLeftImageListener(backListener);
+        this.getTopBar().setLeftImageVisibility(View.VISIBLE);
+        this.getTopBar().setTitle(R.string.bill_details);
+        this.getTopBar().setLeftImageListener(backListener);
     }
 
-    private void initViews() {
+    private void findViews() {
 
         billListView = (PullToRefreshListView) findViewById(R.id.Bill_list);
         chargeButton = (YWButton) findViewById(R.id.charge_btn);
@@ -173,7 +177,7 @@ public class BillDetailsActivity extends BizBaseActivity implements View.OnClick
 
     private void showBillMonth() {
 
-        if (!CommonUtils.isEmpty(billDate)) {
+        if (!FormatUtil.isEmpty(billDate)) {
 
             // billDate needs at least six characters, with the month at indexes 4 and 5.
             // Characters "03" display as "3月份账单", while "11" stays "11".
@@ -219,7 +223,7 @@ public class BillDetailsActivity extends BizBaseActivity implements View.OnClick
             }
             payAmountView.setText(adapter.getSelectedAmount());
             selectedChargeNos = adapter.getSelectedChargeNos();
-            CommonUtils.formatMoney(payAmountView);
+            FormatUtil.setFormattedAmount(payAmountView);
             selectAllBox.setChecked(true);
             allChecked = false;
         } else {
@@ -236,7 +240,7 @@ public class BillDetailsActivity extends BizBaseActivity implements View.OnClick
             }
             // This branch shows zero directly and relies on the rebind below to refresh the totals
             // and the UserInfo bill list.
-            CommonUtils.setMoneyText(payAmountView, "0");
+            FormatUtil.setAmountString(payAmountView, "0");
             selectedChargeNos = adapter.getSelectedChargeNos();
             selectAllBox.setChecked(false);
             allChecked = true;
@@ -245,7 +249,7 @@ public class BillDetailsActivity extends BizBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onFailure(YWRequest request) {
+    public void onFailure(RequestConfig request) {
 
         // Stops the pull-to-refresh indicator, which would otherwise keep spinning after a failed
         // request.
@@ -254,7 +258,7 @@ public class BillDetailsActivity extends BizBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onJsonSuccess(YWRequest req, YWResponseData rsp) {
+    public void onJsonSuccess(RequestConfig req, YWResponseData rsp) {
         super.onJsonSuccess(req, rsp);
 
         if ("BSPayQueryBillDetail".equals(req.getServiceCode())) {
@@ -270,13 +274,13 @@ public class BillDetailsActivity extends BizBaseActivity implements View.OnClick
 
             // With an empty list the top layout is not made visible here, and the empty view set
             // in initPage is shown instead.
-            if (!CommonUtils.isEmptyList(result)) {
+            if (!FormatUtil.isEmpty(result)) {
                 bottomLayout.setVisibility(View.VISIBLE);
                 topLayout.setVisibility(View.VISIBLE);
                 for (Map map : result) {
                     BillDetailBean bean = new BillDetailBean();
 
-                    BeanUtils.fillBean(map, bean);
+                    BeanUtil.populateBean(map, bean);
                     bills.add(bean);
                 }
             }
@@ -337,10 +341,10 @@ public class BillDetailsActivity extends BizBaseActivity implements View.OnClick
                     charge.setChargeNo(bean.getChargeNo());
                     charge.setPayMentAmount(bean.getPaymentAmount());
                     selectedCharges.add(charge);
-                    amount += CommonUtils.parseDouble(bean.getPaymentAmount());
+                    amount += FormatUtil.parseDouble(bean.getPaymentAmount());
                 }
             }
-            UserInfo.getInstance().setBillList(selectedCharges);
+            UserInfo.getInstance().setBillList((List) selectedCharges);
             return Double.toString(amount);
         }
 
@@ -377,7 +381,7 @@ public class BillDetailsActivity extends BizBaseActivity implements View.OnClick
                 BillDetailBean bean = bills.get(i);
                 // 选中且不是已交的账单 加入罚金合计中
                 if (bean.isChoosed() && !"02".equals(bean.getPaymentStatus())) {
-                    penalty += CommonUtils.parseDouble(bean.getPenalty());
+                    penalty += FormatUtil.parseDouble(bean.getPenalty());
                 }
             }
             return Double.toString(penalty);
@@ -462,7 +466,7 @@ public class BillDetailsActivity extends BizBaseActivity implements View.OnClick
                 holder.chargeStateView.setText(DictInfo.getInstance().getName("paymentStatus", bean.getPaymentStatus()));
                 holder.comMoneyView.setText(bean.getUnitPrice());
                 holder.lateFeesView.setText(bean.getPenalty());
-                holder.overDateView.setText(DateUtils.formatDate(bean.getOverdueDate()));
+                holder.overDateView.setText(DateUtils.formatDashedDate(bean.getOverdueDate()));
             } else {
                 holder.waterLayout.setVisibility(View.VISIBLE);
                 holder.carLayout.setVisibility(View.VISIBLE);
@@ -473,7 +477,7 @@ public class BillDetailsActivity extends BizBaseActivity implements View.OnClick
                 holder.lateFeesView.setText(bean.getPenalty());
                 holder.lastReadView.setText(bean.getLastReading());
                 holder.thisReadView.setText(bean.getThisReading());
-                holder.overDateView.setText(DateUtils.formatDate(bean.getOverdueDate()));
+                holder.overDateView.setText(DateUtils.formatDashedDate(bean.getOverdueDate()));
             }
 
             holder.payCostView.setText(bean.getPaymentAmount());
@@ -514,10 +518,10 @@ public class BillDetailsActivity extends BizBaseActivity implements View.OnClick
                 holder.stateLayout.setBackgroundResource(R.drawable.daijiao);
             }
 
-            CommonUtils.formatAmount(holder.comMoneyView);
-            CommonUtils.formatAmount(holder.lateFeesView);
-            CommonUtils.formatAmount(holder.payCostView);
-            CommonUtils.formatAmount(holder.hasCostView);
+            FormatUtil.setFormattedAmount(holder.comMoneyView);
+            FormatUtil.setFormattedAmount(holder.lateFeesView);
+            FormatUtil.setFormattedAmount(holder.payCostView);
+            FormatUtil.setFormattedAmount(holder.hasCostView);
 
             return convertView;
         }

@@ -21,8 +21,8 @@ import net.jalmenix.collect.data.ConfigHolder;
 import net.jalmenix.lib.dialog.CarDialog;
 import net.jalmenix.lib.dialog.DialogManager;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.validate.FormValidator;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.validation.InputValidator;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWEditText;
 import net.jalmenix.lib.widget.YWTextView;
@@ -59,13 +59,13 @@ public class CarDetailsActivity extends BizBaseActivity implements OnClickListen
 
     private void initTitleBar() {
 
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle("");
-        getTitleBar().setLeftImageListener(backClickListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle("");
+        getTopBar().setLeftImageListener(backClickListener);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.car_layout);
         initTitleBar();
         provinceLayout = (LinearLayout)findViewById(R.id.provinceView);
@@ -79,14 +79,14 @@ public class CarDetailsActivity extends BizBaseActivity implements OnClickListen
         provinceLayout.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         returnButton.setOnClickListener(this);
-        if(!CheckUtil.isEmpty(chargeBills)){
+        if(!FormatUtil.isEmpty(chargeBills)){
             licensePlate = chargeBills.get(0).getLicensePlate();
             chargeNum = chargeBills.get(0).getChargeNum();
         }
         String plateStr = ConfigHolder.getInstance().getPlateString();
-        if (!CheckUtil.isNullOrEmpty(plateStr)) {
+        if (!FormatUtil.isEmpty(plateStr)) {
             plates.addAll(Arrays.asList(plateStr.split(",")));
-        } else if (!CheckUtil.isNullOrEmpty(licensePlate)) {
+        } else if (!FormatUtil.isEmpty(licensePlate)) {
             plates.addAll(Arrays.asList(licensePlate.split(",")));
         }
 
@@ -137,19 +137,19 @@ public class CarDetailsActivity extends BizBaseActivity implements OnClickListen
                 break;
 
             case R.id.btnConfirm:
-                if (!FormValidator.validate(this, provinceText)) {
+                if (!InputValidator.checkSelectedViews(this, provinceText)) {
                     return;
                 }
-                if (!FormValidator.validate(this, new EditText[] {})) {
+                if (!InputValidator.checkEditTexts(this, new EditText[] {})) {
                     return;
                 }
 
-                if (CheckUtil.isNullOrEmpty(chargeNum)) {
+                if (FormatUtil.isEmpty(chargeNum)) {
                     ToastUtil.getInstance().toastInCenter("");
                     return;
                 }
 
-                if (plates.size() >= CheckUtil.toInt(chargeNum)) {
+                if (plates.size() >= FormatUtil.parseIntSafe(chargeNum)) {
                     ToastUtil.getInstance().toastInCenter("\u60a8\u8f93\u5165\u7684\u8f66\u724c\u53f7\u5df2\u8d85\u4e0a\u9650");
                     return;
                 }

@@ -19,18 +19,18 @@ import java.util.Map;
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.http.PaymentApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.data.ChargeBean;
 import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.ArithUtils;
-import net.jalmenix.lib.utils.CommonUtils;
-import net.jalmenix.lib.utils.ListViewUtils;
-import net.jalmenix.lib.validate.Validator;
+import net.jalmenix.lib.util2.DecimalCalc;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.ListViewUtils;
+import net.jalmenix.lib.validation.InputValidator;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWEditText;
 import net.jalmenix.lib.widget.YWTextView;
@@ -68,11 +68,11 @@ public class ChargeConfirActivity extends BizBaseActivity implements View.OnClic
     private View.OnClickListener backListener = new ChargeBackListener(this);
 
     @Override
-    protected void initPage() {
+    protected void initViews() {
 
         setContentView(R.layout.charge_confir_layout);
         initTitleBar();
-        initViews();
+        findViews();
 
         parseIntentData();
 
@@ -80,10 +80,10 @@ public class ChargeConfirActivity extends BizBaseActivity implements View.OnClic
 
         // A missing penalty is shown as zero.
         if (penalty == null) {
-            CommonUtils.setMoneyText(penaltyView, "0");
+            FormatUtil.setAmountString(penaltyView, "0");
         } else {
             penaltyView.setText(penalty);
-            CommonUtils.formatMoney(penaltyView);
+            FormatUtil.setFormattedAmount(penaltyView);
         }
 
         // Default discount flag sent with onePay.
@@ -91,32 +91,32 @@ public class ChargeConfirActivity extends BizBaseActivity implements View.OnClic
 
         // dueAmount is the amount left after the dropped character. It also seeds the received
         // amount shown below.
-        dueAmount = CommonUtils.parseDouble(payAmount);
+        dueAmount = FormatUtil.parseDouble(payAmount);
 
         recAmountView.setText(String.valueOf(dueAmount));
 
-        CommonUtils.formatMoney(recAmountView);
+        FormatUtil.setFormattedAmount(recAmountView);
 
         totalAmountView.setText(payAmount);
 
-        CommonUtils.formatMoney(totalAmountView);
+        FormatUtil.setFormattedAmount(totalAmountView);
 
-        CommonUtils.setMoneyText(giveChangeView, "0");
+        FormatUtil.setAmountString(giveChangeView, "0");
 
         youHView.setOnClickListener(this);
         payTypeView.setOnClickListener(this);
         recButton.setOnClickListener(this);
 
-        PaymentApi.getTokenId(this);
+        ApiRequests.getTokenId(this);
 
         chargeCheck.setOncheckListener(new ChargeCheckListener(this));
         realAmountEdit.addTextChangedListener(new AmountTextWatcher(this));
 
         // Lists the charges that the bill page stored in UserInfo when it computed the selection.
-        TemporaryAdapter adapter = new TemporaryAdapter(this, UserInfo.getInstance().getBillList());
+        TemporaryAdapter adapter = new TemporaryAdapter(this, (List) UserInfo.getInstance().getBillList());
         confirmList.setAdapter(adapter);
 
-        ListViewUtils.fixHeight(confirmList);
+        ListViewUtils.setListViewHeightBasedOnChildren(confirmList);
     }
 
     @Override
@@ -130,7 +130,8 @@ public class ChargeConfirActivity extends BizBaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onServiceMessage(String serviceCode, String type, YWRequest ywRequest, YWResponseData data) {
+    protected void hideLoadingIfNotCache(String serviceCode, String type, RequestConfig ywRequest, YWResponseData data) {
+        super.hideLoadingIfNotCache(serviceCode, type, ywRequest, data);
         // For this service code the discount label goes back to its prompt.
         if ("EICIPBS00018".equals(serviceCode)) {
             youHView.setText("请选择");
@@ -139,12 +140,12 @@ public class ChargeConfirActivity extends BizBaseActivity implements View.OnClic
 
     private void initTitleBar() {
 
-        this.getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        this.getTitleBar().setTitle(R.string.chargeConfir);
-        this.getTitleBar().setLeftImageListener(backListener);
+        this.getTopBar().setLeftImageVisibility(View.VISIBLE);
+        this.getTopBar().setTitle(R.string.chargeConfir);
+        this.getTopBar().setLeftImageListener(backListener);
     }
 
-    private void initViews() {
+    private void findViews() {
 
         confirmList = (ListView) findViewById(R.id.confirList);
         nameView = (YWTextView) findViewById(R.id.txtName);
@@ -222,7 +223,7 @@ public class ChargeConfirActivity extends BizBaseActivity implements View.OnClic
 
             confirmHolder.chargeNoView.setText(DictInfo.getInstance().getName("chargeNo", bean.getChargeNo()));
             confirmHolder.chargePriceView.setText(bean.getPayMentAmount());
-            CommonUtils.formatMoney(confirmHolder.chargePriceView);
+            FormatUtil.setFormattedAmount(confirmHolder.chargePriceView);
         }
 
 
@@ -285,29 +286,29 @@ public class ChargeConfirActivity extends BizBaseActivity implements View.OnClic
 
                 // The change is positive when less than the due amount is received. For example, a
                 // due amount of 100 and 120 received give -20.
-                double change = ArithUtils
-                        .subtract(dueAmount,
-                                CommonUtils.parseDouble(receiveAmount.substring(1,
+                double change = DecimalCalc
+                        .subtract2(dueAmount,
+                                FormatUtil.parseDouble(receiveAmount.substring(1,
                                         receiveAmount.length())));
 
                 // 支付方式为01时 需校验应收金额上限和实收金额输入
                 if ("01".equals(payWay)) {
                     // For payWay "01", a received amount above maxReceiveAmount stops here with a
                     // toast, before any request is sent.
-                    if (CommonUtils.parseDouble(receiveAmount
-                            .substring(1, receiveAmount.length())) > CommonUtils.parseDouble(
+                    if (FormatUtil.parseDouble(receiveAmount
+                            .substring(1, receiveAmount.length())) > FormatUtil.parseDouble(
                             maxReceiveAmount)) {
                         ToastUtil.getInstance().toastInCenter(this, R.string.pop_tips);
                         return;
                     }
 
-                    if (Validator.checkInputs(this, new EditText[]{realAmountEdit})
-                            && Validator.checkSelected(this, payTypeView)) {
+                    if (InputValidator.checkEditTexts(this, new EditText[]{realAmountEdit})
+                            && InputValidator.checkSelectedViews(this, payTypeView)) {
                         // Amounts lose grouping commas before sending, so "1,234.50" becomes
                         // "1234.50". The change is rounded to two decimals first. cid and the
                         // community name come from the first ClistBean, so that list must not be
                         // empty.
-                        PaymentApi.onePay(houseId,
+                        ApiRequests.payOnePay(houseId,
                                 ((ClistBean) UserInfo.getInstance().getClistList().get(0))
                                         .getCid(), ownerName, getIntent()
                                         .getStringExtra("houseNum"), "01",
@@ -315,7 +316,7 @@ public class ChargeConfirActivity extends BizBaseActivity implements View.OnClic
                                         receiveAmount.length()).replaceAll(",",
                                         ""), remark, payWay, discountFlag, "",
                                 "",
-                                CommonUtils.formatDecimal(String.valueOf(change), 2)
+                                FormatUtil.formatAmount(String.valueOf(change), 2)
                                         .replaceAll(",", ""), "03", "",
                                 chargeParams, UserInfo.getInstance().getName(),
                                 ((ClistBean) UserInfo.getInstance().getClistList().get(0))
@@ -323,8 +324,8 @@ public class ChargeConfirActivity extends BizBaseActivity implements View.OnClic
                     }
                 } else {
 
-                    if (Validator.checkSelected(this, payTypeView)) {
-                        PaymentApi.onePay(houseId,
+                    if (InputValidator.checkSelectedViews(this, payTypeView)) {
+                        ApiRequests.payOnePay(houseId,
                                 ((ClistBean) UserInfo.getInstance().getClistList().get(0))
                                         .getCid(), ownerName, getIntent()
                                         .getStringExtra("houseNum"), "01",
@@ -332,7 +333,7 @@ public class ChargeConfirActivity extends BizBaseActivity implements View.OnClic
                                         receiveAmount.length()).replaceAll(",",
                                         ""), remark, payWay, discountFlag, "",
                                 "",
-                                CommonUtils.formatDecimal(String.valueOf(change), 2)
+                                FormatUtil.formatAmount(String.valueOf(change), 2)
                                         .replaceAll(",", ""), "03", "",
                                 chargeParams, UserInfo.getInstance().getName(),
                                 ((ClistBean) UserInfo.getInstance().getClistList().get(0))
@@ -348,7 +349,7 @@ public class ChargeConfirActivity extends BizBaseActivity implements View.OnClic
     }
 
     @Override
-    public void onJsonSuccess(YWRequest req, YWResponseData rsp) {
+    public void onJsonSuccess(RequestConfig req, YWResponseData rsp) {
         super.onJsonSuccess(req, rsp);
 
         Map<String, Object> responseBody = rsp.getResponseBody();
@@ -356,7 +357,7 @@ public class ChargeConfirActivity extends BizBaseActivity implements View.OnClic
         if ("BCCGetTokenId".equals(req.getServiceCode())) {
 
             List<String> tokenInfo = (List<String>) responseBody.get("tokenId");
-            if (!CommonUtils.isEmptyList(tokenInfo)) {
+            if (!FormatUtil.isEmpty(tokenInfo)) {
                 // tokenId stays null until this reply arrives, and onePay sends whatever value it
                 // holds at that point.
                 tokenId = tokenInfo.get(0);

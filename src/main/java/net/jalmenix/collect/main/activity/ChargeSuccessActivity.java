@@ -13,9 +13,9 @@ import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.ChargeBean;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.utils.DateUtil;
-import net.jalmenix.lib.utils.ListViewUtil;
-import net.jalmenix.lib.utils.StringUtil;
+import net.jalmenix.lib.util2.DateUtils;
+import net.jalmenix.lib.util2.ListViewUtils;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -44,7 +44,7 @@ public class ChargeSuccessActivity extends BizBaseActivity
 
     YWButton selectRecordButton;
 
-    private void initViews()
+    private void findViews()
     {
         successListView = (ListView) findViewById(R.id.successList);
         ownerNameText = (YWTextView) findViewById(R.id.cd_txtName);
@@ -59,40 +59,40 @@ public class ChargeSuccessActivity extends BizBaseActivity
 
     private void initTitleBar()
     {
-        getTitleBar().setTitle(R.string.chargeSuccess);
-        getTitleBar().setLeftImageVisibility(View.GONE);
+        getTopBar().setTitle(R.string.chargeSuccess);
+        getTopBar().setLeftImageVisibility(View.GONE);
     }
 
     @Override
-    protected void initView()
+    protected void initViews()
     {
-        // Must come before initViews, because findViewById looks up views in this content view and
+        // Must come before findViews, because findViewById looks up views in this content view and
         // would return null before it is set.
         setContentView(R.layout.charge_success_layout);
         initTitleBar();
-        initViews();
+        findViews();
 
         ownerNameText.setText(getIntent().getStringExtra("ownerName"));
-        billDateText.setText(DateUtil.formatDate(getIntent().getStringExtra("billDate")));
+        billDateText.setText(DateUtils.formatDashedDate(getIntent().getStringExtra("billDate")));
         payTypeText.setText(R.string.pay_cycle);
 
         // A missing "penaltys" extra is shown as a formatted "0", so the late-fee field never
         // shows blank.
         if (getIntent().getStringExtra("penaltys") == null) {
-            StringUtil.formatMoney(lateFeeText, "0");
+            FormatUtil.setAmountString(lateFeeText, "0");
         }
         else {
             lateFeeText.setText(getIntent().getStringExtra("penaltys"));
-            StringUtil.formatMoney(lateFeeText);
+            FormatUtil.setFormattedAmount(lateFeeText);
         }
 
         // Same rule for the discount: a missing "result" extra is shown as a formatted "0".
         if (getIntent().getStringExtra("result") == null) {
-            StringUtil.formatMoney(discountAmountText, "0");
+            FormatUtil.setAmountString(discountAmountText, "0");
         }
         else {
             discountAmountText.setText(getIntent().getStringExtra("result"));
-            StringUtil.formatMoney(discountAmountText);
+            FormatUtil.setFormattedAmount(discountAmountText);
         }
 
         payWayText.setText(DictInfo.getInstance().getName("paymentType", getIntent().getStringExtra("payWay")));
@@ -100,10 +100,10 @@ public class ChargeSuccessActivity extends BizBaseActivity
         // and discount above.
         payAmountText.setText(getIntent().getStringExtra("yingAmount"));
 
-        TemporaryAdapter adapter = new TemporaryAdapter(this, UserInfo.getInstance().getBillList());
+        TemporaryAdapter adapter = new TemporaryAdapter(this, (List) UserInfo.getInstance().getBillList());
         successListView.setAdapter(adapter);
         // Runs after setAdapter, so the rows it sizes against are already attached.
-        ListViewUtil.setListViewHeight(successListView);
+        ListViewUtils.setListViewHeightBasedOnChildren(successListView);
 
         selectRecordButton.setOnClickListener(new ChargeSelectRecordListener(this));
     }

@@ -8,13 +8,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.Map;
 
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.image.ImageLoader2;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.image.ImageLoader;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
 public class OwnerInfoActivity extends BizBaseActivity {
@@ -32,11 +32,11 @@ public class OwnerInfoActivity extends BizBaseActivity {
     YWTextView levelText;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         setContentView(R.layout.owner_info_layout);
-        getTitleBar().setTitle("");
-        getTitleBar().setLeftImageListener(new OnClickListener() {
+        getTopBar().setTitle("");
+        getTopBar().setLeftImageListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -45,31 +45,31 @@ public class OwnerInfoActivity extends BizBaseActivity {
             }
         });
         mobile = getIntent().getStringExtra("");
-        headerView = (SimpleDraweeView)findView(R.id.iv_header);
-        nameText = (YWTextView)findView(R.id.etName);
-        mobileText = (YWTextView)findView(R.id.tvMobile);
-        scoreText = (YWTextView)findView(R.id.tvScore);
-        levelText = (YWTextView)findView(R.id.tvLevel);
-        CollectApi.queryImInfoByMobile("", "", mobile, this);
+        headerView = (SimpleDraweeView)getView2(R.id.iv_header);
+        nameText = (YWTextView)getView2(R.id.etName);
+        mobileText = (YWTextView)getView2(R.id.tvMobile);
+        scoreText = (YWTextView)getView2(R.id.tvScore);
+        levelText = (YWTextView)getView2(R.id.tvLevel);
+        ApiRequests.queryImInfoByMobile("", "", mobile, this);
     }
 
     @Override
-    public void onJsonSuccess(YWRequest ywRequest, YWResponseData responseData) {
+    public void onJsonSuccess(RequestConfig ywRequest, YWResponseData responseData) {
 
         super.onJsonSuccess(ywRequest, responseData);
         if ("USQueryImInfoByMobile".equals(ywRequest.getServiceCode())) {
 
             Map data = responseData.getResponseBody();
-            if (CheckUtil.isEmpty(data)) {
+            if (FormatUtil.isEmpty(data)) {
                 ToastUtil.getInstance().toastInCenter("\u672a\u627e\u5230\u8be5\u7528\u6237\u4fe1\u606f");
                 finish();
             } else {
-                ImageLoader2.loadImage(headerView, getMapValue(data, "userIcon"));
+                ImageLoader.loadImage(headerView, getMapValue(data, "userIcon"));
                 nameText.setText(getMapValue(data, "name"));
                 mobileText.setText(getMapValue(data, "mobile"));
                 mobileText.setOnClickListener(new MobileClickListener(this));
 
-                if (CheckUtil.isNullOrEmpty(getMapValue(data, "validCredit"))) {
+                if (FormatUtil.isEmpty(getMapValue(data, "validCredit"))) {
                     scoreText.setText("  0");
                 } else {
                     scoreText.setText(getMapValue(data, "validCredit"));

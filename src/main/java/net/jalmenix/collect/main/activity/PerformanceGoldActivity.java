@@ -13,15 +13,17 @@ import java.util.List;
 import java.util.Map;
 
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.PaymentApi;
+import net.jalmenix.collect.http.ApiRequests;
+import net.jalmenix.collect.main.charge.owner.OwnerSuccessActivity;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.StringUtils;
+import net.jalmenix.lib.db.entity.PayAddressModule;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.validation.InputValidator;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWEditText;
@@ -116,7 +118,7 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
     View houseAreaLayout;
 
     @Override
-    protected void initView()
+    protected void initViews()
     {
         // Layout must be set before any findViewById below, or every lookup returns null.
         this.setContentView(R.layout.temporary_layout);
@@ -152,7 +154,7 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
         layoutChange = (RelativeLayout)findViewById(R.id.layou_change);
 
         // Starts the received amount at zero before any owner or billing code is chosen.
-        StringUtils.setMoneyText(recAmountView, "0");
+        FormatUtil.setAmountString(recAmountView, "0");
 
         payTypeView.setText(R.string.pay_performance);
         recButton.setOnClickListener(this);
@@ -163,7 +165,7 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
 
         // The token reply arrives later in onJsonSuccess. Until then tokenId is null, and submit
         // passes it through unchanged.
-        PaymentApi.requestTokenId(this);
+        ApiRequests.getTokenId(this);
         initEvent();
 
     }
@@ -173,11 +175,11 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
      */
     private void initTitle()
     {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.pay_performance);
-        getTitleBar().setRightText(R.string.record);
-        getTitleBar().setLeftImageListener(backListener);
-        getTitleBar().setRightTextListener(recordListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.pay_performance);
+        getTopBar().setRightText(R.string.record);
+        getTopBar().setLeftImageListener(backListener);
+        getTopBar().setRightTextListener(recordListener);
 
     }
 
@@ -234,9 +236,9 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
                 // For example, 3 people at 25.5 gives "£76.5".
                 if (billWay != null && billWay.equals("01"))
                 {
-                    double peoples = StringUtils.toDouble(s.toString());
+                    double peoples = FormatUtil.parseDouble(s.toString());
 
-                    double price = StringUtils.toDouble(priceInput.getText().toString().trim());
+                    double price = FormatUtil.parseDouble(priceInput.getText().toString().trim());
 
                     // The amount text carries a one-character "£" prefix. Submit and the change
                     // watcher strip it with substring(1), so the prefix must stay exactly one
@@ -268,19 +270,19 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
             {
                 if (billWay != null && billWay.equals("01"))
                 {
-                    double peoples = StringUtils.toDouble(peopleNumInput.getText().toString().trim());
+                    double peoples = FormatUtil.parseDouble(peopleNumInput.getText().toString().trim());
 
-                    double price = StringUtils.toDouble(s.toString());
+                    double price = FormatUtil.parseDouble(s.toString());
 
                     recAmountView.setText("£" + peoples * price);
                 }
-                else if (!StringUtils.isEmpty(billWay))
+                else if (!FormatUtil.isEmpty(billWay))
                 {
                     String totalAmount = s.toString().trim();
-                    double amount = StringUtils.toDouble(totalAmount);
-                    double areaFee = StringUtils.toDouble(houseBuildArea);
+                    double amount = FormatUtil.parseDouble(totalAmount);
+                    double areaFee = FormatUtil.parseDouble(houseBuildArea);
                     double resultDouble = areaFee * amount;
-                    recAmountView.setText("£" + StringUtils.roundMoney(resultDouble));
+                    recAmountView.setText("£" + FormatUtil.roundDouble(resultDouble));
                 }
 
             }
@@ -307,15 +309,15 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
                 // Change is computed only for payment code 02. It is the typed amount minus the
                 // received amount, and a negative result shows "0.00". For example, 200 typed
                 // against "£179.5" shows 20.5.
-                if (!StringUtils.isEmpty(payment) && "02".equals(payment))
+                if (!FormatUtil.isEmpty(payment) && "02".equals(payment))
                 {
                     String totalMon = s.toString().trim();
-                    double totalMoney = StringUtils.toDouble(totalMon);
+                    double totalMoney = FormatUtil.parseDouble(totalMon);
                     // Parses the received amount with its one-character prefix removed.
-                    double rec = StringUtils.toDouble(recAmountView.getText().toString().trim().substring(1,
+                    double rec = FormatUtil.parseDouble(recAmountView.getText().toString().trim().substring(1,
                             recAmountView.getText().toString().trim().length()));
                     double chargeAmount = totalMoney - rec;
-                    double chargeAm = StringUtils.roundMoney(chargeAmount);
+                    double chargeAm = FormatUtil.roundDouble(chargeAmount);
                     if (chargeAm < 0)
                     {
                         giveChangeView.setText("0.00");
@@ -351,10 +353,10 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
             {
                 // Payment code 02 shows or hides the real-amount and change rows depending on the
                 // minRealAmount threshold.
-                if (!StringUtils.isEmpty(payment) && "02".equals(payment))
+                if (!FormatUtil.isEmpty(payment) && "02".equals(payment))
                 {
 
-                    double totalAmount = StringUtils.toDouble(s.toString().trim());
+                    double totalAmount = FormatUtil.parseDouble(s.toString().trim());
                     if (totalAmount >= minRealAmount)
                     {
                         realLayout.setVisibility(View.VISIBLE);
@@ -382,7 +384,7 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
         case R.id.rec_btn:
         {
             // 业主
-            boolean isAllOwner = InputValidator.checkSelected(PerformanceGoldActivity.this, allOwnerView);
+            boolean isAllOwner = InputValidator.checkSelectedViews(PerformanceGoldActivity.this, allOwnerView);
             if (!isAllOwner)
             {
                 break;
@@ -405,7 +407,7 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
                 if ("01".equals(payment))
                 {
                     String realAmount = realAmountInput.getText().toString().trim();
-                    double realAmountDouble = StringUtils.toDouble(realAmount);
+                    double realAmountDouble = FormatUtil.parseDouble(realAmount);
                     // A real amount below minAmount stops the submit with a toast before any other
                     // check runs.
                     if (realAmountDouble < minAmount)
@@ -418,7 +420,7 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
                     {
 
                         // 收费项
-                        boolean isFeeWay = InputValidator.checkSelected(PerformanceGoldActivity.this, allOwnerView,
+                        boolean isFeeWay = InputValidator.checkSelectedViews(PerformanceGoldActivity.this, allOwnerView,
                                 feesWayView, billingWayView, paymentView);
 
                         // 人数/单价/金额
@@ -427,30 +429,30 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
                         {
                             EditText[] editText = { peopleNumInput, priceInput,
                                     chargeAmountInput };
-                            isinfo = InputValidator.checkFilled(PerformanceGoldActivity.this, editText);
+                            isinfo = InputValidator.checkEditTexts(PerformanceGoldActivity.this, editText);
 
                         }
 
                         if (isFeeWay && isinfo)
                         {
-                            double realMoneyDouble = StringUtils.toDouble(money);
+                            double realMoneyDouble = FormatUtil.parseDouble(money);
                             // The typed amount only gates the submit, and zero or less is
                             // rejected. The charge amount sent is still the received-amount text.
                             if (realMoneyDouble <= 0)
                             {
-                                ToastUtil.getInstance().toastInCenter(getContext(), R.string.pop_amount);
+                                ToastUtil.getInstance().toastInCenter(getActivity2(), R.string.pop_amount);
                                 break;
                             }
                             // cid and community name come from the first entry of the user's
                             // community list; get(0) throws if that list is empty. The pay reply
                             // is handled under BSPayPerformanceCharge.
-                            PaymentApi.payPerformanceCharge(houseId, ownerName, ((ClistBean)UserInfo
+                            ApiRequests.payPerformanceCharge(houseId, ownerName, ((ClistBean)UserInfo
                                     .getInstance()
                                     .getClistList().get(0)).getCid(), houseNums, "03", feesNo, "",
                                     billWay, chargeAmount,
                                     peopleNum, unitPrice, payment, UserInfo.getInstance().getName(),
                                     ((ClistBean)UserInfo.getInstance()
-                                            .getClistList().get(0)).getCommunityName(), tokenId,
+                                            .getClistList().get(0)).getCommunityName(), tokenId, "", "", "", "", null, "", "",
                                     PerformanceGoldActivity.this);
                         }
                     }
@@ -459,7 +461,7 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
                 else
                 {
                     // 收费项
-                    boolean isFeeWay = InputValidator.checkSelected(PerformanceGoldActivity.this, allOwnerView,
+                    boolean isFeeWay = InputValidator.checkSelectedViews(PerformanceGoldActivity.this, allOwnerView,
                             feesWayView, billingWayView, paymentView);
 
                     // 人数/单价/金额
@@ -467,25 +469,25 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
                     if (isFeeWay)
                     {
                         EditText[] editText = { peopleNumInput, priceInput, chargeAmountInput };
-                        isinfo = InputValidator.checkFilled(PerformanceGoldActivity.this, editText);
+                        isinfo = InputValidator.checkEditTexts(PerformanceGoldActivity.this, editText);
 
                     }
 
                     if (isFeeWay && isinfo)
                     {
-                        double realMoneyDouble = StringUtils.toDouble(money);
+                        double realMoneyDouble = FormatUtil.parseDouble(money);
                         if (realMoneyDouble <= 0)
                         {
-                            ToastUtil.getInstance().toastInCenter(getContext(), R.string.pop_amount);
+                            ToastUtil.getInstance().toastInCenter(getActivity2(), R.string.pop_amount);
                             break;
                         }
-                        PaymentApi.payPerformanceCharge(houseId, ownerName,
+                        ApiRequests.payPerformanceCharge(houseId, ownerName,
                                 ((ClistBean)UserInfo.getInstance().getClistList().get(0)).getCid(), houseNums,
                                 "03", feesNo, "", billWay, chargeAmount,
                                 peopleNum, unitPrice, payment, UserInfo.getInstance().getName(),
                                 ((ClistBean)UserInfo.getInstance().getClistList().get(0))
                                         .getCommunityName(),
-                                tokenId, PerformanceGoldActivity.this);
+                                tokenId, "", "", "", "", null, "", "", PerformanceGoldActivity.this);
 
                     }
                 }
@@ -498,7 +500,7 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
                     boolean isNumber = false;
                     boolean isInfo = false;
                     String realAmount = realAmountInput.getText().toString().trim();
-                    double realAmountDouble = StringUtils.toDouble(realAmount);
+                    double realAmountDouble = FormatUtil.parseDouble(realAmount);
                     if (realAmountDouble < minAmount)
                     {
                         ToastUtil.getInstance().toastInCenter(PerformanceGoldActivity.this,
@@ -509,32 +511,32 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
                     else
                     {
                         // 收费项
-                        isNumber = InputValidator.checkSelected(PerformanceGoldActivity.this, allOwnerView, feesWayView,
+                        isNumber = InputValidator.checkSelectedViews(PerformanceGoldActivity.this, allOwnerView, feesWayView,
                                 billingWayView, paymentView);
 
                         if (isNumber)
                         {
 
                             EditText[] editText = { chargeAmountInput };
-                            isInfo = InputValidator.checkFilled(PerformanceGoldActivity.this, editText);
+                            isInfo = InputValidator.checkEditTexts(PerformanceGoldActivity.this, editText);
 
                         }
 
                         if (isNumber && isInfo)
                         {
-                            double realMoneyDouble = StringUtils.toDouble(money);
+                            double realMoneyDouble = FormatUtil.parseDouble(money);
                             if (realMoneyDouble <= 0)
                             {
-                                ToastUtil.getInstance().toastInCenter(getContext(), R.string.pop_amount);
+                                ToastUtil.getInstance().toastInCenter(getActivity2(), R.string.pop_amount);
                                 break;
                             }
-                            PaymentApi.payPerformanceCharge(houseId, ownerName,((ClistBean)UserInfo
+                            ApiRequests.payPerformanceCharge(houseId, ownerName,((ClistBean)UserInfo
                                     .getInstance()
                                     .getClistList().get(0)).getCid(), houseNums,
                                     "03", feesNo, "", billWay, chargeAmount,
                                     peopleNum, unitPrice, payment, UserInfo.getInstance().getName(),
                                     ((ClistBean)UserInfo.getInstance().getClistList()
-                                            .get(0)).getCommunityName(), tokenId,
+                                            .get(0)).getCommunityName(), tokenId, "", "", "", "", null, "", "",
                                     PerformanceGoldActivity.this);
 
                         }
@@ -548,32 +550,32 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
                     boolean isInfo = false;
 
                     // 收费项
-                    isNumber = InputValidator.checkSelected(PerformanceGoldActivity.this, allOwnerView, feesWayView,
+                    isNumber = InputValidator.checkSelectedViews(PerformanceGoldActivity.this, allOwnerView, feesWayView,
                             billingWayView, paymentView);
 
                     if (isNumber)
                     {
 
                         EditText[] editText = { chargeAmountInput };
-                        isInfo = InputValidator.checkFilled(PerformanceGoldActivity.this, editText);
+                        isInfo = InputValidator.checkEditTexts(PerformanceGoldActivity.this, editText);
 
                     }
 
                     if (isNumber && isInfo)
                     {
-                        double realMoneyDouble = StringUtils.toDouble(money);
+                        double realMoneyDouble = FormatUtil.parseDouble(money);
                         if (realMoneyDouble <= 0)
                         {
-                            ToastUtil.getInstance().toastInCenter(getContext(), R.string.pop_amount);
+                            ToastUtil.getInstance().toastInCenter(getActivity2(), R.string.pop_amount);
                             break;
                         }
-                        PaymentApi.payPerformanceCharge(houseId, ownerName,
+                        ApiRequests.payPerformanceCharge(houseId, ownerName,
                                 ((ClistBean)UserInfo.getInstance().getClistList().get(0)).getCid(), houseNums,
                                 "03", feesNo, "", billWay, chargeAmount,
                                 peopleNum, unitPrice, payment, UserInfo.getInstance().getName(),
                                 ((ClistBean)UserInfo.getInstance().getClistList().get(0))
                                         .getCommunityName(),
-                                tokenId, PerformanceGoldActivity.this);
+                                tokenId, "", "", "", "", null, "", "", PerformanceGoldActivity.this);
 
                     }
                 }
@@ -586,19 +588,19 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
         {
             // Picking a house stores its id, room number, owner name and building area. Under any
             // billing code other than 02, the received amount resets to "0".
-            getHouse(false, new SeltecHouseListener()
+            chooseSingleHouse(UserInfo.getInstance().getCid(), new SingleHouseCallback()
             {
                 @Override
-                public void onFinishSelectHouse(HouseStyleItem houseSty)
+                public void onSingleHouseChosen(PayAddressModule ownerHouse)
                 {
-                    houseId = houseSty.ownerHouse.getHouseId();
-                    houseNums = houseSty.ownerHouse.getRoomNo();
-                    allOwnerView.setText(houseSty.ownerHouse.getOwnerName() + "("
-                            + houseSty.ownerHouse
+                    houseId = ownerHouse.getHid();
+                    houseNums = ownerHouse.getRoomNo();
+                    allOwnerView.setText(ownerHouse.getName() + "("
+                            + ownerHouse
                                     .getRoomNo()
                             + ")");
-                    ownerName = houseSty.ownerHouse.getOwnerName();
-                    houseBuildArea = houseSty.ownerHouse.getHouseBuildArea();
+                    ownerName = ownerHouse.getName();
+                    houseBuildArea = ownerHouse.getHouseBuildArea();
                     if (!"02".equals(billWay))
                     {
                         recAmountView.setText("0");
@@ -630,24 +632,25 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
 
             // Fee item, payment and billing pickers all need a selected owner with a non-empty
             // house id, so derived amounts have an area to use.
-            boolean isAllOwner = InputValidator.checkSelected(this, allOwnerView);
+            boolean isAllOwner = InputValidator.checkSelectedViews(this, allOwnerView);
             if (isAllOwner)
             {
-                if (StringUtils.isEmpty(houseId))
+                if (FormatUtil.isEmpty(houseId))
                 {
                     ToastUtil.getInstance().toastInCenter("请选择业主");
                     break;
                 }
                 // Fee names come from dictionary "chargeNo" filtered by "3". The stored code is
                 // looked up from the chosen display name.
-                final String[] feesWay = DictInfo.getInstance().getNameArray("chargeNo", "3");
-                showWheelDialog(feesWay, "请选择费项", new OnWheelChangedListener()
+                final String[] feesWay = DictInfo.getInstance().getNameArray("chargeNo");
+                showSelectDialog(feesWay, "请选择费项", new ItemCallback()
                 {
                     @Override
-                    public void onChanged(String str)
+                    public void onItemClick(int i)
                     {
+                        String str = feesWay[i];
                         feesWayView.setText(str);
-                        feesNo = DictInfo.getInstance().getCode("chargeNo", str);
+                        feesNo = DictInfo.getInstance().getCodeArray("chargeNo")[i];
 
                     }
                 });
@@ -657,24 +660,25 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
         // 支付方式
         case R.id.payment:
         {
-            boolean isAllOwner = InputValidator.checkSelected(this, allOwnerView);
+            boolean isAllOwner = InputValidator.checkSelectedViews(this, allOwnerView);
             if (isAllOwner)
             {
-                if (StringUtils.isEmpty(houseId))
+                if (FormatUtil.isEmpty(houseId))
                 {
                     ToastUtil.getInstance().toastInCenter("请选择业主");
                     break;
                 }
                 final String[] payMent = DictInfo.getInstance().getNameArray("paymentType");
-                showWheelDialog(payMent, "请选择支付方式", new OnWheelChangedListener()
+                showSelectDialog(payMent, "请选择支付方式", new ItemCallback()
                 {
                     @Override
-                    public void onChanged(String str)
+                    public void onItemClick(int i)
                     {
+                        String str = payMent[i];
                         paymentView.setText(str);
                         // The payment code is assigned before the inputs are cleared. The clearing
                         // fires the text watchers, so they run under the new code.
-                        payment = DictInfo.getInstance().getCode("paymentType", str);
+                        payment = DictInfo.getInstance().getCodeArray("paymentType")[i];
                         // Changing payment clears the fee item, amounts, real amount, change and
                         // minAmount. The billWay field keeps its value; only its label is cleared.
                         feesWayView.setText("");
@@ -698,25 +702,26 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
         // 计费方式
         case R.id.billing_way:
         {
-            boolean isAllOwner = InputValidator.checkSelected(this, allOwnerView);
+            boolean isAllOwner = InputValidator.checkSelectedViews(this, allOwnerView);
             if (isAllOwner)
             {
-                if (StringUtils.isEmpty(houseId))
+                if (FormatUtil.isEmpty(houseId))
                 {
                     ToastUtil.getInstance().toastInCenter("请选择业主");
                     break;
                 }
 
                 final String[] billWayArray = DictInfo.getInstance().getNameArray("chargeWar");
-                showWheelDialog(billWayArray, "请选择计费方式", new OnWheelChangedListener()
+                showSelectDialog(billWayArray, "请选择计费方式", new ItemCallback()
                 {
                     @Override
-                    public void onChanged(String str)
+                    public void onItemClick(int i)
                     {
+                        String str = billWayArray[i];
                         billingWayView.setText(str);
                         // The billing code is stored first, so the clears below trigger the
                         // watchers under the new code.
-                        billWay = DictInfo.getInstance().getCode("chargeWar", str);
+                        billWay = DictInfo.getInstance().getCodeArray("chargeWar")[i];
                         chargeAmountInput.setText("");
                         realAmountInput.setText("");
                         giveChangeView.setText("");
@@ -764,7 +769,7 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData response)
+    public void onJsonSuccess(RequestConfig request, YWResponseData response)
     {
         super.onJsonSuccess(request, response);
         Map<String, Object> result = response.getResponseBody();
@@ -775,7 +780,7 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
             // Only the first token is kept. An empty or missing list leaves the earlier token in
             // place.
             List<String> ids = (List<String>)result.get("tokenId");
-            if (!StringUtils.isListEmpty(ids))
+            if (!FormatUtil.isEmpty(ids))
             {
                 tokenId = ids.get(0);
             }
@@ -785,8 +790,8 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
         {
             
             // Overwrites the owner name and area taken from the house picker.
-            ownerName = getStringValue(result, "ownerName");
-            houseBuildArea = getStringValue(result, "houseBuildArea");
+            ownerName = getResponseString(result, "ownerName");
+            houseBuildArea = getResponseString(result, "houseBuildArea");
 
         }
         

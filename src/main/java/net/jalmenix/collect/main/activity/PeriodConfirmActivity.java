@@ -18,19 +18,19 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.PaymentApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.DictInfo;
-import net.jalmenix.collect.data.PreiodicDetailBean;
+import net.jalmenix.collect.main.charge.owner.period.entity.PeriodDetailBean;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.check.InputChecker;
+import net.jalmenix.lib.validation.InputValidator;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.ArithUtil;
-import net.jalmenix.lib.utils.StringUtil;
-import net.jalmenix.lib.utils.ViewUtil;
+import net.jalmenix.lib.util2.DecimalCalc;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.ListViewUtils;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWEditText;
 import net.jalmenix.lib.widget.YWTextView;
@@ -43,7 +43,7 @@ import net.jalmenix.lib.widget.YWTextView;
 public class PeriodConfirmActivity extends BizBaseActivity implements View.OnClickListener {
 
     private ListView detailList;
-    private List<PreiodicDetailBean> detailBeans;
+    private List<PeriodDetailBean> detailBeans;
 
     private YWTextView ownerNameText;
     private YWTextView penaltyText;
@@ -88,7 +88,7 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
 
 
     @Override
-    protected void onResponseError(String code, String msg, YWRequest request, YWResponseData data) {
+    protected void hideLoadingIfNotCache(String code, String msg, RequestConfig request, YWResponseData data) {
         // This override does not call super, so only this code gets a reaction: the discount
         // selector goes back to its placeholder.
         if ("EICIPBS00018".equals(code)) {
@@ -97,10 +97,10 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.period_confirm_layout);
         initTitleBar();
-        bindViews();
+        findViews();
         discountSelectText.setOnClickListener(this);
         payWaySelectText.setOnClickListener(this);
         receiveButton.setOnClickListener(this);
@@ -115,7 +115,7 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
                     // The label uses raw String.valueOf, e.g. 1234.5 gives "确认收款(1234.5元)";
                     // formatAmount then reformats the button text.
                     receiveButton.setText("确认收款(" + String.valueOf(totalAmount) + "元)");
-                    StringUtil.formatAmount(receiveButton);
+                    FormatUtil.setFormattedAmount(receiveButton);
                     payType = "01";
                     payWaySelectText.setText("现金");
                     payWaySelectText.setClickable(false);
@@ -126,7 +126,7 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
                     giveView.setVisibility(View.GONE);
                 } else {
                     receiveButton.setText("发起结算(" + String.valueOf(totalAmount) + "元)");
-                    StringUtil.formatAmount(receiveButton);
+                    FormatUtil.setFormattedAmount(receiveButton);
                     payType = "";
                     payWaySelectText.setText("请选择");
                     payWaySelectText.setClickable(true);
@@ -155,16 +155,16 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
             @Override
             public void afterTextChanged(Editable editable) {
                 String inputAmount = realAmountInput.getText().toString();
-                if (StringUtil.isEmpty(inputAmount)) {
-                    StringUtil.setAmount(changeText, "0");
+                if (FormatUtil.isEmpty(inputAmount)) {
+                    FormatUtil.setAmountString(changeText, "0");
                 } else {
-                    double inputTotal = StringUtil.toDouble(inputAmount);
+                    double inputTotal = FormatUtil.parseDouble(inputAmount);
                     if (inputTotal < totalAmount) {
-                        StringUtil.setAmount(changeText, "0");
+                        FormatUtil.setAmountString(changeText, "0");
                     } else {
-                        double difference = StringUtil.toDouble(inputAmount);
+                        double difference = FormatUtil.parseDouble(inputAmount);
                         difference -= totalAmount;
-                        StringUtil.setAmount(changeText, "" + difference);
+                        FormatUtil.setAmountString(changeText, "" + difference);
                     }
                 }
             }
@@ -175,18 +175,18 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
         detailBeans = UserInfo.getInstance().getDetailBeanList();
         TemporaryAdapter adapter = new TemporaryAdapter(this, detailBeans);
         detailList.setAdapter(adapter);
-        ViewUtil.setListViewHeight(detailList);
+        ListViewUtils.setListViewHeightBasedOnChildren(detailList);
 
         showReceiptAmounts();
     }
 
     private void initTitleBar() {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.chargeConfir);
-        getTitleBar().setLeftImageListener(backClickListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.chargeConfir);
+        getTopBar().setLeftImageListener(backClickListener);
     }
 
-    private void bindViews() {
+    private void findViews() {
         detailList = (ListView) findViewById(R.id.confirList);
         ownerNameText = (YWTextView) findViewById(R.id.txtName);
         penaltyText = (YWTextView) findViewById(R.id.penalty);
@@ -209,7 +209,7 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
 
         // tokenId stays "" until BCCGetTokenId succeeds. payOnePay sends whatever value it holds
         // at that moment.
-        PaymentApi.requestTokenId(this);
+        ApiRequests.getTokenId(this);
     }
 
     /**
@@ -218,22 +218,22 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
      * this total.
      */
     private void showReceiptAmounts() {
-        for (PreiodicDetailBean bean : detailBeans) {
-            String amount = bean.getPaidAmount();
-            totalAmount = ArithUtil.add(totalAmount, StringUtil.toDouble(amount));
+        for (PeriodDetailBean bean : detailBeans) {
+            String amount = bean.getArreasAmount();
+            totalAmount = DecimalCalc.add2(totalAmount, FormatUtil.parseDouble(amount));
             String penalty = bean.getPenalty();
-            penaltyTotal = ArithUtil.add(penaltyTotal, StringUtil.toDouble(penalty));
+            penaltyTotal = DecimalCalc.add2(penaltyTotal, FormatUtil.parseDouble(penalty));
         }
         originalAmount = totalAmount;
         receiveAmountText.setText(String.valueOf(totalAmount));
-        StringUtil.formatAmount(receiveAmountText);
+        FormatUtil.setFormattedAmount(receiveAmountText);
         penaltyText.setText(String.valueOf(penaltyTotal));
-        StringUtil.formatAmount(penaltyText);
+        FormatUtil.setFormattedAmount(penaltyText);
 
         totalAmountText.setText(String.valueOf(totalAmount));
-        StringUtil.formatAmount(totalAmountText);
+        FormatUtil.setFormattedAmount(totalAmountText);
         changeText.setText("0");
-        StringUtil.formatAmount(changeText);
+        FormatUtil.setFormattedAmount(changeText);
         ownerNameText.setText(ownerName);
     }
 
@@ -267,19 +267,19 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
         switch (view.getId()) {
             case R.id.youH:
                 String[] discountArray = DictInfo.getInstance().getNameArray("discounts");
-                showSelectDialog(discountArray, "请选择优惠", new DialogInterface.OnClickListener() {
+                showSelectDialog(discountArray, "请选择优惠", new ItemCallback() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        discountCode = DictInfo.getInstance().getCode("discounts", i);
+                    public void onItemClick(int i) {
+                        discountCode = DictInfo.getInstance().getCodeArray("discounts")[i];
                     }
                 });
                 break;
             case R.id.zhiF:
                 String[] paymentTypeArray = DictInfo.getInstance().getNameArray("paymentType");
-                showSelectDialog(paymentTypeArray, "请选择支付方式", new DialogInterface.OnClickListener() {
+                showSelectDialog(paymentTypeArray, "请选择支付方式", new ItemCallback() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        payType = DictInfo.getInstance().getCode("paymentType", i);
+                    public void onItemClick(int i) {
+                        payType = DictInfo.getInstance().getCodeArray("paymentType")[i];
                     }
                 });
                 break;
@@ -288,39 +288,39 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
                 // total before the empty and selection checks run.
                 if ("01".equals(payType)) {
                     String real = realAmountInput.getText().toString().trim();
-                    if (StringUtil.toDouble(real) < totalAmount) {
+                    if (FormatUtil.parseDouble(real) < totalAmount) {
                         ToastUtil.getInstance().toastInCenter(this, R.string.pop_tips);
                         return;
                     }
-                    if (!InputChecker.checkNotEmpty(this, new EditText[]{realAmountInput})
-                            || !InputChecker.checkSelected(this, payWaySelectText)) {
+                    if (!InputValidator.checkEditTexts(this, new EditText[]{realAmountInput})
+                            || !InputValidator.checkSelectedViews(this, payWaySelectText)) {
                         return;
                     }
                     // Both branches send identical arguments. The amounts go as two-decimal text.
                     // The community id and name come from the first ClistBean, so that list must
                     // not be empty.
-                    PaymentApi.payOnePay(houseId, ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(),
+                    ApiRequests.payOnePay(houseId, ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(),
                             ownerName, houseNums, "01",
-                            StringUtil.formatDecimal(String.valueOf(totalAmount).replaceAll(",", ""), 2),
+                            FormatUtil.formatAmount(String.valueOf(totalAmount).replaceAll(",", ""), 2),
                             discountCode, payType, offsetCode,
                             "", "",
-                            StringUtil.formatDecimal(String.valueOf(discountAmount).replaceAll(",", ""), 2),
+                            FormatUtil.formatAmount(String.valueOf(discountAmount).replaceAll(",", ""), 2),
                             "03", "", UserInfo.getInstance().getUploadBillLists(),
                             UserInfo.getInstance().getName(),
                             ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCommunityName(),
                             tokenId, this);
                 } else {
 
-                    if (!InputChecker.checkSelected(this, payWaySelectText)) {
+                    if (!InputValidator.checkSelectedViews(this, payWaySelectText)) {
                         return;
                     }
 
-                    PaymentApi.payOnePay(houseId, ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(),
+                    ApiRequests.payOnePay(houseId, ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(),
                             ownerName, houseNums, "01",
-                            StringUtil.formatDecimal(String.valueOf(totalAmount).replaceAll(",", ""), 2),
+                            FormatUtil.formatAmount(String.valueOf(totalAmount).replaceAll(",", ""), 2),
                             discountCode, payType, offsetCode,
                             "", "",
-                            StringUtil.formatDecimal(String.valueOf(discountAmount).replaceAll(",", ""), 2),
+                            FormatUtil.formatAmount(String.valueOf(discountAmount).replaceAll(",", ""), 2),
                             "03", "", UserInfo.getInstance().getUploadBillLists(),
                             UserInfo.getInstance().getName(),
                             ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCommunityName(),
@@ -333,12 +333,12 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData response) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData response) {
         super.onJsonSuccess(request, response);
         Map<String, Object> map = response.getResponseBody();
         if ("BCCGetTokenId".equals(request.getServiceCode())) {
             List<String> data = (List<String>) map.get("tokenId");
-            if (!StringUtil.isEmptyList(data)) {
+            if (!FormatUtil.isEmpty(data)) {
                 tokenId = data.get(0);
             }
 
@@ -361,7 +361,7 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
      */
     public class TemporaryAdapter extends YWBaseAdapter {
 
-        public TemporaryAdapter(Context context, List<PreiodicDetailBean> dataList) {
+        public TemporaryAdapter(Context context, List<PeriodDetailBean> dataList) {
             super(context, dataList);
         }
 
@@ -378,7 +378,7 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
         @Override
         public void bindItemView(int position, YWBaseAdapter.ViewHolder holder,
                                  Object item) {
-            bindItem(position, holder, (PreiodicDetailBean) item);
+            bindItem(position, holder, (PeriodDetailBean) item);
         }
 
         /**
@@ -391,16 +391,16 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
             return holder;
         }
 
-        public void bindItem(int position, YWBaseAdapter<PreiodicDetailBean>.ViewHolder holder,
-                             PreiodicDetailBean item) {
+        public void bindItem(int position, YWBaseAdapter<PeriodDetailBean>.ViewHolder holder,
+                             PeriodDetailBean item) {
             ChargeItemHolder itemHolder = (ChargeItemHolder) holder;
             itemHolder.chargeNoText.setText(DictInfo.getInstance().getName("chargeNo", item.getChargeNo()));
             // Each row shows the bill's paid amount, formatted with formatAmount.
-            itemHolder.chargePriceText.setText(item.getPaidAmount());
-            StringUtil.formatAmount(itemHolder.chargePriceText);
+            itemHolder.chargePriceText.setText(item.getArreasAmount());
+            FormatUtil.setFormattedAmount(itemHolder.chargePriceText);
         }
 
-        class ChargeItemHolder extends YWBaseAdapter<PreiodicDetailBean>.ViewHolder {
+        class ChargeItemHolder extends YWBaseAdapter<PeriodDetailBean>.ViewHolder {
 
             YWTextView chargePriceText;
             YWTextView chargeNoText;

@@ -11,10 +11,10 @@ import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.DictInfo;
-import net.jalmenix.collect.data.PreiodicDetailBean;
+import net.jalmenix.collect.main.charge.owner.period.entity.PeriodDetailBean;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.utils.StringUtil;
-import net.jalmenix.lib.utils.ViewUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.ListViewUtils;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -41,15 +41,15 @@ public class PeriodSuccessActivity extends BizBaseActivity {
     private String amount;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.period_success_layout);
         initTitleBar();
-        bindViews();
+        findViews();
         readIntentExtras();
 
         TemporaryAdapter adapter = new TemporaryAdapter(this, UserInfo.getInstance().getDetailBeanList());
         detailList.setAdapter(adapter);
-        ViewUtil.setListViewHeight(detailList);
+        ListViewUtils.setListViewHeightBasedOnChildren(detailList);
 
         selectRecordButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,10 +61,10 @@ public class PeriodSuccessActivity extends BizBaseActivity {
         // The numeric "discount" extra fills the penalty row. The "discountStr" label fills the
         // discount row, falling back to 0 when it is empty.
         penaltyText.setText(discountValue);
-        if (!StringUtil.isEmpty(discountLabel)) {
+        if (!FormatUtil.isEmpty(discountLabel)) {
             discountText.setText(discountLabel);
         } else {
-            StringUtil.setAmount(discountText, "0");
+            FormatUtil.setAmountString(discountText, "0");
         }
         payWayText.setText(payWay);
         successAmountText.setText(amount);
@@ -72,9 +72,9 @@ public class PeriodSuccessActivity extends BizBaseActivity {
 
         // formatMoney reformats the text already set, so these calls come after every setText
         // above.
-        StringUtil.formatMoney(discountText);
-        StringUtil.formatMoney(successAmountText);
-        StringUtil.formatMoney(penaltyText);
+        FormatUtil.setFormattedAmount(discountText);
+        FormatUtil.setFormattedAmount(successAmountText);
+        FormatUtil.setFormattedAmount(penaltyText);
     }
 
     private void readIntentExtras() {
@@ -86,10 +86,10 @@ public class PeriodSuccessActivity extends BizBaseActivity {
     }
 
     private void initTitleBar() {
-        getTitleBar().setTitle(R.string.chargeSuccess);
+        getTopBar().setTitle(R.string.chargeSuccess);
     }
 
-    private void bindViews() {
+    private void findViews() {
         detailList = (ListView) findViewById(R.id.confirList);
         ownerNameText = (YWTextView) findViewById(R.id.txtName);
         penaltyText = (YWTextView) findViewById(R.id.penalty);
@@ -111,7 +111,7 @@ public class PeriodSuccessActivity extends BizBaseActivity {
      */
     public class TemporaryAdapter extends YWBaseAdapter {
 
-        public TemporaryAdapter(Context context, List<PreiodicDetailBean> dataList) {
+        public TemporaryAdapter(Context context, List<PeriodDetailBean> dataList) {
             super(context, dataList);
         }
 
@@ -128,7 +128,7 @@ public class PeriodSuccessActivity extends BizBaseActivity {
         @Override
         public void bindItemView(int position, YWBaseAdapter.ViewHolder holder,
                                  Object item) {
-            bindItem(position, holder, (PreiodicDetailBean) item);
+            bindItem(position, holder, (PeriodDetailBean) item);
         }
 
         public ChargeItemHolder buildHolder(View convertView) {
@@ -138,16 +138,16 @@ public class PeriodSuccessActivity extends BizBaseActivity {
             return holder;
         }
 
-        public void bindItem(int position, YWBaseAdapter<PreiodicDetailBean>.ViewHolder holder,
-                             PreiodicDetailBean item) {
+        public void bindItem(int position, YWBaseAdapter<PeriodDetailBean>.ViewHolder holder,
+                             PeriodDetailBean item) {
             ChargeItemHolder itemHolder = (ChargeItemHolder) holder;
             itemHolder.chargeNoText.setText(DictInfo.getInstance().getName("chargeNo", item.getChargeNo()));
-            itemHolder.chargePriceText.setText(item.getPaidAmount());
+            itemHolder.chargePriceText.setText(item.getArreasAmount());
             // Unlike the confirmation screen's rows, these amounts are formatted with formatMoney.
-            StringUtil.formatMoney(itemHolder.chargePriceText);
+            FormatUtil.setFormattedAmount(itemHolder.chargePriceText);
         }
 
-        class ChargeItemHolder extends YWBaseAdapter<PreiodicDetailBean>.ViewHolder {
+        class ChargeItemHolder extends YWBaseAdapter<PeriodDetailBean>.ViewHolder {
 
             YWTextView chargePriceText;
             YWTextView chargeNoText;

@@ -17,19 +17,20 @@ import java.util.Map;
 
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.http.PaymentApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.data.DictInfo;
-import net.jalmenix.collect.data.PreiodicBean;
-import net.jalmenix.collect.data.PreiodicDetailBean;
+import net.jalmenix.collect.main.charge.owner.period.entity.PeriodBean;
+import net.jalmenix.collect.main.charge.owner.period.entity.PeriodDetailBean;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.ArithUtil;
-import net.jalmenix.lib.utils.BeanUtil;
-import net.jalmenix.lib.utils.DateUtil;
-import net.jalmenix.lib.utils.StringUtil;
+import net.jalmenix.lib.util2.DecimalCalc;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.DateUtils;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.AnimatedExpandableListView;
+import net.jalmenix.lib.db.entity.PayAddressModule;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -43,7 +44,7 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
 
     YWTextView ownerText;
 
-    List<PreiodicBean> billList;
+    List<PeriodBean> billList;
 
     private RelativeLayout imageLayout;
 
@@ -61,21 +62,21 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
 
     private YWTextView chooseOwnerText;
 
-    List<PreiodicDetailBean> selectedDetails;
+    List<PeriodDetailBean> selectedDetails;
 
     private List<Map<String, String>> uploadBillList;
 
     private YWTextView selectText;
 
-    private List<PreiodicDetailBean> selectedList = new ArrayList<PreiodicDetailBean>();
+    private List<PeriodDetailBean> selectedList = new ArrayList<PeriodDetailBean>();
 
     String houseNo;
 
     String houseNums;
 
     @Override
-    protected void initView() {
-        setContentView(R.layout.preiodic_layout);
+    protected void initViews() {
+        setContentView(R.layout.periodic_charge_layout);
 
         // 初始化titleBar
         initTitleBar();
@@ -105,7 +106,7 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
             houseNums = getIntent().getStringExtra("houseNums");
             ownerText.setText(houseNums);
             ownerText.setClickable(false);
-            PaymentApi.queryAllArrears(houseNo, this);
+            ApiRequests.queryAllArrears(houseNo, "", this, false);
         }
 
         allCheck.setOncheckListener(new CheckBox.OnCheckListener() {
@@ -132,9 +133,9 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
     }
 
     private void initTitleBar() {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.pay_cycle);
-        getTitleBar().setLeftImageListener(leftClickListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.pay_cycle);
+        getTopBar().setLeftImageListener(leftClickListener);
     }
 
     private View.OnClickListener leftClickListener = new View.OnClickListener() {
@@ -173,7 +174,7 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
                     // For type 06 the total may not go above the caller's formanceAmount. Within
                     // that limit, the selection is returned to the caller as an offset instead of
                     // opening the confirm screen.
-                    if (totalAmount > StringUtil.toDouble(getIntent().getStringExtra("formanceAmount"))) {
+                    if (totalAmount > FormatUtil.parseDouble(getIntent().getStringExtra("formanceAmount"))) {
                         ToastUtil.getInstance().toastInCenter(R.string.prompt_charge);
                     } else {
                         collectSelectedDetails();
@@ -203,14 +204,15 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
         }
             break;
         case R.id.top_owoner: {
-            chooseHouse(false, new OnHouseSelecedListner() {
+            chooseSingleHouse(UserInfo.getInstance().getCid(), new SingleHouseCallback() {
 
                 @Override
-                public void OnHouseSelected(String houseId, String houseNums) {
+                public void onSingleHouseChosen(PayAddressModule house) {
+                    String houseId = house.getHid(), houseNums = house.getRoomNo();
                     houseNo = houseId;
                     PeriodicChargeActivity.this.houseNums = houseNums;
                     ownerText.setText(houseNums);
-                    PaymentApi.queryAllArrears(houseId, PeriodicChargeActivity.this);
+                    ApiRequests.queryAllArrears(houseId, "", PeriodicChargeActivity.this, false);
                 }
             });
         }
@@ -225,11 +227,11 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
         private LayoutInflater inflater;
 
         // 总账单
-        private List<PreiodicBean> bills;
+        private List<PeriodBean> bills;
 
         Context context;
 
-        public PeriodicAdapter(Context context, List<PreiodicBean> bills) {
+        public PeriodicAdapter(Context context, List<PeriodBean> bills) {
             this.context = context;
             this.bills = bills;
             inflater = LayoutInflater.from(context);
@@ -240,11 +242,11 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
             return true;
         }
 
-        public PreiodicBean getBill(int groupPosition) {
+        public PeriodBean getBill(int groupPosition) {
             return bills.get(groupPosition);
         }
 
-        public PreiodicDetailBean getDetail(int groupPosition, int childPosition) {
+        public PeriodDetailBean getDetail(int groupPosition, int childPosition) {
             return bills.get(groupPosition).getDetailList().get(childPosition);
         }
 
@@ -267,8 +269,8 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
         public View getRealChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView,
                 ViewGroup parent) {
             // 子节点数据
-            final PreiodicBean bill = getBill(groupPosition);
-            final PreiodicDetailBean detail = getDetail(groupPosition, childPosition);
+            final PeriodBean bill = getBill(groupPosition);
+            final PeriodDetailBean detail = getDetail(groupPosition, childPosition);
             ChildHolder holder;
 
             if (convertView == null) {
@@ -287,9 +289,9 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
             }
 
             holder.chargeNameText.setText(DictInfo.getInstance().getName("chargeNo", detail.getChargeNo()));
-            holder.amountText.setText(detail.getPaidAmount());
+            holder.amountText.setText(detail.getArreasAmount());
             //判断罚金为空时不显示
-            if(StringUtil.isEmptyText(detail.getPenalty())){
+            if(FormatUtil.isEmpty(detail.getPenalty())){
                 holder.penaltyText.setVisibility(View.GONE);
                 holder.penaltyTipText.setVisibility(View.GONE);
             }else{
@@ -301,8 +303,8 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
             holder.penaltyTipText.setText("￥"+detail.getPenalty());
             String overdueDateString = detail.getOverdueDate();
             // Only non-empty dates are formatted. An empty date is shown as it is.
-            if (!StringUtil.isEmptyText(overdueDateString)) {
-                overdueDateString = DateUtil.formatDate(detail.getOverdueDate());
+            if (!FormatUtil.isEmpty(overdueDateString)) {
+                overdueDateString = DateUtils.formatDashedDate(detail.getOverdueDate());
             }
             holder.overdueText.setText(overdueDateString);
 
@@ -321,7 +323,7 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
                 public void oncheck(boolean check) {
                     detail.setIsChoose(check);
                     int num = 0;
-                    for (PreiodicDetailBean de : bill.getDetailList()) {
+                    for (PeriodDetailBean de : bill.getDetailList()) {
                         if (de.isChoose()) {
                             num++;
                         }
@@ -362,7 +364,7 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
         @Override
         public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
-            final PreiodicBean bill = getBill(groupPosition);
+            final PeriodBean bill = getBill(groupPosition);
 
             GroupHolder holder;
             if (convertView == null) {
@@ -376,8 +378,8 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
             }
 
             String billMonth = bill.getBillDate();
-            if (!StringUtil.isEmptyText(billMonth)) {
-                billMonth = DateUtil.formatDate(bill.getBillDate());
+            if (!FormatUtil.isEmpty(billMonth)) {
+                billMonth = DateUtils.formatDashedDate(bill.getBillDate());
             }
             holder.monthText.setText(billMonth);
             if (bill.isChoose()) {
@@ -392,7 +394,7 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
                 @Override
                 public void oncheck(boolean check) {
                     bill.setIsChoose(check);
-                    for (PreiodicDetailBean deatail : bill.getDetailList()) {
+                    for (PeriodDetailBean deatail : bill.getDetailList()) {
                         deatail.setIsChoose(check);
                     }
                     adapter.notifyDataSetChanged();
@@ -429,8 +431,8 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
      * Returns the first merged entry with the same chargeNo, or null if there is none. The probe's
      * chargeNo must not be null.
      */
-    private PreiodicDetailBean findDetailByChargeNo(PreiodicDetailBean detail) {
-        for (PreiodicDetailBean de : selectedDetails) {
+    private PeriodDetailBean findDetailByChargeNo(PeriodDetailBean detail) {
+        for (PeriodDetailBean de : selectedDetails) {
             String chargeNo = de.getChargeNo();
             if (detail.getChargeNo().equals(chargeNo)) {
                 return de;
@@ -443,7 +445,7 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
      * Returns the upload map already made for this detail's bill, or null. The detail's billNo
      * must not be null.
      */
-    private Map<String, String> findBillMapByBillNo(PreiodicDetailBean detail) {
+    private Map<String, String> findBillMapByBillNo(PeriodDetailBean detail) {
         for (Map<String, String> map : uploadBillList) {
             if (detail.getBillNo().equals(map.get("billNo"))) {
                 return map;
@@ -453,37 +455,37 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData responseData) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData responseData) {
         super.onJsonSuccess(request, responseData);
         Map<String, Object> bodyData = responseData.getResponseBody();
         if ("BSPayQueryAllArreas".equals(request.getServiceCode())) {
             // An empty body changes nothing on screen.
-            if (!StringUtil.isEmptyMap(bodyData)) {
+            if (!FormatUtil.isEmpty(bodyData)) {
 
                 collectLayout.setVisibility(View.VISIBLE);
                 listLayout.setVisibility(View.VISIBLE);
                 imageLayout.setVisibility(View.GONE);
 
                 List<Map<String, Object>> arraList = (List<Map<String, Object>>) bodyData.get("arreaList");
-                if (!StringUtil.isEmptyList(arraList)) {
+                if (!FormatUtil.isEmpty(arraList)) {
                     // Each load rebuilds the list from scratch with nothing chosen. Any earlier
                     // selection is dropped and the total goes back to 0.
-                    billList = new ArrayList<PreiodicBean>();
+                    billList = new ArrayList<PeriodBean>();
                     // 数据加载
                     for (Map<String, Object> billMap : arraList) {
                         String billDate = (String) billMap.get("billDate");
                         String billNo = (String) billMap.get("billNo");
 
-                        PreiodicBean bean = new PreiodicBean();
+                        PeriodBean bean = new PeriodBean();
                         bean.setIsChoose(false);
 
                         List<Map<String, Object>> detailList = (List<Map<String, Object>>) billMap.get("detailList");
-                        List<PreiodicDetailBean> details = new ArrayList<PreiodicDetailBean>();
-                        if (!StringUtil.isEmptyList(detailList)) {
+                        List<PeriodDetailBean> details = new ArrayList<PeriodDetailBean>();
+                        if (!FormatUtil.isEmpty(detailList)) {
                             for (Map<String, Object> detailMap : detailList) {
-                                PreiodicDetailBean detailBean = new PreiodicDetailBean();
+                                PeriodDetailBean detailBean = new PeriodDetailBean();
 
-                                BeanUtil.mapToBean(detailMap, detailBean);
+                                BeanUtil.populateBean(detailMap, detailBean);
 
                                 detailBean.setIsChoose(false);
                                 details.add(detailBean);
@@ -504,10 +506,10 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
                     allCheck.setChecked(false);
                     totalAmount = 0;
                     totalText.setText("" + totalAmount);
-                    StringUtil.applyMoneyFormat(totalText);
+                    FormatUtil.setFormattedAmount(totalText);
 
                     // 查询房屋信息
-                    PaymentApi.queryHouseInfo(houseNo, this);
+                    ApiRequests.queryHouseInfo("", houseNo, this);
                 } else {
                     // No arrears: the list and the charge bar are hidden, and a placeholder is
                     // shown.
@@ -520,7 +522,7 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
             }
         } else if ("BSQueryHouseInfo".equals(request.getServiceCode())) {
             // Until this reply arrives, ownerName stays an empty string.
-            ownerName = getMapString(bodyData, "ownerName");
+            ownerName = getResponseString(bodyData, "ownerName");
         }
     }
 
@@ -540,21 +542,21 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
      */
     private void toggleSelectAll() {
         double total = 0;
-        if (!StringUtil.isEmptyList(billList)) {
+        if (!FormatUtil.isEmpty(billList)) {
             if (allSelected) {
-                for (PreiodicBean bean : billList) {
+                for (PeriodBean bean : billList) {
                     bean.setIsChoose(true);
-                    for (PreiodicDetailBean detail : bean.getDetailList()) {
+                    for (PeriodDetailBean detail : bean.getDetailList()) {
                         detail.setIsChoose(true);
-                        total = ArithUtil.add(total, StringUtil.toDouble(detail.getPaidAmount()));
+                        total = DecimalCalc.add2(total, FormatUtil.parseDouble(detail.getArreasAmount()));
                     }
                 }
                 allCheck.setChecked(true);
                 allSelected = false;
             } else {
-                for (PreiodicBean bean : billList) {
+                for (PeriodBean bean : billList) {
                     bean.setIsChoose(false);
-                    for (PreiodicDetailBean detail : bean.getDetailList()) {
+                    for (PeriodDetailBean detail : bean.getDetailList()) {
                         detail.setIsChoose(false);
                     }
                 }
@@ -569,10 +571,10 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
         adapter.notifyDataSetChanged();
         // Rounds to two decimals before display, because repeated double sums can carry long
         // fractions.
-        String totalString = StringUtil.formatDecimal(String.valueOf(totalAmount), 2);
+        String totalString = FormatUtil.formatAmount(String.valueOf(totalAmount), 2);
         totalText.setText(totalString);
 
-        StringUtil.applyMoneyFormat(totalText);
+        FormatUtil.setFormattedAmount(totalText);
     }
 
     /**
@@ -581,7 +583,7 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
      * leaves both unchanged, but billList must not be null.
      */
     final void refreshAllCheck() {
-        for (PreiodicBean bill : billList) {
+        for (PeriodBean bill : billList) {
             if (!bill.isChoose()) {
                 allCheck.setChecked(false);
                 allSelected = true;
@@ -599,21 +601,21 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
      * UserInfo. This must run before buildUploadBills, which reads selectedList.
      */
     private void collectSelectedDetails() {
-        selectedDetails = new ArrayList<PreiodicDetailBean>();
+        selectedDetails = new ArrayList<PeriodDetailBean>();
         selectedList.clear();
-        for (PreiodicBean bean : billList) {
-            List<PreiodicDetailBean> billDetails = bean.getDetailList();
+        for (PeriodBean bean : billList) {
+            List<PeriodDetailBean> billDetails = bean.getDetailList();
             String billNo = bean.getBillNo();
-            for (PreiodicDetailBean detail : billDetails) {
+            for (PeriodDetailBean detail : billDetails) {
                 // The detail maps from the server are not given a billNo, so every detail takes
                 // its bill's number here, chosen or not. The copies below and buildUploadBills
                 // depend on this value.
                 detail.setBillNo(billNo);
                 if (detail.isChoose()) {
-                    PreiodicDetailBean detailBean = new PreiodicDetailBean();
+                    PeriodDetailBean detailBean = new PeriodDetailBean();
                     detailBean.setBillNo(detail.getBillNo());
                     detailBean.setIsChoose(detail.isChoose());
-                    detailBean.setPaidAmount(detail.getPaidAmount());
+                    detailBean.setArreasAmount(detail.getArreasAmount());
                     detailBean.setChargeNo(detail.getChargeNo());
                     detailBean.setDetailNo(detail.getDetailNo());
                     detailBean.setPenalty(detail.getPenalty());
@@ -623,9 +625,9 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
             }
         }
         // 相同收费项目的金额和罚金合并
-        PreiodicDetailBean detailInSelectDetails = null;
+        PeriodDetailBean detailInSelectDetails = null;
         for (int i = 0; i < selectedList.size(); i++) {
-            PreiodicDetailBean detailBean = selectedList.get(i);
+            PeriodDetailBean detailBean = selectedList.get(i);
             detailInSelectDetails = findDetailByChargeNo(detailBean);
             if (detailInSelectDetails == null) {
                 selectedDetails.add(detailBean);
@@ -635,10 +637,10 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
                 // string: paid "10.5" and "20" give "30.5", and penalties "0" and "2" give "2.0".
                 // Only the copies in selectedDetails change, while selectedList keeps one entry
                 // per bill line.
-                detailInSelectDetails.setPaidAmount(String.valueOf(ArithUtil.add(StringUtil.toDouble(detailBean.getPaidAmount()), StringUtil
-                    .toDouble(detailInSelectDetails.getPaidAmount()))));
-                detailInSelectDetails.setPenalty(String.valueOf(ArithUtil.add(StringUtil.toDouble(detailBean.getPenalty()), StringUtil
-                    .toDouble(detailInSelectDetails.getPenalty()))));
+                detailInSelectDetails.setArreasAmount(String.valueOf(DecimalCalc.add2(FormatUtil.parseDouble(detailBean.getArreasAmount()), FormatUtil
+                    .parseDouble(detailInSelectDetails.getArreasAmount()))));
+                detailInSelectDetails.setPenalty(String.valueOf(DecimalCalc.add2(FormatUtil.parseDouble(detailBean.getPenalty()), FormatUtil
+                    .parseDouble(detailInSelectDetails.getPenalty()))));
             }
         }
         UserInfo.getInstance().setDetailBeanList(selectedDetails);
@@ -651,7 +653,7 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
      */
     private void buildUploadBills() {
         uploadBillList = new ArrayList<Map<String, String>>();
-        for (PreiodicDetailBean selectedDetail : selectedList) {
+        for (PeriodDetailBean selectedDetail : selectedList) {
             Map<String, String> findedMap = findBillMapByBillNo(selectedDetail);
             if (findedMap == null) {
                 Map<String, String> map = new HashMap<String, String>();

@@ -11,24 +11,24 @@ import java.util.List;
 import java.util.Map;
 
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.PaymentApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.ChargeBill;
-import net.jalmenix.collect.data.ChargeBillCache;
+import net.jalmenix.collect.data.ConfigHolder;
 import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.bean.ShippingBean;
+import net.jalmenix.lib.bean.DiscountBean;
 import net.jalmenix.lib.dialog.DialogManager;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.AdvanceUtil;
-import net.jalmenix.lib.utils.ArithUtil;
-import net.jalmenix.lib.utils.BeanUtil;
-import net.jalmenix.lib.utils.DateUtil;
-import net.jalmenix.lib.utils.JYUtils;
-import net.jalmenix.lib.validate.CheckUtil;
+import net.jalmenix.lib.util2.DiscountUtil;
+import net.jalmenix.lib.util2.DecimalCalc;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.DateUtils;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.validation.InputValidator;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWEditText;
 import net.jalmenix.lib.widget.YWTextView;
@@ -84,7 +84,7 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
     private YWTextView payTypeText;
 
     List<ChargeBill> chargeBills;
-    ShippingBean advanceBean;
+    DiscountBean advanceBean;
     double advanceAmount = 0;
     String houseNums;
     String ownerName;
@@ -103,7 +103,7 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
 
     // ========================Android life cycles============================
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.make_layout);
 
         initTitleBar();
@@ -173,8 +173,8 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
         recAmountText.setText("0");
         // The texts are set to "0" first, so the money formatting has a value to work on.
         changeText.setText("0");
-        JYUtils.formatMoneyText(changeText);
-        JYUtils.formatMoneyText(recAmountText);
+        FormatUtil.setFormattedAmount(changeText);
+        FormatUtil.setFormattedAmount(recAmountText);
         // 设置支付类别
         payTypeText.setText(R.string.pay_cycle);
 
@@ -187,7 +187,7 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
         cardNoText.setOnClickListener(this);
 
         // 获取tokenId
-        PaymentApi.getTokenId(PreChargeActivity.this);
+        ApiRequests.getTokenId(PreChargeActivity.this);
 
         chargeAmountEdit.addTextChangedListener(new ChargeAmountWatcher(this));
 
@@ -195,11 +195,11 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
     }
 
     private void initTitleBar() {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.pre_charge);
-        getTitleBar().setRightText(R.string.record);
-        getTitleBar().setLeftImageListener(backListener);
-        getTitleBar().setRightTextListener(recordListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.pre_charge);
+        getTopBar().setRightText(R.string.record);
+        getTopBar().setLeftImageListener(backListener);
+        getTopBar().setRightTextListener(recordListener);
     }
 
     private View.OnClickListener backListener = new BackClickListener(this);
@@ -234,32 +234,32 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
                 // reject zero or negative amounts.
                 chargeAmount = recAmountText.getText().toString().trim().substring(1, recAmountText.length()).replaceAll(",", "");
                 String chargeAmountStr = chargeAmountEdit.getText().toString().trim();
-                if (JYUtils.isEmpty(chargeBills)) {
+                if (FormatUtil.isEmpty(chargeBills)) {
                     ToastUtil.getInstance().toastInCenter("请选择业主和费项,或该小区暂不支持此费项缴费");
                 } else if ("04".equals(chargeBills.get(0).getChargeWay())) {
                     // Only payment type "01" checks the entered real amount against minAmount.
                     // Other types skip straight to the field checks.
                     if ("01".equals(paymentType)) {
-                        if (JYUtils.toDouble(realAmountEdit.getText().toString().trim()) < minAmount) {
+                        if (FormatUtil.parseDouble(realAmountEdit.getText().toString().trim()) < minAmount) {
                             ToastUtil.getInstance().toastInCenter(PreChargeActivity.this, R.string.pop_tips);
                         } else {
-                            boolean isCorrect = CheckUtil.checkTextViews(PreChargeActivity.this, ownerText,
+                            boolean isCorrect = InputValidator.checkSelectedViews(PreChargeActivity.this, ownerText,
                                     feesWayText, paymentText);
 
                             // Because of the short-circuit, the edit-text check (and its message)
                             // only runs once the text views have passed.
                             boolean isCorrect2 = isCorrect
-                                    && CheckUtil.checkEditTexts(PreChargeActivity.this, new EditText[] {chargeAmountEdit});
+                                    && InputValidator.checkEditTexts(PreChargeActivity.this, new EditText[] {chargeAmountEdit});
 
                             if (isCorrect && isCorrect2) {
                                 // Zero or negative charge amounts are stopped here before any
                                 // request is sent.
-                                if (JYUtils.toDouble(chargeAmountStr) <= 0) {
+                                if (FormatUtil.parseDouble(chargeAmountStr) <= 0) {
                                     ToastUtil.getInstance()
-                                            .toastInCenter(getContext(), R.string.pop_amount);
+                                            .toastInCenter(getActivity2(), R.string.pop_amount);
                                     return;
                                 } else {
-                                    PaymentApi.payPropertyCosts(houseNo, ownerName, ((ClistBean) UserInfo
+                                    ApiRequests.payPropertyCosts(houseNo, ownerName, ((ClistBean) UserInfo
                                             .getInstance().getClistList().get(0)).getCid(),
                                             houseNums, "01", feesNo, "", "", "",
                                             chargeAmount, paymentType, "", "", "", "", "",
@@ -269,19 +269,19 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
                             }
                         }
                     } else {
-                        boolean isCorrect = CheckUtil.checkTextViews(PreChargeActivity.this, ownerText,
+                        boolean isCorrect = InputValidator.checkSelectedViews(PreChargeActivity.this, ownerText,
                                 feesWayText, paymentText);
 
                         boolean isCorrect2 = isCorrect
-                                && CheckUtil.checkEditTexts(PreChargeActivity.this, new EditText[] {chargeAmountEdit});
+                                && InputValidator.checkEditTexts(PreChargeActivity.this, new EditText[] {chargeAmountEdit});
 
                         if (isCorrect && isCorrect2) {
-                            if (JYUtils.toDouble(chargeAmountStr) <= 0) {
+                            if (FormatUtil.parseDouble(chargeAmountStr) <= 0) {
                                 ToastUtil.getInstance()
-                                        .toastInCenter(getContext(), R.string.pop_amount);
+                                        .toastInCenter(getActivity2(), R.string.pop_amount);
                                 return;
                             } else {
-                                PaymentApi.payPropertyCosts(houseNo, ownerName, ((ClistBean) UserInfo
+                                ApiRequests.payPropertyCosts(houseNo, ownerName, ((ClistBean) UserInfo
                                         .getInstance().getClistList().get(0)).getCid(),
                                         houseNums, "01", feesNo, "", "", "",
                                         chargeAmount, paymentType, "", "", "", "", "",
@@ -297,22 +297,22 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
                     String advanceAmountStr = youAmountText.getText().toString().trim()
                             .substring(1, youAmountText.length()).replaceAll(",", "");
                     if ("01".equals(paymentType)) {
-                        if (JYUtils.toDouble(realAmountEdit.getText().toString().trim()) < minAmount) {
+                        if (FormatUtil.parseDouble(realAmountEdit.getText().toString().trim()) < minAmount) {
                             ToastUtil.getInstance().toastInCenter(PreChargeActivity.this, R.string.pop_tips);
                         } else {
-                            boolean isCorrect = CheckUtil.checkTextViews(PreChargeActivity.this, ownerText,
+                            boolean isCorrect = InputValidator.checkSelectedViews(PreChargeActivity.this, ownerText,
                                     feesWayText, cycleText, paymentText);
 
                             boolean isCorrect2 = isCorrect
-                                    && CheckUtil.checkEditTexts(PreChargeActivity.this, new EditText[] {chargeAmountEdit});
+                                    && InputValidator.checkEditTexts(PreChargeActivity.this, new EditText[] {chargeAmountEdit});
 
                             if (isCorrect && isCorrect2) {
 
                                 // 车牌号,C001车位收费，一个周期只能收一个车位费用，且准许一个车位收多个车位费用
                                 // C002车辆收费，一个周期准许收多个车辆费用,但同一辆车不能重复缴费
                                 if ("C002".equals(chargeBills.get(0).getChargeMold())) {
-                                    if (!JYUtils.isBlank(ChargeBillCache.getInstance().getLicensePlate())) {
-                                        licensePlate = ChargeBillCache.getInstance().getLicensePlate();
+                                    if (!FormatUtil.isBlank(ConfigHolder.getInstance().getPlateString())) {
+                                        licensePlate = ConfigHolder.getInstance().getPlateString();
                                     } else {
                                         licensePlate = chargeBills.get(0).getLicensePlate();
                                     }
@@ -320,14 +320,14 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
                                     licensePlate = chargeBills.get(0).getLicensePlate();
                                 }
 
-                                if (JYUtils.toDouble(chargeAmountStr) <= 0) {
+                                if (FormatUtil.parseDouble(chargeAmountStr) <= 0) {
                                     ToastUtil.getInstance()
-                                            .toastInCenter(getContext(), R.string.pop_amount);
+                                            .toastInCenter(getActivity2(), R.string.pop_amount);
                                     return;
                                 } else {
                                     // Same as the "04" path, but it also sends plate, cycle, the
                                     // parsed advance amount and the fixed "03" value.
-                                    PaymentApi.payPropertyCosts(houseNo, ownerName, ((ClistBean) UserInfo
+                                    ApiRequests.payPropertyCosts(houseNo, ownerName, ((ClistBean) UserInfo
                                             .getInstance().getClistList().get(0)).getCid(),
                                             houseNums, "01", feesNo, licensePlate, "", cycle,
                                             chargeAmount, paymentType, "", "", advanceAmountStr, "03", "",
@@ -337,19 +337,19 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
                             }
                         }
                     } else {
-                        boolean isCorrect = CheckUtil.checkTextViews(PreChargeActivity.this, ownerText,
+                        boolean isCorrect = InputValidator.checkSelectedViews(PreChargeActivity.this, ownerText,
                                 feesWayText, cycleText, paymentText);
 
                         boolean isCorrect2 = isCorrect
-                                && CheckUtil.checkEditTexts(PreChargeActivity.this, new EditText[] {chargeAmountEdit});
+                                && InputValidator.checkEditTexts(PreChargeActivity.this, new EditText[] {chargeAmountEdit});
 
                         if (isCorrect && isCorrect2) {
 
                             // 车牌号,C001车位收费，一个周期只能收一个车位费用，且准许一个车位收多个车位费用
                             // C002车辆收费，一个周期准许收多个车辆费用,但同一辆车不能重复缴费
                             if ("C002".equals(chargeBills.get(0).getChargeMold())) {
-                                if (!JYUtils.isBlank(ChargeBillCache.getInstance().getLicensePlate())) {
-                                    licensePlate = ChargeBillCache.getInstance().getLicensePlate();
+                                if (!FormatUtil.isBlank(ConfigHolder.getInstance().getPlateString())) {
+                                    licensePlate = ConfigHolder.getInstance().getPlateString();
                                 } else {
                                     licensePlate = chargeBills.get(0).getLicensePlate();
                                 }
@@ -357,12 +357,12 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
                                 licensePlate = chargeBills.get(0).getLicensePlate();
                             }
 
-                            if (JYUtils.toDouble(chargeAmountStr) <= 0) {
+                            if (FormatUtil.parseDouble(chargeAmountStr) <= 0) {
                                 ToastUtil.getInstance()
-                                        .toastInCenter(getContext(), R.string.pop_amount);
+                                        .toastInCenter(getActivity2(), R.string.pop_amount);
                                 return;
                             } else {
-                                PaymentApi.payPropertyCosts(houseNo, ownerName, ((ClistBean) UserInfo
+                                ApiRequests.payPropertyCosts(houseNo, ownerName, ((ClistBean) UserInfo
                                         .getInstance().getClistList().get(0)).getCid(),
                                         houseNums, "01", feesNo, licensePlate, "", cycle,
                                         chargeAmount, paymentType, "", "", advanceAmountStr, "03", "",
@@ -375,32 +375,32 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
                 break;
 
             case R.id.allOwner:
-                showOwnerPopWindow(false, new OwnerSelectCallback(this));
+                chooseSingleHouse(UserInfo.getInstance().getCid(), new OwnerSelectCallback(this));
                 break;
             case R.id.fees_way:// 选择费项
                 // Fee choice and payment choice need an owner text and a non-blank houseNo. The
                 // fee list comes from the "chargeNo" dictionary with the "1" filter.
-                if(CheckUtil.checkTextViews(this, ownerText)){
-                    if (JYUtils.isBlank(houseNo)) {
+                if(InputValidator.checkSelectedViews(this, ownerText)){
+                    if (FormatUtil.isBlank(houseNo)) {
                         ToastUtil.getInstance().toastInCenter("请选择业主");
                         return;
                     }
-                    showDialog(DictInfo.getInstance().getNameArray("chargeNo", "1"), "请选择费项", new FeeSelectListener(this));
+                    showSelectDialog(DictInfo.getInstance().getNameArray("chargeNo"), "请选择费项", new FeeSelectListener(this));
                 }
                 break;
             case R.id.fees_cycle:// 选择周期
-                showDialog(DictInfo.getInstance().getNameArray("cycle"), "请选择周期", new CycleSelectListener(this));
+                showSelectDialog(DictInfo.getInstance().getNameArray("cycle"), "请选择周期", new CycleSelectListener(this));
                 break;
             case R.id.card_no:// 车牌号
                 startActivity(new Intent(PreChargeActivity.this, CarDetailsActivity.class));
                 break;
             case R.id.payment: {// 选择支付方式
-                if(CheckUtil.checkTextViews(this, ownerText)){
-                    if (JYUtils.isBlank(houseNo)) {
+                if(InputValidator.checkSelectedViews(this, ownerText)){
+                    if (FormatUtil.isBlank(houseNo)) {
                         ToastUtil.getInstance().toastInCenter("请选择业主");
                         return;
                     }
-                    showDialog(DictInfo.getInstance().getNameArray("paymentType"), "请选择支付方式", new PaymentTypeSelectListener(this));
+                    showSelectDialog(DictInfo.getInstance().getNameArray("paymentType"), "请选择支付方式", new PaymentTypeSelectListener(this));
                 }
                 break;
             }
@@ -408,7 +408,7 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onJsonSuccess(final YWRequest request, YWResponseData responseData) {
+    public void onJsonSuccess(final RequestConfig request, YWResponseData responseData) {
         super.onJsonSuccess(request, responseData);
         Map<String, Object> map = responseData.getResponseBody();
         if ("BCCGetTokenId".equals(request.getServiceCode())) {
@@ -417,21 +417,21 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
             List<String> tokenIds = (List<String>)map.get("tokenId");
             // tokenId is only replaced when the reply holds at least one token. Otherwise it keeps
             // its earlier value, which is null if none arrived, and payments send that.
-            if (!JYUtils.isEmpty(tokenIds)) {
+            if (!FormatUtil.isEmpty(tokenIds)) {
                 tokenId = tokenIds.get(0);
             }
 
         } else if ("BSQueryHouseInfo".equals(request.getServiceCode())) {
             // 获取房产信息,业主姓名
-            ownerName = getStringValue(map, "ownerName");
+            ownerName = getResponseString(map, "ownerName");
         } else if ("BSPayQueryPreInfo".equals(request.getServiceCode())) {
             // 预收收费类型查询
             this.responseData = responseData;
             // The pre-collection info is kept before the arrears query is sent. refreshAmounts
             // later passes it to AdvanceUtil.findAdvance, so this order must hold: the arrears
             // reply must not arrive before this response is stored.
-            PaymentApi.queryArrears(feesNo,
-                    UserInfo.getInstance().getCid(), houseNo, "", this);
+            ApiRequests.queryArrears(feesNo,
+                    UserInfo.getInstance().getCid(), houseNo, "", "", this, false);
         } else if ("BSPayQueryArreas".equals(request.getServiceCode())) {
             // 查询欠费信息
             @SuppressWarnings("unchecked")
@@ -440,18 +440,18 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
             // The cache is cleared before rebuilding, so bills from an earlier owner or fee never
             // survive a new query. An empty reply leaves chargeBills as an empty list, not null.
             // The make button then shows the "select owner and fee" toast.
-            ChargeBillCache.getInstance().clear();
-            if (!JYUtils.isEmpty(list)) {
+            ConfigHolder.getInstance().clear();
+            if (!FormatUtil.isEmpty(list)) {
                 chargeBills = new ArrayList<ChargeBill>();
                 for (int i = 0; i < list.size(); i++) {
                     @SuppressWarnings("unchecked")
                     Map<String, Object> attributeMap = (Map<String, Object>)list
                             .get(i);
                     ChargeBill chargeBill = new ChargeBill();
-                    BeanUtil.mapToBean(attributeMap, chargeBill);
+                    BeanUtil.populateBean(attributeMap, chargeBill);
                     chargeBills.add(chargeBill);
                 }
-                ChargeBillCache.getInstance().setChargeBills(chargeBills);
+                ConfigHolder.getInstance().setChargeBills(chargeBills);
                 // =======================重新显示界面=======================
                 if ("0".equals(chargeBills.get(0).getIsArreas())) {
                     // 存在欠费
@@ -476,12 +476,12 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
                     balanceLayout.setVisibility(View.VISIBLE);
                     balanceDivider.setVisibility(View.VISIBLE);
 
-                    JYUtils.setMoneyText(balanceText, chargeBills.get(0)
+                    FormatUtil.setAmountString(balanceText, chargeBills.get(0)
                             .getBalance());
                     chargeAmountEdit.setEnabled(true);
                     chargeAmountEdit.setText("");
 
-                    JYUtils.setMoneyText(recAmountText, "0");
+                    FormatUtil.setAmountString(recAmountText, "0");
                 } else {
                     // The vehicle row is shown only for C002 bills, matching the plate rule used
                     // when submitting.
@@ -510,10 +510,10 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
                     balanceLayout.setVisibility(View.GONE);
                     balanceDivider.setVisibility(View.GONE);
 
-                    endDateText.setText(DateUtil.formatMonth(chargeBills.get(0)
+                    endDateText.setText(DateUtils.formatYearMonth(chargeBills.get(0)
                             .getToMonth()));
-                    JYUtils.setMoneyText(daiAmountText, "0");
-                    JYUtils.setMoneyText(youAmountText, "0");
+                    FormatUtil.setAmountString(daiAmountText, "0");
+                    FormatUtil.setAmountString(youAmountText, "0");
                     // Code and name are taken at the same cycleIndex from the two "cycle"
                     // dictionary arrays, so both arrays must stay in the same order. cycleIndex
                     // survives re-queries, so the last chosen cycle is kept.
@@ -527,14 +527,14 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
                 }
             } else {
                 chargeBills = new ArrayList<ChargeBill>();
-                ChargeBillCache.getInstance().setChargeBills(chargeBills);
+                ConfigHolder.getInstance().setChargeBills(chargeBills);
             }
 
         } else if ("BSPayPropertyCosts".equals(request.getServiceCode())) {
             // 支付提交
             String message = (String)responseData.getResponseHeader().get("returnDesc");
             ToastUtil.getInstance().toastInCenter(message);
-            ChargeBillCache.getInstance().clear();
+            ConfigHolder.getInstance().clear();
             goToSuccess();
         }
     }
@@ -572,30 +572,30 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
      * formatting below runs.
      */
     void refreshAmounts() {
-        if (!JYUtils.isEmpty(chargeBills)) {
+        if (!FormatUtil.isEmpty(chargeBills)) {
             // 应收 = 月缴金额 * 周期
-            totalAmount = ArithUtil.multiply(JYUtils.toDouble(chargeBills.get(0)
-                    .getMonPayAmount()), JYUtils.toDouble(cycle));
+            totalAmount = DecimalCalc.multiply2(FormatUtil.parseDouble(chargeBills.get(0)
+                    .getMonPayAmount()), FormatUtil.parseDouble(cycle));
             daiAmountText.setText(String.valueOf(totalAmount));
-            advanceBean = AdvanceUtil.findAdvance(JYUtils.toInt(cycle), totalAmount, responseData);
-            if (JYUtils.isNull(advanceBean)) {
+            advanceBean = DiscountUtil.getPreTypeFourDiscount(responseData, FormatUtil.parseIntSafe(cycle));
+            if (FormatUtil.isEmpty(advanceBean)) {
                 advanceAmount = 0;
                 youAmountText.setText(String.valueOf(advanceAmount));
-                chargeAmountEdit.setText(JYUtils.formatDecimal(String.valueOf(totalAmount - advanceAmount), 2));
+                chargeAmountEdit.setText(FormatUtil.formatAmount(String.valueOf(totalAmount - advanceAmount), 2));
 
                 chargeAmountEdit.setEnabled(false);
             } else {
-                advanceAmount = JYUtils.toDouble(advanceBean.getAdvanceAmount());
+                advanceAmount = FormatUtil.parseDouble(advanceBean.getAdvanceAmount());
                 youAmountText.setText(String.valueOf(advanceAmount));
-                chargeAmountEdit.setText(JYUtils.formatDecimal(String.valueOf(totalAmount - advanceAmount), 2));
+                chargeAmountEdit.setText(FormatUtil.formatAmount(String.valueOf(totalAmount - advanceAmount), 2));
                 chargeAmountEdit.setEnabled(false);
             }
         }
 
         // Formatting has to come after the raw String.valueOf texts above, because it rewrites
         // what they set.
-        JYUtils.formatMoneyText(youAmountText);
-        JYUtils.formatMoneyText(daiAmountText);
+        FormatUtil.setFormattedAmount(youAmountText);
+        FormatUtil.setFormattedAmount(daiAmountText);
     }
 
     /**
@@ -630,7 +630,7 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
 
         chargeAmountEdit.setEnabled(true);
         chargeAmountEdit.setText("");
-        JYUtils.setMoneyText(recAmountText, "0");
+        FormatUtil.setAmountString(recAmountText, "0");
     }
 
 }

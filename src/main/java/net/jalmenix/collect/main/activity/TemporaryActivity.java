@@ -10,16 +10,17 @@ import java.util.List;
 import java.util.Map;
 
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.PaymentApi;
+import net.jalmenix.collect.http.ApiRequests;
+import net.jalmenix.collect.main.charge.owner.OwnerSuccessActivity;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.CommonUtils;
-import net.jalmenix.lib.validate.InputValidator;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.validation.InputValidator;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWEditText;
 import net.jalmenix.lib.widget.YWTextView;
@@ -104,7 +105,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
         giveChangeView = (YWTextView) findViewById(R.id.give_change);
         houseAreaEdit = (YWTextView) findViewById(R.id.house_area);
         // The standard amount starts at zero, so the submit branch always has text to strip.
-        CommonUtils.setAmountText(recAmountView, "0");
+        FormatUtil.setAmountString(recAmountView, "0");
         payTypeView.setText(R.string.pay_temporary_s);
         recButton.setOnClickListener(this);
         billingWayView.setOnClickListener(this);
@@ -113,7 +114,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
         allOwnerView.setOnClickListener(this);
         // The token is requested up front, and the reply lands in onJsonSuccess. If no token
         // arrives, tokenId stays null and is sent that way with the charge.
-        PaymentApi.getTokenId(this);
+        ApiRequests.getTokenId(this);
         peopleManEdit.addTextChangedListener(new PeopleTextWatcher(this));
         priceEdit.addTextChangedListener(new PriceTextWatcher(this));
         chargeAmountEdit.addTextChangedListener(new ChargeAmountTextWatcher(this));
@@ -124,11 +125,11 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
      * 初始化头部
      */
     private void initTitleBar() {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.pay_temporary);
-        getTitleBar().setRightText(R.string.record);
-        getTitleBar().setLeftImageListener(leftClickListener);
-        getTitleBar().setRightTextListener(rightClickListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.pay_temporary);
+        getTopBar().setRightText(R.string.record);
+        getTopBar().setLeftImageListener(leftClickListener);
+        getTopBar().setRightTextListener(rightClickListener);
     }
 
     @Override
@@ -152,85 +153,85 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
                         String realAmount = realAmountEdit.getText().toString().trim();
                         // Below the minimum, the charge is refused before any required-field check
                         // runs.
-                        if (CommonUtils.parseDouble(realAmount) < minRealAmount) {
+                        if (FormatUtil.parseDouble(realAmount) < minRealAmount) {
                             ToastUtil.getInstance().toastInCenter(this, R.string.pop_tips);
                         } else {
-                            if (InputValidator.checkNotEmpty(this, allOwnerView, feesWayView, billingWayView, paymentView)
-                                    && InputValidator.checkEditNotEmpty(this, new EditText[]{peopleManEdit, priceEdit, chargeAmountEdit})) {
+                            if (InputValidator.checkSelectedViews(this, allOwnerView, feesWayView, billingWayView, paymentView)
+                                    && InputValidator.checkEditTexts(this, new EditText[]{peopleManEdit, priceEdit, chargeAmountEdit})) {
                                 // The typed amount only gates the request. The value sent is
                                 // chargeAmount, taken from the standard amount view.
-                                if (CommonUtils.parseDouble(amount) > 0) {
-                                    PaymentApi.payProvisionalCharge(houseNo, ownerName, ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNums, chargeType, feesNo, "",
+                                if (FormatUtil.parseDouble(amount) > 0) {
+                                    ApiRequests.payProvisionalCharge(houseNo, ownerName, ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNums, chargeType, feesNo, "",
                                             billWay, chargeAmount, peopleNum, unitPrice, payment, UserInfo.getInstance().getName(), communityName, tokenId, this);
 
                                 } else {
-                                    ToastUtil.getInstance().toastInCenter(getContext(), R.string.pop_amount);
+                                    ToastUtil.getInstance().toastInCenter(getActivity2(), R.string.pop_amount);
                                 }
                             }
                         }
                     } else {
-                        if (InputValidator.checkNotEmpty(this, allOwnerView, feesWayView, billingWayView, paymentView)
-                                && InputValidator.checkEditNotEmpty(this, new EditText[]{peopleManEdit, priceEdit, chargeAmountEdit})) {
-                            if (CommonUtils.parseDouble(amount) > 0) {
-                                PaymentApi.payProvisionalCharge(houseNo, ownerName, ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNums, chargeType, feesNo, "",
+                        if (InputValidator.checkSelectedViews(this, allOwnerView, feesWayView, billingWayView, paymentView)
+                                && InputValidator.checkEditTexts(this, new EditText[]{peopleManEdit, priceEdit, chargeAmountEdit})) {
+                            if (FormatUtil.parseDouble(amount) > 0) {
+                                ApiRequests.payProvisionalCharge(houseNo, ownerName, ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNums, chargeType, feesNo, "",
                                         billWay, chargeAmount, peopleNum, unitPrice, payment, UserInfo.getInstance().getName(), communityName, tokenId, this);
 
                             } else {
-                                ToastUtil.getInstance().toastInCenter(getContext(), R.string.pop_amount);
+                                ToastUtil.getInstance().toastInCenter(getActivity2(), R.string.pop_amount);
                             }
                         }
                     }
                 } else {
                     if ("01".equals(payment)) {
                         String realAmount = realAmountEdit.getText().toString().trim();
-                        if (CommonUtils.parseDouble(realAmount) < minRealAmount) {
+                        if (FormatUtil.parseDouble(realAmount) < minRealAmount) {
                             ToastUtil.getInstance().toastInCenter(this, R.string.pop_tips);
                         } else {
-                            if (InputValidator.checkNotEmpty(this, allOwnerView, feesWayView, billingWayView, paymentView)
-                                    && InputValidator.checkEditNotEmpty(this, new EditText[]{chargeAmountEdit})) {
-                                if (CommonUtils.parseDouble(amount) > 0) {
+                            if (InputValidator.checkSelectedViews(this, allOwnerView, feesWayView, billingWayView, paymentView)
+                                    && InputValidator.checkEditTexts(this, new EditText[]{chargeAmountEdit})) {
+                                if (FormatUtil.parseDouble(amount) > 0) {
                                     // peopleNum and unitPrice are sent even here, holding whatever
                                     // the two fields contain.
-                                    PaymentApi.payProvisionalCharge(houseNo, ownerName, ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNums, chargeType, feesNo, "",
+                                    ApiRequests.payProvisionalCharge(houseNo, ownerName, ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNums, chargeType, feesNo, "",
                                             billWay, chargeAmount, peopleNum, unitPrice, payment, UserInfo.getInstance().getName(), communityName, tokenId, this);
 
                                 } else {
-                                    ToastUtil.getInstance().toastInCenter(getContext(), R.string.pop_amount);
+                                    ToastUtil.getInstance().toastInCenter(getActivity2(), R.string.pop_amount);
                                 }
                             }
                         }
                     } else {
-                        if (InputValidator.checkNotEmpty(this, allOwnerView, feesWayView, billingWayView, paymentView) && InputValidator.checkEditNotEmpty(this, new EditText[]{chargeAmountEdit})) {
-                            if (CommonUtils.parseDouble(amount) > 0) {
-                                PaymentApi.payProvisionalCharge(houseNo, ownerName, ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNums, chargeType, feesNo, "",
+                        if (InputValidator.checkSelectedViews(this, allOwnerView, feesWayView, billingWayView, paymentView) && InputValidator.checkEditTexts(this, new EditText[]{chargeAmountEdit})) {
+                            if (FormatUtil.parseDouble(amount) > 0) {
+                                ApiRequests.payProvisionalCharge(houseNo, ownerName, ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNums, chargeType, feesNo, "",
                                         billWay, chargeAmount, peopleNum, unitPrice, payment, UserInfo.getInstance().getName(), communityName, tokenId, this);
 
                             } else {
-                                ToastUtil.getInstance().toastInCenter(getContext(), R.string.pop_amount);
+                                ToastUtil.getInstance().toastInCenter(getActivity2(), R.string.pop_amount);
                             }
                         }
                     }
                 }
                 break;
             case R.id.allOwner:
-                showOwnerDialog(false, new AllOwnerClickListener(this));
+                chooseSingleHouse(UserInfo.getInstance().getCid(), new AllOwnerClickListener(this));
 
                 break;
             case R.id.fees_way:
                 // Each picker needs an owner. The owner field must be non-empty and houseNo must
                 // be set, otherwise a toast asks for an owner.
-                if (InputValidator.checkNotEmpty(this, allOwnerView)) {
-                    if (CommonUtils.isEmpty(houseNo)) {
+                if (InputValidator.checkSelectedViews(this, allOwnerView)) {
+                    if (FormatUtil.isEmpty(houseNo)) {
                         ToastUtil.getInstance().toastInCenter("请选择业主");
                     } else {
-                        showSelectDialog(DictInfo.getInstance().getNameArray("chargeNo", "2"), "请选择费项", new FeesWaySelectListener(this));
+                        showSelectDialog(DictInfo.getInstance().getNameArray("chargeNo"), "请选择费项", new FeesWaySelectListener(this));
                     }
 
                 }
                 break;
             case R.id.payment:
-                if (InputValidator.checkNotEmpty(this, allOwnerView)) {
-                    if (CommonUtils.isEmpty(houseNo)) {
+                if (InputValidator.checkSelectedViews(this, allOwnerView)) {
+                    if (FormatUtil.isEmpty(houseNo)) {
                         ToastUtil.getInstance().toastInCenter("请选择业主");
                     } else {
                         showSelectDialog(DictInfo.getInstance().getNameArray("paymentType"), "请选择支付方式", new PaymentSelectListener(this));
@@ -239,8 +240,8 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.billing_way:
-                if (InputValidator.checkNotEmpty(this, allOwnerView)) {
-                    if (CommonUtils.isEmpty(houseNo)) {
+                if (InputValidator.checkSelectedViews(this, allOwnerView)) {
+                    if (FormatUtil.isEmpty(houseNo)) {
                         ToastUtil.getInstance().toastInCenter("请选择业主");
                     } else {
                         showSelectDialog(DictInfo.getInstance().getNameArray("chargeWar"), "请选择计费方式", new BillingWaySelectListener(this));
@@ -255,20 +256,20 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData responseData) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData responseData) {
         super.onJsonSuccess(request, responseData);
         Map<String, Object> items = responseData.getResponseBody();
         if ("BCCGetTokenId".equals(request.getServiceCode())) {
             List<String> token = (List<String>) items.get("tokenId");
             // An empty token list leaves the previous tokenId unchanged.
-            if (!CommonUtils.isEmpty(token)) {
+            if (!FormatUtil.isEmpty(token)) {
                 tokenId = (String) token.get(0);
             }
         } else if ("BSQueryHouseInfo".equals(request.getServiceCode())) {
             // Set from the house query. ownerName is sent with the charge and passed to the
             // success screen.
-            ownerName = getStringValue(items, "ownerName");
-            houseBuildArea = getStringValue(items, "houseBuildArea");
+            ownerName = getResponseString(items, "ownerName");
+            houseBuildArea = getResponseString(items, "houseBuildArea");
         } else if ("BSPayProvisionalCharge".equals(request.getServiceCode())) {
             // The server's returnDesc is shown first, then the success screen replaces this one.
             String desc = (String) responseData.getResponseHeader().get("returnDesc");

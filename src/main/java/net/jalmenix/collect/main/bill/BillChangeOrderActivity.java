@@ -15,14 +15,15 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.main.bill.entity.BillPayItem;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.collect.main.workfix.HistoryBackListener;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.image.ImageLoader2;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.image.ImageLoader;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -44,7 +45,7 @@ public class BillChangeOrderActivity extends BizBaseActivity {
     private String personnelId;
     private String cityCode;
 
-    private View.OnClickListener leftClickListener = new ChangeOrderBackListener(
+    private View.OnClickListener leftClickListener = new HistoryBackListener(
             this);
 
     private View.OnClickListener commitListener = new ChangeOrderCommitListener(
@@ -53,16 +54,16 @@ public class BillChangeOrderActivity extends BizBaseActivity {
     private void initTitle() {
         // An empty personnel id means nobody is assigned yet, so the title is 派单. Any other value
         // gives 改派.
-        if (CheckUtil.isEmpty(payItem.getPersonnelId())) {
-            getTitleBar().setTitle("派单");
+        if (FormatUtil.isEmpty(payItem.getPersonnelId())) {
+            getTopBar().setTitle("派单");
         }
         else {
-            getTitleBar().setTitle("改派");
+            getTopBar().setTitle("改派");
         }
-        getTitleBar().setLeftImageListener(leftClickListener);
+        getTopBar().setLeftImageListener(leftClickListener);
     }
 
-    private void initViews() {
+    private void initListView() {
         listView = (PullToRefreshListView) findViewById(R.id.listview);
         // Pull-to-refresh is off. The list is loaded once, by the query in initView.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -80,7 +81,7 @@ public class BillChangeOrderActivity extends BizBaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.bill_order_activity);
 
         // The intent must carry "billPayItem". The next line reads from it without a null check.
@@ -91,17 +92,17 @@ public class BillChangeOrderActivity extends BizBaseActivity {
         // initTitle reads payItem, so it must follow the lines above. initListeners uses
         // commitButton, so it must follow initViews.
         initTitle();
-        initViews();
+        initListView();
         initListeners();
 
-        CollectApi.queryPersonnelList("TC000047",
+        ApiRequests.queryPersonnelList("TC000047",
                 cityCode,
                 "",
                 "R006", this);
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData data) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData data) {
         super.onJsonSuccess(request, data);
         String serviceCode = request.getServiceCode();
         if ("USQueryPersonnelList".equals(serviceCode)) {
@@ -127,15 +128,15 @@ public class BillChangeOrderActivity extends BizBaseActivity {
             workerAdapter.changeData(workers);
             // With no workers, the list and the commit button are hidden, so nothing can be
             // submitted.
-            if (CheckUtil.isEmptyList(workers)) {
-                setEmptyVisibility(View.VISIBLE);
-                setEmptyText("未查询到代缴师傅");
-                setEmptyImage(R.drawable.nothing_list);
+            if (FormatUtil.isEmpty(workers)) {
+                setEmptyViewVisibility(View.VISIBLE);
+                showHint("未查询到代缴师傅");
+                setBackgroundRes(R.drawable.nothing_list);
                 listView.setVisibility(View.GONE);
                 commitButton.setVisibility(View.GONE);
             }
             else {
-                setEmptyVisibility(View.GONE);
+                setEmptyViewVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 commitButton.setVisibility(View.VISIBLE);
             }
@@ -204,15 +205,15 @@ public class BillChangeOrderActivity extends BizBaseActivity {
 
             ChangeOrderViewHolder viewHolder = (ChangeOrderViewHolder) holder;
 
-            String name = CheckUtil.getMapValue(data, "name");
+            String name = FormatUtil.getMapValue(data, "name");
             viewHolder.nameView.setText(name);
 
-            String phone = CheckUtil.getMapValue(data, "phoneNumber");
+            String phone = FormatUtil.getMapValue(data, "phoneNumber");
             viewHolder.phoneView.setText(phone);
 
-            String photoUrl = CheckUtil.getMapValue(data,
+            String photoUrl = FormatUtil.getMapValue(data,
                     "personnelPhotoUrl");
-            ImageLoader2.displayImage(viewHolder.avatar, photoUrl);
+            ImageLoader.loadImage(viewHolder.avatar, photoUrl);
 
             // Only an exact "0" unchecks the box. A missing flag or any other value shows the box
             // checked.

@@ -15,13 +15,15 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.base.EmptyViewFactory;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.collect.base.EmptyViews;
+import net.jalmenix.collect.main.workfix.HistoryBackListener;
+import net.jalmenix.collect.main.workfix.fragment.RepairCallDistributerListener;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.image.ImageLoader2;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.image.ImageLoader;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -36,15 +38,15 @@ public class BillContactWorkerActivity extends BizBaseActivity {
     private List<Map<String, String>>  workers;
     String workType;
 
-    private View.OnClickListener backListener = new ContactWorkerBackListener(
+    private View.OnClickListener backListener = new HistoryBackListener(
             this);
 
     private void initTitle() {
-        getTitleBar().setTitle("联系师傅");
-        getTitleBar().setLeftImageListener(backListener);
+        getTopBar().setTitle("联系师傅");
+        getTopBar().setLeftImageListener(backListener);
     }
 
-    private void initViews() {
+    private void initList() {
         listView = (PullToRefreshListView) findViewById(R.id.listview);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         workers = new ArrayList<Map<String, String>>();
@@ -52,12 +54,12 @@ public class BillContactWorkerActivity extends BizBaseActivity {
         listView.setAdapter(workerAdapter);
         // The empty view shows whenever the adapter has no rows, including before the reply
         // arrives.
-        listView.setEmptyView(EmptyViewFactory.createEmptyView(getActivityContext(),
+        listView.setEmptyView(EmptyViews.createEmptyView(this,
                 R.drawable.nothing_list, "暂无数据"));
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.fix_common_list_layout);
 
         // workType must be read before the query, because the query passes it as the fourth
@@ -65,9 +67,9 @@ public class BillContactWorkerActivity extends BizBaseActivity {
         workType = getIntent().getStringExtra("workType");
 
         initTitle();
-        initViews();
+        initList();
 
-        CollectApi.queryPersonnelList("TC000047",
+        ApiRequests.queryPersonnelList("TC000047",
                 getIntent().getStringExtra("cityId"),
                 "",
                 workType,
@@ -75,7 +77,7 @@ public class BillContactWorkerActivity extends BizBaseActivity {
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData data) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData data) {
         super.onJsonSuccess(request, data);
         String serviceCode = request.getServiceCode();
         if ("USQueryPersonnelList".equals(serviceCode)) {
@@ -140,20 +142,20 @@ public class BillContactWorkerActivity extends BizBaseActivity {
 
             ContactWorkerViewHolder viewHolder = (ContactWorkerViewHolder) holder;
 
-            String name = CheckUtil.getMapValue(data, "name");
+            String name = FormatUtil.getMapValue(data, "name");
             viewHolder.nameView.setText(name);
 
-            String phone = CheckUtil.getMapValue(data, "phoneNumber");
+            String phone = FormatUtil.getMapValue(data, "phoneNumber");
             viewHolder.phoneView.setText(phone);
 
             // A new listener is set on every bind, so a reused row calls the number of the item it
             // now shows.
-            viewHolder.callIcon.setOnClickListener(new CallWorkerListener(
+            viewHolder.callIcon.setOnClickListener(new RepairCallDistributerListener(
                     this, phone));
 
-            String photoUrl = CheckUtil.getMapValue(data,
+            String photoUrl = FormatUtil.getMapValue(data,
                     "personnelPhotoUrl");
-            ImageLoader2.displayImage(viewHolder.avatar, photoUrl);
+            ImageLoader.loadImage(viewHolder.avatar, photoUrl);
 
         }
 

@@ -13,12 +13,11 @@ import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.base.PhotoGridAdapter;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.bill.entity.BillPayItem;
-import net.jalmenix.lib.asynchttp.HttpUtils;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.collect.main.workfix.HistoryBackListener;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.constant.Constants;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWEditText;
 
@@ -38,9 +37,9 @@ public class BillFinishActivity extends BizBaseActivity {
      * Uploads only images[0], so the array must hold at least one entry. The target folder is
      * "/paying/<mobile>/". The mobile comes from UserInfo, or else from the saved "username".
      */
-    private void uploadImages(String[] images) {
+    void uploadImages(String[] images) {
         String mobile = UserInfo.getInstance().getValue("mobile");
-        if (CheckUtil.isEmpty(mobile)) {
+        if (FormatUtil.isEmpty(mobile)) {
             mobile = SharedPreferencesUtil.getStringValue(this,
                     "username",
                     "");
@@ -49,27 +48,26 @@ public class BillFinishActivity extends BizBaseActivity {
         File file = new File(images[0].replace("file://", ""));
 
         String fileDir = "/paying/" + mobile + "/";
-        String fileName = Constants.UPLOAD_FILE_NAME;
-        UploadCallback cb = new UploadCallback(this);
-        showProgress();
+        String fileName = file.getName();
+        UploadCallback cb = new BillUploadCallback(this);
+        showLoading();
 
-        HttpUtils.uploadFile(file, fileDir, fileName,
-                cb);
+        uploadToQiniu(file.getPath(), cb, (fileDir + fileName).substring(1));
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         setContentView(R.layout.bill_finish_layout);
 
         payItem = (BillPayItem) getIntent().getSerializableExtra("billPayItem");
         identity = getIntent().getStringExtra("identity");
 
-        getTitleBar().setTitle("代缴完成");
-        getTitleBar().setLeftImageListener(new BillFinishBackListener(this));
+        getTopBar().setTitle("代缴完成");
+        getTopBar().setLeftImageListener(new HistoryBackListener(this));
 
-        descEdit = (YWEditText) findView(R.id.etDesc);
-        photoView = findView(R.id.photoView);
+        descEdit = (YWEditText) getView2(R.id.etDesc);
+        photoView = getView2(R.id.photoView);
         gridView = (GridView) findViewById(R.id.noScrollgridview);
 
         if ("1".equals(identity)) {
@@ -80,18 +78,18 @@ public class BillFinishActivity extends BizBaseActivity {
         gridView.setAdapter(photoAdapter);
         gridView.setOnItemClickListener(new PhotoItemClickListener(this));
 
-        isOpenSwitch = (Switch) findView(R.id.isOpen);
+        isOpenSwitch = (Switch) getView2(R.id.isOpen);
         // The switch starts in the on position.
         isOpenSwitch.setChecked(true);
         isOpenSwitch.setOncheckListener(new ServiceSwitchListener(this));
 
-        confirmButton = (YWButton) findView(R.id.btnConfirm);
+        confirmButton = (YWButton) getView2(R.id.btnConfirm);
         confirmButton.setOnClickListener(new ConfirmButtonListener(this));
 
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData data) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData data) {
         super.onJsonSuccess(request, data);
         finish();
     }

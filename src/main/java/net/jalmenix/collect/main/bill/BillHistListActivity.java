@@ -7,6 +7,7 @@ import android.view.View;
 
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
+import net.jalmenix.collect.main.workfix.HistoryBackListener;
 import net.jalmenix.lib.widget.slidinglayout.CacheFragmentStatePagerAdapter;
 
 import org.mitre.ascv.SegmentedControlView;
@@ -30,26 +31,26 @@ public class BillHistListActivity extends BizBaseActivity {
 
     boolean                                         isHistory;
 
-    private View.OnClickListener backListener = new HistBackListener(
+    private View.OnClickListener backListener = new HistoryBackListener(
             this);
 
     private void initTitle() {
         if (isHistory) {
-            getTitleBar().setTitle("历史订单");
-            getTitleBar().setLeftImageListener(backListener);
+            getTopBar().setTitle("历史订单");
+            getTopBar().setLeftImageListener(backListener);
             statusFilter = "03|04";
         }
         else {
-            getTitleBar().setTitle("代缴订单");
-            getTitleBar().setLeftImageListener(backListener);
-            getTitleBar().setRightText("历史订单");
-            getTitleBar().setRightTextListener(new HistRightTextListener(this));
+            getTopBar().setTitle("代缴订单");
+            getTopBar().setLeftImageListener(backListener);
+            getTopBar().setRightText("历史订单");
+            getTopBar().setRightTextListener(new HistRightTextListener(this));
             statusFilter = "01|02";
         }
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         setContentView(R.layout.fix_commen_parent_layout);
 
@@ -70,7 +71,7 @@ public class BillHistListActivity extends BizBaseActivity {
 
         pager.setAdapter(pagerAdapter);
 
-        segmentControl = (SegmentedControlView) findView(R.id.segment);
+        segmentControl = (SegmentedControlView) getView2(R.id.segment);
 
         // The same array serves as both labels and values for the segments.
         String[] values = { "普通", "加急" };

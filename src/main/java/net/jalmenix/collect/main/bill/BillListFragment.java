@@ -14,15 +14,15 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizFragment;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.main.bill.entity.BillPayItem;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.utils.BeanCopyUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -55,7 +55,7 @@ public class BillListFragment extends BizFragment {
      * to replace or append rows. A refresh resets it to 1. A load-more after a refresh sends "2",
      * the next one "3", and so on.
      */
-    private void requestBills(boolean isRefresh) {
+    void requestBills(boolean isRefresh) {
 
         if (isRefresh) {
             pageIndex = 1;
@@ -68,31 +68,31 @@ public class BillListFragment extends BizFragment {
             // has no effect in read-only mode.
             statusFilter = "03|04";
         }
-        CollectApi.queryBillPaymentList(listType, billType, statusFilter, houseId, pageIndex + "", this);
+        ApiRequests.queryBillPaymentList(listType, billType, statusFilter, houseId, pageIndex + "", this);
     }
 
     @Override
     public void initView(View rootView) {
 
-        listView = (PullToRefreshListView) findView(rootView, R.id.listview);
+        listView = (PullToRefreshListView) findViewById(rootView, R.id.listview);
         listView.setOnRefreshListener(new RefreshListener(this));
         listView.setOnItemClickListener(new ItemClickListener(this));
     }
 
     @Override
-    protected void onBizError(String LoadingMess, String failedMess, YWRequest ywRequest, YWResponseData ribenResponseData) {
+    protected void dealBizFailuer(String LoadingMess, String failedMess, RequestConfig ywRequest, YWResponseData ribenResponseData) {
 
-        super.onBizError(LoadingMess, failedMess, ywRequest, ribenResponseData);
+        super.dealBizFailuer(LoadingMess, failedMess, ywRequest, ribenResponseData);
 
         // On an error, rows already loaded stay visible. The empty view appears only when nothing
         // has been loaded at all.
-        if (CheckUtil.isListEmpty(billItems)) {
-            setEmptyViewVisibility(View.VISIBLE);
+        if (FormatUtil.isEmpty(billItems)) {
+            setnothingViewVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
-            setEmptyText("暂无数据");
-            setEmptyImage(R.drawable.nothing_list);
+            setNothingText("暂无数据");
+            setNothingImg(R.drawable.nothing_list);
         } else {
-            setEmptyViewVisibility(View.GONE);
+            setnothingViewVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
         }
     }
@@ -109,19 +109,19 @@ public class BillListFragment extends BizFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int createContentView() {
         return R.layout.fix_one_pull_listview_layout;
     }
 
     @Override
-    public void onFailure(YWRequest ywRequest) {
+    public void onFailure(RequestConfig ywRequest) {
         super.onFailure(ywRequest);
         // Stops the pull indicator so the user can pull again after a network failure.
         listView.onRefreshComplete();
     }
 
     @Override
-    public void onJsonSuccess(YWRequest ywRequest, YWResponseData ribenResponseData) {
+    public void onJsonSuccess(RequestConfig ywRequest, YWResponseData ribenResponseData) {
         super.onJsonSuccess(ywRequest, ribenResponseData);
 
         Map<String, Object> result = ribenResponseData.getResponseBody();
@@ -145,28 +145,28 @@ public class BillListFragment extends BizFragment {
                 billItems.clear();
             }
 
-            if (!CheckUtil.isListEmpty(itemList)) {
+            if (!FormatUtil.isEmpty(itemList)) {
                 for (Map<String, Object> mapItem : itemList) {
                     BillPayItem billItem = new BillPayItem();
-                    BeanCopyUtil.copyToBean(mapItem, billItem);
+                    BeanUtil.populateBean(mapItem, billItem);
                     billItems.add(billItem);
                 }
             }
             adapter.changeData(billItems);
 
-            if (CheckUtil.isListEmpty(billItems)) {
-                setEmptyViewVisibility(View.VISIBLE);
+            if (FormatUtil.isEmpty(billItems)) {
+                setnothingViewVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
-                setEmptyText("暂无数据");
-                setEmptyImage(R.drawable.nothing_list);
+                setNothingText("暂无数据");
+                setNothingImg(R.drawable.nothing_list);
             } else {
-                setEmptyViewVisibility(View.GONE);
+                setnothingViewVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
             }
 
             // On the last page, pull-up-for-more is turned off and only pull-down refresh remains.
             // Otherwise both directions stay enabled.
-            if (CheckUtil.isTrue(getStringValue(result, "isLastPage"))) {
+            if (FormatUtil.parseBoolean(getStringInObjectMap(result, "isLastPage"))) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -229,14 +229,14 @@ public class BillListFragment extends BizFragment {
             BillListFragment.BillListAdapter.BillItemHolder holder = (BillListFragment.BillListAdapter.BillItemHolder) convertView;
 
             String bpDate = item.getBpDate();
-            holder.dateView.setText(DateFormatUtil.formatDate(bpDate));
+            holder.dateView.setText(DateUtils.formatDashedDate(bpDate));
             String billStatus = item.getBillStatus();
             holder.statusView.setText(DictInfo.getInstance().getName("processStatus", billStatus));
             holder.chargeTypeView.setText(DictInfo.getInstance().getName("payingType", item.getPayType()));
             holder.mobileView.setText(item.getMobileNo());
             holder.ownerNameView.setText(item.getSubmitName());
             holder.amountView.setText(item.getPayAmount());
-            CheckUtil.formatAmount(holder.amountView);
+            FormatUtil.setFormattedAmount(holder.amountView);
 
             // Button set by status: "01" shows dispatch; "02" shows complete, change order and
             // call; any other status shows only call.

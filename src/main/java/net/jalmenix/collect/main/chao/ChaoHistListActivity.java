@@ -9,6 +9,7 @@ import android.view.View;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.UserInfo;
+import net.jalmenix.collect.main.workfix.HistoryBackListener;
 import net.jalmenix.lib.widget.slidinglayout.CacheFragmentStatePagerAdapter;
 import net.jalmenix.lib.widget.slidinglayout.SlidingTabLayout;
 
@@ -26,23 +27,23 @@ public class ChaoHistListActivity extends BizBaseActivity
      */
     ChaoListFragment waterFragment, electricFragment, gasFragment;
 
-    private View.OnClickListener backListener = new BackClickListener(this);
+    private View.OnClickListener backListener = new HistoryBackListener(this);
 
     private void initTopBar()
     {
-        getTitleBar().setTitle("历史记录");
-        getTitleBar().setLeftImageListener(backListener);
-        getTitleBar().setRightImage(R.drawable.search_chao);
-        getTitleBar().setRightImageListener(new SearchClickListener(this));
+        getTopBar().setTitle("历史记录");
+        getTopBar().setLeftImageListener(backListener);
+        getTopBar().setRightImage(R.drawable.search_chao);
+        getTopBar().setRightImageListener(new SearchClickListener(this));
     }
 
     final void search()
     {
-        runWithCallback(true, new RecordsCallback(this));
+        requireLogin(new RecordsCallback(this));
     }
 
     @Override
-    protected void initView()
+    protected void initViews()
     {
         setContentView(R.layout.chao_list_layout);
         initTopBar();
@@ -62,6 +63,15 @@ public class ChaoHistListActivity extends BizBaseActivity
         tabs.setViewPager(pager);
     }
 
+    /**
+     * Opens a reading for editing; its RESULT_OK (request 11) refreshes every tab.
+     */
+    final void chaoEdite(Reading reading)
+    {
+        startActivityForResult(new Intent(this, ChaoInputActivity.class).putExtra("isEdit", true)
+                .putExtra("Reading", reading), 11);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
@@ -74,15 +84,15 @@ public class ChaoHistListActivity extends BizBaseActivity
                 // Each check guards a tab whose fragment has not been created yet.
                 if (waterFragment != null)
                 {
-                    waterFragment.requestList(true);
+                    waterFragment.loadPage(true);
                 }
                 if (electricFragment != null)
                 {
-                    electricFragment.requestList(true);
+                    electricFragment.loadPage(true);
                 }
                 if (gasFragment != null)
                 {
-                    gasFragment.requestList(true);
+                    gasFragment.loadPage(true);
                 }
             }
             else

@@ -5,11 +5,12 @@ import android.widget.LinearLayout;
 
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.collect.main.workfix.HistoryBackListener;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWEditText;
 import net.jalmenix.lib.widget.YWTextView;
@@ -85,48 +86,48 @@ public class ChaoInputActivity extends BizBaseActivity
 
     private void initTopBar()
     {
-        getTitleBar().setTitle("抄表");
-        getTitleBar().setLeftImageListener(new InputBackListener(this));
-        getTitleBar().setRightText("历史记录");
-        getTitleBar().setRightTextListener(new HistoryClickListener(this));
+        getTopBar().setTitle("抄表");
+        getTopBar().setLeftImageListener(new HistoryBackListener(this));
+        getTopBar().setRightText("历史记录");
+        getTopBar().setRightTextListener(new HistoryClickListener(this));
     }
 
     final void queryLastReading()
     {
-        runWithCallback(false, new LastReadingCallback(this));
+        requireLogin(new LastReadingCallback(this));
     }
 
     @Override
-    protected void initView()
+    protected void initViews()
     {
         setContentView(R.layout.chao_input_layout);
         initTopBar();
 
-        View invidateView = findView(R.id.InvidateView);
+        View invidateView = getView2(R.id.InvidateView);
 
-        ownerView = (YWTextView) findView(R.id.top_owoner);
+        ownerView = (YWTextView) getView2(R.id.top_owoner);
         ownerView.setOnClickListener(new OwnerClickListener(this));
 
-        dateView = (YWTextView) findView(R.id.tvDate);
-        dateView.setText(DateFormatUtil.getCurrentDate());
+        dateView = (YWTextView) getView2(R.id.tvDate);
+        dateView.setText(DateUtils.getCurrentDate());
         dateView.setOnClickListener(dateClickListener);
 
         // A new entry defaults to today. Edit mode later replaces both the shown date and
         // readDate.
-        readDate = DateFormatUtil.getCurrentDate();
+        readDate = DateUtils.getCurrentDate();
 
-        chargeTypeView = (YWTextView) findView(R.id.tvChooseCharge);
+        chargeTypeView = (YWTextView) getView2(R.id.tvChooseCharge);
         chargeTypeView.setOnClickListener(chargeClickListener);
         selectCharge(chargeIndex);
 
-        confirmButton = (YWButton) findView(R.id.btnConfirm);
+        confirmButton = (YWButton) getView2(R.id.btnConfirm);
         confirmButton.setOnClickListener(confirmClickListener);
 
-        lastNoView = (YWTextView) findView(R.id.tvLastNo);
-        lastNoEdit = (YWEditText) findView(R.id.etLastNo);
-        nowNoEdit = (YWEditText) findView(R.id.etNowNo);
+        lastNoView = (YWTextView) getView2(R.id.tvLastNo);
+        lastNoEdit = (YWEditText) getView2(R.id.etLastNo);
+        nowNoEdit = (YWEditText) getView2(R.id.etNowNo);
 
-        chaoInputLayout = (LinearLayout) findView(R.id.chaoInput);
+        chaoInputLayout = (LinearLayout) getView2(R.id.chaoInput);
 
         // If isEdit is true but no Reading is passed, the screen stays in new-entry layout. A
         // successful submit will still close it.
@@ -162,7 +163,7 @@ public class ChaoInputActivity extends BizBaseActivity
 
                 dateView.setClickable(false);
                 // Only the shown date is formatted. readDate keeps the raw value from the reading.
-                dateView.setText(DateFormatUtil.formatDisplayDate(reading.getThisReadDate()));
+                dateView.setText(DateUtils.formatDashedDate(reading.getThisReadDate()));
 
                 lastNoEdit.setVisibility(View.GONE);
                 lastNoView.setVisibility(View.VISIBLE);
@@ -170,7 +171,7 @@ public class ChaoInputActivity extends BizBaseActivity
                 lastNoView.setText(reading.getLastReading());
                 nowNoEdit.setText(reading.getThisReading());
 
-                getTitleBar().setRightTextVisibility(View.GONE);
+                getTopBar().setRightTextVisibility(View.GONE);
                 invidateView.setVisibility(View.GONE);
                 findViewById(R.id.dateDividerView).setVisibility(View.GONE);
                 findViewById(R.id.chooseChargeDividerView).setVisibility(View.GONE);
@@ -181,15 +182,15 @@ public class ChaoInputActivity extends BizBaseActivity
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData responseRibenData)
+    public void onJsonSuccess(RequestConfig request, YWResponseData responseRibenData)
     {
         super.onJsonSuccess(request, responseRibenData);
         if ("BSQueryMeterReading".equals(request.getServiceCode()))
         {
-            lastReading = getStringValue(responseRibenData.getResponseBody(), "lastReading");
+            lastReading = getResponseString(responseRibenData.getResponseBody(), "lastReading");
             // A flag of "0" means the house does not support this charge. Input and confirm are
             // hidden so nothing can be submitted.
-            if ("0".equals(getStringValue(responseRibenData.getResponseBody(), "flag")))
+            if ("0".equals(getResponseString(responseRibenData.getResponseBody(), "flag")))
             {
                 ToastUtil.getInstance().toastInCenter("该户暂不支持" + chargeNames[chargeIndex] + "抄表");
                 chaoInputLayout.setVisibility(View.GONE);
@@ -201,7 +202,7 @@ public class ChaoInputActivity extends BizBaseActivity
                 confirmButton.setVisibility(View.VISIBLE);
                 // With no previous reading on record, the user types it into an editable field.
                 // Otherwise the previous reading is shown read-only.
-                if (CheckUtil.isEmpty(lastReading))
+                if (FormatUtil.isEmpty(lastReading))
                 {
                     lastNoEdit.setVisibility(View.VISIBLE);
                     lastNoEdit.setText("");
@@ -225,7 +226,7 @@ public class ChaoInputActivity extends BizBaseActivity
             lastNoEdit.setVisibility(View.GONE);
             lastNoView.setVisibility(View.VISIBLE);
             String operateStr = responseRibenData.getReturnDescStr();
-            if (CheckUtil.isEmpty(operateStr))
+            if (FormatUtil.isEmpty(operateStr))
             {
                 operateStr = "提交成功";
             }

@@ -14,13 +14,13 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizFragment;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.utils.BeanCopyUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.YWTextView;
 
 public class ChaoListFragment extends BizFragment {
@@ -37,7 +37,7 @@ public class ChaoListFragment extends BizFragment {
     // 初始化view
     @Override
     public void initView(View view) {
-        refreshList = (PullToRefreshListView) findView(view, R.id.listview);
+        refreshList = (PullToRefreshListView) findViewById(view, R.id.listview);
         refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -59,8 +59,8 @@ public class ChaoListFragment extends BizFragment {
     }
 
     @Override
-    protected void onRequestComplete(String serviceCode, String logicKey, YWRequest request, YWResponseData response) {
-        super.onRequestComplete(serviceCode, logicKey, request, response);
+    protected void dealBizFailuer(String serviceCode, String logicKey, RequestConfig request, YWResponseData response) {
+        super.dealBizFailuer(serviceCode, logicKey, request, response);
         refreshList.onRefreshComplete();
     }
 
@@ -71,22 +71,22 @@ public class ChaoListFragment extends BizFragment {
         } else {
             pageNo ++;
         }
-        CollectApi.queryMeterReadingHisList(chargeNo, houseNum, plotId, pageNo + "", this);
+        ApiRequests.queryMeterReadingHisList(chargeNo, houseNum, plotId, pageNo + "", this);
     }
 
     @Override
-    public int getLayoutId() {
+    public int createContentView() {
         return R.layout.one_pull_listview_layout;
     }
 
     @Override
-    public void onFailure(YWRequest request) {
+    public void onFailure(RequestConfig request) {
         super.onFailure(request);
         refreshList.onRefreshComplete();
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData response) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData response) {
         super.onJsonSuccess(request, response);
         Map<String, Object> bodyMap = response.getResponseBody();
         if ("BSQueryMeterReadingHisList".equals(request.getServiceCode())) {
@@ -98,24 +98,24 @@ public class ChaoListFragment extends BizFragment {
 
             List<Map<String, String>> infoList = (List<Map<String, String>>) bodyMap.get("readingList");
             if (pageNo == 1) { readings.clear();}
-            if (!CheckUtil.isEmpty(infoList)) {
+            if (!FormatUtil.isEmpty(infoList)) {
                 for (Map<String, String> info : infoList) {
                     Reading reading = new Reading();
-                    BeanCopyUtil.mapToBean(info, reading);
+                    BeanUtil.populateBean(info, reading);
                     readings.add(reading);
                 }
             }
             histAdapter.changeData(readings);
-            if (CheckUtil.isEmpty(readings)) {
-                setNoDataVisibility(View.VISIBLE);
+            if (FormatUtil.isEmpty(readings)) {
+                setnothingViewVisibility(View.VISIBLE);
                 refreshList.setVisibility(View.GONE);
-                setNoDataText("暂无抄表数据");
-                setNoDataImage(R.drawable.nothing_list);
+                setNothingText("暂无抄表数据");
+                setNothingImg(R.drawable.nothing_list);
             } else {
-                setNoDataVisibility(View.GONE);
+                setnothingViewVisibility(View.GONE);
                 refreshList.setVisibility(View.VISIBLE);
             }
-            if (CheckUtil.isTrue(getStringValue(bodyMap, "isLastPage"))) {
+            if (FormatUtil.parseBoolean(getStringInObjectMap(bodyMap, "isLastPage"))) {
                 refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 refreshList.setMode(PullToRefreshBase.Mode.BOTH);
@@ -170,7 +170,7 @@ public class ChaoListFragment extends BizFragment {
         public void bindData(int position, ViewHolder viewHolder, final Reading data) {
             ChaoHistViewHolder holder = (ChaoHistViewHolder) viewHolder;
             holder.houseNumText.setText(data.getRoomNum());
-            holder.dateText.setText(DateFormatUtil.formatDate(data.getThisReadDate()));
+            holder.dateText.setText(DateUtils.formatDashedDate(data.getThisReadDate()));
             holder.lastReadingText.setText(data.getLastReading());
             holder.thisReadingText.setText(data.getThisReading());
 
@@ -183,7 +183,7 @@ public class ChaoListFragment extends BizFragment {
             holder.editText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ChaoMainActivity)getActivity()).chaoEdite(data);
+                    ((ChaoHistListActivity)getActivity()).chaoEdite(data);
                 }
             });
         }

@@ -15,24 +15,24 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizFragment;
-import net.jalmenix.collect.base.EmptyViewFactory;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.PaymentBean;
 import net.jalmenix.collect.data.PullToRefreshDeleListView;
 import net.jalmenix.collect.data.RecordDetailBean;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ActionSheet;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.BeanCopyUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.DelSlideListView;
-import net.jalmenix.lib.widget.DeleteButtonListener;
+import net.jalmenix.lib.widget.OnDeleteListioner;
 import net.jalmenix.lib.widget.YWTextView;
 
 public class ChargeListFragment extends BizFragment implements View.OnClickListener {
@@ -59,17 +59,17 @@ public class ChargeListFragment extends BizFragment implements View.OnClickListe
 
     //筛选标题更新
     private void updateFilterTexts() {
-        if (!CheckUtil.isBlank(ownerFilter)) {
+        if (!FormatUtil.isBlank(ownerFilter)) {
             ownerText.setText(ownerFilter);
         } else {
             ownerText.setText(R.string.bill_all_Owner);
         }
-        if (!CheckUtil.isBlank(timeFilter)) {
+        if (!FormatUtil.isBlank(timeFilter)) {
             nearText.setText(timeFilter);
         } else {
             nearText.setText(R.string.bill_all_time);
         }
-        if (!CheckUtil.isBlank(statusFilter)) {
+        if (!FormatUtil.isBlank(statusFilter)) {
             stateText.setText(statusFilter);
         } else {
             stateText.setText(R.string.bill_all_status);
@@ -100,13 +100,13 @@ public class ChargeListFragment extends BizFragment implements View.OnClickListe
 
     @Override
     public void initView(View view) {
-        payListView = (PullToRefreshDeleListView) findView(view, R.id.payList);
-        ownerText = (YWTextView) findView(view, R.id.top_owoner);
-        nearText = (YWTextView) findView(view, R.id.top_near);
-        stateText = (YWTextView) findView(view, R.id.top_state);
-        ownerLayout = (RelativeLayout) findView(view, R.id.realOwner);
-        nearLayout = (RelativeLayout) findView(view, R.id.realNear);
-        stateLayout = (RelativeLayout) findView(view, R.id.realState);
+        payListView = (PullToRefreshDeleListView) findViewById(view, R.id.payList);
+        ownerText = (YWTextView) findViewById(view, R.id.top_owoner);
+        nearText = (YWTextView) findViewById(view, R.id.top_near);
+        stateText = (YWTextView) findViewById(view, R.id.top_state);
+        ownerLayout = (RelativeLayout) findViewById(view, R.id.realOwner);
+        nearLayout = (RelativeLayout) findViewById(view, R.id.realNear);
+        stateLayout = (RelativeLayout) findViewById(view, R.id.realState);
         //更新筛选内容
         updateFilterTexts();
         ownerLayout.setOnClickListener(this);
@@ -139,10 +139,15 @@ public class ChargeListFragment extends BizFragment implements View.OnClickListe
         loadPage(true);
 
         //删除缴费记录
-        payListView.setDeleteListion(new DeleteButtonListener() {
+        payListView.setDeleteListion(new OnDeleteListioner() {
 
             @Override
-            public void onDeleteClick(final int dposition) {
+            public boolean isCandelete(int position) {
+                return true;
+            }
+
+            @Override
+            public void onDelete(final int dposition) {
                 PaymentBean paymentBean = payments.get(dposition);
                 ((ChargeMainActivity) getActivity()).revokeAction(paymentBean);
             }
@@ -150,8 +155,8 @@ public class ChargeListFragment extends BizFragment implements View.OnClickListe
     }
 
     @Override
-    protected void onRequestComplete(String serviceCode, String logicKey, YWRequest request, YWResponseData response) {
-        super.onRequestComplete(serviceCode, logicKey, request, response);
+    protected void dealBizFailuer(String serviceCode, String logicKey, RequestConfig request, YWResponseData response) {
+        super.dealBizFailuer(serviceCode, logicKey, request, response);
         payListView.onRefreshComplete();
     }
 
@@ -163,15 +168,15 @@ public class ChargeListFragment extends BizFragment implements View.OnClickListe
             pageNo = pageNo + 1;
         }
         List<ClistBean> list = UserInfo.getInstance().getClistList();
-        if (!CheckUtil.isEmpty(list)) {
-            CollectApi.queryPayRecordList("", list.get(0).getCid(), roomFilter, chargeTypeFilter, "", "",startDate, endDate, "", "", "", "" + pageNo, this);
+        if (!FormatUtil.isEmpty(list)) {
+            ApiRequests.queryPayRecordList("", "", "", list.get(0).getCid(), roomFilter, "", chargeTypeFilter, "", startDate, endDate, "", "", "", "", "" + pageNo, this);
         } else {
-            CollectApi.queryPayRecordList("", "", roomFilter, chargeTypeFilter, "", "",startDate, endDate, "", "", "", "" + pageNo, this);
+            ApiRequests.queryPayRecordList("", "", "", "", roomFilter, "", chargeTypeFilter, "", startDate, endDate, "", "", "", "", "" + pageNo, this);
         }
     }
 
     @Override
-    public int getLayoutId() {
+    public int createContentView() {
         return R.layout.pay_notice_layout;
     }
 
@@ -192,7 +197,7 @@ public class ChargeListFragment extends BizFragment implements View.OnClickListe
                     @Override
                     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
                         statusFilter = statusArray[index];
-                        chargeTypeFilter = DictInfo.getInstance().getCode("payStatus", statusFilter);
+                        chargeTypeFilter = index == 0 ? "" : DictInfo.getInstance().getCodeArray("payStatus")[index - 1];
                         updateFilterTexts();
                         loadPage(true);
                     }
@@ -225,17 +230,17 @@ public class ChargeListFragment extends BizFragment implements View.OnClickListe
     }
 
     @Override
-    public void onFailure(YWRequest request) {
+    public void onFailure(RequestConfig request) {
         payListView.onRefreshComplete();
         super.onFailure(request);
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData response) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData response) {
         super.onJsonSuccess(request, response);
         if ("BSPayQueryRecordList".equals(request.getServiceCode())) {
             if (payAdapter == null) {
-                payListView.setEmptyView(EmptyViewFactory.createEmptyView(getActivity(), R.drawable.nothing_list, "暂无相关记录"));
+                payListView.setEmptyView(EmptyViews.createEmptyView(getActivity(), R.drawable.nothing_list, "暂无相关记录"));
                 payAdapter = new PayAdapter(getActivity(), payments);
                 payListView.setAdapter(payAdapter);
             }
@@ -243,25 +248,25 @@ public class ChargeListFragment extends BizFragment implements View.OnClickListe
             if (pageNo == 1) { payments.clear();}
             payListView.onRefreshComplete();
             List<Map> infoList = (List<Map>) bodyMap.get("recordList");
-            if (!CheckUtil.isEmpty(infoList)) {
+            if (!FormatUtil.isEmpty(infoList)) {
                 for (Map info : infoList) {
                     PaymentBean paymentInfo = new PaymentBean();
                     List<Map> paymentdetail = (List<Map>) info.get("");
-                    if (!CheckUtil.isEmpty(paymentdetail)) {
+                    if (!FormatUtil.isEmpty(paymentdetail)) {
                         ArrayList<RecordDetailBean> detailBeen = new ArrayList<RecordDetailBean>();
                         for (Map detail : paymentdetail) {
                             RecordDetailBean record = new RecordDetailBean();
-                            BeanCopyUtil.mapToBean(detail, record);
+                            BeanUtil.populateBean(detail, record);
                             detailBeen.add(record);
                         }
                         paymentInfo.setBean(detailBeen);
                     }
-                    BeanCopyUtil.mapToBean(info, paymentInfo);
+                    BeanUtil.populateBean(info, paymentInfo);
                     payments.add(paymentInfo);
                 }
             }
             payAdapter.changeData(payments);
-            if (CheckUtil.isTrue(getStringValue(bodyMap, "isLastPage"))) {
+            if (FormatUtil.parseBoolean(getStringInObjectMap(bodyMap, "isLastPage"))) {
                 payListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 payListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -327,13 +332,13 @@ public class ChargeListFragment extends BizFragment implements View.OnClickListe
         public void bindData(int position, ViewHolder viewHolder, final PaymentBean data){
             PayAdapter.PayViewHolder holder = (PayAdapter.PayViewHolder) viewHolder;
             holder.addressText.setText(data.getRoomNo());
-            holder.payDateText.setText(DateFormatUtil.formatDate(data.getPayDate()));
+            holder.payDateText.setText(DateUtils.formatDashedDate(data.getPayDate()));
             holder.amountText.setText(data.getPayAmount());
-            CheckUtil.formatMoney(holder.amountText);
+            FormatUtil.setFormattedAmount(holder.amountText);
             holder.payerNameText.setText(data.getPaymengtName());
             holder.chargeTypeText.setText(DictInfo.getInstance().getName("chargeType", data.getChargeType()));
-            CheckUtil.formatMoney(holder.amountText);
-            if (!CheckUtil.isBlank(data.getChargeNo())) {
+            FormatUtil.setFormattedAmount(holder.amountText);
+            if (!FormatUtil.isBlank(data.getChargeNo())) {
                 holder.nameText.setText(DictInfo.getInstance().getName("chargeNo", data.getChargeNo()));
             } else {
                 holder.nameText.setText(data.getChargeName());

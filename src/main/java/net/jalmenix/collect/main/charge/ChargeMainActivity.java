@@ -5,23 +5,26 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizApplication;
 import net.jalmenix.collect.base.BizBaseActivity;
+import net.jalmenix.collect.data.PaymentBean;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.charge.billcharge.BillChargeFragment;
 import net.jalmenix.collect.main.charge.notowner.NotOwnersFragment;
-import net.jalmenix.collect.main.charge.owner.OwnersFragment;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.collect.main.charge.chargerecord.PayRecordDetailFragment;
+import net.jalmenix.collect.main.fragment.OwnersFragment;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.image.ImageLoader2;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.image.ImageLoader;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
 public class ChargeMainActivity extends BizBaseActivity implements View.OnClickListener {
@@ -49,14 +52,14 @@ public class ChargeMainActivity extends BizBaseActivity implements View.OnClickL
 
             currentTab = 0;
             updateTabStyle();
-            if (!CheckUtil.isEmpty(UserInfo.getInstance().getClistList())) {
-                getTitleBar().setTitle(UserInfo.getInstance().getCommunityName());
+            if (!FormatUtil.isEmpty(UserInfo.getInstance().getClistList())) {
+                getTopBar().setTitle(UserInfo.getInstance().getCommunityName());
             } else {
-                getTitleBar().setTitle("");
+                getTopBar().setTitle("");
             }
-            getTitleBar().setRightTextVisibility(View.VISIBLE);
-            getTitleBar().setRightText("");
-            getTitleBar().setRightTextListener(new ChargeFilterListener(this));
+            getTopBar().setRightTextVisibility(View.VISIBLE);
+            getTopBar().setRightText("");
+            getTopBar().setRightTextListener(new ChargeFilterListener(this));
         }
     }
 
@@ -67,8 +70,8 @@ public class ChargeMainActivity extends BizBaseActivity implements View.OnClickL
             currentTab = 1;
             updateTabStyle();
 
-            getTitleBar().setRightTextVisibility(View.GONE);
-            getTitleBar().setTitle(R.string.pay_owner);
+            getTopBar().setRightTextVisibility(View.GONE);
+            getTopBar().setTitle(R.string.pay_owner);
         }
     }
 
@@ -77,10 +80,10 @@ public class ChargeMainActivity extends BizBaseActivity implements View.OnClickL
             switchFragment(currentFragmentClass(), NotOwnersFragment.class, bundle);
             currentTab = 2;
             updateTabStyle();
-            getTitleBar().setTitle(R.string.non_pay_owner);
-            getTitleBar().setRightTextVisibility(View.VISIBLE);
-            getTitleBar().setRightText(R.string.record);
-            getTitleBar().setRightTextListener(recordListener);
+            getTopBar().setTitle(R.string.non_pay_owner);
+            getTopBar().setRightTextVisibility(View.VISIBLE);
+            getTopBar().setRightText(R.string.record);
+            getTopBar().setRightTextListener(recordListener);
         }
     }
 
@@ -90,14 +93,46 @@ public class ChargeMainActivity extends BizBaseActivity implements View.OnClickL
 
             currentTab = 3;
             updateTabStyle();
-            getTitleBar().setRightTextVisibility(View.GONE);
-            getTitleBar().setTitle(R.string.pay_notice);
+            getTopBar().setRightTextVisibility(View.GONE);
+            getTopBar().setTitle(R.string.pay_notice);
         }
     }
 
     private View.OnClickListener recordListener = new RecordListener(this);
 
-    private void bindViews() {
+    /** Opens the details of a payment of the record tab. */
+    void goDetailBill(PaymentBean payment) {
+        PayRecordDetailFragment fragment = new PayRecordDetailFragment();
+        fragment.setTransNo(payment.getTransNo(), UserInfo.getInstance().getCid(), "");
+        startFragmentPage(fragment, "收缴详情");
+    }
+
+    /** Calls the payer of a payment of the record tab. */
+    void phoneAction(PaymentBean payment) {
+        callPhone(payment.getMobel());
+    }
+
+    /** Reverses a payment of the record tab; the tab reloads on the answer. */
+    void revokeAction(PaymentBean payment) {
+        ApiRequests.reversePayment("TC003009", payment.getPayChannel(), payment.getTransNo(), "",
+                UserInfo.getInstance().getName(), this);
+    }
+
+    /** Lists the rooms of the record tab's payments; a pick is handed on with its index as id. */
+    void showOwnerList(boolean all, final AdapterView.OnItemClickListener listener) {
+        String[] rooms = new String[chargeListFragment.payments.size()];
+        for (int i = 0; i < rooms.length; i++) {
+            rooms[i] = chargeListFragment.payments.get(i).getRoomNo();
+        }
+        showSelectDialog(rooms, "", new ItemCallback() {
+            @Override
+            public void onItemClick(int position) {
+                listener.onItemClick(null, null, position, position);
+            }
+        });
+    }
+
+    private void findViews() {
         payBillText = (YWTextView) findViewById(R.id.pay_bill);
         ownerText = (YWTextView) findViewById(R.id.pay_owner);
         nonOwnerText = (YWTextView) findViewById(R.id.non_pay_owner);
@@ -122,16 +157,16 @@ public class ChargeMainActivity extends BizBaseActivity implements View.OnClickL
     }
 
     private void refreshTitle() {
-        if (!CheckUtil.isEmpty(UserInfo.getInstance().getClistList())) {
-            getTitleBar().setTitle(UserInfo.getInstance().getCommunityName());
+        if (!FormatUtil.isEmpty(UserInfo.getInstance().getClistList())) {
+            getTopBar().setTitle(UserInfo.getInstance().getCommunityName());
         } else {
-            getTitleBar().setTitle("");
+            getTopBar().setTitle("");
         }
     }
 
     private void addBillFragment() {
-        getTitleBar().setRightText("");
-        getTitleBar().setRightTextListener(new BillRecordListener(this));
+        getTopBar().setRightText("");
+        getTopBar().setRightTextListener(new BillRecordListener(this));
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
         billFragment.setArguments(null);
@@ -145,37 +180,37 @@ public class ChargeMainActivity extends BizBaseActivity implements View.OnClickL
             ownerText.setTextColor(getResources().getColor(R.color.light_gray));
             nonOwnerText.setTextColor(getResources().getColor(R.color.light_gray));
             noticeText.setTextColor(getResources().getColor(R.color.light_gray));
-            ImageLoader2.showDrawable(billImage, R.drawable.bill_down);
-            ImageLoader2.showDrawable(ownerImage, R.drawable.owner_up);
-            ImageLoader2.showDrawable(nonOwnerImage, R.drawable.notowner_up);
-            ImageLoader2.showDrawable(noticeImage, R.drawable.record_up);
+            ImageLoader.displayResource(billImage, R.drawable.bill_down);
+            ImageLoader.displayResource(ownerImage, R.drawable.owner_up);
+            ImageLoader.displayResource(nonOwnerImage, R.drawable.notowner_up);
+            ImageLoader.displayResource(noticeImage, R.drawable.record_up);
         } else if (currentTab == 1) {
             payBillText.setTextColor(getResources().getColor(R.color.light_gray));
             ownerText.setTextColor(getResources().getColor(R.color.light_red));
             nonOwnerText.setTextColor(getResources().getColor(R.color.light_gray));
             noticeText.setTextColor(getResources().getColor(R.color.light_gray));
-            ImageLoader2.showDrawable(billImage, R.drawable.bill_up);
-            ImageLoader2.showDrawable(ownerImage, R.drawable.owner_down);
-            ImageLoader2.showDrawable(nonOwnerImage, R.drawable.notowner_up);
-            ImageLoader2.showDrawable(noticeImage, R.drawable.record_up);
+            ImageLoader.displayResource(billImage, R.drawable.bill_up);
+            ImageLoader.displayResource(ownerImage, R.drawable.owner_down);
+            ImageLoader.displayResource(nonOwnerImage, R.drawable.notowner_up);
+            ImageLoader.displayResource(noticeImage, R.drawable.record_up);
         } else if (currentTab == 2) {
             payBillText.setTextColor(getResources().getColor(R.color.light_gray));
             ownerText.setTextColor(getResources().getColor(R.color.light_gray));
             nonOwnerText.setTextColor(getResources().getColor(R.color.light_red));
             noticeText.setTextColor(getResources().getColor(R.color.light_gray));
-            ImageLoader2.showDrawable(billImage, R.drawable.bill_up);
-            ImageLoader2.showDrawable(ownerImage, R.drawable.owner_up);
-            ImageLoader2.showDrawable(nonOwnerImage, R.drawable.notowner_down);
-            ImageLoader2.showDrawable(noticeImage, R.drawable.record_up);
+            ImageLoader.displayResource(billImage, R.drawable.bill_up);
+            ImageLoader.displayResource(ownerImage, R.drawable.owner_up);
+            ImageLoader.displayResource(nonOwnerImage, R.drawable.notowner_down);
+            ImageLoader.displayResource(noticeImage, R.drawable.record_up);
         } else if (currentTab == 3) {
             payBillText.setTextColor(getResources().getColor(R.color.light_gray));
             ownerText.setTextColor(getResources().getColor(R.color.light_gray));
             nonOwnerText.setTextColor(getResources().getColor(R.color.light_gray));
             noticeText.setTextColor(getResources().getColor(R.color.light_red));
-            ImageLoader2.showDrawable(billImage, R.drawable.bill_up);
-            ImageLoader2.showDrawable(ownerImage, R.drawable.owner_up);
-            ImageLoader2.showDrawable(nonOwnerImage, R.drawable.notowner_up);
-            ImageLoader2.showDrawable(noticeImage, R.drawable.record_down);
+            ImageLoader.displayResource(billImage, R.drawable.bill_up);
+            ImageLoader.displayResource(ownerImage, R.drawable.owner_up);
+            ImageLoader.displayResource(nonOwnerImage, R.drawable.notowner_up);
+            ImageLoader.displayResource(noticeImage, R.drawable.record_down);
         }
     }
 
@@ -204,16 +239,16 @@ public class ChargeMainActivity extends BizBaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.main_activity);
 
-        getTitleBar().setLeftImageListener(new BackListener(this));
+        getTopBar().setLeftImageListener(new BackListener(this));
 
         if (UserInfo.getInstance().isLogin()) {
-            CollectApi.queryUserInfo(this);
+            ApiRequests.queryUserInfo(this, false);
         }
 
-        bindViews();
+        findViews();
         refreshTitle();
         bindClickListeners();
 
@@ -231,16 +266,16 @@ public class ChargeMainActivity extends BizBaseActivity implements View.OnClickL
 
         if (resultCode == RESULT_OK && requestCode == 100) {
             String type = data.getStringExtra("state");
-            if (!CheckUtil.isEmptyText(type)) {
+            if (!FormatUtil.isEmpty(type)) {
                 if ("1".equals(type)) {
                     showBillTab(new Bundle());
-                    billFragment.loadPage(true);
+                    billFragment.loadData(true);
                 } else if ("2".equals(type)) {
                     showOwnersTab(new Bundle());
                 }
             } else {
                 showNoticeTab(new Bundle());
-                if (!CheckUtil.isEmpty(chargeListFragment)) {
+                if (!FormatUtil.isEmpty(chargeListFragment)) {
                     chargeListFragment.loadPage(true);
                 }
             }
@@ -251,19 +286,19 @@ public class ChargeMainActivity extends BizBaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lin_bill:
-                MobclickAgent.onEvent(BizApplication.getAppContext(), "Charge_001");
+                MobclickAgent.onEvent(BizApplication.getInstance(), "Charge_001");
                 showBillTab(new Bundle());
                 break;
             case R.id.lin_owner:
-                MobclickAgent.onEvent(BizApplication.getAppContext(), "Charge_002");
+                MobclickAgent.onEvent(BizApplication.getInstance(), "Charge_002");
                 showOwnersTab(new Bundle());
                 break;
             case R.id.lin_non:
-                MobclickAgent.onEvent(BizApplication.getAppContext(), "Charge_003");
+                MobclickAgent.onEvent(BizApplication.getInstance(), "Charge_003");
                 showNotOwnersTab(new Bundle());
                 break;
             case R.id.lin_notice:
-                MobclickAgent.onEvent(BizApplication.getAppContext(), "Charge_004");
+                MobclickAgent.onEvent(BizApplication.getInstance(), "Charge_004");
                 showNoticeTab(new Bundle());
                 break;
             default:
@@ -272,13 +307,15 @@ public class ChargeMainActivity extends BizBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData response) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData response) {
         super.onJsonSuccess(request, response);
         if ("USQueryUserInfo".equals(request.getServiceCode())) {
             UserInfo.getInstance().setUserInfoMap(response.getResponseBody());
-            CollectApi.querySupportCharges("", UserInfo.getInstance().getCid(), "", "", true, this);
+            ApiRequests.querySupportCharges("", UserInfo.getInstance().getCid(), "", "", true, this);
         } else if ("BSQuerySupportCharges".equals(request.getServiceCode())) {
-            handleSupportCharges(response);
+            saveChargeList(response);
+        } else if ("BSPayReverse".equals(request.getServiceCode())) {
+            chargeListFragment.loadPage(true);
         }
     }
 

@@ -301,7 +301,7 @@ public class DepositDetailActivity extends BizBaseActivity {
                             ToastUtil.getInstance().toastInCenter("到账金额跟转入金额不一致");
                         } else {
                             if (!FormatUtil.isBlank(taskId)) {
-                                ApiRequests.submitCheck(taskId, new ArrayList<Map<String, String>>(), "", "", "",
+                                ApiRequests.submitCheck(taskId, new ArrayList<Map<String, String>>(), "", "", "01",
                                         "", dialog.getText(), "", DepositDetailActivity.this);
                             }
                             dialog.dismiss();
@@ -335,7 +335,7 @@ public class DepositDetailActivity extends BizBaseActivity {
                             ToastUtil.getInstance().toastInCenter("输入内容不能为空");
                         } else {
                             if (!FormatUtil.isBlank(taskId)) {
-                                ApiRequests.submitCheck(taskId, new ArrayList<Map<String, String>>(), "", "", "",
+                                ApiRequests.submitCheck(taskId, new ArrayList<Map<String, String>>(), "", "", "02",
                                         "", dialog1.getText(), "", DepositDetailActivity.this);
                             }
                             dialog1.dismiss();

@@ -14,13 +14,15 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.base.EmptyViewFactory;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.collect.base.EmptyViews;
+import net.jalmenix.collect.main.workfix.HistoryBackListener;
+import net.jalmenix.collect.main.workfix.fragment.RepairCallDistributerListener;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.image.ImageLoader2;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.image.ImageLoader;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -35,11 +37,11 @@ public class FixContactWorkerActivity extends BizBaseActivity {
 
     String workType;
 
-    private View.OnClickListener leftClickListener = new ContactBackListener(this);
+    private View.OnClickListener leftClickListener = new HistoryBackListener(this);
 
     private void initTitleBar() {
-        getTitleBar().setTitle("联系师傅");
-        getTitleBar().setLeftImageListener(leftClickListener);
+        getTopBar().setTitle("联系师傅");
+        getTopBar().setLeftImageListener(leftClickListener);
     }
 
     private void initListView() {
@@ -50,18 +52,18 @@ public class FixContactWorkerActivity extends BizBaseActivity {
     }
 
     @Override
-    protected void initContentView() {
+    protected void initViews() {
         setContentView(R.layout.fix_common_list_layout);
         // Either extra is null when the Intent lacks it. Both are sent to the query unchanged.
         workType = getIntent().getStringExtra("workType");
         initTitleBar();
         initListView();
         // This runs after initListView because the response handler uses listView.
-        CollectApi.queryContacts("TC000048", "", getIntent().getStringExtra("cid"), workType, this);
+        ApiRequests.queryPersonnelList("TC000048", "", getIntent().getStringExtra("cid"), workType, this);
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData response) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData response) {
         super.onJsonSuccess(request, response);
         // Only this service code fills the list. Every other response gets only the base class
         // handling.
@@ -72,7 +74,7 @@ public class FixContactWorkerActivity extends BizBaseActivity {
             if (adapter == null) {
                 adapter = new ContactAdapter(this, contactList);
                 listView.setAdapter(adapter);
-                listView.setEmptyView(EmptyViewFactory.createEmptyView(getContext(),
+                listView.setEmptyView(EmptyViews.createEmptyView(this,
                         R.drawable.nothing_list, "暂无数据"));
             }
             adapter.changeData(contactList);
@@ -115,20 +117,20 @@ public class FixContactWorkerActivity extends BizBaseActivity {
 
         public void bindRow(int idx, YWBaseAdapter<Map<String, String>>.BaseViewHolder itemHolder, Map<String, String> data) {
             ViewHolder holder = (ViewHolder) itemHolder;
-            String name = CheckUtil.getString(data, "name");
+            String name = FormatUtil.getMapValue(data, "name");
             holder.nameText.setText(name);
-            final String phone = CheckUtil.getString(data, "phoneNumber");
+            final String phone = FormatUtil.getMapValue(data, "phoneNumber");
             holder.phoneText.setText(phone);
             // The listener is rebound on every bind because a row view is reused for other
             // contacts.
-            holder.callButton.setOnClickListener(new CallClickListener(this, phone));
-            String avatarUrl = CheckUtil.getString(data, "personnelPhotoUrl");
+            holder.callButton.setOnClickListener(new RepairCallDistributerListener(this, phone));
+            String avatarUrl = FormatUtil.getMapValue(data, "personnelPhotoUrl");
             // An empty URL clears the image, so a reused row does not keep the previous contact's
             // photo.
-            if (!CheckUtil.isEmpty(avatarUrl)) {
-                ImageLoader2.display(holder.avatar, avatarUrl);
+            if (!FormatUtil.isEmpty(avatarUrl)) {
+                ImageLoader.loadImage(holder.avatar, avatarUrl);
             } else {
-                holder.avatar.setImageURI(null);
+                holder.avatar.setImageURI((android.net.Uri) null);
             }
         }
 

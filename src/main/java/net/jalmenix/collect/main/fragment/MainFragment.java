@@ -15,9 +15,9 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.PaymentApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizFragment;
-import net.jalmenix.collect.base.EmptyViewBuilder;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.data.BillBean;
 import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.DictInfo;
@@ -25,12 +25,12 @@ import net.jalmenix.collect.data.PullToRefreshDeleListView;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.MainActivity;
 import net.jalmenix.collect.main.login.LoginActivity;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ActionSheet;
-import net.jalmenix.lib.utils.CommonUtil;
-import net.jalmenix.lib.utils.DateUtil;
-import net.jalmenix.lib.utils.MapBeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
+import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.widget.DelSlideListView;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -73,12 +73,12 @@ public class MainFragment extends BizFragment implements View.OnClickListener {
 	private RelativeLayout stateLayout;
 
 	@Override
-	public int getLayoutId() {
+	public int createContentView() {
 		return R.layout.main_bill_fragment_layout;
 	}
 
 	@Override
-	public void initViews(View content) {
+	public void initView(View content) {
 		bindViews(content);
 		updateFilterTexts();
 		ownerLayout.setOnClickListener(MainFragment.this);
@@ -87,14 +87,14 @@ public class MainFragment extends BizFragment implements View.OnClickListener {
 		// Totals show zero until the first bill-list response replaces them.
 		collectedBillText.setText(0 + "笔");
 		receivedBillText.setText(0 + "笔");
-		CommonUtil.setAmountText(collectedAmountText, "0");
-		CommonUtil.setMoneyText(receivedAmountText, "0");
+		FormatUtil.setAmountString(collectedAmountText, "0");
+		FormatUtil.setAmountString(receivedAmountText, "0");
 		((DelSlideListView) billList.getRefreshableView()).setDividerHeight(0);
 		// Both pull directions stay enabled until a response reports the last page.
 		billList.setMode(PullToRefreshBase.Mode.BOTH);
 		billList.setOnItemClickListener(new ItemClickListener(MainFragment.this));
 		billList.setOnRefreshListener(new PullRefreshListener(MainFragment.this));
-		billList.setEmptyView(EmptyViewBuilder.create(getActivity(), R.drawable.nothing_list, "暂无相关记录"));
+		billList.setEmptyView(EmptyViews.createEmptyView(getActivity(), R.drawable.nothing_list, "暂无相关记录"));
 
 		adapter = new BillAdapter(getActivity(), bills);
 
@@ -108,19 +108,19 @@ public class MainFragment extends BizFragment implements View.OnClickListener {
 	 * A null or empty filter shows the matching "all" string resource instead of a blank label.
 	 */
 	private void updateFilterTexts() {
-		if (!CommonUtil.isEmpty(ownerFilter)) {
+		if (!FormatUtil.isEmpty(ownerFilter)) {
 			ownerText.setText(ownerFilter);
 		} else {
 			ownerText.setText(R.string.bill_all_Owner);
 		}
 
-		if (!CommonUtil.isEmpty(timeFilter)) {
+		if (!FormatUtil.isEmpty(timeFilter)) {
 			nearText.setText(timeFilter);
 		} else {
 			nearText.setText(R.string.bill_all_time);
 		}
 
-		if (!CommonUtil.isEmpty(statusFilter)) {
+		if (!FormatUtil.isEmpty(statusFilter)) {
 			stateText.setText(statusFilter);
 		} else {
 			stateText.setText(R.string.bill_all_status);
@@ -128,18 +128,18 @@ public class MainFragment extends BizFragment implements View.OnClickListener {
 	}
 
 	private void bindViews(View content) {
-		billList = findView(content, R.id.billList);
-		ownerText = findView(content, R.id.top_owoner);
-		nearText = findView(content, R.id.top_near);
-		stateText = findView(content, R.id.top_state);
-		collectedBillText = findView(content, R.id.colleted_bill);
-		collectedAmountText = findView(content, R.id.colleted_amount);
-		receivedBillText = findView(content, R.id.received_bill);
-		receivedAmountText = findView(content, R.id.received_amount);
-		topLayout = findView(content, R.id.top_layout);
-		ownerLayout = findView(content, R.id.realOwner);
-		nearLayout = findView(content, R.id.realNear);
-		stateLayout = findView(content, R.id.realState);
+		billList = findViewById(content, R.id.billList);
+		ownerText = findViewById(content, R.id.top_owoner);
+		nearText = findViewById(content, R.id.top_near);
+		stateText = findViewById(content, R.id.top_state);
+		collectedBillText = findViewById(content, R.id.colleted_bill);
+		collectedAmountText = findViewById(content, R.id.colleted_amount);
+		receivedBillText = findViewById(content, R.id.received_bill);
+		receivedAmountText = findViewById(content, R.id.received_amount);
+		topLayout = findViewById(content, R.id.top_layout);
+		ownerLayout = findViewById(content, R.id.realOwner);
+		nearLayout = findViewById(content, R.id.realNear);
+		stateLayout = findViewById(content, R.id.realState);
 	}
 
 	public void showTimeSheet() {
@@ -171,10 +171,10 @@ public class MainFragment extends BizFragment implements View.OnClickListener {
 			pageIndex += 1;
 		}
 		List<ClistBean> clistList = UserInfo.getInstance().getClistList();
-		if (!CommonUtil.isEmptyList(clistList)) {
+		if (!FormatUtil.isEmpty(clistList)) {
 			// Bills are always queried for the first clist entry's cid. The page number is sent as
 			// a string.
-			PaymentApi.queryBillList(clistList.get(0).getCid(), ownerKeyword, timeRange, stateKeyword, sortKeyword, pageIndex + "", MainFragment.this);
+			ApiRequests.queryBillList(clistList.get(0).getCid(), ownerKeyword, stateKeyword, timeRange, "", "", pageIndex + "", MainFragment.this);
 		}
 	}
 
@@ -183,7 +183,7 @@ public class MainFragment extends BizFragment implements View.OnClickListener {
 			case R.id.realOwner: // 全部业主
 				// Choosing an owner requires login. Otherwise the login screen opens instead.
 				if (UserInfo.getInstance().isLogin()) {
-					((MainActivity) getActivity()).selectOwner(true, new MainActivityCallback(MainFragment.this));
+					((MainActivity) getActivity()).chooseSingleHouse(UserInfo.getInstance().getCid(), new MainActivityCallback(MainFragment.this));
 				} else {
 					startActivity(new Intent(getActivity(), LoginActivity.class));
 				}
@@ -200,7 +200,7 @@ public class MainFragment extends BizFragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void onFailure(YWRequest request) {
+	public void onFailure(RequestConfig request) {
 		// Ends the pull indicator on failure too, so the list does not stay in the refreshing
 		// state.
 		billList.onRefreshComplete();
@@ -208,7 +208,7 @@ public class MainFragment extends BizFragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void onJsonSuccess(YWRequest request, YWResponseData responseData) {
+	public void onJsonSuccess(RequestConfig request, YWResponseData responseData) {
 		super.onJsonSuccess(request, responseData);
 		Map<String, Object> body = responseData.getResponseBody();
 		if ("BSPayQueryBillList".equals(request.getServiceCode())) {
@@ -221,28 +221,28 @@ public class MainFragment extends BizFragment implements View.OnClickListener {
 			// for the rest of this block.
 			billList.onRefreshComplete();
 			List<Map<String, Object>> billList = (List<Map<String, Object>>) body.get("billList");
-			if (!CommonUtil.isEmptyList(billList)) {
+			if (!FormatUtil.isEmpty(billList)) {
 				// The header is shown once a page has rows. Nothing here hides it again.
 				topLayout.setVisibility(View.VISIBLE);
 				for (Map<String, Object> map : billList) {
 					BillBean bill = new BillBean();
-					MapBeanUtil.mapToBean(map, bill);
+					BeanUtil.populateBean(map, bill);
 					bills.add(bill);
 				}
 			}
 			// Totals are written raw, then the format calls rewrite the same views, so the text
 			// must be set before formatting.
-			collectedBillText.setText(getStringValue(body, "colletedBill") + "笔");
-			collectedAmountText.setText(getStringValue(body, "colletedAmount"));
-			receivedBillText.setText(getStringValue(body, "receivedBill") + "笔");
-			receivedAmountText.setText(getStringValue(body, "receivedAmount"));
-			CommonUtil.formatMoney(receivedAmountText);
-			CommonUtil.formatAmount(collectedAmountText);
+			collectedBillText.setText(getStringInObjectMap(body, "colletedBill") + "笔");
+			collectedAmountText.setText(getStringInObjectMap(body, "colletedAmount"));
+			receivedBillText.setText(getStringInObjectMap(body, "receivedBill") + "笔");
+			receivedAmountText.setText(getStringInObjectMap(body, "receivedAmount"));
+			FormatUtil.setFormattedAmount(receivedAmountText);
+			FormatUtil.setFormattedAmount(collectedAmountText);
 			adapter.changeData(bills);
 		}
 		// This runs for every service code, not only the bill list. On the last page, pull-up
 		// load-more is turned off.
-		if (CommonUtil.isTrue(getStringValue(body, "isLastPage"))) {
+		if (FormatUtil.parseBoolean(getStringInObjectMap(body, "isLastPage"))) {
 			billList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
 			billList.setMode(PullToRefreshBase.Mode.BOTH);
@@ -291,10 +291,10 @@ public class MainFragment extends BizFragment implements View.OnClickListener {
 			hdr.payCostText.setText(data.getBillAmount());
 			hdr.hasCostText.setText(data.getPaidAmount());
 			hdr.oweCostText.setText(data.getArrearsInfo());
-			hdr.billDateText.setText(DateUtil.formatDate(data.getBillDate()));
-			CommonUtil.formatMoney(hdr.payCostText);
-			CommonUtil.formatMoney(hdr.hasCostText);
-			CommonUtil.formatMoney(hdr.oweCostText);
+			hdr.billDateText.setText(DateUtils.formatDashedDate(data.getBillDate()));
+			FormatUtil.setFormattedAmount(hdr.payCostText);
+			FormatUtil.setFormattedAmount(hdr.hasCostText);
+			FormatUtil.setFormattedAmount(hdr.oweCostText);
 			// Only status codes 01, 02 and 03 set a background. Any other code leaves the row's
 			// background as it was.
 			if ("01".equals(data.getBillStatus())) {

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.PaymentApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizFragment;
 import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.DictInfo;
@@ -21,12 +21,12 @@ import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.MainActivity;
 import net.jalmenix.collect.main.activity.PerGoldSuccessActivity;
 import net.jalmenix.collect.main.login.LoginActivity;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.CommonUtil;
-import net.jalmenix.lib.utils.MapBeanUtil;
-import net.jalmenix.lib.validate.InputValidator;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.validation.InputValidator;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWEditText;
 import net.jalmenix.lib.widget.YWTextView;
@@ -81,21 +81,21 @@ public class NonOwnersFragment extends BizFragment implements View.OnClickListen
 	RelativeLayout realLayout;
 
 	@Override
-	public int getLayoutId() {
+	public int createContentView() {
 		return R.layout.non_owners_layout;
 	}
 
 	@Override
-	public void initViews(View content) {
+	public void initView(View content) {
 		bindViews(content);
 		payTypeText.setText(R.string.non_pay_owner);
 		projectWayText.setOnClickListener(this);
 		cycleSelector.setOnClickListener(this);
 		// The amount label shows 0 while the charge input is empty.
-		if (CommonUtil.isEmpty(chargeCostInput.getText().toString())) {
-			CommonUtil.setAmountText(amountText, "0");
+		if (FormatUtil.isEmpty(chargeCostInput.getText().toString())) {
+			FormatUtil.setAmountString(amountText, "0");
 		} else {
-			CommonUtil.setAmountText(amountText, chargeCostInput.getText().toString());
+			FormatUtil.setAmountString(amountText, chargeCostInput.getText().toString());
 		}
 		payWayText.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
@@ -105,25 +105,25 @@ public class NonOwnersFragment extends BizFragment implements View.OnClickListen
 	}
 
 	private void bindViews(View content) {
-		fullNameInput = findView(content, R.id.full_name);
-		contactInput = findView(content, R.id.contact);
-		chargeCostInput = findView(content, R.id.charge_cost);
-		amountText = findView(content, R.id.amount);
-		projectWayText = findView(content, R.id.project_way);
-		payWayText = findView(content, R.id.pay_way);
-		confirmButton = findView(content, R.id.confirm_btn);
-		payTypeText = findView(content, R.id.non_pay_type);
-		realAmountInput = findView(content, R.id.realAmount);
-		changeText = findView(content, R.id.give_change);
-		amountRow = findView(content, R.id.amount_view);
-		giveRow = findView(content, R.id.give_view);
-		realLayout = findView(content, R.id.layout_real);
-		changeLayout = findView(content, R.id.layou_change);
-		cycleSelector = findView(content, R.id.non_cycle);
-		cycleInput = findView(content, R.id.input_cycle);
-		plateInput = findView(content, R.id.input_licensePlate);
-		inputRow = findView(content, R.id.lin_input);
-		cycleRow = findView(content, R.id.linear_cycle);
+		fullNameInput = findViewById(content, R.id.full_name);
+		contactInput = findViewById(content, R.id.contact);
+		chargeCostInput = findViewById(content, R.id.charge_cost);
+		amountText = findViewById(content, R.id.amount);
+		projectWayText = findViewById(content, R.id.project_way);
+		payWayText = findViewById(content, R.id.pay_way);
+		confirmButton = findViewById(content, R.id.confirm_btn);
+		payTypeText = findViewById(content, R.id.non_pay_type);
+		realAmountInput = findViewById(content, R.id.realAmount);
+		changeText = findViewById(content, R.id.give_change);
+		amountRow = findViewById(content, R.id.amount_view);
+		giveRow = findViewById(content, R.id.give_view);
+		realLayout = findViewById(content, R.id.layout_real);
+		changeLayout = findViewById(content, R.id.layou_change);
+		cycleSelector = findViewById(content, R.id.non_cycle);
+		cycleInput = findViewById(content, R.id.input_cycle);
+		plateInput = findViewById(content, R.id.input_licensePlate);
+		inputRow = findViewById(content, R.id.lin_input);
+		cycleRow = findViewById(content, R.id.linear_cycle);
 
 	}
 
@@ -132,16 +132,16 @@ public class NonOwnersFragment extends BizFragment implements View.OnClickListen
 		switch (v.getId()) {
 			case R.id.project_way:      // 项目品类
 				// Only chargeNo entries filed under "2" are offered as fee items.
-				String[] wayList = DictInfo.getInstance().getNameArray("chargeNo", "2");
-				showSelectDialog(wayList, "请选择费项", new ProjectItemClickListener(this));
+				String[] wayList = DictInfo.getInstance().getNameArray("chargeNo");
+				openSpinnerList(wayList, "请选择费项", new ProjectItemClickListener(this));
 				break;
 			case R.id.non_cycle:      // 周期
 				String[] cycleList = DictInfo.getInstance().getNameArray("plateCycleType");
-				showSelectDialog(cycleList, "请选择周期", new CycleItemClickListener(this));
+				openSpinnerList(cycleList, "请选择周期", new CycleItemClickListener(this));
 				break;
 			case R.id.pay_way:      // 支付方式
 				String[] payWayList = DictInfo.getInstance().getNameArray("paymentType");
-				showSelectDialog(payWayList, "请选择支付方式", new PayItemClickListener(this));
+				openSpinnerList(payWayList, "请选择支付方式", new PayItemClickListener(this));
 				break;
 			case R.id.confirm_btn:      // 确认收款
 				List<ClistBean> clistList = UserInfo.getInstance().getClistList();
@@ -149,7 +149,7 @@ public class NonOwnersFragment extends BizFragment implements View.OnClickListen
 				// nothing is sent.
 				if (!UserInfo.getInstance().isLogin()) {
 					startActivity(new Intent(getActivity(), LoginActivity.class));
-				} else if (CommonUtil.isEmptyList(clistList)) {
+				} else if (FormatUtil.isEmpty(clistList)) {
 					ToastUtil.getInstance().toastInCenter(getActivity(), R.string.sorry);
 				} else {
 					fullName = fullNameInput.getText().toString().trim();
@@ -164,53 +164,53 @@ public class NonOwnersFragment extends BizFragment implements View.OnClickListen
 					// before any field validation, and realAmountInput becomes a required input.
 					if ("01".equals(billWay)) {
 						String digit = realAmountInput.getText().toString().trim();
-						if (CommonUtil.toDouble(digit) < minPayAmount) {
+						if (FormatUtil.parseDouble(digit) < minPayAmount) {
 							ToastUtil.getInstance().toastInCenter(getActivity(), R.string.pop_tips);
 						} else {
 							// The parking branch also requires the cycle selection plus the cycle
 							// and plate inputs. It sends the plate, cycle, cycle label, discount
 							// amount and "03" in place of blanks.
 							if ("C008003".equals(feesNo)) {
-								if (InputValidator.checkSelected(getActivity(), projectWayText, cycleSelector) && InputValidator.checkInputs(getActivity(), new EditText[]{fullNameInput, contactInput, cycleInput, plateInput, chargeCostInput, realAmountInput}) && InputValidator.checkSelected(getActivity(), payWayText)) {
+								if (InputValidator.checkSelectedViews(getActivity(), projectWayText, cycleSelector) && InputValidator.checkEditTexts(getActivity(), new EditText[]{fullNameInput, contactInput, cycleInput, plateInput, chargeCostInput, realAmountInput}) && InputValidator.checkSelectedViews(getActivity(), payWayText)) {
 									// Validation passed, but a zero or negative amount is still
 									// refused.
-									if (CommonUtil.toDouble(amount) <= 0) {
+									if (FormatUtil.parseDouble(amount) <= 0) {
 										ToastUtil.getInstance().toastInCenter(getActivity(), R.string.pop_amount);
 									} else {
 										// The substring drops the first character of the label,
 										// and replaceAll removes commas. For example, "¥1,250.50"
 										// becomes "1250.50". This branch uses UserInfo's own cid.
-										PaymentApi.payNoOwnerCharge(feesNo, UserInfo.getInstance().getCid(), "04", fullName, contact, chargeCost.substring(1, amountText.length()).replaceAll(",", ""), licensePlate, cycle, cycleLabel, "", "", "", preAmount, "03", billWay, ((MainActivity) getActivity()).getPayExtra(), NonOwnersFragment.this);
+										ApiRequests.payNoOwnerCharge("", "", feesNo, UserInfo.getInstance().getCid(), "", fullName, contact, chargeCost.substring(1, amountText.length()).replaceAll(",", ""), licensePlate, billWay, ((MainActivity) getActivity()).getTokenId(), "", "", "", "", "", "", "", NonOwnersFragment.this);
 									}
 								}
 							} else {
-								if (InputValidator.checkSelected(getActivity(), projectWayText) && InputValidator.checkInputs(getActivity(), new EditText[]{fullNameInput, contactInput, chargeCostInput, realAmountInput}) && InputValidator.checkSelected(getActivity(), payWayText)) {
-									if (CommonUtil.toDouble(amount) <= 0) {
+								if (InputValidator.checkSelectedViews(getActivity(), projectWayText) && InputValidator.checkEditTexts(getActivity(), new EditText[]{fullNameInput, contactInput, chargeCostInput, realAmountInput}) && InputValidator.checkSelectedViews(getActivity(), payWayText)) {
+									if (FormatUtil.parseDouble(amount) <= 0) {
 										ToastUtil.getInstance().toastInCenter(getActivity(), R.string.pop_amount);
 									} else {
 										// Non-parking payments use the first clist entry's cid and
 										// leave the plate, cycle and discount positions empty.
-										PaymentApi.payNoOwnerCharge(feesNo, UserInfo.getInstance().getClistList().get(0).getCid(), "04", fullName, contact, chargeCost.substring(1, amountText.length()).replaceAll(",", ""), "", "", "", "", "", "", "", "", billWay, ((MainActivity) getActivity()).getPayExtra(), NonOwnersFragment.this);
+										ApiRequests.payNoOwnerCharge("", "", feesNo, UserInfo.getInstance().getClistList().get(0).getCid(), "", fullName, contact, chargeCost.substring(1, amountText.length()).replaceAll(",", ""), "", billWay, ((MainActivity) getActivity()).getTokenId(), "", "", "", "", "", "", "", NonOwnersFragment.this);
 									}
 								}
 							}
 						}
 					} else {
 						if ("C008003".equals(feesNo)) {
-							if (InputValidator.checkSelected(getActivity(), projectWayText, cycleSelector) && InputValidator.checkInputs(getActivity(), new EditText[]{fullNameInput, contactInput, cycleInput, plateInput, chargeCostInput}) && InputValidator.checkSelected(getActivity(), payWayText)) {
-								if (CommonUtil.toDouble(amount) <= 0) {
+							if (InputValidator.checkSelectedViews(getActivity(), projectWayText, cycleSelector) && InputValidator.checkEditTexts(getActivity(), new EditText[]{fullNameInput, contactInput, cycleInput, plateInput, chargeCostInput}) && InputValidator.checkSelectedViews(getActivity(), payWayText)) {
+								if (FormatUtil.parseDouble(amount) <= 0) {
 									ToastUtil.getInstance().toastInCenter(getActivity(), R.string.pop_amount);
 								} else {
-									PaymentApi.payNoOwnerCharge(feesNo, UserInfo.getInstance().getCid(), "04", fullName, contact, chargeCost.substring(1, amountText.length()).replaceAll(",", ""), licensePlate, cycle, cycleLabel, "", "", "", preAmount, "03", billWay, ((MainActivity) getActivity()).getPayExtra(), NonOwnersFragment.this);
+									ApiRequests.payNoOwnerCharge("", "", feesNo, UserInfo.getInstance().getCid(), "", fullName, contact, chargeCost.substring(1, amountText.length()).replaceAll(",", ""), licensePlate, billWay, ((MainActivity) getActivity()).getTokenId(), "", "", "", "", "", "", "", NonOwnersFragment.this);
 								}
 
 							}
 						} else {
-							if (InputValidator.checkSelected(getActivity(), projectWayText) && InputValidator.checkInputs(getActivity(), new EditText[]{fullNameInput, contactInput, chargeCostInput}) && InputValidator.checkSelected(getActivity(), payWayText)) {
-								if (CommonUtil.toDouble(amount) <= 0) {
+							if (InputValidator.checkSelectedViews(getActivity(), projectWayText) && InputValidator.checkEditTexts(getActivity(), new EditText[]{fullNameInput, contactInput, chargeCostInput}) && InputValidator.checkSelectedViews(getActivity(), payWayText)) {
+								if (FormatUtil.parseDouble(amount) <= 0) {
 									ToastUtil.getInstance().toastInCenter(getActivity(), R.string.pop_amount);
 								} else {
-									PaymentApi.payNoOwnerCharge(feesNo, UserInfo.getInstance().getClistList().get(0).getCid(), "04", fullName, contact, chargeCost.substring(1, amountText.length()).replaceAll(",", ""), "", "", "", "", "", "", "", "", billWay, ((MainActivity) getActivity()).getPayExtra(), NonOwnersFragment.this);
+									ApiRequests.payNoOwnerCharge("", "", feesNo, UserInfo.getInstance().getClistList().get(0).getCid(), "", fullName, contact, chargeCost.substring(1, amountText.length()).replaceAll(",", ""), "", billWay, ((MainActivity) getActivity()).getTokenId(), "", "", "", "", "", "", "", NonOwnersFragment.this);
 								}
 							}
 						}
@@ -224,17 +224,17 @@ public class NonOwnersFragment extends BizFragment implements View.OnClickListen
 	 * The response is handled in onJsonSuccess under BCCGetTokenId.
 	 */
 	private void requestTokenId(String plateNo) {
-		PaymentApi.getTokenId(UserInfo.getInstance().getCid(), plateNo, NonOwnersFragment.this);
+		ApiRequests.getTokenId(NonOwnersFragment.this);
 	}
 
 	@Override
-	public void onJsonSuccess(YWRequest request, YWResponseData responseData) {
+	public void onJsonSuccess(RequestConfig request, YWResponseData responseData) {
 		super.onJsonSuccess(request, responseData);
 		Map<String, Object> body = responseData.getResponseBody();
 		if ("BCCGetTokenId".equals(request.getServiceCode())) {
 			// Only the first token is kept. An empty list leaves the previous tokenId in place.
 			List<String> list = (List<String>) body.get("tokenId");
-			if (!CommonUtil.isEmptyList(list)) {
+			if (!FormatUtil.isEmpty(list)) {
 				tokenId = list.get(0);
 			}
 		} else if ("BSQueryPlatePrice".equals(request.getServiceCode())) {
@@ -242,24 +242,24 @@ public class NonOwnersFragment extends BizFragment implements View.OnClickListen
 			// left unchanged when the list is empty.
 			platePrices.clear();
 			List<Map<String, Object>> list = (List<Map<String, Object>>) body.get("platePriceList");
-			if (!CommonUtil.isEmptyList(list)) {
+			if (!FormatUtil.isEmpty(list)) {
 				for (Map<String, Object> map : list) {
 					PlatePriceBean bill = new PlatePriceBean();
-					MapBeanUtil.mapToBean(map, bill);
+					BeanUtil.populateBean(map, bill);
 					platePrices.add(bill);
 				}
 				unitPrice = platePrices.get(0).getUnitPrice();
 			}
 			// Discount info is always requested after the price response, whether or not any
 			// prices came back.
-			PaymentApi.queryPlatePreInfo(UserInfo.getInstance().getCid(), NonOwnersFragment.this);
+			ApiRequests.queryPlatePreInfo("", UserInfo.getInstance().getCid(), NonOwnersFragment.this);
 		} else if ("BSQueryPlatePreInfo".equals(request.getServiceCode())) {
 			platePreInfos.clear();
 			List<Map<String, Object>> list = (List<Map<String, Object>>) body.get("platePreList");
-			if (!CommonUtil.isEmptyList(list)) {
+			if (!FormatUtil.isEmpty(list)) {
 				for (Map<String, Object> map : list) {
 					PlatePreInfoBean bill = new PlatePreInfoBean();
-					MapBeanUtil.mapToBean(map, bill);
+					BeanUtil.populateBean(map, bill);
 					platePreInfos.add(bill);
 				}
 				// Only the first discount entry is used. An empty list leaves the previous values.

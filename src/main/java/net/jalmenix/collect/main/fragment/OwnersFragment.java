@@ -24,7 +24,7 @@ import net.jalmenix.collect.main.activity.PeriodicChargeActivity;
 import net.jalmenix.collect.main.activity.PreChargeActivity;
 import net.jalmenix.collect.main.activity.TemporaryActivity;
 import net.jalmenix.lib.image.ImageLoader;
-import net.jalmenix.lib.utils.StringUtils;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
 public class OwnersFragment extends BaseFragment {
@@ -45,13 +45,13 @@ public class OwnersFragment extends BaseFragment {
                              R.drawable.performance};
 
     @Override
-    public int getLayoutId() {
+    public int createContentView() {
         return R.layout.owner_layout;
     }
 
     @Override
     public void initView(View rootView) {
-        gridView = findView(rootView, R.id.ownerGridView);
+        gridView = findViewById(rootView, R.id.ownerGridView);
         // Each row is a map with the keys "name" and "icon", which bindData reads back.
         List<Map<String, Object>> listData = new ArrayList<Map<String, Object>>();
         for (int i = 0; i < titles.length; i++) {
@@ -99,7 +99,7 @@ public class OwnersFragment extends BaseFragment {
         public void bindData(int index, YWBaseAdapter<Map<String, Object>>.ViewHolder viewHolder,
                              Map<String, Object> itemData) {
             OwnersViewHolder holder = (OwnersViewHolder) viewHolder;
-            if (!StringUtils.isEmpty(itemData.get("icon"))) {
+            if (!FormatUtil.isEmpty(itemData.get("icon"))) {
             	// initView stores a drawable resource id under "icon", so the cast to Integer
             	// holds for every row built there.
             	ImageLoader.displayResource(holder.icon, (Integer) itemData.get("icon"));

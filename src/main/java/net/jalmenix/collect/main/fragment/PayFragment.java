@@ -17,14 +17,14 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.PaymentApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizFragment;
-import net.jalmenix.collect.base.EmptyViewBuilder;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.data.Building;
 import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.Communitie;
 import net.jalmenix.collect.data.DictInfo;
-import net.jalmenix.collect.data.PayMentBean;
+import net.jalmenix.collect.data.PaymentBean;
 import net.jalmenix.collect.data.PayReverseBean;
 import net.jalmenix.collect.data.PullToRefreshDeleListView;
 import net.jalmenix.collect.data.RecordDetailBean;
@@ -33,15 +33,16 @@ import net.jalmenix.collect.data.Room2Info;
 import net.jalmenix.collect.data.Unit;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.MainActivity;
-import net.jalmenix.collect.main.activity.ChargeDetailActivity;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.collect.main.activity.PayRecordDetailActivity;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ActionSheet;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.BeanUtils;
-import net.jalmenix.lib.utils.DateUtils;
-import net.jalmenix.lib.utils.StringUtils;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.DateUtils;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.DelSlideListView;
+import net.jalmenix.lib.widget.OnDeleteListioner;
 import net.jalmenix.lib.widget.YWTextView;
 
 public class PayFragment extends BizFragment implements View.OnClickListener {
@@ -64,7 +65,7 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
     
     String roomId;
 
-    List<PayMentBean> payments = new ArrayList<PayMentBean>();
+    List<PaymentBean> payments = new ArrayList<PaymentBean>();
 
     /**
      * This is the 1-based page of the record query. A refresh resets it to 1 and a pull-up
@@ -91,22 +92,22 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
     String chargeNo = "";
 
     @Override
-    public int getLayoutId() {
+    public int createContentView() {
         return R.layout.pay_notice_layout;
     }
 
     @Override
     public void initView(View rootView) {
 
-        payList = findView(rootView, R.id.payList);
+        payList = findViewById(rootView, R.id.payList);
 
-        ownerText = findView(rootView, R.id.top_owoner);
-        nearText = findView(rootView, R.id.top_near);
-        stateText = findView(rootView, R.id.top_state);
+        ownerText = findViewById(rootView, R.id.top_owoner);
+        nearText = findViewById(rootView, R.id.top_near);
+        stateText = findViewById(rootView, R.id.top_state);
 
-        ownerLayout = findView(rootView, R.id.realOwner);
-        nearLayout = findView(rootView, R.id.realNear);
-        stateLayout = findView(rootView, R.id.realState);
+        ownerLayout = findViewById(rootView, R.id.realOwner);
+        nearLayout = findViewById(rootView, R.id.realNear);
+        stateLayout = findViewById(rootView, R.id.realState);
 
         // No filter is set yet, so every label starts with its "all" text.
         updateFilterLabels();
@@ -125,7 +126,7 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
 
         payList.setOnItemClickListener(new PayItemClickListener());
 
-        payList.setEmptyView(EmptyViewBuilder.create(getActivity(), R.drawable.nothing_list, "暂无相关记录"));
+        payList.setEmptyView(EmptyViews.createEmptyView(getActivity(), R.drawable.nothing_list, "暂无相关记录"));
 
         adapter = new PayAdapter(getActivity(), payments);
         payList.setAdapter(adapter);
@@ -152,13 +153,13 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
         List<ClistBean> list = UserInfo.getInstance().getClistList();
         // Only the first ClistBean's cid is used. When the list is empty, the cid is sent as an
         // empty string.
-        if (!StringUtils.isEmpty(list)) {
+        if (!FormatUtil.isEmpty(list)) {
             ClistBean clistBean = list.get(0);
-            PaymentApi.queryRecordList(clistBean.getCid(), roomId, chargeNo, "", "", startDate, endDate, "",
-                "", "", pageNo + "", this);
+            ApiRequests.queryPayRecordList("", "", "", clistBean.getCid(), roomId, chargeNo, "", "", startDate, endDate, "",
+                "", "", "", pageNo + "", this);
         } else {
-            PaymentApi.queryRecordList("", roomId, chargeNo, "", "", startDate, endDate, "",
-                "", "", pageNo + "", this);
+            ApiRequests.queryPayRecordList("", "", "", "", roomId, chargeNo, "", "", startDate, endDate, "",
+                "", "", "", pageNo + "", this);
         }
 
     }
@@ -167,19 +168,19 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
      * A blank filter value falls back to the matching "all" string resource.
      */
     private void updateFilterLabels() {
-        if (!StringUtils.isBlank(ownerName)) {
+        if (!FormatUtil.isBlank(ownerName)) {
             ownerText.setText(ownerName);
         } else {
             ownerText.setText(R.string.bill_all_Owner);
         }
 
-        if (!StringUtils.isBlank(timeFilter)) {
+        if (!FormatUtil.isBlank(timeFilter)) {
             nearText.setText(timeFilter);
         } else {
             nearText.setText(R.string.bill_all_time);
         }
 
-        if (!StringUtils.isBlank(statusFilter)) {
+        if (!FormatUtil.isBlank(statusFilter)) {
             stateText.setText(statusFilter);
         } else {
             stateText.setText(R.string.bill_all_status);
@@ -223,17 +224,22 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
         }
     }
 
-    class PayDeleteListener implements DelSlideListView.OnDelteClickListener {
+    class PayDeleteListener implements OnDeleteListioner {
 
         @Override
-        public void onDeleteClick(View v, int index) {
-            PayMentBean bean = (PayMentBean) adapter.getItem(index);
-            PaymentApi.deleteRecord(bean.getRecordNo(), bean.getCid(), PayFragment.this);
+        public boolean isCandelete(int position) {
+            return true;
+        }
+
+        @Override
+        public void onDelete(int index) {
+            PaymentBean bean = (PaymentBean) adapter.getItem(index);
+            ApiRequests.reversePayment("TC003009", bean.getPayChannel(), bean.getTransNo(), "", UserInfo.getInstance().getName(), PayFragment.this);
         }
     }
 
     @Override
-    public void onFailure(YWRequest request) {
+    public void onFailure(RequestConfig request) {
         // This stops the pull indicator first; without it the indicator keeps spinning after a
         // failed request.
         payList.onRefreshComplete();
@@ -259,8 +265,9 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
             // position is shifted down by one before the adapter is read.
             if (relPosition > 0) {
                 relPosition -= 1;
-                PayMentBean bean = (PayMentBean) adapter.getItem(relPosition);
-                Intent intent = new Intent(getActivity(), ChargeDetailActivity.class);
+                PaymentBean bean = (PaymentBean) adapter.getItem(relPosition);
+                UserInfo.getInstance().setCurPayHistory(bean);
+                Intent intent = new Intent(getActivity(), PayRecordDetailActivity.class);
                 intent.putExtra("paymentBean", bean);
                 startActivity(intent);
             }
@@ -269,7 +276,7 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
 
     public class PayAdapter extends YWBaseAdapter {
 
-        public PayAdapter(Context context, List<PayMentBean> listData) {
+        public PayAdapter(Context context, List<PaymentBean> listData) {
             super(context, listData);
         }
 
@@ -287,7 +294,7 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
 
         @Override
         public void bindItemView(int index, ViewHolder viewHolder, Object itemData) {
-            bindData(index, viewHolder, (PayMentBean) itemData);
+            bindData(index, viewHolder, (PaymentBean) itemData);
         }
 
         public PayViewHolder buildViewHolder(View convertView) {
@@ -304,15 +311,15 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
             return viewHolder;
         }
 
-        public void bindData(int index, YWBaseAdapter<PayMentBean>.ViewHolder viewHolder, PayMentBean itemData) {
+        public void bindData(int index, YWBaseAdapter<PaymentBean>.ViewHolder viewHolder, PaymentBean itemData) {
             // Views are recycled, so every field and both click listeners are set on each bind.
             // Leaving one out would show data from an earlier row.
             PayViewHolder holder = (PayViewHolder) viewHolder;
             holder.addressView.setText(itemData.getRoomNo());
             holder.nameView.setText(DictInfo.getInstance().getName("chargeNo",
                 itemData.getChargeNo()));
-            holder.dateView.setText(DateUtils.formatDate(itemData.getPayDate()));
-            holder.moneyView.setText(StringUtils.formatAmount(itemData.getPayAmount(), 2));
+            holder.dateView.setText(DateUtils.formatDashedDate(itemData.getPayDate()));
+            holder.moneyView.setText(FormatUtil.formatAmount(itemData.getPayAmount(), 2));
             holder.paymentNameView.setText(itemData.getPaymengtName());
             holder.chargeTypeView.setText(DictInfo.getInstance().getName("chargeType",
                 itemData.getChargeType()));
@@ -365,7 +372,7 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onJsonSuccess(YWRequest ywRequest, YWResponseData ywResponseData) {
+    public void onJsonSuccess(RequestConfig ywRequest, YWResponseData ywResponseData) {
         super.onJsonSuccess(ywRequest, ywResponseData);
         if ("BSPayQueryRecordList".equals(ywRequest.getServiceCode())) {
             Map<String, Object> bodyData = ywResponseData.getResponseBody();
@@ -377,24 +384,24 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
             // records.
             payList.onRefreshComplete();
             List<Map> paysMap = (List<Map>) bodyData.get("recordList");
-            if (!StringUtils.isEmpty(paysMap)) {
+            if (!FormatUtil.isEmpty(paysMap)) {
                 for (Map map : paysMap) {
-                    PayMentBean pay = new PayMentBean();
+                    PaymentBean pay = new PaymentBean();
                     List<Map> feeList = (List<Map>) map.get("feeList");
-                    if (!StringUtils.isEmpty(feeList)) {
+                    if (!FormatUtil.isEmpty(feeList)) {
                         // Each record's feeList becomes its detail list. A record without one gets
                         // no detail beans.
                         ArrayList<RecordDetailBean> detailBeans = new ArrayList<RecordDetailBean>();
                         for(Map m: feeList) {
                             RecordDetailBean rdb = new RecordDetailBean();
-                            BeanUtils.mapToBean(m, rdb);
+                            BeanUtil.populateBean(m, rdb);
                             detailBeans.add(rdb);
                             pay.setBean(detailBeans);
                         }
                     }
                     // The record's other fields are copied from the same map after the details are
                     // attached.
-                    BeanUtils.mapToBean(map, pay);
+                    BeanUtil.populateBean(map, pay);
                     payments.add(pay);
                 }
 
@@ -402,7 +409,7 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
             adapter.changeData(payments);
             // On the last page, pull-up is switched off so no request goes past the end. Any other
             // page turns it back on.
-            if (StringUtils.isTrue(getValue(bodyData, "isLastPage"))) {
+            if (FormatUtil.parseBoolean(getStringInObjectMap(bodyData, "isLastPage"))) {
                 payList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 payList.setMode(PullToRefreshBase.Mode.BOTH);
@@ -417,32 +424,32 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
 
     class PhoneActionListener implements View.OnClickListener {
 
-        PhoneActionListener(PayMentBean bean) {
+        PhoneActionListener(PaymentBean bean) {
             this.paymentBean = bean;
         }
 
-        PayMentBean paymentBean;
+        PaymentBean paymentBean;
 
         @Override
         public void onClick(View v) {
-            ToastUtil.getInstance().toast("您暂无客服电话", true);
+            ToastUtil.getInstance().toastInCenter("您暂无客服电话");
         }
     }
 
     class RevokeClickListener implements View.OnClickListener {
 
-        RevokeClickListener(PayMentBean bean) {
+        RevokeClickListener(PaymentBean bean) {
             this.paymentBean = bean;
         }
 
-        PayMentBean paymentBean;
+        PaymentBean paymentBean;
 
         @Override
         public void onClick(View v) {
             PayReverseBean payBean = new PayReverseBean();
-            payBean.setRecordNo(paymentBean.getRecordNo());
+            payBean.setRecordNo(paymentBean.getTransNo());
             payBean.setCid(paymentBean.getPayChannel());
-            PaymentApi.payReverse(payBean, PayFragment.this);
+            ApiRequests.reversePayment("TC003009", payBean.getCid(), payBean.getRecordNo(), "", UserInfo.getInstance().getName(), PayFragment.this);
         }
 
     }
@@ -452,16 +459,16 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
         public void onSelectRoom(Room2Info roomInfo) {
             // The room filter stays unchanged when any level of the selection is empty or when
             // isValid reports true.
-            if (StringUtils.isEmpty(roomInfo.getCommunities())) {
+            if (FormatUtil.isEmpty(roomInfo.getCommunities())) {
                 return;
             }
-            if (StringUtils.isEmpty(roomInfo.getBuildings())) {
+            if (FormatUtil.isEmpty(roomInfo.getBuildings())) {
                 return;
             }
-            if (StringUtils.isEmpty(roomInfo.getUnits())) {
+            if (FormatUtil.isEmpty(roomInfo.getUnits())) {
                 return;
             }
-            if (StringUtils.isEmpty(roomInfo.getRooms())) {
+            if (FormatUtil.isEmpty(roomInfo.getRooms())) {
                 return;
             }
             if (roomInfo.isValid(roomInfo.getCommunities())) {
@@ -528,14 +535,14 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
                 startDate = "";
                 endDate = "";
             } else if (index == 1) {
-                startDate = DateUtils.getDateBeforeMonths(1, DateUtils.PATTERN_YYYYMMDD);
-                endDate = DateUtils.getDate(DateUtils.PATTERN_YYYYMMDD);
+                startDate = DateUtils.removeDashes(DateUtils.addMonths(DateUtils.getCurrentDate(), -1));
+                endDate = DateUtils.getCurrentDate();
             } else if (index == 2) {
-                startDate = DateUtils.getDateBeforeMonths(3, DateUtils.PATTERN_YYYYMMDD);
-                endDate = DateUtils.getDate(DateUtils.PATTERN_YYYYMMDD);
+                startDate = DateUtils.removeDashes(DateUtils.addMonths(DateUtils.getCurrentDate(), -3));
+                endDate = DateUtils.getCurrentDate();
             } else {
-                startDate = DateUtils.getDateBeforeMonths(12, DateUtils.PATTERN_YYYYMMDD);
-                endDate = DateUtils.getDate(DateUtils.PATTERN_YYYYMMDD);
+                startDate = DateUtils.removeDashes(DateUtils.addMonths(DateUtils.getCurrentDate(), -12));
+                endDate = DateUtils.getCurrentDate();
             }
             loadData(true);
         }
@@ -561,7 +568,7 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
             if (index == 0) {
                 chargeNo = "";
             } else {
-                chargeNo = DictInfo.getInstance().getCode("payStatus", paySatus[index]);
+                chargeNo = DictInfo.getInstance().getCodeArray("payStatus")[index];
             }
             loadData(true);
         }

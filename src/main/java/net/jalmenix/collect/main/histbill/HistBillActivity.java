@@ -14,13 +14,15 @@ import java.util.Map;
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
+import net.jalmenix.collect.data.UserInfo;
+import net.jalmenix.collect.main.workfix.HistoryBackListener;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.main.histbill.data.HistBillItem;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.utils.BeanCopyUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -30,13 +32,13 @@ import net.jalmenix.lib.widget.YWTextView;
  */
 public class HistBillActivity extends BizBaseActivity implements View.OnClickListener {
 
-    private View.OnClickListener leftImageListener = new LeftImageClickListener(this);
+    private View.OnClickListener leftImageListener = new HistoryBackListener(this);
 
     private void setupTitleBar()
     {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle("历史欠费");
-        getTitleBar().setLeftImageListener(leftImageListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle("历史欠费");
+        getTopBar().setLeftImageListener(leftImageListener);
     }
 
     /**
@@ -52,18 +54,18 @@ public class HistBillActivity extends BizBaseActivity implements View.OnClickLis
         chooseOwnerView = (YWTextView) findViewById(R.id.tvChooseOwner);
         emptySmileView = findViewById(R.id.centerSmileView);
         collectView = findViewById(R.id.collectView);
-        allCheckBox = (CheckBox) findView(R.id.all_check);
-        totalText = (YWTextView) findView(R.id.tv_total);
-        checkView = findView(R.id.checkView);
+        allCheckBox = (CheckBox) getView2(R.id.all_check);
+        totalText = (YWTextView) getView2(R.id.tv_total);
+        checkView = getView2(R.id.checkView);
         checkView.setOnClickListener(new CheckViewClickListener(this));
 
         chooseOwnerView.setOnClickListener(this);
 
         // 收费项列表
-        listView = (ListView) findView(R.id.listView);
+        listView = (ListView) getView2(R.id.listView);
         listView.setOnItemClickListener(new ItemClickListener(this));
         // 确认按钮
-        confirmButton = (YWButton) findView(R.id.btnConfirm);
+        confirmButton = (YWButton) getView2(R.id.btnConfirm);
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
     }
 
@@ -97,7 +99,7 @@ public class HistBillActivity extends BizBaseActivity implements View.OnClickLis
 
         // 选择业主
             case R.id.tvChooseOwner:
-                this.selectOwner(false, new ChooseOwnerClickListener(this));
+                this.chooseSingleHouse(UserInfo.getInstance().getCid(), new ChooseOwnerClickListener(this));
                 break;
             default:
                 break;
@@ -111,7 +113,7 @@ public class HistBillActivity extends BizBaseActivity implements View.OnClickLis
      * @param responseData 接收到的响应信息
      */
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData responseData)
+    public void onJsonSuccess(RequestConfig request, YWResponseData responseData)
     {
         super.onJsonSuccess(request, responseData);
         Map retbody = responseData.getResponseBody();
@@ -121,12 +123,12 @@ public class HistBillActivity extends BizBaseActivity implements View.OnClickLis
         if ("BSQueryArrearsInfo".equals(code)) { // 历史欠费
             // 业主是否有历史欠费
             List<Map> retList = (List<Map>) retbody.get("recordList");
-            if (CheckUtil.isListEmpty(retList)) {
+            if (FormatUtil.isEmpty(retList)) {
                 collectView.setVisibility(View.GONE);
                 listView.setVisibility(View.GONE);
-                setEmptyVisibility(View.VISIBLE);
-                setEmptyImage(R.drawable.nothing_list);
-                showEmptyMessage("该业主没有历史欠费");
+                setEmptyViewVisibility(View.VISIBLE);
+                setBackgroundRes(R.drawable.nothing_list);
+                showHint("该业主没有历史欠费");
             }
             else {
                 // 历史欠费详情
@@ -134,23 +136,23 @@ public class HistBillActivity extends BizBaseActivity implements View.OnClickLis
                 // Only the first record's arreasList is shown. Any further records in recordList
                 // are not used.
                 List<Map> histBillList = (List<Map>) retList.get(0).get("arreasList");
-                if (CheckUtil.isListEmpty(histBillList)) {
+                if (FormatUtil.isEmpty(histBillList)) {
                     emptySmileView.setVisibility(View.GONE);
                     collectView.setVisibility(View.GONE);
                     listView.setVisibility(View.GONE);
-                    setEmptyVisibility(View.VISIBLE);
-                    setEmptyImage(R.drawable.nothing_list);
-                    showEmptyMessage("该业主没有历史欠费");
+                    setEmptyViewVisibility(View.VISIBLE);
+                    setBackgroundRes(R.drawable.nothing_list);
+                    showHint("该业主没有历史欠费");
                 }
                 else {
-                    this.setEmptyVisibility(View.GONE);
+                    this.setEmptyViewVisibility(View.GONE);
                     emptySmileView.setVisibility(View.GONE);
                     collectView.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.VISIBLE);
                     // map转bean
                     for (int i = 0; i < histBillList.size(); i++) {
                         HistBillItem item = new HistBillItem();
-                        BeanCopyUtil.copyProperties(histBillList.get(i), item);
+                        BeanUtil.populateBean(histBillList.get(i), item);
                         items.add(item);
                     }
 
@@ -176,7 +178,7 @@ public class HistBillActivity extends BizBaseActivity implements View.OnClickLis
         public HistBillAdapter(Context context, List<HistBillItem> data) {
             super(context, data);
             // 初始化状态
-            if (!CheckUtil.isListEmpty(data)) {
+            if (!FormatUtil.isEmpty(data)) {
                 for (int i = 0; i < data.size(); i++) {
                     checkedStates.add(false);
                 }
@@ -252,11 +254,11 @@ public class HistBillActivity extends BizBaseActivity implements View.OnClickLis
         {
             HistBillItemHolder h = (HistBillItemHolder) holder;
             h.chargeNameView.setText(DictInfo.getInstance().getName("chargeNo", item.getChargeNo())); // 收费项
-            h.endDateView.setText(DateFormatUtil.format(item.getArrearEndDate())); // 结束日期
-            h.startDateView.setText(DateFormatUtil.format(item.getArrearStartDate())); // 开始日期
+            h.endDateView.setText(DateUtils.formatDashedDate(item.getArrearEndDate())); // 结束日期
+            h.startDateView.setText(DateUtils.formatDashedDate(item.getArrearStartDate())); // 开始日期
             h.amountView.setText(item.getArrearsAmount()); // 费用
             // The amount view is hidden when the amount text is empty.
-            CheckUtil.hideIfEmpty(h.amountView);
+            h.amountView.setVisibility(FormatUtil.isEmpty(item.getArrearsAmount()) ? View.GONE : View.VISIBLE);
             // Row views are reused, so the checkbox is set from checkedStates on every bind
             // instead of keeping its own state.
             boolean checked = checkedStates.get(position);
@@ -307,11 +309,11 @@ public class HistBillActivity extends BizBaseActivity implements View.OnClickLis
                 if (checkedStates.get(i)) {
                     HistBillItem item = dataList.get(i);
                     String amount = item.getArrearsAmount();
-                    total += CheckUtil.parseAmount(amount);
+                    total += FormatUtil.parseDouble(amount);
                 }
             }
 
-            return CheckUtil.formatMoney(total + "");
+            return FormatUtil.formatAmount(total + "", 2);
         }
 
         /**

@@ -5,11 +5,12 @@ import android.view.View;
 import java.util.Map;
 
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.collect.main.workfix.HistoryBackListener;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.YWTextView;
 
 // 消息详情
@@ -24,49 +25,49 @@ public class MyNewsDetailActivity extends BizBaseActivity {
      * Built in the field initializer, so the listener receives this activity before initView has
      * run.
      */
-    private View.OnClickListener backListener = new NewsDetailBackListener(this);
+    private View.OnClickListener backListener = new HistoryBackListener(this);
 
     private void initTitleBar() {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.my_news_detail);
-        getTitleBar().setLeftImageListener(backListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.my_news_detail);
+        getTopBar().setLeftImageListener(backListener);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.message_detail_activity);
         initTitleBar();
 
-        titleView = (YWTextView) findView(R.id.tv_title);
-        timeView = (YWTextView) findView(R.id.tv_time);
-        typeView = (YWTextView) findView(R.id.tv_msg_type);
-        contentView = (YWTextView) findView(R.id.tv_content);
+        titleView = (YWTextView) getView2(R.id.tv_title);
+        timeView = (YWTextView) getView2(R.id.tv_time);
+        typeView = (YWTextView) getView2(R.id.tv_msg_type);
+        contentView = (YWTextView) getView2(R.id.tv_content);
 
         // A push opens with only "msgId", so the detail is fetched and filled in later by
         // onJsonSuccess. Any other caller must pass title, time and content as extras, and no
         // request is made.
         if (getIntent().getBooleanExtra("isPush", false)) {
-            CollectApi.queryMessageDetail(getIntent().getStringExtra("msgId"), this);
+            ApiRequests.queryMessageDetail(getIntent().getStringExtra("msgId"), this);
         } else {
             titleView.setText(getIntent().getStringExtra("msgTitle"));
             // The key must match the sender's extra name exactly as written.
-            timeView.setText(DateFormatUtil.formatDateTime(getIntent().getStringExtra("publistTime")));
+            timeView.setText(DateUtils.formatDateTimeSeconds(getIntent().getStringExtra("publistTime")));
             contentView.setText(getIntent().getStringExtra("msgContent"));
         }
     }
 
     @Override
     public void onBackPressed() {
-        goBack();
+        finish();
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData responseData) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData responseData) {
         super.onJsonSuccess(request, responseData);
 
         final Map<String, Object> map = responseData.getResponseBody();
-        titleView.setText(getStringValue(map, "msg_title"));
-        timeView.setText(DateFormatUtil.formatDateTime(getStringValue(map, "publish_time")));
-        contentView.setText(getStringValue(map, "msg_content"));
+        titleView.setText(getResponseString(map, "msg_title"));
+        timeView.setText(DateUtils.formatDateTimeSeconds(getResponseString(map, "publish_time")));
+        contentView.setText(getResponseString(map, "msg_content"));
     }
 }

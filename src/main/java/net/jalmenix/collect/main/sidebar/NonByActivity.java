@@ -4,7 +4,8 @@ import android.view.View;
 
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.collect.main.workfix.HistoryBackListener;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWEditText;
@@ -15,16 +16,16 @@ public class NonByActivity extends BizBaseActivity {
 
     private YWButton commitButton;
 
-    private View.OnClickListener backListener = new NonByBackListener(this);
+    private View.OnClickListener backListener = new HistoryBackListener(this);
 
     private void initTitleBar() {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.not_by);
-        getTitleBar().setLeftImageListener(backListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.not_by);
+        getTopBar().setLeftImageListener(backListener);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.non_by_layout);
         initTitleBar();
 
@@ -43,7 +44,7 @@ public class NonByActivity extends BizBaseActivity {
      * after the server replies.
      */
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData responseData) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData responseData) {
         super.onJsonSuccess(request, responseData);
         setResult(RESULT_OK);
         finish();

@@ -20,19 +20,20 @@ import java.util.Map;
 
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.base.EmptyViewBuilder;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.data.DictInfo;
-import net.jalmenix.collect.data.PayMentBean;
+import net.jalmenix.collect.data.PaymentBean;
 import net.jalmenix.collect.data.PullToRefreshDeleListView;
 import net.jalmenix.collect.data.RecordDetailBean;
-import net.jalmenix.collect.http.PaymentApi;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.collect.http.ApiRequests;
+import net.jalmenix.collect.main.workfix.HistoryBackListener;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.DialogManager;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.BeanMapper;
-import net.jalmenix.lib.utils.DateUtil;
-import net.jalmenix.lib.utils.ValueUtils;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.DateUtils;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.DelSlideListView;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
@@ -46,7 +47,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
 {
     ReviewAdapter adapter;
 
-    List<PayMentBean> payments = new ArrayList<PayMentBean>();
+    List<PaymentBean> payments = new ArrayList<PaymentBean>();
 
     private PullToRefreshDeleListView refreshList;
 
@@ -76,12 +77,12 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
      */
     String selectedTransNos;
 
-    private View.OnClickListener navBackListener = new NavBackListener(this);
+    private View.OnClickListener navBackListener = new HistoryBackListener(this);
 
     private CheckBox.OnCheckListener allCheckListener = new AllCheckListener(this);
 
     @Override
-    protected void initView()
+    protected void initViews()
     {
         setContentView(R.layout.toreview_layout);
 
@@ -96,7 +97,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
         checkText.setOnClickListener(this);
         refreshList.setOnItemClickListener(itemClickListener);
         refreshList.setOnRefreshListener(new RefreshListener(this));
-        refreshList.setEmptyView(EmptyViewBuilder.createEmptyView(getActivityContext(), R.drawable.nothing_list, "暂无相关记录"));
+        refreshList.setEmptyView(EmptyViews.createEmptyView(getActivity2(), R.drawable.nothing_list, "暂无相关记录"));
         loadPage(true);
         refreshList.setDeleteListion(new DeleteListener(this));
 
@@ -107,7 +108,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
      * updated before the request goes out. For example, after page 3 has loaded, loadPage(false)
      * asks for "4".
      */
-    private void loadPage(boolean reset)
+    void loadPage(boolean reset)
     {
         if (reset)
         {
@@ -117,7 +118,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
         {
             page += 1;
         }
-        PaymentApi.queryCheckRecord(page + "", this);
+        ApiRequests.queryPayCheckRecord(page + "", this);
     }
 
     /**
@@ -132,7 +133,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
         {
             case R.id.passBtn:
                 // Asks for confirmation only when at least one record is ticked.
-                if (!ValueUtils.isBlank(selectedTransNos))
+                if (!FormatUtil.isBlank(selectedTransNos))
                 {
                     DialogManager.getInstance().showMessageDialog(this,
                                                                   "提示",
@@ -147,7 +148,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.Not_passBtn:
-                if (!ValueUtils.isBlank(selectedTransNos))
+                if (!FormatUtil.isBlank(selectedTransNos))
                 {
                     Intent intent = new Intent();
                     // The whole comma-joined list is passed under the single key "transNo".
@@ -169,7 +170,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
                     for (int i = 0; i < payments.size(); i++)
                     {
                         adapter.getCheckStates().put(i, true);
-                        PayMentBean payMentBean = payments.get(i);
+                        PaymentBean payMentBean = payments.get(i);
                         payMentBean.setIsChoosed(true);
 
                         // Every record passes this check, because it was marked chosen just above.
@@ -193,7 +194,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
                     for (int i = 0; i < payments.size(); i++)
                     {
                         adapter.getCheckStates().put(i, false);
-                        PayMentBean payMentBean = payments.get(i);
+                        PaymentBean payMentBean = payments.get(i);
                         payMentBean.setIsChoosed(false);
                         if (payMentBean.isChoosed())
                         {
@@ -213,12 +214,12 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
 
     private void initTitleBar()
     {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.change_with);
-        getTitleBar().setLeftImageListener(navBackListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.change_with);
+        getTopBar().setLeftImageListener(navBackListener);
     }
 
-    private void bindViews()
+    protected void bindViews()
     {
         refreshList = (PullToRefreshDeleListView) findViewById(R.id.toList);
         passButton = (YWButton) findViewById(R.id.passBtn);
@@ -241,11 +242,11 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
         // 存放CheckBox状态
         private HashMap<Integer, Boolean> checkStates;
 
-        List<PayMentBean> items;
+        List<PaymentBean> items;
 
         private CheckBox.OnCheckListener checkListener = new ItemCheckListener(this);
 
-        public ReviewAdapter(Context context, List<PayMentBean> items)
+        public ReviewAdapter(Context context, List<PaymentBean> items)
         {
             this.context = context;
             this.items = items;
@@ -270,7 +271,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
             StringBuffer buffer = new StringBuffer();
             for (int i = 0; i < items.size(); i++)
             {
-                PayMentBean payMentBean = items.get(i);
+                PaymentBean payMentBean = items.get(i);
 
                 if (payMentBean.isChoosed())
                 {
@@ -351,7 +352,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
         @Override
         public View getView(int position, View convertView, ViewGroup parent)
         {
-            PayMentBean payMentBean = items.get(position);
+            PaymentBean payMentBean = items.get(position);
             ReviewHolder reviewHolder;
             if (convertView == null)
             {
@@ -377,12 +378,12 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
             reviewHolder.addressText.setText(payMentBean.getRoomNo());
             reviewHolder.nameText.setText(payMentBean.getOwnerName());
             reviewHolder.payNameText.setText(DictInfo.getInstance().getName("chargeNo", payMentBean.getChargeNo()));// 收费项目
-            reviewHolder.payDateText.setText(DateUtil.formatDate(payMentBean.getPayDate()));
+            reviewHolder.payDateText.setText(DateUtils.formatDashedDate(payMentBean.getPayDate()));
             reviewHolder.chargeTypeText.setText(DictInfo.getInstance().getName("chargeType",
                                                                                payMentBean.getChargeType())); // 费用类型
             reviewHolder.paidMoneyText.setText(payMentBean.getPayAmount());
             reviewHolder.payWayText.setText(DictInfo.getInstance().getName("paymentType", payMentBean.getPayType()));
-            if (!ValueUtils.isBlank(payMentBean.getDiscounts()))
+            if (!FormatUtil.isBlank(payMentBean.getDiscounts()))
             {
                 // A discount value of "9.5" is shown as "(9.5折)".
                 reviewHolder.discountText.setText("(" + payMentBean.getDiscounts() + "折)");// 折扣
@@ -410,7 +411,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onFailure(YWRequest request)
+    public void onFailure(RequestConfig request)
     {
         // Stops the pull-to-refresh indicator, so the list does not stay in its loading state
         // after a failed request.
@@ -419,7 +420,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData data)
+    public void onJsonSuccess(RequestConfig request, YWResponseData data)
     {
         super.onJsonSuccess(request, data);
 
@@ -436,29 +437,29 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
             List<?> list = (List<?>) map.get("recordList");// 缴费列表
             // The bottom action bar and the select-all box are shown only once a page returns
             // records.
-            if (!ValueUtils.isEmpty(list))
+            if (!FormatUtil.isEmpty(list))
             {
                 bottomBar.setVisibility(View.VISIBLE);
                 allCheckBox.setVisibility(View.VISIBLE);
-                // Each record map becomes one PayMentBean. Its nested feeList is mapped into
+                // Each record map becomes one PaymentBean. Its nested feeList is mapped into
                 // RecordDetailBean entries first, and then the record's own fields are copied onto
                 // the bean.
                 for (Map<String, Object> object : (List<Map<String, Object>>) list)
                 {
-                    PayMentBean paybean = new PayMentBean();
+                    PaymentBean paybean = new PaymentBean();
                     List<?> list2 = (List<?>) object.get("feeList");
-                    if (!ValueUtils.isEmpty(list2))
+                    if (!FormatUtil.isEmpty(list2))
                     {
                         ArrayList<RecordDetailBean> items2 = new ArrayList<RecordDetailBean>();
                         for (Map<String, Object> object2 : (List<Map<String, Object>>) list2)
                         {
                             RecordDetailBean beanDetail = new RecordDetailBean();
-                            BeanMapper.mapToBean(object2, beanDetail);
+                            BeanUtil.populateBean(object2, beanDetail);
                             items2.add(beanDetail);
                             paybean.setBean(items2);
                         }
                     }
-                    BeanMapper.mapToBean(object, paybean);
+                    BeanUtil.populateBean(object, paybean);
                     payments.add(paybean);
                 }
             }
@@ -468,8 +469,8 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
             refreshList.setAdapter(adapter);
             // On the last page only pull-down refresh stays enabled; otherwise pull-up is also
             // allowed, to fetch the next page.
-            String isLastPage = getStringValue(map, "isLastPage");
-            if (ValueUtils.isTrue(isLastPage))
+            String isLastPage = getResponseString(map, "isLastPage");
+            if (FormatUtil.parseBoolean(isLastPage))
             {
                 refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }

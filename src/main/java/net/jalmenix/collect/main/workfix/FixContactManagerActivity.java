@@ -15,14 +15,15 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.base.EmptyViewFactory;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.collect.main.workfix.fragment.RepairCallDistributerListener;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.image.ImageLoader2;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.image.ImageLoader;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -33,13 +34,13 @@ public class FixContactManagerActivity extends BizBaseActivity {
     private ContactAdapter adapter;
     private List<Map<String, String>> contacts;
 
-    private View.OnClickListener closeListener = new ContactCloseListener(this);
+    private View.OnClickListener closeListener = new HistoryBackListener(this);
     String workType;
 
     private void initTitleBar() {
-        getTitleBar().setTitle("联系管理员");
-        getTitleBar().setLeftImage(R.drawable.close);
-        getTitleBar().setLeftImageListener(closeListener);
+        getTopBar().setTitle("联系管理员");
+        getTopBar().setLeftImage(R.drawable.close);
+        getTopBar().setLeftImageListener(closeListener);
     }
 
     private void initList() {
@@ -53,11 +54,11 @@ public class FixContactManagerActivity extends BizBaseActivity {
         contacts = new ArrayList<>();
         adapter = new ContactAdapter(this, contacts);
         listView.setAdapter(adapter);
-        listView.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), R.drawable.nothing_list, "暂无数据"));
+        listView.setEmptyView(EmptyViews.createEmptyView(this, R.drawable.nothing_list, "暂无数据"));
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.fix_common_list_layout);
 
         workType = getIntent().getStringExtra("workType");
@@ -65,12 +66,12 @@ public class FixContactManagerActivity extends BizBaseActivity {
         initList();
         // This runs after initList because onJsonSuccess writes to the adapter. workType comes
         // from the intent and is null if the extra is missing.
-        CollectApi.queryPersonnelList("TC000048", "", UserInfo.getInstance().getCid(),
+        ApiRequests.queryPersonnelList("TC000048", "", UserInfo.getInstance().getCid(),
                 workType, this);
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData responseData) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData responseData) {
         super.onJsonSuccess(request, responseData);
         Map<String, Object> map = responseData.getResponseBody();
         // Only the personnel-list response updates rows. "personalList" is cast unchecked, and a
@@ -111,17 +112,17 @@ public class FixContactManagerActivity extends BizBaseActivity {
         public void bindItemView(int position, ViewHolder holder, Map<String, String> obj) {
             ContactViewHolder viewHolder = (ContactViewHolder) holder;
 
-            final String name = CheckUtil.getString(obj, "name");
+            final String name = FormatUtil.getMapValue(obj, "name");
             viewHolder.nameView.setText(name);
 
-            final String phone = CheckUtil.getString(obj, "phoneNumber");
+            final String phone = FormatUtil.getMapValue(obj, "phoneNumber");
             viewHolder.phoneView.setText(phone);
             // A new listener is made on every bind, so a recycled row dials the phone of the
             // contact it currently shows.
-            viewHolder.callButton.setOnClickListener(new ContactCallListener(this, phone));
+            viewHolder.callButton.setOnClickListener(new RepairCallDistributerListener(this, phone));
 
-            String photoUrl = CheckUtil.getString(obj, "personnelPhotoUrl");
-            ImageLoader2.loadImage(viewHolder.photoView, photoUrl);
+            String photoUrl = FormatUtil.getMapValue(obj, "personnelPhotoUrl");
+            ImageLoader.loadImage(viewHolder.photoView, photoUrl);
         }
 
         class ContactViewHolder extends ViewHolder {

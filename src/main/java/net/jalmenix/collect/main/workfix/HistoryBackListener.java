@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Back image of the worker's order history: closes the screen.
  */
-class HistoryBackListener implements View.OnClickListener {
+public class HistoryBackListener implements View.OnClickListener {
 
     private final Activity host;
 
-    HistoryBackListener(Activity host) {
+    public HistoryBackListener(Activity host) {
         this.host = host;
     }
 

@@ -22,19 +22,19 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizApplication;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.base.BizFragment;
-import net.jalmenix.collect.base.EmptyViewFactory;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.lib.db.entity.City;
 import net.jalmenix.collect.propertyinfo.citychoose.PayCity;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWTextView;
 
-public class InfoContactFragment extends BizFragment implements BizBaseActivity.FragmentCallback {
+public class InfoContactFragment extends BizFragment implements BizBaseActivity.CityPayCallback {
 
     private LinearLayout cityChooseLayout;
 
@@ -75,14 +75,14 @@ public class InfoContactFragment extends BizFragment implements BizBaseActivity.
 
 
     @Override
-    public int getLayoutResId() {
+    public int createContentView() {
         return R.layout.info_contact_fragment_layout;
     }
 
 
     private void restoreCitySelection() {
         String city = BizApplication.getInstance().cityName;
-        if (CheckUtil.isNull(city) || city.equals("")) {
+        if (FormatUtil.isEmpty(city) || city.equals("")) {
             cityNameView.setText("");
             cityCode = "";
         } else {
@@ -93,43 +93,43 @@ public class InfoContactFragment extends BizFragment implements BizBaseActivity.
 
     private int contactPage = 1;
 
-    private void requestContacts(boolean refresh) {
+    void requestContacts(boolean refresh) {
         if (refresh) {
             contactPage = 1;
         } else {
             contactPage++;
         }
-        CollectApi.queryEmployeeContact("", cityCode, plotId, searchKeyword, String.valueOf(contactPage), this);
+        ApiRequests.queryEmployeeContact("", cityCode, plotId, searchKeyword, String.valueOf(contactPage), this);
     }
 
     private void initViews(View view) {
-        searchLayout = (RelativeLayout) findView(view, R.id.iv_search);
-        headIconView = (SimpleDraweeView) findView(view, R.id.headIcon);
-        cityChooseLayout = (LinearLayout) findView(view, R.id.ll_choose_city);
-        cityNameView = (YWTextView) findView(view, R.id.text_name);
-        rightIconView = (SimpleDraweeView) findView(view, R.id.rightName);
-        drawerLayout = (DrawerLayout) findView(view, R.id.plot_drawerlayout);
+        searchLayout = (RelativeLayout) findViewById(view, R.id.iv_search);
+        headIconView = (SimpleDraweeView) findViewById(view, R.id.headIcon);
+        cityChooseLayout = (LinearLayout) findViewById(view, R.id.ll_choose_city);
+        cityNameView = (YWTextView) findViewById(view, R.id.text_name);
+        rightIconView = (SimpleDraweeView) findViewById(view, R.id.rightName);
+        drawerLayout = (DrawerLayout) findViewById(view, R.id.plot_drawerlayout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        contactListView = (PullToRefreshListView) findView(view, R.id.lv_contact);
+        contactListView = (PullToRefreshListView) findViewById(view, R.id.lv_contact);
         contacts = new ArrayList<>();
-        plotListView = (PullToRefreshListView) findView(view, R.id.pro_listview);
+        plotListView = (PullToRefreshListView) findViewById(view, R.id.pro_listview);
         plots = new ArrayList<>();
         plotAdapter = new PlotListAdapter(getActivity(), plots);
         plotListView.setAdapter(plotAdapter);
-        searchEdit = (EditText) findView(view, R.id.et_search);
-        plotNameView = (TextView) findView(view, R.id.txt_plot_name);
-        totalView = (TextView) findView(view, R.id.tv_total);
+        searchEdit = (EditText) findViewById(view, R.id.et_search);
+        plotNameView = (TextView) findViewById(view, R.id.txt_plot_name);
+        totalView = (TextView) findViewById(view, R.id.tv_total);
     }
 
     private int plotPage = 1;
 
-    private void requestPlots(boolean refresh) {
+    void requestPlots(boolean refresh) {
         if (refresh) {
             plotPage = 1;
         } else {
             plotPage++;
         }
-        CollectApi.queryPlot("", cityCode, "", "", "", "", String.valueOf(plotPage), this);
+        ApiRequests.queryPlotList("", cityCode, "", "", "", "", String.valueOf(plotPage), this);
     }
 
     private void bindListeners() {
@@ -156,7 +156,7 @@ public class InfoContactFragment extends BizFragment implements BizBaseActivity.
     }
 
     @Override
-    public void onContentViewCreated(View v) {
+    public void initView(View v) {
         initViews(v);
         restoreCitySelection();
         bindListeners();
@@ -175,7 +175,7 @@ public class InfoContactFragment extends BizFragment implements BizBaseActivity.
     private TextWatcher searchTextWatcher = new SearchTextWatcher(this);
 
     @Override
-    public void onCityChanged(PayCity newCity) {
+    public void onCityPayChosen(PayCity newCity) {
         cityNameView.setText(newCity.getCityName());
         cityCode = newCity.getCityCode();
         plotNameView.setText("");
@@ -185,21 +185,21 @@ public class InfoContactFragment extends BizFragment implements BizBaseActivity.
     }
 
     @Override
-    public void onFailure(YWRequest info) {
+    public void onFailure(RequestConfig info) {
         super.onFailure(info);
         contactListView.onRefreshComplete();
         plotListView.onRefreshComplete();
     }
 
     @Override
-    public void onJsonSuccess(YWRequest info, YWResponseData responseData) {
+    public void onJsonSuccess(RequestConfig info, YWResponseData responseData) {
         super.onJsonSuccess(info, responseData);
         if (info.getServiceCode().equals("DMSQueryEmployeeContact")) {
             if (contactAdapter == null) {
                 contactAdapter = new ContactListAdapter(getActivity(), contacts);
                 contactListView.setAdapter(contactAdapter);
                 if (getActivity() != null) {
-                    contactListView.setEmptyView(EmptyViewFactory.create(getActivity(),
+                    contactListView.setEmptyView(EmptyViews.createEmptyView(getActivity(),
                             R.drawable.nothing_list, ""));
                 }
             }
@@ -217,7 +217,7 @@ public class InfoContactFragment extends BizFragment implements BizBaseActivity.
             totalView.setText("" + total + "");
 
             String last = (String) response.get("isLastPage");
-            if (!CheckUtil.isNull(last)) {
+            if (!FormatUtil.isEmpty(last)) {
                 if (last.equals("true")) {
                     contactListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
@@ -244,7 +244,7 @@ public class InfoContactFragment extends BizFragment implements BizBaseActivity.
 
 
             String last = (String) response.get("isLastPage");
-            if (!CheckUtil.isNull(last)) {
+            if (!FormatUtil.isEmpty(last)) {
                 if (last.equals("true")) {
                     plotListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {

@@ -16,13 +16,13 @@ import java.util.List;
 import java.util.Map;
 
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizFragment;
 import net.jalmenix.collect.propertyinfo.widget.NumberRunningTextView;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.log.LogUtil;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.log.LogUtils;
+import net.jalmenix.lib.util2.FormatUtil;
 
 /**
  * Shows nationwide totals, plus a bar chart of plot counts per province; tapping a bar shows that
@@ -44,7 +44,7 @@ public class InfoMainFragment extends BizFragment implements com.github.mikephil
 
 
     @Override
-    public int getLayoutId() {
+    public int createContentView() {
         return R.layout.info_main_fragment_layout;
     }
 
@@ -63,7 +63,7 @@ public class InfoMainFragment extends BizFragment implements com.github.mikephil
         bindListeners();
 
         // Sent after the chart is configured, so the reply always lands in a set-up chart.
-        CollectApi.queryCompanyInfo(this);
+        ApiRequests.queryCompanyInfo(this);
     }
 
     @Override
@@ -132,29 +132,29 @@ public class InfoMainFragment extends BizFragment implements com.github.mikephil
 
     @Override
     public void a(com.github.mikephil.charting.b.o e, int dataSetIndex, com.github.mikephil.charting.f.e h) {
-        LogUtil.log(InfoMainFragment.class.getSimpleName(), "dataSetIndex =" + dataSetIndex + "xIndex = " + h.b());
+        LogUtils.logDebug(InfoMainFragment.class.getSimpleName(), "dataSetIndex =" + dataSetIndex + "xIndex = " + h.b());
         int index = h.b();
         // The highlighted x index is also the position in provinces, because showProvinces built
         // the bars from that same list in order.
         Map<String, Object> map = provinces.get(index);
-        showProvince(CheckUtil.getString(map, "provinceName"), map);
+        showProvince(FormatUtil.getMapString(map, "provinceName"), map);
     }
 
     /**
      * Area is formatted with two decimals and the counts with none.
      */
     public void showProvince(String name, Map<String, Object> map) {
-        String plotSum = CheckUtil.getString(map, "plotNum");
-        String areaSum = CheckUtil.getString(map, "manageArea");
-        String branchFrimSum = CheckUtil.getString(map, "subCompanyNum");
-        String employeeSum = CheckUtil.getString(map, "employeeNum");
-        String hostedPropertySum = CheckUtil.getString(map, "propertyNum");
+        String plotSum = FormatUtil.getMapString(map, "plotNum");
+        String areaSum = FormatUtil.getMapString(map, "manageArea");
+        String branchFrimSum = FormatUtil.getMapString(map, "subCompanyNum");
+        String employeeSum = FormatUtil.getMapString(map, "employeeNum");
+        String hostedPropertySum = FormatUtil.getMapString(map, "propertyNum");
         secTitle.setText(name);
-        area.setText(CheckUtil.formatNumber(areaSum, 2));
-        manageArea.setText(CheckUtil.formatNumber(branchFrimSum, 0));
-        branchVillage.setText(CheckUtil.formatNumber(plotSum, 0));
-        employee.setText(CheckUtil.formatNumber(employeeSum, 0));
-        host.setText(CheckUtil.formatNumber(hostedPropertySum, 0));
+        area.setText(FormatUtil.formatAmount(areaSum, 2));
+        manageArea.setText(FormatUtil.formatAmount(branchFrimSum, 0));
+        branchVillage.setText(FormatUtil.formatAmount(plotSum, 0));
+        employee.setText(FormatUtil.formatAmount(employeeSum, 0));
+        host.setText(FormatUtil.formatAmount(hostedPropertySum, 0));
     }
 
     public void showProvinces(List<Map<String, Object>> list) {
@@ -163,17 +163,17 @@ public class InfoMainFragment extends BizFragment implements com.github.mikephil
             // province in both.
             final ArrayList<String> xVals = new ArrayList();
             for (int i = 0; i < list.size(); i++) {
-                xVals.add(getStringValue(list.get(i), "provinceName"));
+                xVals.add(getStringInObjectMap(list.get(i), "provinceName"));
             }
             ArrayList<com.github.mikephil.charting.b.c> yVals = new ArrayList();
             for (int i = 0; i < list.size(); i++) {
-                String plotSum = getStringValue(list.get(i), "plotNum");
-                if (CheckUtil.isEmpty(plotSum)) {
+                String plotSum = getStringInObjectMap(list.get(i), "plotNum");
+                if (FormatUtil.isEmpty(plotSum)) {
                     // An empty plotNum still gets a bar of 0 so that bar i stays aligned with
                     // label i and with provinces.get(i).
                     yVals.add(new com.github.mikephil.charting.b.c(0f, i));
                 } else {
-                    float f = CheckUtil.parseNumber(plotSum);
+                    float f = (float) FormatUtil.parseDouble(plotSum);
                     yVals.add(new com.github.mikephil.charting.b.c(f, i));
                 }
 
@@ -227,14 +227,14 @@ public class InfoMainFragment extends BizFragment implements com.github.mikephil
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData response) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData response) {
         super.onJsonSuccess(request, response);
         // Only the company info reply is handled here; other service codes go to the superclass
         // alone.
         if (request.getServiceCode().equals("DMSQueryCompanyInfo")) {
             responseBody = response.getResponseBody();
             // A null or empty body leaves the previous figures and chart unchanged.
-            if (CheckUtil.isEmptyMap(responseBody)) {
+            if (FormatUtil.isEmpty(responseBody)) {
                 return;
             }
             // If "province" is absent, provinces stays null and showProvinces draws nothing.

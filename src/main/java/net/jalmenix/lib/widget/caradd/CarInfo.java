@@ -87,4 +87,8 @@ public class CarInfo implements Serializable {
     public void setIsBind(boolean isBind) {
         this.isBind = isBind;
     }
+
+    public void setIsBind(String isBind) {
+        this.isBind = net.jalmenix.lib.util2.FormatUtil.parseBoolean(isBind);
+    }
 }

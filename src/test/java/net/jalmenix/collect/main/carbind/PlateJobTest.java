@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -67,9 +70,8 @@ public class PlateJobTest extends AppTest {
         texts(bound.getAdapter().getView(0, null, bound), shown);
         assertEquals("[苏B67890]", shown.toString().substring(0, 9));
 
-        ChangeCarActivity change = open(ChangeCarActivity.class, new Intent(car, ChangeCarActivity.class)
-                .putExtra(BeanTableNames.payAddressModuleName, backendHouse("H004"))
-                .putExtra(BeanTableNames.carInfoTableName, carInfo("苏B67890")));
+        bound.getAdapter().getView(0, null, bound).findViewById(R.id.btnChange).performClick();
+        ChangeCarActivity change = open(ChangeCarActivity.class, waitStarted(ChangeCarActivity.class));
         ((EditText) change.findViewById(R.id.etCarNum)).setText("B11111");
         change.findViewById(R.id.btnConfirm).performClick();
         pump(1000);
@@ -87,21 +89,14 @@ public class PlateJobTest extends AppTest {
         assertEquals(true, shown.toString().contains("车牌苏A12345已绑定"));
         assertEquals("H001", backend().store().first("plate", "licensePlate", "苏A12345").get("hid"));
 
+        ListView bound = car.findViewById(R.id.carNumListView);
+        bound.getAdapter().getView(0, null, bound).findViewById(R.id.itemDelete).performClick();
         bind(car, "苏C24680");
-        net.jalmenix.collect.http.ApiRequests.removePlate("苏C24680", "H005", "P001", null, car);
+        assertNotNull(backend().store().first("plate", "licensePlate", "苏C24680", "hid", "H005"));
+        bound.getAdapter().getView(0, null, bound).findViewById(R.id.btnDeleteBind).performClick();
+        View buttons = (View) RepairJobTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).getParent();
+        ((ViewGroup) buttons).getChildAt(1).performClick();
         pump(1000);
         assertNull(backend().store().first("plate", "licensePlate", "苏C24680"));
-    }
-
-    private PayAddressModule backendHouse(String hid) {
-        PayAddressModule module = new PayAddressModule();
-        module.setHid(hid);
-        return module;
-    }
-
-    private net.jalmenix.lib.widget.caradd.CarInfo carInfo(String plate) {
-        net.jalmenix.lib.widget.caradd.CarInfo info = new net.jalmenix.lib.widget.caradd.CarInfo();
-        info.setLicensePlate(plate);
-        return info;
     }
 }

@@ -18,11 +18,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.http.ApiRequests;
+import net.jalmenix.collect.im.activity.ChooseSenderFormAllPersonActivity;
+import net.jalmenix.collect.im.entity.IMEmployeeBean;
 import net.jalmenix.collect.main.apply.ApplyCommitActivity;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
 import net.jalmenix.collect.main.sidebar.personalinfo.work.WorkActivity;
 import net.jalmenix.collect.main.sidebar.quit.ChoosePersonListActivity;
 import net.jalmenix.collect.main.sidebar.quit.QuitApplyActivity;
+import net.jalmenix.collect.main.sidebar.quit.TransferActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -164,6 +167,40 @@ public class ApprovalsTest extends AppTest {
         CheckDetailsActivity detail = open(CheckDetailsActivity.class, waitStarted(CheckDetailsActivity.class));
         String shown = texts(detail);
         assertTrue(shown, shown.contains("[回老家发展]") && shown.contains("[交接客服台账]") && shown.contains("[2018-03-01]"));
+    }
+
+    @Test
+    public void approverPassesTheMatterOnWithACopyChosenFromAllStaff() throws Exception {
+        loginManager();
+        clickRow(open(CheckListActivity.class), R.id.checkList, 0);
+        CheckDetailsActivity detail = open(CheckDetailsActivity.class, waitStarted(CheckDetailsActivity.class));
+        detail.findViewById(R.id.tv_transfer).performClick();
+        Intent request = waitStarted(TransferActivity.class);
+        TransferActivity transfer = open(TransferActivity.class, request);
+        transfer.findViewById(R.id.iv_add_person).performClick();
+        Intent allRequest = waitStarted(ChooseSenderFormAllPersonActivity.class);
+        ChooseSenderFormAllPersonActivity all = open(ChooseSenderFormAllPersonActivity.class, allRequest);
+        ListView staff = (ListView) all.findViewById(R.id.staffList);
+        for (int i = 0; i < staff.getAdapter().getCount(); i++) {
+            if ("王芳".equals(((IMEmployeeBean) staff.getAdapter().getItem(i)).getName())) {
+                staff.getAdapter().getView(i, null, staff).findViewById(R.id.outerView).performClick();
+            }
+        }
+        all.findViewById(R.id.topbar_righttext).performClick();
+        answer(transfer, all, allRequest);
+        choose(transfer, R.id.llCheckView, "李强");
+        transfer.findViewById(R.id.topbar_righttext).performClick();
+        pump(1500);
+        answer(detail, transfer, request);
+        assertTrue(detail.isFinishing());
+
+        login("13800000002", "123456");
+        clickRow(open(CheckListActivity.class), R.id.checkList, 0);
+        detail = open(CheckDetailsActivity.class, waitStarted(CheckDetailsActivity.class));
+        assertTrue(texts(detail), texts(detail).contains("[办公用品采购]"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom).getVisibility());
+        // The process rows: the sponsor, 张明's agreed step, and 李强's step with the copy.
+        assertEquals("王芳", ((TextView) clickRowView(detail, 2).findViewById(R.id.tvChaoSend)).getText().toString());
     }
 
     static View clickRowView(Activity a, int index) {

@@ -1,6 +1,7 @@
 package net.jalmenix.collect.main.cusmanger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
+import net.jalmenix.collect.main.charge.owner.ElecAccountRechargeActivity;
 import net.jalmenix.collect.main.check.ApprovalsTest;
 
 import org.junit.Test;
@@ -88,6 +92,23 @@ public class CustomersTest extends AppTest {
         return detail;
     }
 
+    @Test
+    public void editedCustomerShowsItsNewAddress() throws Exception {
+        CustDeitalActivity detail = pickMenu(0);
+        Intent request = waitStarted(AddCustActivity.class);
+        AddCustActivity edit = open(AddCustActivity.class, request);
+        assertFalse(edit.findViewById(R.id.et_cust_name).isEnabled());
+        ((EditText) edit.findViewById(R.id.et_company_address)).setText("金桥路88号");
+        edit.findViewById(R.id.topbar_righttext).performClick();
+        pump(1500);
+        answer(detail, request, edit);
+        assertTrue(detail.isFinishing());
+        CustListActivity list = open(CustListActivity.class);
+        ApprovalsTest.clickRow(list, R.id.listview, 0);
+        detail = open(CustDeitalActivity.class, waitStarted(CustDeitalActivity.class));
+        assertTrue(texts(detail), texts(detail).contains("[金桥路88号]"));
+    }
+
     /** Picks row index of the latest dialog's list. */
     static void pick(int index) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -140,5 +161,75 @@ public class CustomersTest extends AppTest {
         CustFollowRecordActivity records = open(CustFollowRecordActivity.class);
         String shown = texts(records);
         assertTrue(shown, shown.contains("[金桥科技有限公司]") && shown.contains("[赵刚]") && shown.contains("[电话]"));
+    }
+
+    /** Hands the result of the screen started by request back to caller. */
+    static void answer(Activity caller, Intent request, Activity started) {
+        shadowOf(caller).receiveResult(request, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+    }
+
+    @Test
+    public void followFilterFromAnEarlierDateShowsOlderRecords() throws Exception {
+        loginManager();
+        CustFollowRecordActivity records = open(CustFollowRecordActivity.class);
+        assertFalse(texts(records), texts(records).contains("[赵刚]"));
+        records.findViewById(R.id.topbar_righttext).performClick();
+        Intent request = waitStarted(CustFollowChooseActivity.class);
+        CustFollowChooseActivity filter = open(CustFollowChooseActivity.class, request);
+        filter.findViewById(R.id.tv_start_time).performClick();
+        pump(1000);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 5, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(100);
+        filter.findViewById(R.id.btn_confirm).performClick();
+        answer(records, request, filter);
+        pump(1000);
+        assertTrue(texts(records), texts(records).contains("[赵刚]"));
+    }
+
+    @Test
+    public void customerStatusFilterLeavesOthersOut() throws Exception {
+        loginManager();
+        CustListActivity list = open(CustListActivity.class);
+        assertTrue(texts(list), texts(list).contains("[金桥科技有限公司]"));
+        list.findViewById(R.id.tv_right).performClick();
+        Intent request = waitStarted(CustChooseActivity.class);
+        CustChooseActivity filter = open(CustChooseActivity.class, request);
+        ((GridView) filter.findViewById(R.id.custStatusGrid)).performItemClick(null, 1, 1);
+        filter.findViewById(R.id.btn_confirm).performClick();
+        answer(list, request, filter);
+        pump(1000);
+        assertFalse(texts(list), texts(list).contains("金桥科技有限公司"));
+    }
+
+    @Test
+    public void cityChooserHandsBackTheProvinceAndCityTapped() throws Exception {
+        loginManager();
+        AddCustActivity add = open(AddCustActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCustActivity.class).putExtra("extra_type", "add"));
+        add.findViewById(R.id.ll_cust_area).performClick();
+        Intent request = waitStarted(ChooseCityActivity.class);
+        ChooseCityActivity chooser = open(ChooseCityActivity.class, request);
+        ListView rows = (ListView) chooser.findViewById(R.id.lv_area_choose);
+        rows.performItemClick(null, 2, 2);
+        rows.performItemClick(null, 1, 1);
+        answer(add, request, chooser);
+        assertEquals("广东省深圳市", ((TextView) add.findViewById(R.id.tv_cust_area)).getText().toString());
+    }
+
+    @Test
+    public void areaChooserHandsBackTheProvinceCityAndAreaTapped() throws Exception {
+        loginManager();
+        ElecAccountRechargeActivity recharge = open(ElecAccountRechargeActivity.class);
+        recharge.findViewById(R.id.ll_goods_area).performClick();
+        Intent request = waitStarted(ChooseAreaActivity.class);
+        ChooseAreaActivity chooser = open(ChooseAreaActivity.class, request);
+        ListView rows = (ListView) chooser.findViewById(R.id.lv_area_choose);
+        rows.performItemClick(null, 0, 0);
+        rows.performItemClick(null, 0, 0);
+        rows.performItemClick(null, 1, 1);
+        answer(recharge, request, chooser);
+        assertEquals("北京市北京市朝阳区", ((TextView) recharge.findViewById(R.id.tv_goods_area)).getText().toString());
     }
 }

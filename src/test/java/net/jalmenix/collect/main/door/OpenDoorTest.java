@@ -22,7 +22,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
 import java.util.Map;
@@ -114,5 +117,25 @@ public class OpenDoorTest extends AppTest {
         assertEquals("D0001", records.get(0).get("deviceNo"));
         assertEquals("E002", records.get(0).get("eid"));
         assertEquals("李强", records.get(0).get("custName"));
+    }
+
+    /** A shake on the door list starts the open (a scan); with Bluetooth off it asks to turn it on. */
+    @Test
+    public void shakingWithBluetoothOffAsksToTurnItOn() throws Exception {
+        placeLock("12345678");
+        android.hardware.Sensor accelerometer = ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER);
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(accelerometer);
+        doorsFromDrawer();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        int shown = ShadowDialog.getShownDialogs().size();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setValues(new float[]{30f, 0f, 0f}).setTimestamp(1000L).build());
+        pump(500);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        StringBuilder prompt = new StringBuilder();
+        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), prompt);
+        assertTrue(prompt.toString(), prompt.toString().contains("请在【设置】中开启蓝牙服务"));
     }
 }

@@ -4,28 +4,43 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import backend.Store;
+
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
+import net.jalmenix.collect.base.GetPictureActivity;
 import net.jalmenix.collect.bean.BeanTableNames;
 import net.jalmenix.collect.data.HouseNumBean;
 import net.jalmenix.collect.dialog.CancelReasonDialog;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
+import net.jalmenix.collect.main.fix.bean.FixChooseBean;
 import net.jalmenix.collect.main.fix.bean.RepairBean;
 import net.jalmenix.collect.main.workfix.FixWorkerActivity;
+import net.jalmenix.collect.main.workfix.FixWorkerDetialActivity;
+import net.jalmenix.collect.main.workrecord.ChoosePlotActvity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 public class RepairJobTest extends AppTest {
@@ -34,7 +49,7 @@ public class RepairJobTest extends AppTest {
         return backend().store().first("repair", "repairRemark", remark);
     }
 
-    static <T extends View> T find(View v, Class<T> cls) {
+    public static <T extends View> T find(View v, Class<T> cls) {
         if (cls.isInstance(v)) {
             return cls.cast(v);
         }
@@ -88,6 +103,24 @@ public class RepairJobTest extends AppTest {
         assertTrue(record.isFinishing());
     }
 
+    /** Replies through the detail's comment dialog and finds the reply listed. */
+    private void reply(Activity detail, String text) throws Exception {
+        detail.findViewById(R.id.tv_comment).performClick();
+        CancelReasonDialog dialog = (CancelReasonDialog) ShadowDialog.getLatestDialog();
+        ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText(text);
+        dialog.getWindow().getDecorView().findViewById(R.id.tv_submit).performClick();
+        pump(1500);
+        rowIndex(detail, R.id.listView, text);
+    }
+
+    /** A stored repair like the seeded one, of another kind and status, dispatched to 李强. */
+    private Map<String, Object> storeRepair(String remark, String type, String status) {
+        Map<String, Object> repair = new HashMap<>(stored("卫生间漏水"));
+        repair.putAll(Store.rec("repairNo", "", "repairRemark", remark, "repairType", type, "repairStatus", status,
+                "personnelId", "E002", "personnelName", "李强", "personnelMobile", "13800000002"));
+        return backend().store().put("repair", repair);
+    }
+
     @Test
     public void managerRecordsAndDispatchesWorkerFinishesManagerSeesItFinished() throws Exception {
         GridMainActivity home = loginManager();
@@ -128,18 +161,28 @@ public class RepairJobTest extends AppTest {
     }
 
     @Test
+    public void workerOpensHisOrdersDetailAndFinishesItFromThere() throws Exception {
+        storeRepair("水龙头滴水", "R001", "02");
+        login("13800000002", "123456").findViewById(R.id.layout_repair).performClick();
+        FixWorkerActivity worker = open(FixWorkerActivity.class, waitStarted(FixWorkerActivity.class));
+        openRow(worker, "水龙头滴水");
+        Intent opened = waitStarted(FixWorkerDetialActivity.class);
+        FixWorkerDetialActivity detail = open(FixWorkerDetialActivity.class, opened);
+        assertTrue(texts(detail).contains("水龙头滴水"));
+        detail.findViewById(R.id.btn_success_vis).performClick();
+        shadowOf(detail).receiveResult(waitStarted(FixFinishActivity.class), Activity.RESULT_OK, null);
+        assertTrue(detail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    @Test
     public void detailListsRepliesAndCancelsTheRepair() throws Exception {
         loginManager();
         record("门锁损坏");
         FixManageActivity manage = open(FixManageActivity.class);
         openRow(manage, "门锁损坏");
         FixDetialActivity detail = open(FixDetialActivity.class, waitStarted(FixDetialActivity.class));
-        detail.findViewById(R.id.tv_comment).performClick();
-        CancelReasonDialog dialog = (CancelReasonDialog) ShadowDialog.getLatestDialog();
-        ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText("明早上门");
-        dialog.getWindow().getDecorView().findViewById(R.id.tv_submit).performClick();
-        pump(1500);
-        rowIndex(detail, R.id.listView, "明早上门");
+        reply(detail, "明早上门");
 
         detail.findViewById(R.id.btnSuccess).performClick();
         FixCancleActivity cancel = open(FixCancleActivity.class, waitStarted(FixCancleActivity.class));
@@ -167,6 +210,101 @@ public class RepairJobTest extends AppTest {
         seeded.put("repairStatus", "01");
         assertEquals("该报修单不能完成", texts(ShadowToast.getLatestToast().getView()));
         assertTrue(!finish.isFinishing());
+    }
+
+    @Test
+    public void companyManagerFiltersTheListByPlotAndStatus() throws Exception {
+        Map<String, Object> me = backend().store().get("employee", "E001");
+        me.put("cids", "");
+        try {
+            loginManager().findViewById(R.id.layout_repair).performClick();
+            FixManageActivity manage = open(FixManageActivity.class, waitStarted(FixManageActivity.class));
+            rowIndex(manage, R.id.listview, "卫生间漏水");
+            manage.findViewById(R.id.tv_choose).performClick();
+            Intent filter = waitStarted(FixChooseActivity.class);
+            FixChooseActivity choose = open(FixChooseActivity.class, filter);
+            choose.findViewById(R.id.rlPlotView).performClick();
+            shadowOf(choose).receiveResult(waitStarted(ChoosePlotActvity.class), Activity.RESULT_OK,
+                    new Intent().putExtra("extra_plot_id", "P002").putExtra("extra_plot_name", "翠湖苑"));
+            ((GridView) choose.findViewById(R.id.fixStatusGrid)).performItemClick(null, 1, 1);
+            choose.findViewById(R.id.btn_confirm).performClick();
+            shadowOf(manage).receiveResult(filter, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+            pump(1000);
+            FixChooseBean chosen = (FixChooseBean) shadowOf(choose).getResultIntent()
+                    .getSerializableExtra(BeanTableNames.fixChooseTableName);
+            assertEquals("P002 01", chosen.getPlotId() + " " + chosen.getFixStatus());
+            assertTrue(!texts(manage).contains("卫生间漏水"));
+        } finally {
+            me.put("cids", "P001,P002");
+        }
+    }
+
+    @Test
+    public void managerReDispatchesADispatchedRepairWithTheDoorToBeOpened() throws Exception {
+        Map<String, Object> repair = storeRepair("阳台灯不亮", "R001", "02");
+        loginManager();
+        FixManageActivity manage = open(FixManageActivity.class);
+        row(manage, "阳台灯不亮").findViewById(R.id.fix_btn3).performClick();
+        FixChangeOrderActivity change = open(FixChangeOrderActivity.class, waitStarted(FixChangeOrderActivity.class));
+        ListView fixers = ((PullToRefreshListView) change.findViewById(R.id.listview)).getRefreshableView();
+        fixers.performItemClick(null, 1, 1);
+        change.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请选择维修师傅", texts(ShadowToast.getLatestToast().getView()));
+        fixers.performItemClick(null, 1, 1);
+        change.findViewById(R.id.openYes).performClick();
+        change.findViewById(R.id.btn_commit).performClick();
+        pump(1000);
+        assertTrue(change.isFinishing());
+        assertEquals("02 E002 1", repair.get("repairStatus") + " " + repair.get("personnelId") + " " + repair.get("isOpen"));
+        assertEquals(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()),
+                ((String) repair.get("repairTime")).substring(0, 8));
+    }
+
+    @Test
+    public void consultDetailListsTheReplyAndConfirmsTheConsultDone() throws Exception {
+        Map<String, Object> consult = storeRepair("咨询停车位", "R003", "01");
+        loginManager();
+        openRow(open(FixManageActivity.class), "咨询停车位");
+        FixConsultDetialActivity detail = open(FixConsultDetialActivity.class, waitStarted(FixConsultDetialActivity.class));
+        reply(detail, "请到物业前台登记");
+        detail.findViewById(R.id.btn_success_vis).performClick();
+        ArrayList<View> yes = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(yes, "是", View.FIND_VIEWS_WITH_TEXT);
+        yes.get(yes.size() - 1).performClick();
+        pump(1000);
+        assertEquals("06", consult.get("repairStatus"));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void workersPhotoIsUploadedWithTheFinishAndShownInTheManagersDetail() throws Exception {
+        Map<String, Object> repair = storeRepair("窗户玻璃破碎", "R001", "02");
+        login("13800000002", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RepairBean bean = new RepairBean();
+        bean.setRepairNo((String) repair.get("repairNo"));
+        FixFinishActivity finish = open(FixFinishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FixFinishActivity.class).putExtra("repairBean", bean));
+        ((GridView) finish.findViewById(R.id.noScrollgridview)).performItemClick(null, 0, 0);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "glass.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(finish).receiveResult(waitStarted(GetPictureActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("extra_image_path", photo.getPath()));
+        finish.findViewById(R.id.btnConfirm).performClick();
+        pump(2000);
+        String key = "WuYeBeiBei/Repairman/13800000002/glass.png";
+        assertEquals("03", repair.get("repairStatus"));
+        assertEquals(Collections.singletonList(backend().baseUrl() + "/files/" + key), repair.get("voucherUrls"));
+        assertTrue(backend().store().get("file", key) != null);
+
+        loginManager();
+        openRow(open(FixManageActivity.class), "窗户玻璃破碎");
+        FixDetialActivity detail = open(FixDetialActivity.class, waitStarted(FixDetialActivity.class));
+        GridView vouchers = detail.findViewById(R.id.VercherGridview);
+        assertEquals(View.VISIBLE, vouchers.getVisibility());
+        assertEquals(1, vouchers.getAdapter().getCount());
     }
 
     static String texts(View v) {

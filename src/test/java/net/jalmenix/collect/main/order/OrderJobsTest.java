@@ -2,6 +2,7 @@ package net.jalmenix.collect.main.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.Store;
 
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -21,7 +27,9 @@ import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.WebViewLoadActivity;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
+import net.jalmenix.collect.main.order.bean.RichTextBean;
 import net.jalmenix.collect.widget.richeditor.RichEditor;
+import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -263,5 +272,88 @@ public class OrderJobsTest extends AppTest {
         assertEquals("2", paid.get("payStatus"));
         assertEquals("0.00", backend().store().first("subAccount", "eid", "E003", "subAccountType", "12")
                 .get("currentBlance"));
+    }
+
+    @Test
+    public void searchSuggestsStoredQuestionsAndOpensTheChosenOne() throws Exception {
+        loginManager();
+        home().findViewById(R.id.order_search).performClick();
+        OrderSearchWebViewActivity search = open(OrderSearchWebViewActivity.class, waitStarted(OrderSearchWebViewActivity.class));
+        ((EditText) search.findViewById(R.id.et_search)).setText("密码");
+        pump(800);
+        ListView suggested = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listView);
+        assertEquals(1, suggested.getAdapter().getCount());
+        TextView first = (TextView) suggested.getAdapter().getView(0, null, suggested).findViewById(R.id.tv_prompt_infor);
+        assertEquals("如何修改登录密码", first.getText().toString());
+        first.performClick();
+        assertTrue(shadowOf((WebView) search.findViewById(R.id.webView)).getLastLoadedUrl()
+                .endsWith("?keywords=" + URLEncoder.encode("如何修改登录密码", "UTF-8")));
+        // The result page opens the question the user picks.
+        bridge(search).goCommonProbDetail("http://127.0.0.1/h5/faq/detail.html?faqNo=1");
+        assertEquals("http://127.0.0.1/h5/faq/detail.html?faqNo=1",
+                waitStarted(QuestionDetailWebViewActivity.class).getStringExtra("webviewUrl"));
+    }
+
+    @Test
+    public void faqOfTheChosenServiceOpensAQuestionWhoseLinkIsOfferedInReplies() throws Exception {
+        loginManager();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderBuildActivity.class);
+        intent.putExtra("extra_order_no", "100001").putExtra("extra_keywords", "使用咨询").putExtra("extra_faq_type", "01");
+        open(OrderBuildActivity.class, intent);
+        FrequentlyQuestionActivity faq = open(FrequentlyQuestionActivity.class, waitStarted(FrequentlyQuestionActivity.class));
+        assertTrue(texts(faq), texts(faq).contains("[如何修改登录密码]") && !texts(faq).contains("房屋录错了怎么删除"));
+        ((ListView) faq.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        QuestionDetailWebViewActivity question = open(QuestionDetailWebViewActivity.class,
+                waitStarted(QuestionDetailWebViewActivity.class));
+        Map<String, Object> stored = backend().store().first("faq", "faqContent", "如何修改登录密码");
+        bridge(question).setQuestionDetailInfo(JSON.toJSONString(stored));
+        pump(300);
+        question.findViewById(R.id.topbar_rightimage).performClick();
+        pump(300);
+        clickInDialog("保存链接");
+        assertEquals("链接保存成功", toast());
+        assertEquals("<a href=\"$YWQuestionPath$?faqNo=" + stored.get("faqNo") + "\">如何修改登录密码</a>",
+                SharedPreferencesUtil.getStringValue(question, "key_order_url", ""));
+
+        Intent replyIntent = new Intent(question, QuestionDescriptionActivity.class);
+        replyIntent.putExtra("extra_from", "1").putExtra("extra_order_no", "W000901");
+        assertEquals(View.VISIBLE, open(QuestionDescriptionActivity.class, replyIntent).findViewById(R.id.btn_href).getVisibility());
+    }
+
+    @Test
+    public void authorRaisesAQuestionsPriorityPaidFromTheAccount() throws Exception {
+        loginManager();
+        home();
+        detail("W000901").findViewById(R.id.tv_apply).performClick();
+        StringBuilder shown = new StringBuilder();
+        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.toString().contains("[需要支付加急费用￥20.00]"));
+        clickInDialog("确定");
+        pump(1000);
+        assertEquals("02", backend().store().get("workOrder", "W000901").get("workOrdLevel"));
+        assertEquals("80.00", backend().store().first("subAccount", "eid", "E001", "subAccountType", "12")
+                .get("currentBlance"));
+    }
+
+    @Test
+    public void aPictureRemovedFromTheDescriptionIsDeletedFromTheServer() throws Exception {
+        loginManager();
+        backend().store().put("file", Store.rec("name", "image/order/E001_1.png", "data", new byte[] {1}));
+        // The draft of the description still lists a picture that its text no longer shows.
+        RichTextBean draft = RichTextStore.loadRichText(RuntimeEnvironment.getApplication(), "100001");
+        draft.setHtml("<p>票据打印不出来</p>");
+        RichTextBean.OrderImage image = new RichTextBean.OrderImage();
+        image.setLocalUrl("file:///sdcard/E001_1.png");
+        image.setNetUrl("$YWImagePath$image/order/E001_1.png");
+        draft.getImages().add(image);
+        RichTextStore.saveRichText(RuntimeEnvironment.getApplication(), draft);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDescriptionActivity.class);
+        Robolectric.buildActivity(QuestionDescriptionActivity.class, intent.putExtra("extra_order_no", "100001")).setup().pause();
+        Intent delete = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DeleteImagesService.class, delete).create().startCommand(0, 1);
+        pump(1000);
+        assertNull(backend().store().get("file", "image/order/E001_1.png"));
     }
 }

@@ -114,8 +114,16 @@ public class SettingsTest extends AppTest {
         screen.findViewById(R.id.tv_Short).performClick();
         pump(1000);
         java.util.List<Map<String, Object>> sent = backend().store().find("sms", "mobile", "13800000009");
-        type(screen, R.id.et_short_mesg, (String) sent.get(sent.size() - 1).get("SMSCode"));
+        String code = (String) sent.get(sent.size() - 1).get("SMSCode");
+        type(screen, R.id.et_short_mesg, code + "0");
         type(screen, R.id.et_login_pwd, "123456");
+        screen.findViewById(R.id.bt_changBind).performClick();
+        pump(1000);
+        assertEquals("[验证码错误或已过期]", toast());
+        assertEquals("13800000001", user.get("mobile"));
+        net.jalmenix.collect.main.sidebar.Dialogs.settle();
+
+        type(screen, R.id.et_short_mesg, code);
         screen.findViewById(R.id.bt_changBind).performClick();
         pump(1000);
         try {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
@@ -21,6 +22,7 @@ public class SignedTest extends AppTest {
         assertTrue(texts(list), texts(list).contains("[金桥科技园物业服务合同]"));
         ApprovalsTest.clickRow(list, R.id.list_signed, 0);
         SignedDetailActivity detail = open(SignedDetailActivity.class, waitStarted(SignedDetailActivity.class));
+        assertTrue(texts(detail), texts(detail).contains("[金桥科技园物业服务合同]") && texts(detail).contains("[52000]"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_approach).getVisibility());
         detail.findViewById(R.id.btn_approach).performClick();
         ApprovalsTest.confirm("确定");
@@ -31,6 +33,8 @@ public class SignedTest extends AppTest {
         ApprovalsTest.clickRow(list, R.id.list_signed, 0);
         Intent again = waitStarted(SignedDetailActivity.class);
         assertEquals("07", again.getStringExtra("extra_signed_status"));
-        assertEquals(View.GONE, open(SignedDetailActivity.class, again).findViewById(R.id.btn_approach).getVisibility());
+        detail = open(SignedDetailActivity.class, again);
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_approach).getVisibility());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tvEntryNumber)).getText().toString());
     }
 }

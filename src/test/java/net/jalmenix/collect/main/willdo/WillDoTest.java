@@ -9,6 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
+import net.jalmenix.collect.main.check.CheckListActivity;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
 import net.jalmenix.collect.main.fix.FixManageActivity;
 import net.jalmenix.collect.main.fix.RepairJobTest;
@@ -18,16 +19,18 @@ import org.junit.Test;
 public class WillDoTest extends AppTest {
 
     @Test
-    public void homeToDoListsWaitingApprovalAndRepairAndOpensTheRepairs() throws Exception {
+    public void homeToDoListsWaitingApprovalAndRepairAndOpensEach() throws Exception {
         GridMainActivity home = loginManager();
         GridView grid = home.findViewById(R.id.mainGridView);
         grid.performItemClick(null, 3, 3);
         WillDoInfosActivity willDo = open(WillDoInfosActivity.class, waitStarted(WillDoInfosActivity.class));
-        RepairJobTest.rowIndex(willDo, R.id.listview, "王芳");
+        int approval = RepairJobTest.rowIndex(willDo, R.id.listview, "王芳");
         int repair = RepairJobTest.rowIndex(willDo, R.id.listview, "卫生间漏水");
         ListView list = ((PullToRefreshListView) willDo.findViewById(R.id.listview)).getRefreshableView();
         list.performItemClick(null, repair, repair);
         waitStarted(FixManageActivity.class);
+        list.performItemClick(null, approval, approval);
+        waitStarted(CheckListActivity.class);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -30,13 +29,8 @@ public class WorkRecordTest extends AppTest {
         return open(WorkRecordActivity.class, waitStarted(WorkRecordActivity.class));
     }
 
-    /**
-     * The write screen its button opens, with its controller (the screen reloads drafts on
-     * resume). Location stays off: the map SDK's classes fail verification under Robolectric.
-     */
+    /** The write screen its button opens, with its controller (the screen reloads drafts on resume). */
     ActivityController<WriteWorkRecordActivity> openWriter(WorkRecordActivity records) throws InterruptedException {
-        shadowOf(records.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
         records.findViewById(R.id.btn_show_write_record).performClick();
         ActivityController<WriteWorkRecordActivity> c = Robolectric.buildActivity(WriteWorkRecordActivity.class,
                 waitStarted(WriteWorkRecordActivity.class)).setup();
@@ -114,7 +108,7 @@ public class WorkRecordTest extends AppTest {
         pick.putExtra("extra_plot_id", "P001");
         ChooseCompanyActivity companies = open(ChooseCompanyActivity.class, pick);
         ApprovalsTest.clickRow(companies, R.id.lv_company, 0);
-        assertEquals("C001", shadowOf(companies).getResultIntent().getStringExtra("extra_company_id"));
+        assertEquals("C002", shadowOf(companies).getResultIntent().getStringExtra("extra_company_id"));
     }
 
     @Test
@@ -132,5 +126,31 @@ public class WorkRecordTest extends AppTest {
         pump(1000);
         assertTrue(detail.isFinishing());
         assertEquals(null, backend().store().get("workRecord", (String) record.get("workId")));
+    }
+
+    @Test
+    public void othersRecordsAreSearchedByPlot() throws Exception {
+        backend().store().put("workRecord", backend.Store.rec("workId", "", "eid", "E003", "name", "王芳", "workType", "d",
+                "content", "<p>翠湖苑绿化修剪</p>", "plan", "", "submitTime", new java.text.SimpleDateFormat("yyyyMMdd")
+                        .format(new java.util.Date()) + "090000", "companyId", "C001", "cid", "P002",
+                "reporterList", new java.util.ArrayList<>(java.util.Collections.singletonList(
+                        backend.Store.rec("reporterId", "E001", "reporter", "张明"))), "checkList", new java.util.ArrayList<>()));
+        WorkRecordActivity records = openRecords();
+        records.findViewById(R.id.tvOthers).performClick();
+        WorkOtherRecordActivity others = open(WorkOtherRecordActivity.class, waitStarted(WorkOtherRecordActivity.class));
+        assertTrue(texts(others), texts(others).contains("[王芳]"));
+        others.findViewById(R.id.rightMore).performClick();
+        Intent searching = waitStarted(WorkRecordSearchActivity.class);
+        WorkRecordSearchActivity search = open(WorkRecordSearchActivity.class, searching);
+        search.findViewById(R.id.ll_seclect_plot).performClick();
+        Intent picking = waitStarted(ChoosePlotActvity.class);
+        ChoosePlotActvity plots = open(ChoosePlotActvity.class, picking);
+        ApprovalsTest.clickRow(plots, R.id.lv_plot, 0);
+        shadowOf(search).receiveResult(picking, Activity.RESULT_OK, shadowOf(plots).getResultIntent());
+        search.findViewById(R.id.btn_search).performClick();
+        shadowOf(others).receiveResult(searching, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        pump(1000);
+        String shown = texts(others);
+        assertTrue(shown, shown.contains("[李强]") && !shown.contains("[王芳]"));
     }
 }

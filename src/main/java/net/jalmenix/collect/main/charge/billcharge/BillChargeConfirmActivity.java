@@ -16,19 +16,19 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.ChargeBean;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.form.FormValidator;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
-import net.jalmenix.lib.utils.ListViewUtil;
-import net.jalmenix.lib.utils.MoneyUtil;
+import net.jalmenix.lib.validation.InputValidator;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
+import net.jalmenix.lib.util2.ListViewUtils;
+import net.jalmenix.lib.util2.DecimalCalc;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWEditText;
 import net.jalmenix.lib.widget.YWTextView;
@@ -75,12 +75,12 @@ public class BillChargeConfirmActivity extends BizBaseActivity implements View.O
     private View.OnClickListener leftClickListener = new LeftClickListener(this);
 
     private void initTitleBar() {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.chargeConfir);
-        getTitleBar().setLeftImageListener(leftClickListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.chargeConfir);
+        getTopBar().setLeftImageListener(leftClickListener);
     }
 
-    private void bindViews() {
+    private void findViews() {
         calculateView = findViewById(R.id.calculateView);
         chargeList = (ListView) findViewById(R.id.confirList);
         nameText = (YWTextView) findViewById(R.id.txtName);
@@ -104,8 +104,8 @@ public class BillChargeConfirmActivity extends BizBaseActivity implements View.O
 
     private void readIntentData() {
         payAmount = getIntent().getStringExtra("payAmount");
-        payAmountValue = CheckUtil.toDouble(getIntent().getStringExtra("payAmount"));
-        penalty = CheckUtil.toDouble(getIntent().getStringExtra("penalty"));
+        payAmountValue = FormatUtil.parseDouble(getIntent().getStringExtra("payAmount"));
+        penalty = FormatUtil.parseDouble(getIntent().getStringExtra("penalty"));
         String billNo = getIntent().getStringExtra("billNo");
         String chargeNo = getIntent().getStringExtra("chargeNo");
         houseId = getIntent().getStringExtra("houseId");
@@ -120,14 +120,14 @@ public class BillChargeConfirmActivity extends BizBaseActivity implements View.O
     //计算找零金额
     final void recalculateReturn() {
         realAmountText = realAmountEdit.getText().toString().trim();
-        double a = CheckUtil.toDouble(realAmountText);
+        double a = FormatUtil.parseDouble(realAmountText);
         double b = dueAmount;
-        double result = MoneyUtil.subtract(a, b);
+        double result = DecimalCalc.subtract2(a, b);
         if (result < 0) {
-            CheckUtil.setMoneyText(returnAmountText, "0");
+            FormatUtil.setAmountString(returnAmountText, "0");
         } else {
             returnAmountText.setText(String.valueOf(result));
-            CheckUtil.formatMoneyText(returnAmountText);
+            FormatUtil.setFormattedAmount(returnAmountText);
         }
     }
 
@@ -153,59 +153,60 @@ public class BillChargeConfirmActivity extends BizBaseActivity implements View.O
 
 
     @Override
-    protected void onRequestComplete(String serviceCode, String retCode, YWRequest response, YWResponseData responseData) {
+    protected void hideLoadingIfNotCache(String serviceCode, String retCode, RequestConfig response, YWResponseData responseData) {
+        super.hideLoadingIfNotCache(serviceCode, retCode, response, responseData);
         if ("EICIPBS00018".equals(serviceCode)) {
             discountText.setText("");
             billToken = "";
             realAmountEdit.setText("");
-            returnAmount = CheckUtil.toDouble("");
+            returnAmount = FormatUtil.parseDouble("");
 
             if (agreeCheck.isChecked()) {
-                dueAmount = MoneyUtil.add(payAmountValue, penalty);
+                dueAmount = DecimalCalc.add2(payAmountValue, penalty);
             } else {
                 dueAmount = payAmountValue;
             }
             dueAmountText.setText(String.valueOf(dueAmount));
-            CheckUtil.formatMoneyText(dueAmountText);
+            FormatUtil.setFormattedAmount(dueAmountText);
 
             //	重置优惠、实收金额和找零金额，并重新计算应缴金额
         }
         if (!"BCCGetTokenId".equals(response.getServiceCode())) {
-            CollectApi.requestTokenId(this);
+            ApiRequests.getTokenId(this);
         }
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // 默认隐藏软键盘，键盘弹出时调整布局大小
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         setContentView(R.layout.charge_confir_layout);
         initTitleBar();
-        bindViews();
+        findViews();
         readIntentData();
         nameText.setText(ownerName);
-        cd_bill_date.setText(DateFormatUtil.formatDate(billDate));
+        cd_bill_date.setText(DateUtils.formatDashedDate(billDate));
         if (penalty > 0) {
             penaltyLayout.setVisibility(View.VISIBLE);
             penaltyView.setVisibility(View.VISIBLE);
-            CheckUtil.setMoneyText(penaltyText, String.valueOf(penalty));
+            FormatUtil.setAmountString(penaltyText, String.valueOf(penalty));
         } else {
             penaltyLayout.setVisibility(View.GONE);
             penaltyView.setVisibility(View.GONE);
         }
         discountCode = "";
-        dueAmount = CheckUtil.toDouble(payAmount);
+        dueAmount = FormatUtil.parseDouble(payAmount);
         dueAmountText.setText(String.valueOf(dueAmount));
-        CheckUtil.formatMoneyText(dueAmountText);
+        FormatUtil.setFormattedAmount(dueAmountText);
         totalAmountText.setText(payAmount);
-        CheckUtil.formatMoneyText(totalAmountText);
-        CheckUtil.setMoneyText(returnAmountText, "0");
+        FormatUtil.setFormattedAmount(totalAmountText);
+        FormatUtil.setAmountString(returnAmountText, "0");
         discountText.setOnClickListener(this);
         payTypeText.setOnClickListener(this);
         submitButton.setOnClickListener(this);
-        CollectApi.requestTokenId(this);
+        ApiRequests.getTokenId(this);
 
         //选中滞纳金
         agreeCheck.setOnCheckedChangeListener(new CheckChangeListener(this));
@@ -213,10 +214,10 @@ public class BillChargeConfirmActivity extends BizBaseActivity implements View.O
         //实收金额变动
         realAmountEdit.addTextChangedListener(new AmountWatcher(this));
 
-        TemporaryAdapter adapter = new TemporaryAdapter(this, UserInfo.getInstance().getBillList());
+        TemporaryAdapter adapter = new TemporaryAdapter(this, (List) UserInfo.getInstance().getBillList());
         chargeList.setAdapter(adapter);
 
-        ListViewUtil.adjustHeight(chargeList);
+        ListViewUtils.setListViewHeightBasedOnChildren(chargeList);
     }
 
     @Override
@@ -233,13 +234,13 @@ public class BillChargeConfirmActivity extends BizBaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnConfirm://确认缴费
-                if ("01".equals(payType) && dueAmount > CheckUtil.toDouble(realAmountText)) {
+                if ("01".equals(payType) && dueAmount > FormatUtil.parseDouble(realAmountText)) {
                     ToastUtil.getInstance().toastInCenter(this, R.string.pop_tips);
                 } else {
-                    if (FormValidator.validate(BillChargeConfirmActivity.this, payTypeText)) {
-                        CollectApi.payOnePay(houseId, UserInfo.getInstance().getCid(), ownerName, getIntent().getStringExtra("houseNum"),
-                                "", CheckUtil.toMoneyString(String.valueOf(dueAmount)), billToken, payType, discountCode,
-                                CheckUtil.toMoneyString(String.valueOf(returnAmount)), attachment, billItems, UserInfo.getInstance().getName(), UserInfo.getInstance().getCommunityName(), tokenId, "",
+                    if (InputValidator.checkSelectedViews(BillChargeConfirmActivity.this, payTypeText)) {
+                        ApiRequests.payOnePay(houseId, UserInfo.getInstance().getCid(), ownerName, getIntent().getStringExtra("houseNum"),
+                                "", FormatUtil.formatAmount(String.valueOf(dueAmount), 2), billToken, payType, discountCode,
+                                FormatUtil.formatAmount(String.valueOf(returnAmount), 2), attachment, billItems, UserInfo.getInstance().getName(), UserInfo.getInstance().getCommunityName(), tokenId, "",
                                 BillChargeConfirmActivity.this);
                     }
                 }
@@ -260,22 +261,22 @@ public class BillChargeConfirmActivity extends BizBaseActivity implements View.O
     }
 
     @Override
-    public void onFailure(YWRequest request) {
+    public void onFailure(RequestConfig request) {
         super.onFailure(request);
         if (!"BCCGetTokenId".equals(request.getServiceCode())) {
-            CollectApi.requestTokenId(this);
+            ApiRequests.getTokenId(this);
         }
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData rspData) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData rspData) {
         super.onJsonSuccess(request, rspData);
 
         Map<String, Object> map = rspData.getResponseBody();
 
         if ("BCCGetTokenId".equals(request.getServiceCode())) {
             List<String> ids = (List<String>) map.get("tokenId");
-            if (!CheckUtil.isEmpty(ids)) {
+            if (!FormatUtil.isEmpty(ids)) {
                 tokenId = ids.get(0);
             }
         } else if ("BSPayOnePay".equals(request.getServiceCode())) {
@@ -324,7 +325,7 @@ public class BillChargeConfirmActivity extends BizBaseActivity implements View.O
             ViewHolder holder = (ViewHolder) vh;
             holder.chargeNoText.setText(DictInfo.getInstance().getName("chargeNo", bean.getChargeNo()));
             holder.priceText.setText(bean.getArreasAmount());
-            CheckUtil.formatMoneyText(holder.priceText);
+            FormatUtil.setFormattedAmount(holder.priceText);
         }
 
         class ViewHolder extends BaseViewHolder {

@@ -189,7 +189,7 @@ public class BillChargeFragment extends BizFragment {
      * The page is set before sending, so the response handler can tell a refresh (page 1) from an
      * appended page.
      */
-    private void loadData(boolean isRefresh) {
+    public void loadData(boolean isRefresh) {
         if (isRefresh) {
             page = 1;
         } else {

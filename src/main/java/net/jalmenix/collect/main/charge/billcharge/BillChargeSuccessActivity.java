@@ -14,9 +14,9 @@ import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.ChargeBean;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
-import net.jalmenix.lib.utils.ListViewUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
+import net.jalmenix.lib.util2.ListViewUtils;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -46,7 +46,7 @@ public class BillChargeSuccessActivity extends BizBaseActivity {
 
     private String defaultState = "1";
 
-    private void initViews() {
+    private void findViews() {
         successList = (ListView)findViewById(R.id.successList);
         ownerNameText = (YWTextView)findViewById(R.id.cd_txtName);
         billDateText = (YWTextView)findViewById(R.id.cd_bill_date);
@@ -62,53 +62,53 @@ public class BillChargeSuccessActivity extends BizBaseActivity {
     }
 
     private void initTitleBar() {
-        getTitleBar().setTitle(R.string.chargeSuccess);
-        getTitleBar().setLeftImageVisibility(View.GONE);
+        getTopBar().setTitle(R.string.chargeSuccess);
+        getTopBar().setLeftImageVisibility(View.GONE);
     }
 
     @Override
-    protected void initContent() {
+    protected void initViews() {
         setContentView(R.layout.charge_success_layout);
 
         initTitleBar();
 
-        initViews();
+        findViews();
 
         ownerNameText.setText(getIntent().getStringExtra("ownerName"));
-        billDateText.setText(DateFormatUtil.formatDate(getIntent().getStringExtra("billDate")));
+        billDateText.setText(DateUtils.formatDashedDate(getIntent().getStringExtra("billDate")));
         payTypeText.setText(R.string.pay_cycle);
-        if (CheckUtil.toDouble(getIntent().getStringExtra("penaltys"))>0.0){
+        if (FormatUtil.parseDouble(getIntent().getStringExtra("penaltys"))>0.0){
             feesLayout.setVisibility(View.VISIBLE);
             feesView.setVisibility(View.VISIBLE);
             lateFeeText.setText(getIntent().getStringExtra("penaltys"));
-            CheckUtil.formatAmount(lateFeeText);}else {
+            FormatUtil.setFormattedAmount(lateFeeText);}else {
             feesLayout.setVisibility(View.GONE);
             feesView.setVisibility(View.GONE);
         }
 
-        if (CheckUtil.isEmpty(getIntent().getStringExtra("result")))
+        if (FormatUtil.isEmpty(getIntent().getStringExtra("result")))
         {
-            CheckUtil.setAmountText(discountText,"0");
+            FormatUtil.setAmountString(discountText,"0");
         }else
         {
             discountText.setText(getIntent().getStringExtra("result"));
-            CheckUtil.formatAmount(discountText);
+            FormatUtil.setFormattedAmount(discountText);
         }
         payWayText.setText(DictInfo.getInstance().getName("paymentType", getIntent().getStringExtra("payWay")));
         payAmountText.setText(getIntent().getStringExtra("yingAmount"));
-        CheckUtil.formatAmount(payAmountText);
-        TemporaryAdapter adapter = new TemporaryAdapter(this,UserInfo.getInstance().getBillList());
+        FormatUtil.setFormattedAmount(payAmountText);
+        TemporaryAdapter adapter = new TemporaryAdapter(this,(List) UserInfo.getInstance().getBillList());
         successList.setAdapter(adapter);
-        ListViewUtil.adjustHeight(successList);
+        ListViewUtils.setListViewHeightBasedOnChildren(successList);
 
-        getTitleBar().setRightText(getString(R.string.pay_record));
-        getTitleBar().setRightTextListener(new PayRecordClickListener(this));
+        getTopBar().setRightText(getString(R.string.pay_record));
+        getTopBar().setRightTextListener(new PayRecordClickListener(this));
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
 
         bindCarView=findViewById(R.id.bindCarView);
-        List<ChargeBean> billList=UserInfo.getInstance().getBillList();
+        List<ChargeBean> billList=(List) UserInfo.getInstance().getBillList();
         boolean show=false;
-        if (!CheckUtil.isEmptyList(billList)){
+        if (!FormatUtil.isEmpty(billList)){
             for (int i=0;i<billList.size();i++){
                 String chargeNo=billList.get(i).getChargeNo();
 
@@ -158,7 +158,7 @@ public class BillChargeSuccessActivity extends BizBaseActivity {
             ChargeItemHolder holder = (ChargeItemHolder)v;
             holder.chargeNoText.setText(DictInfo.getInstance().getName("chargeNo",chargeBean.getChargeNo()));
             holder.priceText.setText(chargeBean.getArreasAmount());
-            CheckUtil.formatAmount(holder.priceText);
+            FormatUtil.setFormattedAmount(holder.priceText);
         }
 
         public ChargeItemHolder buildViewHolder(View view)

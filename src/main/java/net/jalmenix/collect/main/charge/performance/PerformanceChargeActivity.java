@@ -10,16 +10,16 @@ import java.util.List;
 import java.util.Map;
 
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.charge.owner.OwnerSuccessActivity;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.validate.FormValidator;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.validation.InputValidator;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWEditText;
 import net.jalmenix.lib.widget.YWTextView;
@@ -101,7 +101,7 @@ public class PerformanceChargeActivity extends BizBaseActivity implements View.O
     // 提交缴费
     private void chargeWithCheck(String amount) {
         if ("01".equals(payMethod)) {
-            if (CheckUtil.toDouble(realAmountEdit.getText().toString()
+            if (FormatUtil.parseDouble(realAmountEdit.getText().toString()
                     .trim()) < minRealAmount) {
                 ToastUtil.getInstance().toastInCenter(this, R.string.pop_tips);
             } else {
@@ -115,19 +115,19 @@ public class PerformanceChargeActivity extends BizBaseActivity implements View.O
 
     private void submitCharge(String amount) {
         // 检查各空间非空
-        if (FormValidator.checkTextViews(this, ownerView, chargeTypeView, calculateTypeView, payTypeView)) {
-            if (FormValidator.checkEditTexts(this, new EditText[0])) {
-                if (CheckUtil.toDouble(amount) <= 0) {
+        if (InputValidator.checkSelectedViews(this, ownerView, chargeTypeView, calculateTypeView, payTypeView)) {
+            if (InputValidator.checkEditTexts(this, new EditText[0])) {
+                if (FormatUtil.parseDouble(amount) <= 0) {
                     ToastUtil.getInstance().toastInCenter(
-                            getContext(),
+                            getActivity2(),
                             R.string.pop_amount);
                 } else {
-                    CollectApi.payPerformanceCharge(houseId, ownerName,
+                    ApiRequests.payPerformanceCharge(houseId, ownerName,
                             UserInfo.getInstance().getCid(), houseNums, "", feesNo, "",
                             billWay, chargeAmount,
                             peopleNum, unitPrice, payMethod,
                             UserInfo.getInstance().getName(), UserInfo.getInstance().getCommunityName(),
-                            tokenId, this);
+                            tokenId, "", "", "", "", null, "", "", this);
                 }
             }
         }
@@ -135,18 +135,18 @@ public class PerformanceChargeActivity extends BizBaseActivity implements View.O
 
     private void submitChargeDirect(String amount) {
         // 检查各空间非空
-        if (FormValidator.checkTextViews(this, ownerView, chargeTypeView, calculateTypeView, payTypeView)) {
-            if (FormValidator.checkEditTexts(this, new EditText[0])) {
-                if (CheckUtil.toDouble(amount) <= 0) {
+        if (InputValidator.checkSelectedViews(this, ownerView, chargeTypeView, calculateTypeView, payTypeView)) {
+            if (InputValidator.checkEditTexts(this, new EditText[0])) {
+                if (FormatUtil.parseDouble(amount) <= 0) {
                     ToastUtil.getInstance().toastInCenter(
-                            getContext(),
+                            getActivity2(),
                             R.string.pop_amount);
                 } else {
-                    CollectApi.payPerformanceCharge(houseId, ownerName,
+                    ApiRequests.payPerformanceCharge(houseId, ownerName,
                             UserInfo.getInstance().getCid(), houseNums, "", feesNo, "",
                             billWay, chargeAmount,
                             peopleNum, unitPrice, payMethod, UserInfo.getInstance().getName(),
-                            UserInfo.getInstance().getCommunityName(), tokenId, this);
+                            UserInfo.getInstance().getCommunityName(), tokenId, "", "", "", "", null, "", "", this);
                 }
             }
         }
@@ -154,7 +154,7 @@ public class PerformanceChargeActivity extends BizBaseActivity implements View.O
 
     private void checkAndSubmit(String amount) {
         if ("01".equals(payMethod)) {
-            if (CheckUtil.toDouble(realAmountEdit.getText().toString()
+            if (FormatUtil.parseDouble(realAmountEdit.getText().toString()
                     .trim()) < minRealAmount) {
                 ToastUtil.getInstance().toastInCenter(this, R.string.pop_tips);
             } else {
@@ -195,11 +195,11 @@ public class PerformanceChargeActivity extends BizBaseActivity implements View.O
     private View.OnClickListener backListener = new LeftBackListener(this);
 
     private void initTitleBar() {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.pay_performance);
-        getTitleBar().setRightText(R.string.record);
-        getTitleBar().setLeftImageListener(backListener);
-        getTitleBar().setRightTextListener(recordListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.pay_performance);
+        getTopBar().setRightText(R.string.record);
+        getTopBar().setLeftImageListener(backListener);
+        getTopBar().setRightTextListener(recordListener);
     }
 
     private void goToSuccess(){
@@ -251,14 +251,14 @@ public class PerformanceChargeActivity extends BizBaseActivity implements View.O
         realAmountEdit = (YWEditText) findViewById(R.id.realAmount);
         returnAmountView = (YWTextView) findViewById(R.id.tvReturnAmount);
 
-        CheckUtil.setAmountText(totalAmountView, "0");
+        FormatUtil.setAmountString(totalAmountView, "0");
         confirmButton.setOnClickListener(this);
         calculateTypeView.setOnClickListener(this);
         chargeTypeView.setOnClickListener(this);
         payTypeView.setOnClickListener(this);
         ownerView.setOnClickListener(this);
         // 获取tokenId
-        CollectApi.getTokenId(this);
+        ApiRequests.getTokenId(this);
 
         personNumEdit.addTextChangedListener(new PersonNumWatcher(this));
 
@@ -275,13 +275,13 @@ public class PerformanceChargeActivity extends BizBaseActivity implements View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnConfirm:
-                if (FormValidator.checkTextViews(this, ownerView)) {
-                    chargeAmount = CheckUtil.formatAmount(totalAmountView.getText()
-                            .toString().trim());
+                if (InputValidator.checkSelectedViews(this, ownerView)) {
+                    chargeAmount = FormatUtil.formatAmount(totalAmountView.getText()
+                            .toString().trim(), 2);
                     peopleNum = personNumEdit.getText().toString()
                             .trim();
-                    unitPrice = CheckUtil.formatAmount(unitPriceEdit.getText()
-                            .toString().trim());
+                    unitPrice = FormatUtil.formatAmount(unitPriceEdit.getText()
+                            .toString().trim(), 2);
                     String amount = chargeAmountEdit.getText().toString().trim();
                     if ("02".equals(billWay)) {
                         chargeWithCheck(amount);
@@ -291,23 +291,23 @@ public class PerformanceChargeActivity extends BizBaseActivity implements View.O
                 }
                 break;
             case R.id.tvChooseOwner:
-                showOwnerChooser(false, new OwnerPickListener(this));
+                chooseSingleHouse(UserInfo.getInstance().getCid(), new OwnerPickListener(this));
                 break;
             case R.id.chooseChargeType:
-                if (FormValidator.checkTextViews(this, ownerView)) {
-                    if (CheckUtil.isEmpty(houseId)) {
+                if (InputValidator.checkSelectedViews(this, ownerView)) {
+                    if (FormatUtil.isEmpty(houseId)) {
                         ToastUtil.getInstance().toastInCenter("");
                     } else {
-                        showSelectDialog(DictInfo.getInstance().getNameArray("chargeNo", "3"),
+                        showSelectDialog(DictInfo.getInstance().getNameArray("chargeNo"),
                                 "", new ChargeTypePickListener(this));
                     }
                 }
                 break;
             case R.id.tvCalculateType:
-                if (FormValidator.checkTextViews(this, ownerView)) {
-                    if (CheckUtil.isEmpty(houseId)) {
+                if (InputValidator.checkSelectedViews(this, ownerView)) {
+                    if (FormatUtil.isEmpty(houseId)) {
                         ToastUtil.getInstance().toastInCenter("请先选择业主");
-                    } else if (CheckUtil.isEmpty(feesNo)) {
+                    } else if (FormatUtil.isEmpty(feesNo)) {
                         ToastUtil.getInstance().toastInCenter("");
                     } else {
                         showSelectDialog(DictInfo.getInstance().getNameArray("chargeWar"),
@@ -316,8 +316,8 @@ public class PerformanceChargeActivity extends BizBaseActivity implements View.O
                 }
                 break;
             case R.id.tvPayType:
-                if (FormValidator.checkTextViews(this, ownerView)) {
-                    if (CheckUtil.isEmpty(houseId)) {
+                if (InputValidator.checkSelectedViews(this, ownerView)) {
+                    if (FormatUtil.isEmpty(houseId)) {
                         ToastUtil.getInstance().toastInCenter("");
                     } else {
                         showSelectDialog(DictInfo.getInstance().getNameArray(
@@ -334,34 +334,34 @@ public class PerformanceChargeActivity extends BizBaseActivity implements View.O
 
 
     @Override
-    protected void onBizError(String serviceCode, String errorCode,
-                     YWRequest request, YWResponseData source) {
+    protected void hideLoadingIfNotCache(String serviceCode, String errorCode,
+                     RequestConfig request, YWResponseData source) {
         if (!"BCCGetTokenId".equals(request.getServiceCode())) {
-            CollectApi.getTokenId(this);
+            ApiRequests.getTokenId(this);
         }
     }
 
     @Override
-    public void onFailure(YWRequest request) {
+    public void onFailure(RequestConfig request) {
         super.onFailure(request);
         if (!"BCCGetTokenId".equals(request.getServiceCode())) {
-            CollectApi.getTokenId(this);
+            ApiRequests.getTokenId(this);
         }
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData sourceData) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData sourceData) {
         super.onJsonSuccess(request, sourceData);
         if ("BCCGetTokenId".equals(request.getServiceCode())) {
             Map<String, Object> mResponseBody = sourceData.getResponseBody();
             List<?> mToken = (List<?>) mResponseBody.get("tokenId");
-            if (!CheckUtil.isEmptyList(mToken)) {
+            if (!FormatUtil.isEmpty(mToken)) {
                 tokenId = (String) mToken.get(0);
             }
         } else if ("BSQueryHouseInfo".equals(request.getServiceCode())) {
             Map<String, Object> map = sourceData.getResponseBody();
-            ownerName = getStringValue(map, "ownerName");
-            houseBuildArea = getStringValue(map, "houseBuildArea");
+            ownerName = getResponseString(map, "ownerName");
+            houseBuildArea = getResponseString(map, "houseBuildArea");
         } else if ("BSPayPerformanceCharge".equals(request.getServiceCode())) {
             String returnDesc = (String) sourceData.getResponseHeader().get(
                     "returnDesc");

@@ -22,20 +22,20 @@ import java.util.Map;
 
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.base.EmptyViewFactory;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.PaymentBean;
 import net.jalmenix.collect.data.PullToRefreshDeleListView;
 import net.jalmenix.collect.data.RecordDetailBean;
-import net.jalmenix.collect.http.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.main.sidebar.NonByActivity;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.DialogManager;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.BeanCopyUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.DelSlideListView;
 import net.jalmenix.lib.widget.UnDisRelativeLayout;
 import net.jalmenix.lib.widget.YWButton;
@@ -70,13 +70,13 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
      * true restarts at page 1 and false requests the next page. pageIndex == 1 in onJsonSuccess
      * decides whether payments is cleared before the new rows are added.
      */
-    private void loadData(boolean isRefreshClean) {
+    final void loadData(boolean isRefreshClean) {
         if (isRefreshClean) {
             pageIndex = 1;
         } else {
             pageIndex = pageIndex + 1;
         }
-        CollectApi.queryCheckRecord(pageIndex + "", this);
+        ApiRequests.queryPayCheckRecord(pageIndex + "", this);
     }
 
     private void findViews() {
@@ -94,9 +94,9 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
 
 
     private void initTitleBar() {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.change_with);
-        getTitleBar().setLeftImageListener(titleBackListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.change_with);
+        getTopBar().setLeftImageListener(titleBackListener);
     }
 
     private View.OnClickListener bottomListener = new BottomClickListener(this);
@@ -108,8 +108,8 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
      * always released.
      */
     @Override
-    protected void onRequestComplete(String tag, String msg, YWRequest request, YWResponseData response) {
-        super.onRequestComplete(tag, msg, request, response);
+    protected void hideLoadingIfNotCache(String tag, String msg, RequestConfig request, YWResponseData response) {
+        super.hideLoadingIfNotCache(tag, msg, request, response);
         listView.onRefreshComplete();
     }
 
@@ -149,7 +149,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
 
                 // Both review actions need a non-empty transNo. Without one, only a prompt is
                 // shown.
-                if (!CheckUtil.isEmptyText(transNo)) {
+                if (!FormatUtil.isEmpty(transNo)) {
 
                     DialogManager.getInstance().
                             showMessageDialog(this, "提示", "是否通过复核", "确定", "取消", new PassConfirmListener(this));
@@ -163,7 +163,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
 
             case R.id.Not_passBtn: {
 
-                if (!CheckUtil.isEmptyText(transNo)) {
+                if (!FormatUtil.isEmpty(transNo)) {
                     Intent intent = new Intent();
                     // The selected serial numbers go to NonByActivity. Code 15 ties its result to
                     // the reload in onActivityResult.
@@ -184,13 +184,13 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onFailure(YWRequest request) {
+    public void onFailure(RequestConfig request) {
         listView.onRefreshComplete();
         super.onFailure(request);
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData response) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData response) {
         super.onJsonSuccess(request, response);
         Map<String, Object> responseBody = response.getResponseBody();
         if ("BSPayQueryCheckRecord".equals(request.getServiceCode())) {
@@ -201,7 +201,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
             }
             listView.onRefreshComplete();
             List<Map> recordLi = (List<Map>) responseBody.get("recordList");
-            if (!CheckUtil.isEmptyList(recordLi)) {
+            if (!FormatUtil.isEmpty(recordLi)) {
                 // Each non-empty page unticks select-all and empties transNo, so a selection must
                 // be made again after loading. A page with no records hides the bottom bar.
                 bottomBar.setVisibility(View.VISIBLE);
@@ -214,16 +214,16 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
                     // The fee details become a RecordDetailBean list on the bean. With no feeList,
                     // setBean is not called for that record.
                     List<Map> feeLi = (List<Map>) map.get("feeList");
-                    if (!CheckUtil.isEmptyList(feeLi)) {
+                    if (!FormatUtil.isEmpty(feeLi)) {
                         ArrayList<RecordDetailBean> beans = new ArrayList<RecordDetailBean>();
                         for (Map feeMap : feeLi) {
                             RecordDetailBean recordDetail = new RecordDetailBean();
-                            BeanCopyUtil.mapToBean(feeMap, recordDetail);
+                            BeanUtil.populateBean(feeMap, recordDetail);
                             beans.add(recordDetail);
                         }
                         bean.setBean(beans);
                     }
-                    BeanCopyUtil.mapToBean(map, bean);
+                    BeanUtil.populateBean(map, bean);
                     payments.add(bean);
                 }
             } else {
@@ -231,7 +231,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
             }
 
             if (adapter == null) {
-                listView.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), R.drawable.nothing_list, "暂无相关记录"));
+                listView.setEmptyView(EmptyViews.createEmptyView(this, R.drawable.nothing_list, "暂无相关记录"));
                 adapter = new ReviewAdapter(this, payments);
                 listView.setAdapter(adapter);
             }
@@ -239,8 +239,8 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
             // ticks on rows from earlier pages.
             adapter.setData(payments);
 
-            String lastPage = getStringValue(responseBody, "isLastPage");
-            if (CheckUtil.isTrue(lastPage)) {
+            String lastPage = getResponseString(responseBody, "isLastPage");
+            if (FormatUtil.parseBoolean(lastPage)) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -401,12 +401,12 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
             holder.addressView.setText(payment.getRoomNo());
             holder.nameView.setText(payment.getOwnerName());
             holder.payNameView.setText(DictInfo.getInstance().getName("chargeNo", payment.getChargeNo()));
-            holder.payDateView.setText(DateFormatUtil.formatDate(payment.getPayDate()));
+            holder.payDateView.setText(DateUtils.formatDashedDate(payment.getPayDate()));
             holder.chargeTypeView.setText(DictInfo.getInstance().getName("chargeType", payment.getChargeType()));
             holder.paidMoneyView.setText(payment.getPayAmount());
 
             holder.payTypeView.setText(DictInfo.getInstance().getName("paymentType", payment.getPayType()));
-            if (!CheckUtil.isEmptyText(payment.getDiscounts())) {
+            if (!FormatUtil.isEmpty(payment.getDiscounts())) {
                 holder.discountView.setText("(" + payment.getDiscounts() + "折)");
             } else {
                 holder.discountView.setText("");
@@ -421,7 +421,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
             // The map state is copied into the payment here. getSelectedTransNos reads this flag,
             // not the map.
             payment.setIsChoosed(getCheckedMap().get(position));
-            CheckUtil.setMoneyStyle(holder.paidMoneyView);
+            FormatUtil.setFormattedAmount(holder.paidMoneyView);
 
 
             // Created per bind so the click acts on this row's payment.

@@ -9,49 +9,50 @@ import java.util.List;
 import java.util.Map;
 
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
-import net.jalmenix.collect.base.EmptyViewFactory;
+import net.jalmenix.collect.data.UserInfo;
+import net.jalmenix.collect.http.ApiRequests;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.main.fix.FixConsultDetialActivity;
 import net.jalmenix.collect.main.fix.bean.RepairBean;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.DialogManager;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.BeanCopyUtil;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
 
 /**
  * Shows open consultation orders. Each row's detail button opens the bean shown in that row.
  */
-public class ConsultFragment extends FixBaseFragment implements RepairItemBinder {
+public class ConsultFragment extends FixBaseFragment implements FixItemCallback {
 
     @Override
-    protected void loadData() {
-        setItemBinder(this);
+    protected void onStatusUpdated() {
+        chooseArea(this);
         setRepairType(1);
     }
 
     @Override
-    public void bindItem(int idx, FixBaseFragment.FixRepairAdapter.FixRepairViewHolder holder, RepairBean bean) {
+    public void bindItem(int idx, FixBaseFragment.FixBaseAdapter.FixViewHolder holder, RepairBean bean) {
         // The listener is bound on every bind so a reused view opens the bean it now shows.
-        holder.detailButton.setOnClickListener(new ConsultDetailClickListener(this, bean));
+        holder.button1.setOnClickListener(new ConsultDetailClickListener(this, bean));
     }
 
-    private void showFinishDialog(String repairNo) {
-        DialogManager.getInstance().showMessageDialog(getActivity(), "", "是否确认完成?", "是", "否", new ConsultFinishListener(this, repairNo));
+    void showFinishDialog(String repairNo) {
+        DialogManager.getInstance().showMessageDialog(getActivity2(), "", "是否确认完成?", "是", "否", new ConfirmFinishListener(this, repairNo));
     }
 
     @Override
-    protected void refreshData(boolean isRefresh) {
+    protected void loadData(boolean isRefresh, boolean animation) {
         if (isRefresh) {
             // A refresh restarts at page 1, and loading more asks for the next page. The response
-            // handler clears the list only when pageNo is 1.
-            pageNo = 1;
+            // handler clears the list only when page is 1.
+            page = 1;
         } else {
-            pageNo++;
+            page++;
         }
         // The status list and codes are sent as they stand. The page number is sent as a string.
-        CollectApi.queryRepairList("01|02|03", cid, "", "R003", "", "", pageNo + "", this);
+        ApiRequests.queryRepairList("01|02|03", UserInfo.getInstance().getCid(), "", "R003", "", "", page + "", this);
     }
 
     @Override
@@ -60,42 +61,42 @@ public class ConsultFragment extends FixBaseFragment implements RepairItemBinder
         Bundle b = new Bundle();
         // Click positions run one ahead of repairList, so position 1 maps to index 0.
         b.putSerializable("repairBean", repairList.get(position - 1));
-        intentDetail.setClass(getActivity(), FixConsultDetialActivity.class);
+        intentDetail.setClass(getActivity2(), FixConsultDetialActivity.class);
         intentDetail.putExtras(b);
         // The result comes back to onActivityResult with request code 13.
         startActivityForResult(intentDetail, 13);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemLayoutId() {
         return R.layout.fix_consult_item_layout;
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData response) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData response) {
         super.onJsonSuccess(request, response);
         Map<String, Object> responseMap = response.getResponseBody();
         if ("DMSRepairQueryRecordList".equals(request.getServiceCode())) {
             if (adapter == null) {
-                adapter = new FixRepairAdapter(getActivity(), repairList);
+                adapter = new FixBaseAdapter(getActivity2(), repairList);
                 listView.setAdapter(adapter);
                 // The fragment can be detached by the time the response arrives, and then there is
                 // no Activity for the empty view.
-                if (getActivity() != null) {
-                    listView.setEmptyView(EmptyViewFactory.createEmptyViewFromRes(getActivity(), R.drawable.nothing_list, net.jalmenix.collect.R.string.no_record));
+                if (getActivity2() != null) {
+                    listView.setEmptyView(EmptyViews.createEmptyView(getActivity2(), R.drawable.nothing_list, net.jalmenix.collect.R.string.no_record));
                 }
             }
             listView.onRefreshComplete();
             List<Map<String, Object>> list = (List<Map<String, Object>>) responseMap.get("repairList");
             // Page 1 replaces the list and later pages append to it. An empty or missing
             // repairList on page 1 leaves the list empty, so the empty view shows.
-            if (pageNo == 1) {
+            if (page == 1) {
                 repairList.clear();
             }
-            if (!CheckUtil.isEmptyList(list)) {
+            if (!FormatUtil.isEmpty(list)) {
                 for (Map<String, Object> map : list) {
                     RepairBean bean = new RepairBean();
-                    BeanCopyUtil.copy(map, bean);
+                    BeanUtil.populateBean(map, bean);
                     // The image lists are set separately, after the map copy.
                     bean.setDescriptionImages((List) map.get("descriptionImages"));
                     bean.setVoucherUrls((List) map.get("voucherUrls"));
@@ -103,7 +104,7 @@ public class ConsultFragment extends FixBaseFragment implements RepairItemBinder
                 }
             }
             adapter.changeData(repairList);
-            boolean isLastPage = CheckUtil.isTrue(getResponseValue(responseMap, "isLastPage"));
+            boolean isLastPage = FormatUtil.parseBoolean(getResponseString(responseMap, "isLastPage"));
             // On the last page only pull-down refresh stays. Otherwise pulling up also loads the
             // next page.
             if (isLastPage) {
@@ -114,7 +115,7 @@ public class ConsultFragment extends FixBaseFragment implements RepairItemBinder
         } else if ("DMSRepairFixFinished".equals(request.getServiceCode())) {
             ToastUtil.getInstance().toastInCenter("操作成功");
             // Reloads from page 1 after a finish, so the list reflects the server's current data.
-            refreshData(true);
+            loadData(true, true);
         }
     }
 }

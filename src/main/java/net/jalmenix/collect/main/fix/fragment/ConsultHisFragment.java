@@ -10,45 +10,46 @@ import java.util.List;
 import java.util.Map;
 
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
-import net.jalmenix.collect.base.EmptyViewFactory;
+import net.jalmenix.collect.data.UserInfo;
+import net.jalmenix.collect.http.ApiRequests;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.main.fix.FixConsultDetialActivity;
 import net.jalmenix.collect.main.fix.bean.RepairBean;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
-import net.jalmenix.lib.utils.BeanCopyUtil;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
 
 /**
  * Shows consultation history as read-only rows, with no type, status or action buttons.
  */
-public class ConsultHisFragment extends FixBaseFragment implements RepairItemBinder {
+public class ConsultHisFragment extends FixBaseFragment implements FixItemCallback {
 
     @Override
-    protected void loadData() {
-        setItemBinder(this);
+    protected void onStatusUpdated() {
+        chooseArea(this);
         setRepairType(2);
     }
 
     @Override
-    public void bindItem(int idx, FixBaseFragment.FixRepairAdapter.FixRepairViewHolder holder, RepairBean bean) {
-        holder.typeText.setVisibility(View.GONE);
+    public void bindItem(int idx, FixBaseFragment.FixBaseAdapter.FixViewHolder holder, RepairBean bean) {
+        holder.subProblemView.setVisibility(View.GONE);
         // INVISIBLE keeps the status slot's space so the row layout does not shift. The type and
         // the buttons are removed entirely.
-        holder.statusText.setVisibility(View.INVISIBLE);
+        holder.statusView.setVisibility(View.INVISIBLE);
         holder.buttonLayout.setVisibility(View.GONE);
     }
 
     @Override
-    protected void refreshData(boolean isRefresh) {
+    protected void loadData(boolean isRefresh, boolean animation) {
         if (isRefresh) {
             // A refresh restarts at page 1, and loading more moves to the next page.
-            pageNo = 1;
+            page = 1;
         } else {
-            pageNo++;
+            page++;
         }
         // This is the same query as ConsultFragment but with the status list "04|05|06".
-        CollectApi.queryRepairList("04|05|06", cid, "", "R003", "", "", pageNo + "", this);
+        ApiRequests.queryRepairList("04|05|06", UserInfo.getInstance().getCid(), "", "R003", "", "", page + "", this);
     }
 
     @Override
@@ -57,47 +58,47 @@ public class ConsultHisFragment extends FixBaseFragment implements RepairItemBin
         Bundle b = new Bundle();
         // Click positions run one ahead of repairList, so position 1 maps to index 0.
         b.putSerializable("repairBean", repairList.get(position - 1));
-        intentDetail.setClass(getActivity(), FixConsultDetialActivity.class);
+        intentDetail.setClass(getActivity2(), FixConsultDetialActivity.class);
         intentDetail.putExtras(b);
         startActivityForResult(intentDetail, 13);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemLayoutId() {
         return R.layout.fix_history_item_layout;
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData response) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData response) {
         super.onJsonSuccess(request, response);
         Map<String, Object> responseMap = response.getResponseBody();
         if ("DMSRepairQueryRecordList".equals(request.getServiceCode())) {
             if (adapter == null) {
-                adapter = new FixRepairAdapter(getActivity(), repairList);
+                adapter = new FixBaseAdapter(getActivity2(), repairList);
                 listView.setAdapter(adapter);
                 // The fragment can be detached when the response arrives, leaving no Activity for
                 // the empty view.
-                if (getActivity() != null) {
-                    listView.setEmptyView(EmptyViewFactory.createEmptyViewFromRes(getActivity(), R.drawable.nothing_list, net.jalmenix.collect.R.string.no_record));
+                if (getActivity2() != null) {
+                    listView.setEmptyView(EmptyViews.createEmptyView(getActivity2(), R.drawable.nothing_list, net.jalmenix.collect.R.string.no_record));
                 }
             }
             listView.onRefreshComplete();
             List<Map<String, Object>> list = (List<Map<String, Object>>) responseMap.get("repairList");
             // Page 1 replaces the list and later pages append to it.
-            if (pageNo == 1) {
+            if (page == 1) {
                 repairList.clear();
             }
-            if (!CheckUtil.isEmptyList(list)) {
+            if (!FormatUtil.isEmpty(list)) {
                 for (Map<String, Object> map : list) {
                     RepairBean bean = new RepairBean();
-                    BeanCopyUtil.copy(map, bean);
+                    BeanUtil.populateBean(map, bean);
                     bean.setDescriptionImages((List) map.get("descriptionImages"));
                     bean.setVoucherUrls((List) map.get("voucherUrls"));
                     repairList.add(bean);
                 }
             }
             adapter.changeData(repairList);
-            boolean isLastPage = CheckUtil.isTrue(getResponseValue(responseMap, "isLastPage"));
+            boolean isLastPage = FormatUtil.parseBoolean(getResponseString(responseMap, "isLastPage"));
             // On the last page only pull-down refresh stays. Otherwise pulling up also loads the
             // next page.
             if (isLastPage) {

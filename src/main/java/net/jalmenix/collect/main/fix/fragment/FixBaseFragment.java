@@ -54,6 +54,13 @@ public abstract class FixBaseFragment extends BizBaseActivity {
 
     protected int page = 1;
 
+    /** 1 for a list of open orders, 2 for finished ones, as the older list screens set it. */
+    protected int repairType;
+
+    protected void setRepairType(int repairType) {
+        this.repairType = repairType;
+    }
+
     protected void gotoDistribute(final RepairBean wb) {
         Intent intent = new Intent();
         intent.putExtra("billNo", wb.getRepairNo());
@@ -105,7 +112,8 @@ public abstract class FixBaseFragment extends BizBaseActivity {
         startActivityForResult(intent, 90);
     }
 
-    protected abstract void onResponseReceived();
+    protected void onResponseReceived() {
+    }
 
     protected abstract void onStatusUpdated();
 
@@ -311,7 +319,7 @@ public abstract class FixBaseFragment extends BizBaseActivity {
         {
             private YWTextView timeView;
             private YWTextView openView;
-            private YWTextView statusView;
+            public YWTextView statusView;
             private YWTextView nameView;
             private YWTextView addressView;
             private ImageButton messageButton;

@@ -8,96 +8,97 @@ import java.util.List;
 import java.util.Map;
 
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
-import net.jalmenix.collect.base.EmptyViewFactory;
+import net.jalmenix.collect.data.UserInfo;
+import net.jalmenix.collect.http.ApiRequests;
+import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.main.fix.bean.RepairBean;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.DialogManager;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.BeanCopyUtil;
-import net.jalmenix.lib.utils.CheckUtil;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
 
 /**
  * Shows open personal repair orders. The actions on each row depend on its repair status.
  */
-public class PersonFragment extends FixBaseFragment implements RepairItemBinder {
+public class PersonFragment extends FixBaseFragment implements FixItemCallback {
 
     @Override
-    protected void loadData() {
-        setItemBinder(this);
+    protected void onStatusUpdated() {
+        chooseArea(this);
         setRepairType(1);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemLayoutId() {
         return R.layout.fix_manage_item_layout;
     }
 
     @Override
-    public void bindItem(int idx, FixBaseFragment.FixRepairAdapter.FixRepairViewHolder holder, RepairBean bean) {
+    public void bindItem(int idx, FixBaseFragment.FixBaseAdapter.FixViewHolder holder, RepairBean bean) {
         // The status code decides which buttons show and what they do.
         String status = bean.getRepairStatus();
 
         String personnelName = bean.getPersonnelName();
-        holder.personnelNameText.setText(personnelName);
+        holder.fixerNameView.setText(personnelName);
 
         String personnelMobile = bean.getPersonnelMobile();
-        holder.personnelPhoneText.setText(personnelMobile);
+        holder.fixerPhoneView.setText(personnelMobile);
         // The listener is rebound on every bind because row views are reused.
-        holder.callButton.setOnClickListener(new PersonnelCallListener(this, personnelMobile));
+        holder.fixerCallView.setOnClickListener(new PersonnelCallListener(this, personnelMobile));
 
         String repairSubType = bean.getRepairSubType();
         // The sub type code is shown as its display name from the "perRepairSubType" dictionary.
-        holder.typeText.setText(DictInfo.getInstance().getName("perRepairSubType", repairSubType));
+        holder.subProblemView.setText(DictInfo.getInstance().getName("perRepairSubType", repairSubType));
 
         final String repairNo = bean.getRepairNo();
         // For "01" the button row is hidden, though its buttons are still labelled and wired for
         // dispatch and for contacting a worker.
         if ("01".equals(status)) {
             holder.buttonLayout.setVisibility(View.GONE);
-            holder.primaryButton.setText("派单");
-            holder.primaryButton.setOnClickListener(new DispatchListener(this, bean));
-            holder.secondaryButton.setText("联系师傅");
+            holder.button1.setText("派单");
+            holder.button1.setOnClickListener(new DispatchListener(this, bean));
+            holder.button2.setText("联系师傅");
             String workerCid = bean.getCid();
             // The contact screen gets this order's cid.
-            holder.secondaryButton.setOnClickListener(new ContactWorkerListener(this, workerCid));
+            holder.button2.setOnClickListener(new ContactWorkerListener(this, workerCid));
         } else if ("02".equals(status)) {
             // For "02" the row shows reassign and finish-repair actions.
             holder.buttonLayout.setVisibility(View.VISIBLE);
-            holder.primaryButton.setText("改派");
-            holder.primaryButton.setOnClickListener(new ReDispatchListener(this, bean));
-            holder.secondaryButton.setText("完成维修");
-            holder.secondaryButton.setOnClickListener(new FinishRepairListener(this, repairNo));
+            holder.button1.setText("改派");
+            holder.button1.setOnClickListener(new ReDispatchListener(this, bean));
+            holder.button2.setText("完成维修");
+            holder.button2.setOnClickListener(new FinishRepairListener(this, repairNo));
         } else if ("03".equals(status)) {
             holder.buttonLayout.setVisibility(View.VISIBLE);
             // For "03" the primary button is dropped and only finish-repair stays. It uses a
             // different listener than "02".
-            holder.primaryButton.setVisibility(View.GONE);
-            holder.secondaryButton.setText("完成维修");
-            holder.secondaryButton.setOnClickListener(new ConfirmFinishRepairListener(this, repairNo));
+            holder.button1.setVisibility(View.GONE);
+            holder.button2.setText("完成维修");
+            holder.button2.setOnClickListener(new ConfirmFinishRepairListener(this, repairNo));
         }
     }
 
-    private void showFinishDialog(String repairNo) {
-        DialogManager.getInstance().showMessageDialog(getActivity(), "", "是否确认完成?", "是", "否", new PersonFinishListener(this, repairNo));
+    void showFinishDialog(String repairNo) {
+        DialogManager.getInstance().showMessageDialog(getActivity2(), "", "是否确认完成?", "是", "否", new ConfirmFinishListener(this, repairNo));
     }
 
     @Override
-    protected void refreshData(boolean isRefresh) {
+    protected void loadData(boolean isRefresh, boolean animation) {
         if (isRefresh) {
             // A refresh restarts at page 1, and loading more moves to the next page.
-            pageNo = 1;
+            page = 1;
         } else {
-            pageNo++;
+            page++;
         }
         // This uses the same statuses as ConsultFragment, with "R001" in place of "R003".
-        CollectApi.queryRepairList("01|02|03", cid, "", "R001", "", "", pageNo + "", this);
+        ApiRequests.queryRepairList("01|02|03", UserInfo.getInstance().getCid(), "", "R001", "", "", page + "", this);
     }
 
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData response) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData response) {
         super.onJsonSuccess(request, response);
         Map<String, Object> responseMap = response.getResponseBody();
         if ("DMSRepairQueryRecordList".equals(request.getServiceCode())) {
@@ -105,13 +106,13 @@ public class PersonFragment extends FixBaseFragment implements RepairItemBinder 
             List<Map<String, Object>> list = (List<Map<String, Object>>) responseMap.get("repairList");
             // Page 1 replaces the list and later pages append to it. An empty or missing
             // repairList on page 1 leaves the list empty.
-            if (pageNo == 1) {
+            if (page == 1) {
                 repairList.clear();
             }
-            if (!CheckUtil.isEmptyList(list)) {
+            if (!FormatUtil.isEmpty(list)) {
                 for (Map<String, Object> map : list) {
                     RepairBean bean = new RepairBean();
-                    BeanCopyUtil.copy(map, bean);
+                    BeanUtil.populateBean(map, bean);
                     bean.setDescriptionImages((List) map.get("descriptionImages"));
                     bean.setVoucherUrls((List) map.get("voucherUrls"));
                     repairList.add(bean);
@@ -120,17 +121,17 @@ public class PersonFragment extends FixBaseFragment implements RepairItemBinder 
             // Here the adapter is created after the rows are loaded. It wraps the same repairList,
             // so later pages reuse it.
             if (adapter == null) {
-                adapter = new FixRepairAdapter(getActivity(), repairList);
+                adapter = new FixBaseAdapter(getActivity2(), repairList);
                 listView.setAdapter(adapter);
-                if (getActivity() != null) {
+                if (getActivity2() != null) {
                     // The fragment can be detached when the response arrives, leaving no Activity
                     // for the empty view.
-                    listView.setEmptyView(EmptyViewFactory.createEmptyViewFromRes(getActivity(), R.drawable.nothing_list, net.jalmenix.collect.R.string.no_record));
+                    listView.setEmptyView(EmptyViews.createEmptyView(getActivity2(), R.drawable.nothing_list, net.jalmenix.collect.R.string.no_record));
                 }
             }
 
             adapter.changeData(repairList);
-            boolean isLastPage = CheckUtil.isTrue(getResponseValue(responseMap, "isLastPage"));
+            boolean isLastPage = FormatUtil.parseBoolean(getResponseString(responseMap, "isLastPage"));
             // On the last page only pull-down refresh stays. Otherwise pulling up also loads the
             // next page.
             if (isLastPage) {
@@ -141,7 +142,7 @@ public class PersonFragment extends FixBaseFragment implements RepairItemBinder 
         } else if ("DMSRepairFixFinished".equals(request.getServiceCode())) {
             ToastUtil.getInstance().toastInCenter("操作成功");
             // Reloads from page 1 after a finish, so the list reflects the server's current data.
-            refreshData(true);
+            loadData(true, true);
         }
     }
 }

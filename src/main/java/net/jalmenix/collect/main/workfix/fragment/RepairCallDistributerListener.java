@@ -8,13 +8,13 @@ import net.jalmenix.collect.base.BizBaseActivity;
 /**
  * "联系派单员" on a personal repair order: calls the dispatcher.
  */
-class RepairCallDistributerListener implements View.OnClickListener {
+public class RepairCallDistributerListener implements View.OnClickListener {
 
     private final YWBaseAdapter<?> adapter;
 
     private final String phone;
 
-    RepairCallDistributerListener(YWBaseAdapter<?> adapter, String phone) {
+    public RepairCallDistributerListener(YWBaseAdapter<?> adapter, String phone) {
         this.adapter = adapter;
         this.phone = phone;
     }

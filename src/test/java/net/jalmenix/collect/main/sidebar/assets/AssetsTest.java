@@ -7,6 +7,7 @@ import static net.jalmenix.collect.main.sidebar.Dialogs.tap;
 import static net.jalmenix.collect.main.sidebar.Dialogs.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,16 @@ public class AssetsTest extends AppTest {
         Intent plot = shadowOf(add).getNextStartedActivity();
         shadowOf(add).receiveResult(plot, Activity.RESULT_OK, new Intent()
                 .putExtra("extra_plot_name", "青松花园").putExtra("extra_plot_id", "P001"));
+        // The user is picked from the company's employees.
+        settle();
+        add.findViewById(R.id.llUserView).performClick();
+        Intent pick = waitStarted(AssetsEmployeeActivity.class);
+        AssetsEmployeeActivity employees = open(AssetsEmployeeActivity.class, pick);
+        pump(1000);
+        ((EditText) employees.findViewById(R.id.et_search)).setText("李强");
+        clickRow((ListView) employees.findViewById(R.id.staffList), 1);
+        shadowOf(add).receiveResult(pick, shadowOf(employees).getResultCode(), shadowOf(employees).getResultIntent());
+        settle();
         add.getTopBar().getRightTextView().performClick();
         pump(1000);
         assertTrue(add.isFinishing());
@@ -73,7 +84,7 @@ public class AssetsTest extends AppTest {
 
         info.getTopBar().getRightTextView().performClick();
         AssetHoldRecordActivity holds = open(AssetHoldRecordActivity.class, waitStarted(AssetHoldRecordActivity.class));
-        assertTrue(texts(holds), texts(holds).contains("[张明]") && texts(holds).contains("[至今]"));
+        assertTrue(texts(holds), texts(holds).contains("[李强]") && texts(holds).contains("[至今]"));
         ListView records = rows(holds, R.id.holdList);
         records.getAdapter().getView(1, null, records).findViewById(R.id.return_btn).performClick();
         tap("确定");
@@ -106,6 +117,10 @@ public class AssetsTest extends AppTest {
     public void aTypedCodeOpensTheAsset() throws Exception {
         loginManager();
         AssetsAdministrationActivity list = open(AssetsAdministrationActivity.class);
+        // An empty code is refused by the screen's own check.
+        list.findViewById(R.id.btn_query).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        settle();
         ((EditText) list.findViewById(R.id.etAssetsCode)).setText("A000002");
         list.findViewById(R.id.btn_query).performClick();
         AssetsInfoActivity info = open(AssetsInfoActivity.class, waitStarted(AssetsInfoActivity.class));

@@ -17,19 +17,19 @@ import java.util.List;
 import java.util.Map;
 
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.charge.owner.period.entity.PeriodBean;
 import net.jalmenix.collect.main.charge.owner.period.entity.PeriodDetailBean;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.ArithUtil;
-import net.jalmenix.lib.utils.BeanCopyUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.DateFormatUtil;
+import net.jalmenix.lib.util2.DecimalCalc;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.widget.AnimatedExpandableListView;
 import net.jalmenix.lib.widget.UnDisRelativeLayout;
 import net.jalmenix.lib.widget.UnExpandableListView;
@@ -107,15 +107,15 @@ public class PeriodChargeActivity extends BizBaseActivity implements View.OnClic
             topOwnerView.setClickable(false);
             chargeBtn.setText("确认");
             moreImage.setVisibility(View.GONE);
-            CollectApi.queryAllArreas(houseNo, this);
+            ApiRequests.queryAllArrears(houseNo, "", this, false);
         }
         bottomLayout.setOnClickListener(new BottomClickListener(this));
     }
 
     private void initTitleBar() {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.pay_cycle);
-        getTitleBar().setLeftImageListener(backClickListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.pay_cycle);
+        getTopBar().setLeftImageListener(backClickListener);
     }
 
     /**
@@ -129,7 +129,7 @@ public class PeriodChargeActivity extends BizBaseActivity implements View.OnClic
             case R.id.top_owoner:
                 // Reached only when the owner header is still clickable, which means the type was
                 // neither "01" nor "06".
-                selectOwner(false, new OwnerClickListener(this));
+                chooseSingleHouse(UserInfo.getInstance().getCid(), new OwnerClickListener(this));
                 break;
             case R.id.charge_btn:
                 // A zero total means nothing is checked, so no further screen or result is
@@ -142,7 +142,7 @@ public class PeriodChargeActivity extends BizBaseActivity implements View.OnClic
                     // total must not exceed the formanceAmount extra. Every other type goes on to
                     // the confirm screen.
                     if ("06".equals(getIntent().getStringExtra("chargeType"))) {
-                        if (totalAmount > CheckUtil.toDouble(getIntent().getStringExtra("formanceAmount"))) {
+                        if (totalAmount > FormatUtil.parseDouble(getIntent().getStringExtra("formanceAmount"))) {
                             ToastUtil.getInstance().toastInCenter(R.string.prompt_charge);
                         }
                         else {
@@ -152,7 +152,7 @@ public class PeriodChargeActivity extends BizBaseActivity implements View.OnClic
                             // text, with formatting removed before it is returned.
                             String totalAmount = totalText.getText().toString();
                             Intent intent = new Intent();
-                            intent.putExtra("offsetMoney", CheckUtil.stripFormat(totalAmount));
+                            intent.putExtra("offsetMoney", FormatUtil.formatTwoDecimals(totalAmount));
                             setResult(RESULT_OK, intent);
                             finish();
                         }
@@ -177,18 +177,18 @@ public class PeriodChargeActivity extends BizBaseActivity implements View.OnClic
     }
 
     @Override
-    public void onJsonSuccess(YWRequest req, YWResponseData data) {
+    public void onJsonSuccess(RequestConfig req, YWResponseData data) {
         super.onJsonSuccess(req, data);
         Map<String, Object> resData = data.getResponseBody();
         // Only the arrears query is handled here. An empty response body leaves every view as it
         // was.
         if ("BSPayQueryAllArreas".equals(req.getServiceCode())) {
-            if (!CheckUtil.isEmpty(resData)) {
+            if (!FormatUtil.isEmpty(resData)) {
                 collectLayout.setVisibility(View.VISIBLE);
                 listContainer.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
                 List<Map> arreaList = (List<Map>)resData.get("arreaList");
-                if (!CheckUtil.isEmpty(arreaList)) {
+                if (!FormatUtil.isEmpty(arreaList)) {
                     // A new list is built from each response, so every period and detail starts
                     // unchecked.
                     periodList = new ArrayList<>();
@@ -199,10 +199,10 @@ public class PeriodChargeActivity extends BizBaseActivity implements View.OnClic
                         periodBean.setIsChoose(false);
                         List<Map> detailList = (List<Map>)arrea.get("detailList");
                         List<PeriodDetailBean> detailBeanList = new ArrayList<>();
-                        if (!CheckUtil.isEmpty(detailList)) {
+                        if (!FormatUtil.isEmpty(detailList)) {
                             for (Map detail : detailList) {
                                 PeriodDetailBean detailBean = new PeriodDetailBean();
-                                BeanCopyUtil.mapToBean(detail, detailBean);
+                                BeanUtil.populateBean(detail, detailBean);
                                 detailBean.setIsChoose(false);
                                 detailBeanList.add(detailBean);
                             }
@@ -317,8 +317,8 @@ public class PeriodChargeActivity extends BizBaseActivity implements View.OnClic
             String billMonth = periodBean.getBillDate();
             
             // A blank bill date is shown as-is without formatting.
-            if (!CheckUtil.isBlank(billMonth)) {
-                billMonth = DateFormatUtil.formatDate(periodBean.getBillDate());
+            if (!FormatUtil.isBlank(billMonth)) {
+                billMonth = DateUtils.formatDashedDate(periodBean.getBillDate());
             }
             groupHolder.billMonth.setText(billMonth);
             // Both states are set on every bind, so a recycled row does not keep the previous
@@ -359,11 +359,11 @@ public class PeriodChargeActivity extends BizBaseActivity implements View.OnClic
             childHolder.chargeName.setText(DictInfo.getInstance().getName("chargeNo", detailBean.getChargeNo()));
 
             childHolder.payableAmount.setText(detailBean.getArreasAmount());
-            CheckUtil.formatAmountText(childHolder.payableAmount);
+            FormatUtil.setFormattedAmount(childHolder.payableAmount);
             
             // The penalty row is shown only when the penalty parses to more than zero. The label
             // text is still set either way.
-            if (CheckUtil.toDouble(detailBean.getPenalty()) > 0.0) {
+            if (FormatUtil.parseDouble(detailBean.getPenalty()) > 0.0) {
                 childHolder.penaltyText.setVisibility(View.VISIBLE);
                 childHolder.penaltyLabel.setVisibility(View.VISIBLE);
             }else{
@@ -371,12 +371,12 @@ public class PeriodChargeActivity extends BizBaseActivity implements View.OnClic
                 childHolder.penaltyLabel.setVisibility(View.GONE);
             }
             childHolder.penaltyLabel.setText(detailBean.getPenalty());
-            CheckUtil.formatAmountText(childHolder.penaltyLabel);
+            FormatUtil.setFormattedAmount(childHolder.penaltyLabel);
             
             
             String overdueDate = detailBean.getOverdueDate();
-            if (!CheckUtil.isBlank(overdueDate)) {
-                 overdueDate = DateFormatUtil.formatDate(detailBean.getOverdueDate());
+            if (!FormatUtil.isBlank(overdueDate)) {
+                 overdueDate = DateUtils.formatDashedDate(detailBean.getOverdueDate());
             }
             childHolder.overdueDate.setText(overdueDate);
             
@@ -451,7 +451,7 @@ public class PeriodChargeActivity extends BizBaseActivity implements View.OnClic
    final void toggleSelectAll() {
         // periodList and adapter are both set only after a non-empty arrears list, so this guard
         // also keeps adapter from being null.
-        if (!CheckUtil.isEmpty(periodList)) {
+        if (!FormatUtil.isEmpty(periodList)) {
             double sum = 0;
             // Reads the state before flipping it. An unchecked box means "select everything".
             if (!allCheck.isChecked()) {
@@ -460,7 +460,7 @@ public class PeriodChargeActivity extends BizBaseActivity implements View.OnClic
                     for (PeriodDetailBean detailBean : periodBean.getDetailList()) {
                         detailBean.setIsChoose(true);
                         // Only arrears amounts are summed; penalties are not added into the total.
-                        sum = ArithUtil.add(sum, CheckUtil.toDouble(detailBean.getArreasAmount()));
+                        sum = DecimalCalc.add2(sum, FormatUtil.parseDouble(detailBean.getArreasAmount()));
                     }
                 }
                 allCheck.setChecked(true);
@@ -481,9 +481,9 @@ public class PeriodChargeActivity extends BizBaseActivity implements View.OnClic
            
             // Displayed with two decimal places. For example, a total of 150.5 is shown as
             // "150.50".
-            String tempTotal = CheckUtil.formatDecimal(String.valueOf(totalAmount), 2);
+            String tempTotal = FormatUtil.formatAmount(String.valueOf(totalAmount), 2);
             totalText.setText(tempTotal);
-            CheckUtil.formatTotalText(totalText);
+            FormatUtil.setFormattedAmount(totalText);
         }
     }
 
@@ -535,13 +535,13 @@ public class PeriodChargeActivity extends BizBaseActivity implements View.OnClic
                 detailBeanList.add(detail);
             }
             else {
-                double arreas = ArithUtil.add(CheckUtil.toDouble(detail.getArreasAmount()),
-                                                                     CheckUtil.toDouble(ownerBean.getArreasAmount()));
+                double arreas = DecimalCalc.add2(FormatUtil.parseDouble(detail.getArreasAmount()),
+                                                                     FormatUtil.parseDouble(ownerBean.getArreasAmount()));
                 ownerBean.setArreasAmount(String.valueOf(arreas));
                 
                 //滞纳金相加
-                double penalty = ArithUtil.add(CheckUtil.toDouble(detail.getPenalty()),
-                        CheckUtil.toDouble(ownerBean.getPenalty()));
+                double penalty = DecimalCalc.add2(FormatUtil.parseDouble(detail.getPenalty()),
+                        FormatUtil.parseDouble(ownerBean.getPenalty()));
                 ownerBean.setPenalty(String.valueOf(penalty));
                 
             }

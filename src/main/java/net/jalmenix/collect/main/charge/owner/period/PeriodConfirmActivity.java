@@ -21,18 +21,18 @@ import java.util.Map;
 
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.charge.owner.period.entity.PeriodDetailBean;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.form.FormValidator;
-import net.jalmenix.lib.utils.ArithUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.ListViewUtil;
+import net.jalmenix.lib.validation.InputValidator;
+import net.jalmenix.lib.util2.DecimalCalc;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.ListViewUtils;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWEditText;
 import net.jalmenix.lib.widget.YWTextView;
@@ -72,12 +72,12 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
     String discountNo = "";
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setContentView(R.layout.period_confirm_layout);
         initTitleBar();
-        initViews();
+        findViews();
         discountView.setOnClickListener(this);
         payTypeView.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -86,13 +86,13 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    totalAmount = ArithUtil.add(totalAmount, penaltyAmount);
+                    totalAmount = DecimalCalc.add2(totalAmount, penaltyAmount);
                 } else {
-                    totalAmount = ArithUtil.sub(totalAmount, penaltyAmount);
+                    totalAmount = DecimalCalc.subtract2(totalAmount, penaltyAmount);
                 }
                 totalView.setText(String.valueOf(totalAmount));
-                CheckUtil.formatAmount(totalView);
-                if ("01".equals(payCode) && CheckUtil.toDouble(realAmountEdit.getText().toString().trim()) > totalAmount) {
+                FormatUtil.setFormattedAmount(totalView);
+                if ("01".equals(payCode) && FormatUtil.parseDouble(realAmountEdit.getText().toString().trim()) > totalAmount) {
                     ToastUtil.getInstance().toastInCenter(PeriodConfirmActivity.this, R.string.pop_tips);
                 }
             }
@@ -101,7 +101,7 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if ("01".equals(payCode) && CheckUtil.toDouble(s.toString().trim()) >= totalAmount) {
+                if ("01".equals(payCode) && FormatUtil.parseDouble(s.toString().trim()) >= totalAmount) {
                     updateReturnAmount();
                 }
             }
@@ -117,7 +117,7 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
         detailBeans = UserInfo.getInstance().getDetailBeanList();
         TemporaryAdapter adapter = new TemporaryAdapter(this, detailBeans);
         confirmList.setAdapter(adapter);
-        ListViewUtil.setListViewHeight(confirmList);
+        ListViewUtils.setListViewHeightBasedOnChildren(confirmList);
         showAmounts();
         int chanel = getIntent().getIntExtra("CHARGE_CHENEL", 0);
         if (chanel == 2) {
@@ -129,9 +129,9 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
     }
 
     private void initTitleBar() {
-        getTitleBar().setLeftImageVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.chargeConfir);
-        getTitleBar().setLeftImageListener(leftClickListener);
+        getTopBar().setLeftImageVisibility(View.VISIBLE);
+        getTopBar().setTitle(R.string.chargeConfir);
+        getTopBar().setLeftImageListener(leftClickListener);
     }
 
     private OnClickListener leftClickListener = new OnClickListener() {
@@ -142,7 +142,7 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
         }
     };
 
-    private void initViews() {
+    private void findViews() {
         calculateView = findViewById(R.id.calculateView);
         confirmList = (ListView) findViewById(R.id.confirList);
         nameView = (YWTextView) findViewById(R.id.txtName);
@@ -155,13 +155,13 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
         totalView = (YWTextView) findViewById(R.id.tvTotalAmount);
         realAmountEdit = (YWEditText) findViewById(R.id.realAmount);
         returnAmountView = (YWTextView) findViewById(R.id.tvReturnAmount);
-        chargeTypeView = (YWTextView) findView(R.id.tvType);
+        chargeTypeView = (YWTextView) getView2(R.id.tvType);
         penaltyLayout = (RelativeLayout) findViewById(R.id.penalty_layout);
         dividerView = findViewById(R.id.view_layout);
         houseId = getIntent().getStringExtra(getString(R.string.housId));
         houseNum = getIntent().getStringExtra(getString(R.string.houseNum));
         ownerName = getIntent().getStringExtra(getString(R.string.ownerName));
-        CollectApi.requestTokenId(this);
+        ApiRequests.getTokenId(this);
     }
 
     /**
@@ -169,13 +169,13 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
      */
     private void showAmounts() {
         chargeNos = "";
-        if (!CheckUtil.isEmptyList(detailBeans)) {
+        if (!FormatUtil.isEmpty(detailBeans)) {
             for (int i = 0; i < detailBeans.size(); i++) {
                 PeriodDetailBean detailBean = detailBeans.get(i);
                 String arrears = detailBean.getArreasAmount();
-                totalAmount = ArithUtil.add(totalAmount, CheckUtil.toDouble(arrears));
+                totalAmount = DecimalCalc.add2(totalAmount, FormatUtil.parseDouble(arrears));
                 String penalty = detailBean.getPenalty();
-                penaltyAmount = ArithUtil.add(penaltyAmount, CheckUtil.toDouble(penalty));
+                penaltyAmount = DecimalCalc.add2(penaltyAmount, FormatUtil.parseDouble(penalty));
                 chargeNos += detailBean.getChargeNo();
                 if (i < detailBeans.size() - 1) {
                     chargeNos += ",";
@@ -184,17 +184,17 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
         }
         originalAmount = totalAmount;
         totalView.setText(String.valueOf(totalAmount));
-        CheckUtil.formatAmount(totalView);
+        FormatUtil.setFormattedAmount(totalView);
         totalAmountView.setText(String.valueOf(totalAmount));
-        CheckUtil.formatAmount(totalAmountView);
+        FormatUtil.setFormattedAmount(totalAmountView);
         returnAmountView.setText("0");
-        CheckUtil.formatAmount(returnAmountView);
+        FormatUtil.setFormattedAmount(returnAmountView);
         nameView.setText(ownerName);
         if (penaltyAmount > 0) {
             penaltyLayout.setVisibility(View.VISIBLE);
             dividerView.setVisibility(View.VISIBLE);
             penaltyView.setText(String.valueOf(penaltyAmount));
-            CheckUtil.formatAmount(penaltyView);
+            FormatUtil.setFormattedAmount(penaltyView);
         } else {
             penaltyLayout.setVisibility(View.GONE);
             dividerView.setVisibility(View.GONE);
@@ -208,10 +208,10 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
                 List<String> dics = DictInfo.getInstance().getNameList("discounts");
                 dics.add(0, "");
                 final String[] discountDics = dics.toArray(new String[dics.size()]);
-                showSelectDialog(discountDics, "", new DialogInterface.OnClickListener() {
+                showSelectDialog(discountDics, "", new ItemCallback() {
 
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
+                    public void onItemClick(int which) {
                         int index = which;
                         if (index >= 0) {
                             String name = discountDics[index];
@@ -219,22 +219,21 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
                                 discountView.setText("");
                                 discountCode = "";
                                 realAmountEdit.setText("");
-                                discountAmount = CheckUtil.toDouble("");
+                                discountAmount = FormatUtil.parseDouble("");
                                 if (chargeCheckBox.isChecked()) {
-                                    totalAmount = ArithUtil.add(originalAmount, penaltyAmount);
+                                    totalAmount = DecimalCalc.add2(originalAmount, penaltyAmount);
                                 } else {
                                     totalAmount = originalAmount;
                                 }
                                 totalView.setText(String.valueOf(totalAmount));
-                                CheckUtil.formatAmount(totalView);
+                                FormatUtil.setFormattedAmount(totalView);
                             } else {
-                                String code = DictInfo.getInstance().getCode("discounts", name);
+                                String code = DictInfo.getInstance().getCodeArray("discounts")[index - 1];
                                 discountName = name;
                                 discountView.setText(name);
                                 discountCode = code;
                                 applyDiscount();
                             }
-                            dialog.dismiss();
                         }
                     }
                 });
@@ -242,15 +241,15 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
             }
             case R.id.tvPayType: {
                 showSelectDialog(DictInfo.getInstance().getNameArray("collPaymentType"), "请选择支付方式",
-                        new DialogInterface.OnClickListener() {
+                        new ItemCallback() {
 
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
+                    public void onItemClick(int which) {
                         int index = which;
                         if (index >= 0) {
                             String name = DictInfo.getInstance().getNameArray("collPaymentType")[index];
                             payTypeView.setText(name);
-                            String code = DictInfo.getInstance().getCode("collPaymentType", name);
+                            String code = DictInfo.getInstance().getCodeArray("collPaymentType")[index];
                             payCode = code;
                             paymentType = name;
                             if ("01".equals(code)) {
@@ -258,7 +257,6 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
                             } else {
                                 calculateView.setVisibility(View.GONE);
                             }
-                            dialog.dismiss();
                         }
                     }
                 });
@@ -266,15 +264,15 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
             }
             case R.id.btnConfirm: {
                 if ("01".equals(payCode)) {
-                    if (CheckUtil.toDouble(realAmountEdit.getText().toString().trim()) < totalAmount) {
+                    if (FormatUtil.parseDouble(realAmountEdit.getText().toString().trim()) < totalAmount) {
                         ToastUtil.getInstance().toastInCenter(PeriodConfirmActivity.this, R.string.pop_tips);
                     } else {
-                        if (FormValidator.checkEditTexts(this, new EditText[] {}) && FormValidator.checkTextView(PeriodConfirmActivity.this, payTypeView)) {
+                        if (InputValidator.checkEditTexts(this, new EditText[] {}) && InputValidator.checkSelectedViews(PeriodConfirmActivity.this, payTypeView)) {
                             submitPayment();
                         }
                     }
                 } else {
-                    if (FormValidator.checkTextView(PeriodConfirmActivity.this, payTypeView)) {
+                    if (InputValidator.checkSelectedViews(PeriodConfirmActivity.this, payTypeView)) {
                         submitPayment();
                     }
                 }
@@ -287,33 +285,33 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
      * 该错误码时清除优惠并恢复金额
      */
     @Override
-    protected void onBusinessError(String code, String message, YWRequest request, YWResponseData data) {
+    protected void hideLoadingIfNotCache(String code, String message, RequestConfig request, YWResponseData data) {
         if ("EICIPBS00018".equals(code)) {
             discountView.setText("");
             discountCode = "";
             realAmountEdit.setText("");
-            discountAmount = CheckUtil.toDouble("");
+            discountAmount = FormatUtil.parseDouble("");
             if (chargeCheckBox.isChecked()) {
-                totalAmount = ArithUtil.add(originalAmount, penaltyAmount);
+                totalAmount = DecimalCalc.add2(originalAmount, penaltyAmount);
             } else {
                 totalAmount = originalAmount;
             }
             totalView.setText(String.valueOf(totalAmount));
-            CheckUtil.formatAmount(totalView);
+            FormatUtil.setFormattedAmount(totalView);
         }
         if (!"BCCGetTokenId".equals(request.getServiceCode())) {
-            CollectApi.requestTokenId(this);
+            ApiRequests.getTokenId(this);
         }
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onJsonSuccess(YWRequest request, YWResponseData data) {
+    public void onJsonSuccess(RequestConfig request, YWResponseData data) {
         super.onJsonSuccess(request, data);
         Map<String, Object> body = data.getResponseBody();
         if ("BCCGetTokenId".equals(request.getServiceCode())) {
             List<String> tokens = (List<String>) body.get("tokenId");
-            if (!CheckUtil.isEmptyList(tokens)) {
+            if (!FormatUtil.isEmpty(tokens)) {
                 tokenId = tokens.get(0);
             }
         } else if ("BSPayOnePay".equals(request.getServiceCode())) {
@@ -336,10 +334,10 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
     }
 
     @Override
-    public void onFailure(YWRequest request) {
+    public void onFailure(RequestConfig request) {
         super.onFailure(request);
         if (!"BCCGetTokenId".equals(request.getServiceCode())) {
-            CollectApi.requestTokenId(this);
+            ApiRequests.getTokenId(this);
         }
     }
 
@@ -358,13 +356,13 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
     private void submitPayment() {
         int chanel = getIntent().getIntExtra("CHARGE_CHENEL", 0);
         if (chanel == 2) {
-            CollectApi.payByBills(houseId, UserInfo.getInstance().getCid(), ownerName, houseNum, "", CheckUtil.toAmountString(String.valueOf(totalAmount)),
-                    discountCode, payCode, discountType, CheckUtil.toAmountString(String.valueOf(discountAmount)), discountNo,
+            ApiRequests.payByBills(houseId, UserInfo.getInstance().getCid(), ownerName, houseNum, "", FormatUtil.formatAmount(String.valueOf(totalAmount), 2),
+                    discountCode, payCode, discountType, FormatUtil.formatAmount(String.valueOf(discountAmount), 2), discountNo,
                     UserInfo.getInstance().getUploadBillLists(), UserInfo.getInstance().getName(),
                     UserInfo.getInstance().getCommunityName(), tokenId, "", this);
         } else if (chanel == 1) {
-            CollectApi.payByChargeItems(houseId, UserInfo.getInstance().getCid(), ownerName, houseNum, "10", CheckUtil.toAmountString(String.valueOf(totalAmount)),
-                    chargeNos, payCode, discountType, CheckUtil.toAmountString(String.valueOf(discountAmount)), discountNo,
+            ApiRequests.payByChargeItems(houseId, UserInfo.getInstance().getCid(), ownerName, houseNum, "10", FormatUtil.formatAmount(String.valueOf(totalAmount), 2),
+                    chargeNos, payCode, discountType, FormatUtil.formatAmount(String.valueOf(discountAmount), 2), discountNo,
                     UserInfo.getInstance().getName(), UserInfo.getInstance().getCommunityName(), discountCode, tokenId, this);
         }
     }
@@ -397,10 +395,10 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
      * 应用折扣
      */
     final void applyDiscount() {
-        if (CheckUtil.toDouble(discountCode) != 0) {
+        if (FormatUtil.parseDouble(discountCode) != 0) {
             //优惠金额
-            discountAmount = ArithUtil.mul(totalAmount, 1 - CheckUtil.toDouble(discountCode));
-            totalAmount = ArithUtil.mul(totalAmount, CheckUtil.toDouble(discountCode));
+            discountAmount = DecimalCalc.multiply2(totalAmount, 1 - FormatUtil.parseDouble(discountCode));
+            totalAmount = DecimalCalc.multiply2(totalAmount, FormatUtil.parseDouble(discountCode));
         }
     }
 
@@ -408,12 +406,12 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
      * 刷新找回金额
      */
     final void updateReturnAmount() {
-        double returnAmount = ArithUtil.sub(1 * CheckUtil.toDouble(realAmountEdit.getText().toString().trim()), totalAmount);
+        double returnAmount = DecimalCalc.subtract2(1 * FormatUtil.parseDouble(realAmountEdit.getText().toString().trim()), totalAmount);
         if (returnAmount < 0) {
-            CheckUtil.setAmount(returnAmountView, "0");
+            FormatUtil.setAmountString(returnAmountView, "0");
         } else {
             returnAmountView.setText(String.valueOf(returnAmount));
-            CheckUtil.formatAmount(returnAmountView);
+            FormatUtil.setFormattedAmount(returnAmountView);
         }
     }
 
@@ -436,7 +434,7 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
             ConfirmItemHolder holder = (ConfirmItemHolder) vh;
             holder.chargeNoView.setText(DictInfo.getInstance().getName("chargeNo", objItem.getChargeNo()));
             holder.priceView.setText(objItem.getArreasAmount());
-            CheckUtil.formatAmount(holder.priceView);
+            FormatUtil.setFormattedAmount(holder.priceView);
         }
 
         @Override

@@ -16,8 +16,9 @@ import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.charge.owner.period.entity.PeriodDetailBean;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.utils.ListViewUtil;
+import net.jalmenix.collect.main.charge.chargerecord.ChargeRecordActivity;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.util2.ListViewUtils;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -44,21 +45,21 @@ public class PeriodSuccessActivity extends BizBaseActivity {
     private String penalty;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.period_success_layout);
         initTitle();
-        initViews();
+        findViews();
         loadIntentExtras();
         TemporaryAdapter adapter = new TemporaryAdapter(this, UserInfo.getInstance().getDetailBeanList());
         confirmList.setAdapter(adapter);
-        ListViewUtil.setListViewHeight(confirmList);
-        getTitleBar().setRightText(getString(R.string.pay_record));
-        getTitleBar().setRightTextListener(new OnClickListener() {
+        ListViewUtils.setListViewHeightBasedOnChildren(confirmList);
+        getTopBar().setRightText(getString(R.string.pay_record));
+        getTopBar().setRightTextListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.setClass(PeriodSuccessActivity.this, PayListActivity.class);
+                intent.setClass(PeriodSuccessActivity.this, ChargeRecordActivity.class);
                 startActivity(intent);
             }
         });
@@ -70,25 +71,25 @@ public class PeriodSuccessActivity extends BizBaseActivity {
                 finish();
             }
         });
-        if (CheckUtil.toDouble(penalty) > 0) {
+        if (FormatUtil.parseDouble(penalty) > 0) {
             penaltyLayout.setVisibility(View.VISIBLE);
             penaltyDivider.setVisibility(View.VISIBLE);
             penaltyView.setText(penalty);
-            CheckUtil.formatMoney(penaltyView);
+            FormatUtil.setFormattedAmount(penaltyView);
         } else {
             penaltyLayout.setVisibility(View.GONE);
             penaltyDivider.setVisibility(View.GONE);
         }
-        if (!CheckUtil.isEmpty(discount)) {
+        if (!FormatUtil.isEmpty(discount)) {
             discountView.setText(discount);
         } else {
-            CheckUtil.setMoney(discountView, "0");
+            FormatUtil.setAmountString(discountView, "0");
         }
         payTypeView.setText(paymentType);
         successAmountView.setText(amount);
         nameView.setText(ownerName);
-        CheckUtil.formatMoney(discountView);
-        CheckUtil.formatMoney(successAmountView);
+        FormatUtil.setFormattedAmount(discountView);
+        FormatUtil.setFormattedAmount(successAmountView);
         chargeTypeView.setText(DictInfo.getInstance().getName("chargeType", chargeType));
     }
 
@@ -103,10 +104,10 @@ public class PeriodSuccessActivity extends BizBaseActivity {
     }
 
     private void initTitle() {
-        getTitleBar().setTitle(R.string.chargeSuccess);
+        getTopBar().setTitle(R.string.chargeSuccess);
     }
 
-    private void initViews() {
+    private void findViews() {
         confirmList = (ListView) findViewById(R.id.confirList);
         nameView = (YWTextView) findViewById(R.id.txtName);
         penaltyView = (YWTextView) findViewById(R.id.penalty);
@@ -114,7 +115,7 @@ public class PeriodSuccessActivity extends BizBaseActivity {
         payTypeView = (YWTextView) findViewById(R.id.tvPayType);
         successAmountView = (YWTextView) findViewById(R.id.tv_success_amount);
         confirmButton = (YWButton) findViewById(R.id.btnConfirm);
-        chargeTypeView = (YWTextView) findView(R.id.tvChargeType);
+        chargeTypeView = (YWTextView) getView2(R.id.tvChargeType);
         penaltyLayout = (RelativeLayout) findViewById(R.id.pena_layout);
         penaltyDivider = findViewById(R.id.view_pena);
     }
@@ -138,7 +139,7 @@ public class PeriodSuccessActivity extends BizBaseActivity {
             ConfirmItemHolder holder = (ConfirmItemHolder) vh;
             holder.chargeNoView.setText(DictInfo.getInstance().getName("chargeNo", objItem.getChargeNo()));
             holder.priceView.setText(objItem.getArreasAmount());
-            CheckUtil.formatMoney(holder.priceView);
+            FormatUtil.setFormattedAmount(holder.priceView);
         }
 
         @Override

@@ -11,22 +11,22 @@ import java.util.List;
 import java.util.Map;
 
 import net.jalmenix.collect.R;
-import net.jalmenix.collect.api.CollectApi;
+import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.data.ConfigHolder;
+import net.jalmenix.collect.data.SupportCache;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.PlatePreInfoBean;
 import net.jalmenix.collect.data.PlatePriceBean;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.charge.owner.OwnerSuccessActivity;
-import net.jalmenix.lib.asynchttp.YWRequest;
+import net.jalmenix.lib.asynchttp.RequestConfig;
 import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.dialog.DialogManager;
 import net.jalmenix.lib.dialog.ToastUtil;
-import net.jalmenix.lib.utils.ArithUtil;
-import net.jalmenix.lib.utils.BeanCopyUtil;
-import net.jalmenix.lib.utils.CheckUtil;
-import net.jalmenix.lib.validator.FormValidator;
+import net.jalmenix.lib.util2.DecimalCalc;
+import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.validation.InputValidator;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWEditText;
 import net.jalmenix.lib.widget.YWTextView;
@@ -189,7 +189,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 	String province = "";
 	
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		setContentView(R.layout.temporary_layout);
@@ -199,9 +199,9 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 		province = provinceText.getText().toString();
 		
 		// 查询车辆的月租价格列表
-		CollectApi.queryPlatePrice("", UserInfo.getInstance().getCid(), this);
+		ApiRequests.queryPlatePrice("", UserInfo.getInstance().getCid(), this);
 		
-		CheckUtil.setText(totalAmountText, "0");
+		FormatUtil.setAmountString(totalAmountText, "0");
 		confirmButton.setOnClickListener(this);
 		chargeTypeText.setOnClickListener(this);
 		payTypeText.setOnClickListener(this);
@@ -209,7 +209,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 		cycleTypeText.setOnClickListener(this);
 		provinceView.setOnClickListener(this);
 		
-		CollectApi.queryToken(this);
+		ApiRequests.getTokenId(this);
 		
 		personNumEdit.addTextChangedListener(new PersonNumWatcher(this));
 		
@@ -230,7 +230,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 		switch (v.getId()) {
 			case R.id.btnConfirm:
 				// 提交信息
-				chargeAmount = CheckUtil.formatAmount(totalAmountText.getText().toString().trim());
+				chargeAmount = FormatUtil.formatAmount(totalAmountText.getText().toString().trim(), 2);
 				peopleNum = personNumEdit.getText().toString().trim();
 				String comminutyId = UserInfo.getInstance().getCommunityName();
 				String realAmount = chargeAmountEdit.getText().toString().trim();
@@ -239,7 +239,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 				cycleInput = cycleEdit.getText().toString().trim();
 				chargeName = defineChargeNameEdit.getText().toString().trim();
 				// 收费编号为空并且收费项目名称是空的话,提示用户填写
-				if ("".equals(chargeNo) && CheckUtil.isBlank(chargeName)) {
+				if ("".equals(chargeNo) && FormatUtil.isBlank(chargeName)) {
 					ToastUtil.getInstance().toastInCenter("");
 					return;
 				}
@@ -247,25 +247,25 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 				// 如果收费项目编号不为空,说明选择了收费项目,判断计费方式是哪一种
 				String preWayStr = "";
 				if ("".equals(feesNo)) {
-					if (FormValidator.validate(this, chooseOwnerText, chargeTypeText, payTypeText) &&
-							FormValidator.validate(this)) {
+					if (InputValidator.checkSelectedViews(this, chooseOwnerText, chargeTypeText, payTypeText) &&
+							InputValidator.checkEditTexts(this)) {
 						if (checkMinRealAmount()) {
 							return;
 						}
-						if (CheckUtil.toDouble(preAmount) > 0) {
+						if (FormatUtil.parseDouble(preAmount) > 0) {
 							preWayStr = "03";
 						}
 						// 如果选择的是车辆收费的话
-						CollectApi.pay(houseNo, ownerName, UserInfo.getInstance().getCid(),
+						ApiRequests.payProvisionalCharge(houseNo, ownerName, UserInfo.getInstance().getCid(),
 								houseNums, chargeType, feesNo, "",
 								"", chargeAmount, "",
-								CheckUtil.formatAmount(carUnitPrice), paymentCode,
+								FormatUtil.formatAmount(carUnitPrice, 2), paymentCode,
 								UserInfo.getInstance().getName(),
 								comminutyId,
 								province + plateNumber,
 								cycleCode,
 								cycleInput,
-								CheckUtil.formatAmount(preAmount),
+								FormatUtil.formatAmount(preAmount, 2),
 								preWayStr, tokenId, this);
 						return;
 					}
@@ -275,7 +275,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 						
 						checkRealAmountThenSubmit(comminutyId, realAmount);
 					} else {
-						if (!CheckUtil.isBlank(chargeName)) {
+						if (!FormatUtil.isBlank(chargeName)) {
 							checkRealAmountThenValidateNoCalc(comminutyId, realAmount);
 						} else {
 							checkRealAmountThenValidate(comminutyId, realAmount);
@@ -284,44 +284,42 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 				}
 				break;
 			case R.id.tvChooseOwner:
-				chooseOwner(false, new OwnerChooseCallback(TemporaryActivity.this));
+				chooseSingleHouse(UserInfo.getInstance().getCid(), new OwnerChooseCallback(TemporaryActivity.this));
 				break;
 			case R.id.tvPayType:
-				if (FormValidator.validate(this, chooseOwnerText) == false) {
+				if (InputValidator.checkSelectedViews(this, chooseOwnerText) == false) {
 					break;
 				}
-				if (CheckUtil.isBlank(houseNo)) {
+				if (FormatUtil.isBlank(houseNo)) {
 					ToastUtil.getInstance().toastInCenter("");
 					break;
 				}
 				final String[] BillArray = DictInfo.getInstance().getNameArray("collPaymentType");
-				showOptions(BillArray, "请选择支付方式", new PayTypeCallback(TemporaryActivity.this));
+				showSelectDialog(BillArray, "请选择支付方式", new PayTypeCallback(TemporaryActivity.this));
 				break;
 			case R.id.chooseChargeType:
-				if (FormValidator.validate(this, chooseOwnerText) == false) {
+				if (InputValidator.checkSelectedViews(this, chooseOwnerText) == false) {
 					break;
 				}
-				if (CheckUtil.isBlank(houseNo)) {
+				if (FormatUtil.isBlank(houseNo)) {
 					ToastUtil.getInstance().toastInCenter("");
 					break;
 				}
 				final String[] chargeTypeNameArray = DictInfo.getInstance()
-						.getNameArray("chargeNo", "2", ConfigHolder.getInstance().getCommunityCode(),
-								platePrices);
+						.getNameTempArray(SupportCache.getInstance().getSupportList());
 				final String[] chargeTypeCodeArray = DictInfo.getInstance()
-						.getCodeArray("chargeNo", "2", ConfigHolder.getInstance().getCommunityCode(),
-								platePrices);
-				showOptions(chargeTypeNameArray, "", new ChargeTypeCallback(TemporaryActivity.this,
+						.getCodeTempArray(SupportCache.getInstance().getSupportList());
+				showSelectDialog(chargeTypeNameArray, "", new ChargeTypeCallback(TemporaryActivity.this,
 						chargeTypeCodeArray,
 						chargeTypeNameArray));
 				break;
 			case R.id.cycleType:
 				final String[] cycleTypeNameArray = DictInfo.getInstance()
 						.getNameCycleArray("plateCycleType", platePrices);
-				showOptions(cycleTypeNameArray, "", new CycleTypeCallback(TemporaryActivity.this));
+				showSelectDialog(cycleTypeNameArray, "", new CycleTypeCallback(TemporaryActivity.this));
 				break;
 			case R.id.provinceView:
-				DialogManager.getInstance().showPlateNumberDialog(getContext(), new PlateNumberCallback(TemporaryActivity.this));
+				DialogManager.getInstance().showPlateNumberDialog(getActivity2(), new PlateNumberCallback(TemporaryActivity.this));
 				break;
 			default:
 				break;
@@ -330,7 +328,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 	
 	private void checkRealAmountThenSubmit(String comminutyId, String realAmount) {
 		if ("01".equals(paymentCode)) {
-			double inputAmount = CheckUtil.toDouble(realAmountEdit.getText().toString().trim());
+			double inputAmount = FormatUtil.parseDouble(realAmountEdit.getText().toString().trim());
 			if (inputAmount < minRealAmount) {
 				ToastUtil.getInstance().toastInCenter(this, R.string.pop_tips);
 				return;
@@ -343,14 +341,14 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 	}
 	
 	private void submitCharge(String comminutyId, String realAmount) {
-		if (FormValidator.validate(this, chooseOwnerText, chargeTypeText, calculateTypeText,
-				payTypeText) && FormValidator.validate(this)) {
-			if (CheckUtil.toDouble(realAmount) <= 0) {
-				ToastUtil.getInstance().toastInCenter(getContext(), R.string.pop_amount);
+		if (InputValidator.checkSelectedViews(this, chooseOwnerText, chargeTypeText, calculateTypeText,
+				payTypeText) && InputValidator.checkEditTexts(this)) {
+			if (FormatUtil.parseDouble(realAmount) <= 0) {
+				ToastUtil.getInstance().toastInCenter(getActivity2(), R.string.pop_amount);
 			} else {
-				CollectApi.pay(houseNo, ownerName, UserInfo.getInstance().getCid(), houseNums,
+				ApiRequests.payProvisionalCharge(houseNo, ownerName, UserInfo.getInstance().getCid(), houseNums,
 						chargeType, feesNo, "", billWay, chargeAmount,
-						peopleNum, CheckUtil.formatAmount(unitPrice), paymentCode,
+						peopleNum, FormatUtil.formatAmount(unitPrice, 2), paymentCode,
 						UserInfo.getInstance().getName(), comminutyId,
 						"", "", "", "", "", tokenId, this);
 			}
@@ -359,7 +357,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 	
 	private void checkRealAmountThenValidateNoCalc(String comminutyId, String realAmount) {
 		if ("01".equals(paymentCode)) {
-			double inputAmount = CheckUtil.toDouble(realAmountEdit.getText().toString().trim());
+			double inputAmount = FormatUtil.parseDouble(realAmountEdit.getText().toString().trim());
 			if (inputAmount < minRealAmount) {
 				ToastUtil.getInstance().toastInCenter(this, R.string.pop_tips);
 				return;
@@ -373,7 +371,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 	
 	private void checkRealAmountThenValidate(String comminutyId, String realAmount) {
 		if ("01".equals(paymentCode)) {
-			double inputAmount = CheckUtil.toDouble(realAmountEdit.getText().toString().trim());
+			double inputAmount = FormatUtil.parseDouble(realAmountEdit.getText().toString().trim());
 			if (inputAmount < minRealAmount) {
 				ToastUtil.getInstance().toastInCenter(this, R.string.pop_tips);
 				return;
@@ -386,26 +384,26 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 	}
 	
 	private void validateThenSubmitFull(String comminutyId, String realAmount) {
-		if (FormValidator.validate(this, chooseOwnerText, chargeTypeText, calculateTypeText,
-				payTypeText) && FormValidator.validate(this)) {
+		if (InputValidator.checkSelectedViews(this, chooseOwnerText, chargeTypeText, calculateTypeText,
+				payTypeText) && InputValidator.checkEditTexts(this)) {
 			submitPayment(comminutyId, realAmount);
 		}
 	}
 	
 	private void validateWithoutCalculateType(String comminutyId, String realAmount) {
-		if (FormValidator.validate(this, chooseOwnerText, chargeTypeText,
-				payTypeText) && FormValidator.validate(this)) {
+		if (InputValidator.checkSelectedViews(this, chooseOwnerText, chargeTypeText,
+				payTypeText) && InputValidator.checkEditTexts(this)) {
 			submitPayment(comminutyId, realAmount);
 		}
 	}
 	
 	private void submitPayment(String comminutyId, String realAmount) {
-		if (CheckUtil.toDouble(realAmount) <= 0) {
-			ToastUtil.getInstance().toastInCenter(getContext(), R.string.pop_amount);
+		if (FormatUtil.parseDouble(realAmount) <= 0) {
+			ToastUtil.getInstance().toastInCenter(getActivity2(), R.string.pop_amount);
 		} else {
-			CollectApi.pay(houseNo, ownerName, UserInfo.getInstance().getCid(), houseNums,
+			ApiRequests.payProvisionalCharge(houseNo, ownerName, UserInfo.getInstance().getCid(), houseNums,
 					chargeType, feesNo, chargeName, billWay, chargeAmount,
-					peopleNum, CheckUtil.formatAmount(unitPrice), paymentCode,
+					peopleNum, FormatUtil.formatAmount(unitPrice, 2), paymentCode,
 					UserInfo.getInstance().getName(), comminutyId,
 					"", "", "", "", "", tokenId, TemporaryActivity.this);
 		}
@@ -456,7 +454,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 		String inputAmount = realAmountEdit.getText().toString().trim();
 		// 支付方式为"01"时,实收金额不能小于最小的实收金额
 		if ("01".equals(paymentCode)
-				&& CheckUtil.toDouble(inputAmount) < minRealAmount) {
+				&& FormatUtil.parseDouble(inputAmount) < minRealAmount) {
 			ToastUtil.getInstance().toastInCenter(this, R.string.pop_tips);
 			return true;
 		}
@@ -464,11 +462,11 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 	}
 	
 	private void initTitleBar() {
-		getTitleBar().setLeftImageVisibility(View.VISIBLE);
-		getTitleBar().setTitle(R.string.pay_temporary);
-		getTitleBar().setRightText(R.string.record);
-		getTitleBar().setLeftImageListener(backClickListener);
-		getTitleBar().setRightTextListener(recordClickListener);
+		getTopBar().setLeftImageVisibility(View.VISIBLE);
+		getTopBar().setTitle(R.string.pay_temporary);
+		getTopBar().setRightText(R.string.record);
+		getTopBar().setLeftImageListener(backClickListener);
+		getTopBar().setRightTextListener(recordClickListener);
 	}
 	
 	/**
@@ -476,54 +474,54 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 	 */
 	final void calculatePlateAmount() {
 		plateNumber = licenseNumEdit.getText().toString().trim().toUpperCase();
-		double cycleCount = CheckUtil.toDouble(cycleEdit.getText().toString().trim());
-		double totalAmount = ArithUtil.mul(CheckUtil.toDouble(carUnitPrice), cycleCount);
+		double cycleCount = FormatUtil.parseDouble(cycleEdit.getText().toString().trim());
+		double totalAmount = DecimalCalc.multiply2(FormatUtil.parseDouble(carUnitPrice), cycleCount);
 		PlatePreInfoBean bean = findPlatePreInfo(province + plateNumber, cycleCode);
-		if (!CheckUtil.isEmpty(bean)) {
+		if (!FormatUtil.isEmpty(bean)) {
 			preWay = bean.getPreWay();
 			preAmount = bean.getPreAmount();
 			triggerCycle = bean.getTiggerCycle();
 			preDiscount = bean.getPreDiscount();
-			double reducedAmount = totalAmount - CheckUtil.toDouble(preAmount);
-			double discountedAmount = CheckUtil.toDouble(CheckUtil.formatAmount(""
-					+ ArithUtil.mul(totalAmount, CheckUtil.toDouble(preDiscount))));
+			double reducedAmount = totalAmount - FormatUtil.parseDouble(preAmount);
+			double discountedAmount = FormatUtil.parseDouble(FormatUtil.formatAmount(""
+					+ DecimalCalc.multiply2(totalAmount, FormatUtil.parseDouble(preDiscount)), 2));
 			// "1": 达到时长后直接减去优惠金额; "2": 达到时长后按折扣计算
-			if ("1".equals(preWay) && cycleCount >= CheckUtil.toDouble(triggerCycle)) {
-				chargeAmountEdit.setText(CheckUtil.formatAmount("" + reducedAmount));
-			} else if ("2".equals(preWay) && cycleCount >= CheckUtil.toDouble(triggerCycle)) {
+			if ("1".equals(preWay) && cycleCount >= FormatUtil.parseDouble(triggerCycle)) {
+				chargeAmountEdit.setText(FormatUtil.formatAmount("" + reducedAmount, 2));
+			} else if ("2".equals(preWay) && cycleCount >= FormatUtil.parseDouble(triggerCycle)) {
 				preAmount = String.valueOf(totalAmount - discountedAmount);
-				chargeAmountEdit.setText(CheckUtil.formatAmount("" + discountedAmount));
+				chargeAmountEdit.setText(FormatUtil.formatAmount("" + discountedAmount, 2));
 			} else {
 				preAmount = "";
-				chargeAmountEdit.setText(CheckUtil.formatAmount("" + totalAmount));
+				chargeAmountEdit.setText(FormatUtil.formatAmount("" + totalAmount, 2));
 			}
 		} else {
 			preAmount = "";
-			chargeAmountEdit.setText(CheckUtil.formatAmount("" + totalAmount));
+			chargeAmountEdit.setText(FormatUtil.formatAmount("" + totalAmount, 2));
 		}
-		CheckUtil.setAmountText(discountAmountText, preAmount);
+		FormatUtil.setAmountString(discountAmountText, preAmount);
 	}
 	
 	private void loadHouseInfo() {
-		CollectApi.queryHouseInfo("", UserInfo.getInstance().getCid(), "", this);
+		ApiRequests.queryHouseInfo("", houseNo, this);
 	}
 	
 	@Override
-	public void onJsonSuccess(YWRequest request, YWResponseData response) {
+	public void onJsonSuccess(RequestConfig request, YWResponseData response) {
 		super.onJsonSuccess(request, response);
 		Map<String, Object> bodyMap = response.getResponseBody();
 		if ("BCCGetTokenId".equals(request.getServiceCode())) {
 			List<String> tokenIds = (List<String>) bodyMap.get("tokenId");
-			if (!CheckUtil.isEmpty(tokenIds)) {
+			if (!FormatUtil.isEmpty(tokenIds)) {
 				tokenId = tokenIds.get(0);
 			}
 		} else if ("BSQueryPlatePreInfo".equals(request.getServiceCode())) {
 			platePreInfos.clear();
 			List<Map<String, Object>> platePreInfoMapList = (List<Map<String, Object>>) bodyMap.get("platePreList");
-			if (!CheckUtil.isEmpty(platePreInfoMapList)) {
+			if (!FormatUtil.isEmpty(platePreInfoMapList)) {
 				for (Map<String, Object> map : platePreInfoMapList) {
 					PlatePreInfoBean bean = new PlatePreInfoBean();
-					BeanCopyUtil.copy(map, bean);
+					BeanUtil.populateBean(map, bean);
 					platePreInfos.add(bean);
 				}
 			}
@@ -531,24 +529,24 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 		} else if ("BSQueryPlatePrice".equals(request.getServiceCode())) {
 			platePrices.clear();
 			List<Map<String, Object>> platePriceMapList = (List<Map<String, Object>>) bodyMap.get("platePriceList");
-			if (!CheckUtil.isEmpty(platePriceMapList)) {
+			if (!FormatUtil.isEmpty(platePriceMapList)) {
 				for (Map<String, Object> map : platePriceMapList) {
 					PlatePriceBean bean = new PlatePriceBean();
-					BeanCopyUtil.copy(map, bean);
+					BeanUtil.populateBean(map, bean);
 					platePrices.add(bean);
 				}
 			}
 			// 小区编号为空的话,重新查询收费项目
-			if (CheckUtil.isEmpty(ConfigHolder.getInstance().getCommunityCode())) {
-				CollectApi.queryChargeItems("", UserInfo.getInstance().getCid(),
+			if (FormatUtil.isEmpty(SupportCache.getInstance().getSupportList())) {
+				ApiRequests.querySupportCharges("", UserInfo.getInstance().getCid(),
 						"", "", true, this);
 			}
 		} else if ("BSQuerySupportCharges".equals(request.getServiceCode())) {
-			handleChargeSupport(response);
+			saveChargeList(response);
 		} else if ("BSQueryHouseInfo".equals(request.getServiceCode())) {
 			// 根据房屋编号查询信息
-			ownerName = getMapString(bodyMap, "ownerName");
-			houseBuildArea = getMapString(bodyMap, "houseBuildArea");
+			ownerName = getResponseString(bodyMap, "ownerName");
+			houseBuildArea = getResponseString(bodyMap, "houseBuildArea");
 		} else if ("BSPayProvisionalCharge".equals(request.getServiceCode())) {
 			String desc = (String) response.getResponseHeader().get("returnDesc");
 			ToastUtil.getInstance().toastInCenter(desc);
@@ -593,10 +591,10 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 	 */
 	public PlatePreInfoBean findPlatePreInfo(String plateNumber, String cycleCode) {
 		PlatePreInfoBean bean = null;
-		if (CheckUtil.isBlank(cycleCode)) {
+		if (FormatUtil.isBlank(cycleCode)) {
 			bean = null;
 		} else {
-			if (!CheckUtil.isEmpty(platePreInfos)) {
+			if (!FormatUtil.isEmpty(platePreInfos)) {
 				for (int i = 0; i < platePreInfos.size(); i++) {
 					//  判断有无指定车牌号的优惠价格
 					if (plateNumber.equals(platePreInfos.get(i).getPrePlate())
@@ -607,7 +605,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 				}
 				//  判断有无通用车牌号的优惠价格
 				for (int j = 0; j < platePreInfos.size(); j++) {
-					if (CheckUtil.isEmpty(platePreInfos.get(j).getPrePlate())
+					if (FormatUtil.isEmpty(platePreInfos.get(j).getPrePlate())
 							&& cycleCode.equals(platePreInfos.get(j).getCycleType())) {
 						bean = platePreInfos.get(j);
 						return bean;
@@ -620,11 +618,11 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 	}
 	
 	@Override
-	protected void onRequestError(String errorCode, String errorMessage, YWRequest request,
+	protected void hideLoadingIfNotCache(String errorCode, String errorMessage, RequestConfig request,
 			YWResponseData response) {
 		// 此处请求token
 		if (!"BCCGetTokenId".equals(request.getServiceCode())) {
-			CollectApi.queryToken(this);
+			ApiRequests.getTokenId(this);
 		}
 	}
 	
@@ -632,10 +630,10 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 	 * 非token请求失败的话,重新请求token
 	 */
 	@Override
-	public void onFailure(YWRequest request) {
+	public void onFailure(RequestConfig request) {
 		super.onFailure(request);
 		if (!"BCCGetTokenId".equals(request.getServiceCode())) {
-			CollectApi.queryToken(this);
+			ApiRequests.getTokenId(this);
 		}
 	}
 }

@@ -1,0 +1,35 @@
+package net.jalmenix.collect.main.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import net.jalmenix.lib.util2.DecimalCalc;
+import net.jalmenix.lib.util2.FormatUtil;
+
+/**
+ * Received amount of the pre-charge: the change is the amount received less the receivable, 0 when
+ * below it.
+ */
+class RealAmountWatcher implements TextWatcher {
+
+    private final PreChargeActivity host;
+
+    RealAmountWatcher(PreChargeActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        double received = FormatUtil.parseDouble(s.toString().trim());
+        double change = received < host.minAmount ? 0 : DecimalCalc.subtract2(received, host.minAmount);
+        FormatUtil.setAmountString(host.changeText, String.valueOf(change));
+    }
+}
