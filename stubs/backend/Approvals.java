@@ -34,9 +34,7 @@ class Approvals {
     };
 
     static void register(Map<String, Handler> routes) {
-        for (final String[] row : TABLE) {
-            routes.put(row[0], call -> Generic.run(call, row));
-        }
+        Generic.register(routes, TABLE);
         routes.put("WRSQueryCheckRecord", Approvals::checkRecords);
         routes.put("WRSLaunchApply", call -> {
             launch(call, "04", call.s("approverEid"));

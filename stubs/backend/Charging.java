@@ -37,9 +37,7 @@ class Charging {
     };
 
     static void register(Map<String, Handler> routes) {
-        for (final String[] row : TABLE) {
-            routes.put(row[0], call -> Generic.run(call, row));
-        }
+        Generic.register(routes, TABLE);
         // D. houses and owners
         routes.put("CSQueryAreaList", Charging::areaList);
         routes.put("CSQueryHouseList", call -> {

@@ -44,9 +44,7 @@ class ChargingMore {
     };
 
     static void register(Map<String, Handler> routes) {
-        for (final String[] row : TABLE) {
-            routes.put(row[0], call -> Generic.run(call, row));
-        }
+        Generic.register(routes, TABLE);
         routes.put("BSPayPerformanceCharge", ChargingMore::payDeposit);
         routes.put("BSPayReturnPerformance", ChargingMore::returnDeposit);
         routes.put("BSPayNoOwnerCharge", ChargingMore::payNoOwner);

@@ -37,13 +37,13 @@ public class Generic {
     };
 
     static void register(Map<String, Handler> routes) {
-        for (final String[] row : TABLE) {
-            routes.put(row[0], new Handler() {
-                @Override
-                public Map<String, Object> handle(Call call) {
-                    return run(call, row);
-                }
-            });
+        register(routes, TABLE);
+    }
+
+    /** Serves each row of an area's table (format as TABLE's) through run. */
+    static void register(Map<String, Handler> routes, String[][] table) {
+        for (final String[] row : table) {
+            routes.put(row[0], call -> run(call, row));
         }
     }
 

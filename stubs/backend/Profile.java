@@ -29,9 +29,7 @@ class Profile {
     };
 
     static void register(Map<String, Handler> routes) {
-        for (final String[] row : TABLE) {
-            routes.put(row[0], call -> Generic.run(call, row));
-        }
+        Generic.register(routes, TABLE);
         // The app sends the family relation as familRelate and reads it back as relation.
         final Handler change = routes.get("USChangeEmployeeInfo");
         routes.put("USChangeEmployeeInfo", call -> {

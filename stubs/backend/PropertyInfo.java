@@ -34,9 +34,7 @@ class PropertyInfo {
     static final Random RANDOM = new Random(11);
 
     static void register(Map<String, Handler> routes) {
-        for (final String[] row : TABLE) {
-            routes.put(row[0], call -> Generic.run(call, row));
-        }
+        Generic.register(routes, TABLE);
         routes.put("CSSubCompanyList", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> company : Generic.select(call, "company", "comId=pcid", "companyName address")) {

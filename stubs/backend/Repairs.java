@@ -30,9 +30,7 @@ class Repairs {
     };
 
     static void register(Map<String, Handler> routes) {
-        for (final String[] row : TABLE) {
-            routes.put(row[0], call -> Generic.run(call, row));
-        }
+        Generic.register(routes, TABLE);
         routes.put("DMSRepairSubmit", Repairs::submit);
         routes.put("DMSRepairQueryRecordList", Repairs::list);
         routes.put("DMSQueryRepairEmployeeList", Repairs::workers);

@@ -29,12 +29,6 @@ public class ApiRequests {
 
     // Older screens' requests (issue 13): one method per service code their responses check.
 
-    public static void queryRepairList(String repairStatus, String plotId, String companyId, String repairType,
-            String custMobile, String isOpen, String pageNum, RequestCallback callback) {
-        queryRepairRecordList(repairStatus, plotId, companyId, "", repairType, custMobile, isOpen, "", pageNum, false,
-                callback);
-    }
-
     public static void requestRepairs(String repairStatus, String repairTypes, String isSensitive, String isPublic,
             String keywordsAssetsNo, String plotId, String pageNum, RequestCallback callback) {
         Map<String, Object> params = new HashMap<>();

@@ -2,6 +2,8 @@ package net.jalmenix.lib.widget.caradd;
 
 import java.io.Serializable;
 
+import net.jalmenix.lib.util2.FormatUtil;
+
 /**
  * A car plate and whether it is bound, with the owner, house and plot it belongs to. The String
  * setters let BeanUtil.populateBean fill it from a response map.
@@ -89,6 +91,6 @@ public class CarInfo implements Serializable {
     }
 
     public void setIsBind(String isBind) {
-        this.isBind = net.jalmenix.lib.util2.FormatUtil.parseBoolean(isBind);
+        this.isBind = FormatUtil.parseBoolean(isBind);
     }
 }

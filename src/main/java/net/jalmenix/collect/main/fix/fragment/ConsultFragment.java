@@ -52,7 +52,7 @@ public class ConsultFragment extends FixBaseFragment implements FixItemCallback 
             page++;
         }
         // The status list and codes are sent as they stand. The page number is sent as a string.
-        ApiRequests.queryRepairList("01|02|03", UserInfo.getInstance().getCid(), "", "R003", "", "", page + "", this);
+        ApiRequests.queryRepairRecordList("01|02|03", UserInfo.getInstance().getCid(), "", "", "R003", "", "", "", page + "", false, this);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ConsultHisFragment extends FixBaseFragment implements FixItemCallba
             page++;
         }
         // This is the same query as ConsultFragment but with the status list "04|05|06".
-        ApiRequests.queryRepairList("04|05|06", UserInfo.getInstance().getCid(), "", "R003", "", "", page + "", this);
+        ApiRequests.queryRepairRecordList("04|05|06", UserInfo.getInstance().getCid(), "", "", "R003", "", "", "", page + "", false, this);
     }
 
     @Override

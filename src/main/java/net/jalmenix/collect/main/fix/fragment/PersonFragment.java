@@ -94,7 +94,7 @@ public class PersonFragment extends FixBaseFragment implements FixItemCallback {
             page++;
         }
         // This uses the same statuses as ConsultFragment, with "R001" in place of "R003".
-        ApiRequests.queryRepairList("01|02|03", UserInfo.getInstance().getCid(), "", "R001", "", "", page + "", this);
+        ApiRequests.queryRepairRecordList("01|02|03", UserInfo.getInstance().getCid(), "", "", "R001", "", "", "", page + "", false, this);
     }
 
     @Override

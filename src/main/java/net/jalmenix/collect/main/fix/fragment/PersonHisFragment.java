@@ -63,7 +63,7 @@ public class PersonHisFragment extends FixBaseFragment implements FixItemCallbac
         }
         // This is the "04|05|06" status list with "R001", the history counterpart of
         // PersonFragment's query.
-        ApiRequests.queryRepairList("04|05|06", UserInfo.getInstance().getCid(), "", "R001", "", "", page + "", this);
+        ApiRequests.queryRepairRecordList("04|05|06", UserInfo.getInstance().getCid(), "", "", "R001", "", "", "", page + "", false, this);
     }
 
     @Override
