@@ -19,6 +19,7 @@ import net.jalmenix.base.BaseApplication;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.ClistBean;
+import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.im.activity.ConversationListActivity;
@@ -140,6 +141,9 @@ public class GridMainActivity extends BizBaseActivity {
             ApiRequests.fetchMessages(FormatUtil.isEmpty2(plots) ? "" : plots.get(0).getCid(), "2", this);
             if (!UserInfo.getInstance().isDoorSupportGeted()) {
                 ApiRequests.isSupportEgForEmployee(this);
+            }
+            if (!chargeNoFetched) {
+                ApiRequests.queryChargeNo("", "", true, this);
             }
         }
     }
@@ -351,6 +355,9 @@ public class GridMainActivity extends BizBaseActivity {
             showBadge(tvApplyNum, getResponseString(body, "applyNum"));
         } else if ("DMSInfoGetMessage".equals(serviceCode)) {
             setMessageList((List<Map<String, Object>>) body.get("msgList"));
+        } else if ("CSQueryChargeNo".equals(serviceCode)) {
+            DictInfo.getInstance().saveChargeNames(response);
+            chargeNoFetched = true;
         } else if ("DMSIsSupportEGForEmployee".equals(serviceCode)) {
             // The user's door keys: kept for the door screens; the drawer shows 开门大吉 while there are some.
             List<Map<String, String>> doors = (List<Map<String, String>>) body.get("doorList");

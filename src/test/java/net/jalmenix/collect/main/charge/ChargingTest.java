@@ -23,7 +23,6 @@ import net.jalmenix.collect.data.PullToRefreshDeleListView;
 import net.jalmenix.collect.main.charge.arrearages.ArrearagesContainFragmentActivity;
 import net.jalmenix.collect.main.charge.arrearages.ArrearagesStatisticsActivity;
 import net.jalmenix.collect.main.charge.billcharge.BillChargeDetailsActivity;
-import net.jalmenix.collect.main.charge.billcharge.BillChargeFragment;
 import net.jalmenix.collect.main.charge.chargerecord.ChargeRecordActivity;
 import net.jalmenix.collect.main.charge.codepay.WXcodePayActivity;
 import net.jalmenix.collect.main.charge.temporary.TempChargeChooseActivity;
@@ -73,7 +72,7 @@ public class ChargingTest extends AppTest {
 
     @Test
     public void cashForTwoMonthsShowsTheReceiptAndRecordAndAReversalBringsTheArrearsBack() throws Exception {
-        loginManager();
+        GridMainActivity home = loginManager();
         ChargeCenterActivity center = center("H003", 1);
         for (int item = 0; item < 2; item++) {
             assertEquals(3, months(item).size());
@@ -89,8 +88,8 @@ public class ChargingTest extends AppTest {
         assertEquals(list("202406"), months(center("H003", 1), 0));
         assertEquals(list("202406"), months(1));
 
-        ChargeRecordActivity records = open(ChargeRecordActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChargeRecordActivity.class).putExtra("plotId", "P001"));
+        chargeMenu(home, "收费记录");
+        ChargeRecordActivity records = open(ChargeRecordActivity.class, waitStarted(ChargeRecordActivity.class));
         ListView rows = ((PullToRefreshDeleListView) records.findViewById(R.id.payList)).getRefreshableView();
         View row = rows.getChildAt(rows.getHeaderViewsCount());
         StringBuilder shown = new StringBuilder();
@@ -146,6 +145,8 @@ public class ChargingTest extends AppTest {
         loginManager();
         ChargeCenterActivity center = center("H001", 2);
         TempChargeChooseActivity items = open(TempChargeChooseActivity.class, waitStarted(TempChargeChooseActivity.class));
+        // The home fetched the backend's item names, so the first grid after login names them.
+        assertTrue(texts(items), texts(items).contains("[停车管理费]"));
         android.widget.GridView grid = items.findViewById(R.id.gridView);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         OwnerTemporaryChargeActivity parking = open(OwnerTemporaryChargeActivity.class, waitStarted(OwnerTemporaryChargeActivity.class));
@@ -169,12 +170,7 @@ public class ChargingTest extends AppTest {
 
     @Test
     public void billsOfAMonthListTheUnpaidHousesAndABillShowsItsLines() throws Exception {
-        loginManager();
-        BanListActivity bans = open(BanListActivity.class, new Intent(RuntimeEnvironment.getApplication(), BanListActivity.class)
-                .putExtra("plotId", "P001"));
-        BillChargeFragment fragment = new BillChargeFragment();
-        fragment.setPlotId("P001", "");
-        bans.startFragmentPage(fragment, "");
+        chargeMenu(loginManager(), "账单查询");
         ContainFragmentActivity page = open(ContainFragmentActivity.class, waitStarted(ContainFragmentActivity.class));
         page.findViewById(R.id.ll_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -212,6 +208,17 @@ public class ChargingTest extends AppTest {
     }
 
     // ---- steps ----
+
+    /** Home 收费, then the row of the building list's top-right menu that shows this word. */
+    private void chargeMenu(GridMainActivity home, String word) throws InterruptedException {
+        home.findViewById(R.id.layout_collect_charge).performClick();
+        BanListActivity bans = open(BanListActivity.class, waitStarted(BanListActivity.class));
+        bans.findViewById(R.id.rightMore).performClick();
+        ArrayList<View> rows = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(rows, word, View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+    }
 
     /** The charge centre of a seeded house, opened as BanListActivity opens it. */
     private ChargeCenterActivity center(String hid, int type) throws InterruptedException {
