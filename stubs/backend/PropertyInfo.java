@@ -29,6 +29,7 @@ class PropertyInfo {
     static final String[][] TABLE = {
             {"CSQueryEmployeeList", "L", "employee", "employeeList", "companyId=companyID", "name mobile"},
             {"MSQueryWinRecords", "L", "winRecord", "recordList", "promotionId mobile", ""},
+            {"MSPreGetPromotionList", "L", "promotion", "promotionList", "promotionId promotionType isTop cid", ""},
     };
 
     static final Random RANDOM = new Random(11);
@@ -204,7 +205,7 @@ class PropertyInfo {
         // One promotion of the shake draw with three prizes in stock; E001 may draw three times a day.
         store.put("promotion", rec("promotionId", "PM001", "promotionTitle", "摇一摇抽好礼", "cid", "",
                 "promotionContent", "活动期间每天可摇三次", "promotionRule", "奖品数量有限，先到先得", "dailyDraws", "3",
-                "imageUrl", "", "templetUrl", ""));
+                "imageUrl", "", "templetUrl", "native-LotteryActivity"));
         store.put("prize", rec("prizeId", "PZ01", "promotionId", "PM001", "prizeName", "物业费抵用券", "prizeType", "01",
                 "price", "20.00", "prizeCount", "2", "prizeExplantion", "可抵扣物业费", "prizeDesc", "20元抵用券", "prizeUrl", ""));
         store.put("prize", rec("prizeId", "PZ02", "promotionId", "PM001", "prizeName", "保温杯", "prizeType", "02",

@@ -10,10 +10,13 @@ import backend.BackendServer;
 import net.jalmenix.collect.base.BizApplication;
 import net.jalmenix.lib.util.ServerConfig;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 /**
  * The app's own Application on Robolectric's host: what a device gives an installed app (a native
- * library folder for Fresco's loader, a signed package, granted permissions) is set up first, and
- * the app is pointed at a fresh replacement backend on 127.0.0.1, so each test starts from the seed.
+ * library folder for Fresco's loader, a signed package, granted permissions, media info of the
+ * app's sounds) is set up first, and the app is pointed at a fresh replacement backend on
+ * 127.0.0.1, so each test starts from the seed.
  */
 public class TestBizApplication extends BizApplication {
 
@@ -47,6 +50,7 @@ public class TestBizApplication extends BizApplication {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         super.onCreate();
     }
 }

@@ -9,18 +9,20 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+import android.widget.EditText;
 
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
+import net.jalmenix.collect.base.WebViewLoadActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -29,16 +31,22 @@ public class LotteryTest extends AppTest {
 
     private LotteryActivity lottery;
 
-    /** Opens the draw of the seeded promotion, shakes once and returns how many wins were recorded. */
+    /**
+     * Opens the draw of the seeded promotion the way the app gets there, from its opened push
+     * message, shakes once and returns how many wins were recorded.
+     */
     private int shakeAndCountWins() throws Exception {
         loginManager();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadow = shadowOf(sensors);
         shadow.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LotteryActivity.class);
-        intent.putExtra("promotionId", "PM001");
-        lottery = open(LotteryActivity.class, intent);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).addCategory("net.jalmenix.collect")
+                .putExtra("cn.jpush.android.EXTRA", "{\"msgType\":\"4\",\"msgId\":\"PM001\"}"));
+        open(WebViewLoadActivity.class, waitStarted(WebViewLoadActivity.class));
+        Intent draw = waitStarted(LotteryActivity.class);
+        assertEquals("PM001", draw.getStringExtra("promotionId"));
+        lottery = open(LotteryActivity.class, draw);
         pump(2500);
         int before = backend().store().list("winRecord").size();
         shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
@@ -78,6 +86,37 @@ public class LotteryTest extends AppTest {
         setStock("PZ02", "0");
         assertEquals(0, shakeAndCountWins());
         assertEquals(View.VISIBLE, lottery.findViewById(R.id.tvNoGetHint).getVisibility());
+    }
+
+    @Test
+    public void winnerClaimsThePrizeWithAnSmsCode() throws Exception {
+        setStock("PZ02", "0");
+        assertEquals(1, shakeAndCountWins());
+        lottery.findViewById(R.id.giftBox).performClick();
+        View popup = lottery.prizePopup.getContentView();
+        EditText phone = popup.findViewById(R.id.etPhone);
+        phone.setText("1380000");
+        popup.findViewById(R.id.tvGetSmscode).performClick();
+        pump(500);
+        assertTrue(toast(), toast().contains("请输入正确的手机号"));
+        phone.setText("13900000009");
+        popup.findViewById(R.id.tvGetSmscode).performClick();
+        pump(1000);
+        ((EditText) popup.findViewById(R.id.etSMS)).setText(
+                backend().store().find("sms", "mobile", "13900000009").get(0).get("SMSCode").toString());
+        popup.findViewById(R.id.btnGetGift).performClick();
+        pump(1000);
+        Map<String, Object> win = backend().store().find("winRecord", "prizeId", "PZ01").get(0);
+        assertEquals("2", win.get("getStatus"));
+        assertEquals("13900000009", win.get("mobile"));
+    }
+
+    private static String toast() {
+        StringBuilder shown = new StringBuilder();
+        if (ShadowToast.getLatestToast() != null) {
+            texts(ShadowToast.getLatestToast().getView(), shown);
+        }
+        return shown.toString();
     }
 
     @Test
