@@ -126,7 +126,7 @@ class PropertyInfo {
         routes.put("CSQueryIncomeInfo", PropertyInfo::income);
         routes.put("CSInterstSpread", call -> {
             Map<String, Object> sub = mySubAccount(call, call.s("subAccountType"), "");
-            BigDecimal rate = new BigDecimal(str(sub.get("rate")).replace("%", "")).divide(new BigDecimal(100));
+            BigDecimal rate = new BigDecimal(str(sub.get("rate")));
             BigDecimal yearly = money(call.s("spreadAmount")).multiply(rate).setScale(2, RoundingMode.HALF_UP);
             return rec("totalRate", yearly.toString(), "bankRates", str(sub.get("bankRate")));
         });
@@ -171,7 +171,7 @@ class PropertyInfo {
                 "orgName", "青松物业服务有限公司", "branchNo", "P001", "openDate", "20180301", "lastIncome", "0.00",
                 "interestAmount", "0.00"));
         store.put("subAccount", rec("subAccountNo", "SA0201", "eid", "E001", "subAccountType", "02", "accountName", "预存账户",
-                "currentBlance", "0.00", "freezeAmount", "0.00", "interestFlag", "1", "rate", "3.50", "bankRate", "1.75",
+                "currentBlance", "0.00", "freezeAmount", "0.00", "interestFlag", "1", "rate", "0.035", "bankRate", "1.75",
                 "orgNo", "C001", "orgName", "青松物业服务有限公司", "branchNo", "P001", "openDate", "20230101",
                 "lastIncome", "0.00", "interestAmount", "0.00"));
         move(store, "SA0801", "01", "8000.00", "20240510", "2024年04月工资");

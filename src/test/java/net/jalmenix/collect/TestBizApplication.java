@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.pm.Signature;
 
+import java.io.File;
+
 import backend.BackendServer;
 
 import net.jalmenix.collect.base.BizApplication;
@@ -41,6 +43,8 @@ public class TestBizApplication extends BizApplication {
         System.setProperty("jalmenix.server", backend().baseUrl());
         ServerConfig.environment = "LOCAL";
         getApplicationInfo().nativeLibraryDir = getCacheDir().getPath();
+        // as on a fresh install: no dictionary copied by an earlier run, which outlives it under /data/data
+        new File("/data/data/" + getPackageName() + "/dict/dict.txt").delete();
         shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
                 new Signature[] {new Signature("3082")};
         shadowOf(this).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

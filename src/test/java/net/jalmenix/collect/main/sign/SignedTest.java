@@ -19,7 +19,7 @@ public class SignedTest extends AppTest {
     public void approachMovesAReadyContractOn() throws Exception {
         loginManager().findViewById(R.id.layout_sign).performClick();
         SignedListActivity list = open(SignedListActivity.class, waitStarted(SignedListActivity.class));
-        assertTrue(texts(list), texts(list).contains("[金桥科技园物业服务合同]"));
+        assertTrue(texts(list), texts(list).contains("[金桥科技园物业服务合同]") && texts(list).contains("[待进场]"));
         ApprovalsTest.clickRow(list, R.id.list_signed, 0);
         SignedDetailActivity detail = open(SignedDetailActivity.class, waitStarted(SignedDetailActivity.class));
         assertTrue(texts(detail), texts(detail).contains("[金桥科技园物业服务合同]") && texts(detail).contains("[52000]"));
@@ -30,6 +30,7 @@ public class SignedTest extends AppTest {
         assertTrue(detail.isFinishing());
 
         list = open(SignedListActivity.class);
+        assertTrue(texts(list), texts(list).contains("[已进场]"));
         ApprovalsTest.clickRow(list, R.id.list_signed, 0);
         Intent again = waitStarted(SignedDetailActivity.class);
         assertEquals("07", again.getStringExtra("extra_signed_status"));

@@ -67,7 +67,13 @@ public class WalletTest extends AppTest {
         for (Map<String, Object> sub : mine) {
             total = total.add(new BigDecimal(sub.get("currentBlance").toString()));
         }
-        assertEquals(mine.size(), ((ListView) wallet.findViewById(R.id.lv_property)).getAdapter().getCount());
+        ListView rows = wallet.findViewById(R.id.lv_property);
+        assertEquals(mine.size(), rows.getAdapter().getCount());
+        // every row names its sub-account type
+        for (int i = 0; i < mine.size(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            assertTrue(((TextView) row.findViewById(R.id.tv_charge_type)).getText().length() > 0);
+        }
         assertTrue(plain(((TextView) wallet.findViewById(R.id.tv_my_total_property)).getText()).contains(total.setScale(2).toString()));
         // the advance account's interest: yesterday's and the week's
         assertEquals("+1.92", ((TextView) wallet.findViewById(R.id.tv_yes_earn)).getText().toString());
@@ -112,6 +118,7 @@ public class WalletTest extends AppTest {
     public void advanceBalanceChartsTheWeekAndSpreadsInterest() throws Exception {
         BillAdvanceBalanceActivity balance = openAccount("02");
         assertEquals(View.VISIBLE, balance.findViewById(R.id.llGraph).getVisibility());
+        assertEquals("3.5%", ((TextView) balance.findViewById(R.id.tvInterestRate)).getText().toString());
         balance.findViewById(R.id.topbar_rightimage).performClick();
         PopupWindow calculator = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) calculator.getContentView().findViewById(R.id.etCalculatorAmount)).setText("10000");
