@@ -26,8 +26,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.WebViewLoadActivity;
+import net.jalmenix.collect.main.charge.BanListActivity;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
 import net.jalmenix.collect.main.order.bean.RichTextBean;
+import net.jalmenix.collect.main.order.view.base.ChooseHousesActivity;
+import net.jalmenix.collect.main.order.view.base.ChoosePlotActvityB;
 import net.jalmenix.collect.widget.richeditor.RichEditor;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Constructor;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class OrderJobsTest extends AppTest {
@@ -143,6 +147,51 @@ public class OrderJobsTest extends AppTest {
         assertTrue(rows(mine, R.id.my_issue_list), row(mine, R.id.my_issue_list, "[个性化设置]").contains("[待受理]"));
         assertEquals("70.00", backend().store().first("subAccount", "eid", "E001", "subAccountType", "12")
                 .get("currentBlance"));
+    }
+
+    @Test
+    public void aDeleteHousesOrderCarriesTheChosenPlotAndHouses() throws Exception {
+        loginManager();
+        home();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderBuildActivity.class);
+        ActivityController<OrderBuildActivity> buildScreen = Robolectric.buildActivity(OrderBuildActivity.class,
+                intent.putExtra("extra_order_no", "110001")).setup();
+        pump(800);
+        OrderBuildActivity build = buildScreen.get();
+        build.findViewById(R.id.ll_choose_plot).performClick();
+        Intent plotIntent = waitStarted(ChoosePlotActvityB.class);
+        ChoosePlotActvityB plots = open(ChoosePlotActvityB.class, plotIntent);
+        ((PullToRefreshListView) plots.findViewById(R.id.lv_plot)).getRefreshableView().performItemClick(null, 1, 1);
+        shadowOf(build).receiveResult(plotIntent, shadowOf(plots).getResultCode(), shadowOf(plots).getResultIntent());
+
+        build.findViewById(R.id.btn_choose).performClick();
+        Intent bansIntent = waitStarted(BanListActivity.class);
+        BanListActivity bans = open(BanListActivity.class, bansIntent);
+        GridView units = ((ListView) bans.findViewById(R.id.listView)).getChildAt(1).findViewById(R.id.grid_unit);
+        units.performItemClick(units.getChildAt(0), 0, 0);
+        Intent housesIntent = waitStarted(ChooseHousesActivity.class);
+        ChooseHousesActivity houses = open(ChooseHousesActivity.class, housesIntent);
+        ListView rooms = (ListView) houses.findViewById(R.id.listView);
+        View row = rooms.getAdapter().getView(0, null, rooms);
+        row.findViewById(R.id.tv_first_house).performClick();
+        row.findViewById(R.id.tv_second_house).performClick();
+        houses.findViewById(R.id.tv_right).performClick();
+        shadowOf(bans).receiveResult(housesIntent, shadowOf(houses).getResultCode(), null);
+        buildScreen.pause();
+        shadowOf(build).receiveResult(bansIntent, shadowOf(bans).getResultCode(), null);
+        buildScreen.resume();
+        assertTrue(texts(build), texts(build).contains("[1区1栋1单元101]") && texts(build).contains("[1区1栋1单元102]"));
+
+        build.getTopBar().getRightTextView().performClick();
+        pump(800);
+        clickInDialog("提交");
+        waitStarted(OrderDetailWebViewActivity.class);
+        Map<String, Object> order = backend().store().first("workOrder", "workOrdServNo", "110001", "workOrdStatus", "01");
+        assertEquals("P001", ((Map<?, ?>) ((List<?>) order.get("plotInfo")).get(0)).get("plotId"));
+        List<?> chosen = (List<?>) order.get("houseList");
+        assertEquals(2, chosen.size());
+        assertEquals("H001", ((Map<?, ?>) chosen.get(0)).get("houseId"));
+        assertEquals("H002", ((Map<?, ?>) chosen.get(1)).get("houseId"));
     }
 
     @Test

@@ -162,7 +162,7 @@ public class ChoosePlotActvityB extends BizOrderActivity {
 		plotListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				final String plotId = plotList.get(position - 1).get("");
+				final String plotId = plotList.get(position - 1).get("cid");
 				final String plotName = plotList.get(position - 1).get("communityName");
 
 				if (FormatUtil.isBlank(oldPlotId)) {
