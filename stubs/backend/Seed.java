@@ -85,7 +85,11 @@ public class Seed {
             }
         }
 
-        store.put("role", rec("roleId", "R000", "roleName", "项目经理", "functions", "F004,F010,F011,F013"));
+        // The leading comma grants the manager's role an empty function code (Store.strings keeps a
+        // leading empty entry, not a trailing one): the code that UserInfo.isAssets(), the IM screen's
+        // plugins, DesignMessageProvider and OwnerDetialActivity check for, as written, with
+        // getFunctionCodeList().contains(""). So the manager may add, edit and delete assets.
+        store.put("role", rec("roleId", "R000", "roleName", "项目经理", "functions", ",F004,F010,F011,F013"));
         store.put("role", rec("roleId", "R001", "roleName", "收费员", "functions", "F010,F013"));
         store.put("role", rec("roleId", "R005", "roleName", "维修工", "functions", "F004"));
         store.put("employee", rec("eid", "E001", "rId", "E001", "mobile", "13800000001", "password", "123456",

@@ -22,6 +22,7 @@ import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.ContainFragmentActivity;
 import net.jalmenix.collect.bean.BeanTableNames;
 import net.jalmenix.collect.data.UserInfo;
+import net.jalmenix.collect.main.charge.ChargeCenterActivity;
 import net.jalmenix.collect.main.charge.arrearages.ArrearagesStatisticsActivity;
 import net.jalmenix.collect.main.cusmanger.CustChooseActivity;
 import net.jalmenix.collect.main.cusmanger.bean.CustChooseBean;
@@ -241,6 +242,9 @@ public class PropertyInfoTest extends AppTest {
         pump(1500);
         assertEquals("02", backend().store().first("notice", "hid", hid).get("type"));
         assertEquals("99", backend().store().get("sendQuota", "P001").get("canuseCount"));
+        // The manager's role grants the code that charging from the detail asks for.
+        detail.findViewById(R.id.tv_collect).performClick();
+        waitStarted(ChargeCenterActivity.class);
     }
 
     @Test

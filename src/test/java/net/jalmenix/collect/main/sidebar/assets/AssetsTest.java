@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -41,11 +42,11 @@ public class AssetsTest extends AppTest {
         return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
     }
 
-    @Test
-    public void anAddedAssetIsListedAndItsReturnEndsTheHold() throws Exception {
-        loginManager();
-        AssetsAddActivity add = open(AssetsAddActivity.class);
-        ((EditText) add.findViewById(R.id.tvAssetsName)).setText("投影仪");
+    /** Opens the list's "+" (the manager's right) and fills what the form checks. */
+    private AssetsAddActivity addForm(AssetsAdministrationActivity list, String name) throws Exception {
+        list.findViewById(R.id.topbar_rightimage).performClick();
+        AssetsAddActivity add = open(AssetsAddActivity.class, waitStarted(AssetsAddActivity.class));
+        ((EditText) add.findViewById(R.id.tvAssetsName)).setText(name);
         add.findViewById(R.id.llTypeView).performClick();
         pickItem(0);
         add.findViewById(R.id.llHoldView).performClick();
@@ -59,8 +60,22 @@ public class AssetsTest extends AppTest {
         Intent plot = shadowOf(add).getNextStartedActivity();
         shadowOf(add).receiveResult(plot, Activity.RESULT_OK, new Intent()
                 .putExtra("extra_plot_name", "青松花园").putExtra("extra_plot_id", "P001"));
-        // The user is picked from the company's employees.
         settle();
+        return add;
+    }
+
+    /** Picks the index of the detail's menu: 0 edit, 1 delete, 2 hold record. */
+    private static void pickMenu(AssetsInfoActivity info, int index) {
+        info.findViewById(R.id.topbar_rightimage).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView().findViewById(R.id.listView)).performItemClick(null, index, index);
+    }
+
+    @Test
+    public void anAddedAssetIsListedAndItsReturnEndsTheHold() throws Exception {
+        loginManager();
+        AssetsAddActivity add = addForm(open(AssetsAdministrationActivity.class), "投影仪");
+        // The user is picked from the company's employees.
         add.findViewById(R.id.llUserView).performClick();
         Intent pick = waitStarted(AssetsEmployeeActivity.class);
         AssetsEmployeeActivity employees = open(AssetsEmployeeActivity.class, pick);
@@ -82,7 +97,7 @@ public class AssetsTest extends AppTest {
         AssetsInfoActivity info = open(AssetsInfoActivity.class, detail);
         assertTrue(texts(info), texts(info).contains("[青松花园]"));
 
-        info.getTopBar().getRightTextView().performClick();
+        pickMenu(info, 2);
         AssetHoldRecordActivity holds = open(AssetHoldRecordActivity.class, waitStarted(AssetHoldRecordActivity.class));
         assertTrue(texts(holds), texts(holds).contains("[李强]") && texts(holds).contains("[至今]"));
         ListView records = rows(holds, R.id.holdList);
@@ -92,6 +107,36 @@ public class AssetsTest extends AppTest {
         List<Map<String, Object>> held = backend().store().find("assetHold", "assetsId", (String) asset.get("assetsId"));
         assertEquals("0", held.get(0).get("flag"));
         assertFalse(texts(holds), texts(holds).contains("[至今]"));
+    }
+
+    @Test
+    public void theManagerAddsTwoAssetsEditsOneAndDeletesTheOther() throws Exception {
+        loginManager();
+        AssetsAdministrationActivity list = open(AssetsAdministrationActivity.class);
+        for (String name : new String[] {"投影仪", "白板"}) {
+            AssetsAddActivity add = addForm(list, name);
+            add.getTopBar().getRightTextView().performClick();
+            pump(1000);
+            assertTrue(add.isFinishing());
+        }
+        String projector = (String) backend().store().first("asset", "assetsName", "投影仪").get("assetsId");
+        String board = (String) backend().store().first("asset", "assetsName", "白板").get("assetsId");
+
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), AssetsInfoActivity.class);
+        AssetsInfoActivity info = open(AssetsInfoActivity.class, detail.putExtra("assetsId", projector));
+        pickMenu(info, 0);
+        AssetsAddActivity edit = open(AssetsAddActivity.class, waitStarted(AssetsAddActivity.class));
+        ((EditText) edit.findViewById(R.id.tvMark)).setText("会议室用");
+        edit.getTopBar().getRightTextView().performClick();
+        pump(1000);
+        assertEquals("会议室用", backend().store().get("asset", projector).get("remark"));
+
+        info = open(AssetsInfoActivity.class, detail.putExtra("assetsId", board));
+        pickMenu(info, 1);
+        tap("确定");
+        pump(1000);
+        assertNull(backend().store().get("asset", board));
+        assertTrue(info.isFinishing());
     }
 
     @Test
