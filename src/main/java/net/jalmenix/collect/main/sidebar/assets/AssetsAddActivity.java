@@ -322,7 +322,7 @@ public class AssetsAddActivity extends BizBaseActivity {
 
             companyId = getResponseString(rm, "companyId");
             companyName = getResponseString(rm, "companyName");
-            plotId = getResponseString(rm, "");
+            plotId = getResponseString(rm, "cid");
             plotName = getResponseString(rm, "cName");
             custodianId = getResponseString(rm, "custId");
             custodianName = getResponseString(rm, "custodian");
@@ -333,7 +333,7 @@ public class AssetsAddActivity extends BizBaseActivity {
             sortCode = getResponseString(rm, "assetsSorts");
             tvAssetsName.setText(getResponseString(rm, "assetsName"));
             assetsType = getResponseString(rm, "assetsType");
-            endDate = getResponseString(rm, "");
+            endDate = getResponseString(rm, "dueDate");
             purchaseDate = getResponseString(rm, "purchaseDate");
             if ("01".equals(assetsType)) {
                 segmentType.setDefaultSelection(0);

@@ -122,6 +122,9 @@ public class AssetsTest extends AppTest {
         String projector = (String) backend().store().first("asset", "assetsName", "投影仪").get("assetsId");
         String board = (String) backend().store().first("asset", "assetsName", "白板").get("assetsId");
 
+        synchronized (backend().store()) {
+            backend().store().get("asset", projector).put("dueDate", "20271231");
+        }
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), AssetsInfoActivity.class);
         AssetsInfoActivity info = open(AssetsInfoActivity.class, detail.putExtra("assetsId", projector));
         pickMenu(info, 0);
@@ -130,6 +133,7 @@ public class AssetsTest extends AppTest {
         edit.getTopBar().getRightTextView().performClick();
         pump(1000);
         assertEquals("会议室用", backend().store().get("asset", projector).get("remark"));
+        assertEquals("20271231", backend().store().get("asset", projector).get("dueDate"));
 
         info = open(AssetsInfoActivity.class, detail.putExtra("assetsId", board));
         pickMenu(info, 1);
