@@ -2,6 +2,7 @@ package net.jalmenix.collect.main.charge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,9 +100,15 @@ public class ChargingTest extends AppTest {
         row.findViewById(R.id.btn_revoke).performClick();
         pump(300);
         Dialog reason = ShadowDialog.getLatestDialog();
+        reason.findViewById(R.id.tv_exit).performClick();
+        pump(1500);
+        assertEquals("请输入撤销原因", toast());
+        assertTrue(reason.isShowing());
+        assertNull(backend().store().first("payment", "houseId", "H003").get("revokeReason"));
         ((EditText) reason.findViewById(R.id.cancel_reason)).setText("收错房号");
         reason.findViewById(R.id.tv_exit).performClick();
         pump(1500);
+        assertEquals("收错房号", backend().store().first("payment", "houseId", "H003").get("revokeReason"));
         assertEquals(3, months(center("H003", 1), 0).size());
         assertEquals(3, months(1).size());
     }

@@ -38,6 +38,17 @@ public class CustomersTest extends AppTest {
         manager.findViewById(R.id.llCustAdd).performClick();
         AddCustActivity add = open(AddCustActivity.class, waitStarted(AddCustActivity.class));
         ((EditText) add.findViewById(R.id.et_cust_name)).setText("远航物流有限公司");
+        for (int chooser : new int[] {R.id.ll_cust_source, R.id.ll_cust_industry, R.id.ll_cust_status}) {
+            add.findViewById(chooser).performClick();
+            pick(0);
+            pump(100);
+        }
+        add.findViewById(R.id.ll_cust_area).performClick();
+        Intent cityRequest = waitStarted(ChooseCityActivity.class);
+        ChooseCityActivity city = open(ChooseCityActivity.class, cityRequest);
+        ((ListView) city.findViewById(R.id.lv_area_choose)).performItemClick(null, 2, 2);
+        ((ListView) city.findViewById(R.id.lv_area_choose)).performItemClick(null, 1, 1);
+        answer(add, cityRequest, city);
         add.findViewById(R.id.btn_add_cust).performClick();
         Intent request = waitStarted(AddContactPersonActivity.class);
         AddContactPersonActivity person = open(AddContactPersonActivity.class, request);

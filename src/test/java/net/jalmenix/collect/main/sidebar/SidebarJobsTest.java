@@ -5,6 +5,7 @@ import static net.jalmenix.collect.main.sidebar.Dialogs.pickItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,10 @@ public class SidebarJobsTest extends AppTest {
         ((EditText) bind.findViewById(R.id.etCardNo)).setText("6217000011112222333");
         ((EditText) bind.findViewById(R.id.etID)).setText("320102198001010011");
         ((EditText) bind.findViewById(R.id.etAccountOpening)).setText("南京分行");
+        bind.findViewById(R.id.btnBankConfirm).performClick();
+        pump(500);
+        assertEquals("[请选择]", Dialogs.toast());
+        assertNull(backend().store().get("bankCard", "6217000011112222333"));
         bind.findViewById(R.id.tvBankAccount).performClick();
         pickItem(1);
         bind.findViewById(R.id.btnBankConfirm).performClick();
