@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,9 +13,9 @@ import net.jalmenix.collect.main.charge.owner.ElecAccountRechargeActivity;
 import net.jalmenix.collect.main.charge.performance.ChargeScreenTest;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
 import net.jalmenix.collect.main.workrecord.RecordDetailsActivity;
+import net.jalmenix.collect.main.workrecord.WorkRecordTest;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Controls that the code leaves without text show a word in the layouts. */
@@ -29,13 +28,7 @@ public class BareControlsTest extends ChargeScreenTest {
     @Test
     public void commentDialogAndElecRechargeShowWordsOnTheirControls() throws Exception {
         GridMainActivity home = loginManager();
-        java.util.Map<String, Object> record = backend().store().put("workRecord", backend.Store.rec("workId", "", "eid", "E001",
-                "name", "张明", "workType", "w", "content", "<p>本周完成消防演练</p>", "plan", "", "submitTime", "20240614170000",
-                "reporterList", new java.util.ArrayList<Object>(), "checkList", new java.util.ArrayList<Object>()));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordDetailsActivity.class);
-        intent.putExtra("extra_work_id", (String) record.get("workId"));
-        intent.putExtra("extra_type", "0");
-        RecordDetailsActivity detail = open(RecordDetailsActivity.class, intent);
+        RecordDetailsActivity detail = open(RecordDetailsActivity.class, WorkRecordTest.ownRecordDetail(backend()));
         detail.findViewById(R.id.et_write_comment).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();

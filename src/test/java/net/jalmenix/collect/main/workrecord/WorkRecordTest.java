@@ -114,18 +114,24 @@ public class WorkRecordTest extends AppTest {
     @Test
     public void ownRecordIsDeletedFromItsDetail() throws Exception {
         loginManager();
-        java.util.Map<String, Object> record = backend().store().put("workRecord", backend.Store.rec("workId", "", "eid", "E001",
-                "name", "张明", "workType", "w", "content", "<p>本周完成消防演练</p>", "plan", "", "submitTime", "20240614170000",
-                "reporterList", new java.util.ArrayList<Object>(), "checkList", new java.util.ArrayList<Object>()));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordDetailsActivity.class);
-        intent.putExtra("extra_work_id", (String) record.get("workId"));
-        intent.putExtra("extra_type", "0");
+        Intent intent = ownRecordDetail(backend());
         RecordDetailsActivity detail = open(RecordDetailsActivity.class, intent);
         detail.findViewById(R.id.img_delete).performClick();
         ApprovalsTest.confirm("确定");
         pump(1000);
         assertTrue(detail.isFinishing());
-        assertEquals(null, backend().store().get("workRecord", (String) record.get("workId")));
+        assertEquals(null, backend().store().get("workRecord", intent.getStringExtra("extra_work_id")));
+    }
+
+    /** Stores a weekly record of the manager's and returns the intent that opens its detail. */
+    public static Intent ownRecordDetail(backend.BackendServer server) {
+        java.util.Map<String, Object> record = server.store().put("workRecord", backend.Store.rec("workId", "", "eid", "E001",
+                "name", "张明", "workType", "w", "content", "<p>本周完成消防演练</p>", "plan", "", "submitTime", "20240614170000",
+                "reporterList", new java.util.ArrayList<Object>(), "checkList", new java.util.ArrayList<Object>()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordDetailsActivity.class);
+        intent.putExtra("extra_work_id", (String) record.get("workId"));
+        intent.putExtra("extra_type", "0");
+        return intent;
     }
 
     @Test
