@@ -167,7 +167,7 @@ public class PropertyInfoTest extends AppTest {
         ContainFragmentActivity page = open(ContainFragmentActivity.class, waitStarted(ContainFragmentActivity.class));
         ListView companies = ((PullToRefreshListView) page.findViewById(R.id.lv_company)).getRefreshableView();
         assertTrue(rows(companies), rows(companies).contains("[青松物业江宁分公司]"));
-        companies.performItemClick(null, 1, 1);
+        companies.performItemClick(null, 2, 2);
         Intent intent = waitStarted(InfoComDetailActivity.class);
         assertEquals("C002", intent.getStringExtra("extra_company_id"));
         open(InfoComDetailActivity.class, intent).findViewById(R.id.tv_company_intro).performClick();

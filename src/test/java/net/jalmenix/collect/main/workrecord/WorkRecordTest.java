@@ -107,7 +107,7 @@ public class WorkRecordTest extends AppTest {
         pick = new Intent(RuntimeEnvironment.getApplication(), ChooseCompanyActivity.class);
         pick.putExtra("extra_plot_id", "P001");
         ChooseCompanyActivity companies = open(ChooseCompanyActivity.class, pick);
-        ApprovalsTest.clickRow(companies, R.id.lv_company, 0);
+        ApprovalsTest.clickRow(companies, R.id.lv_company, 1);
         assertEquals("C002", shadowOf(companies).getResultIntent().getStringExtra("extra_company_id"));
     }
 

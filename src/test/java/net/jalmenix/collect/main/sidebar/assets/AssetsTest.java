@@ -22,6 +22,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
+import net.jalmenix.collect.main.check.ApprovalsTest;
+import net.jalmenix.collect.main.workrecord.ChooseCompanyActivity;
+import net.jalmenix.collect.main.workrecord.ChoosePlotActvity;
 import net.jalmenix.collect.zxing.CaptureActivity;
 
 import org.junit.After;
@@ -51,15 +54,19 @@ public class AssetsTest extends AppTest {
         pickItem(0);
         add.findViewById(R.id.llHoldView).performClick();
         pickItem(0);
+        // The company and the plot are chosen in their choosers, as a user does.
         add.findViewById(R.id.llCompanyView).performClick();
-        Intent company = shadowOf(add).getNextStartedActivity();
-        shadowOf(add).receiveResult(company, Activity.RESULT_OK, new Intent()
-                .putExtra("extra_company_name", "青松物业服务有限公司").putExtra("extra_company_id", "C001"));
+        Intent pick = waitStarted(ChooseCompanyActivity.class);
+        ChooseCompanyActivity companies = open(ChooseCompanyActivity.class, pick);
+        assertTrue(texts(companies), texts(companies).contains("[青松物业]"));
+        ApprovalsTest.clickRow(companies, R.id.lv_company, 0);
+        shadowOf(add).receiveResult(pick, shadowOf(companies).getResultCode(), shadowOf(companies).getResultIntent());
         settle();
         add.findViewById(R.id.llPlotView).performClick();
-        Intent plot = shadowOf(add).getNextStartedActivity();
-        shadowOf(add).receiveResult(plot, Activity.RESULT_OK, new Intent()
-                .putExtra("extra_plot_name", "青松花园").putExtra("extra_plot_id", "P001"));
+        pick = waitStarted(ChoosePlotActvity.class);
+        ChoosePlotActvity plots = open(ChoosePlotActvity.class, pick);
+        ApprovalsTest.clickRow(plots, R.id.lv_plot, 0);
+        shadowOf(add).receiveResult(pick, shadowOf(plots).getResultCode(), shadowOf(plots).getResultIntent());
         settle();
         return add;
     }
@@ -121,6 +128,8 @@ public class AssetsTest extends AppTest {
         }
         String projector = (String) backend().store().first("asset", "assetsName", "投影仪").get("assetsId");
         String board = (String) backend().store().first("asset", "assetsName", "白板").get("assetsId");
+        assertEquals("C001 P001", backend().store().get("asset", board).get("companyId") + " "
+                + backend().store().get("asset", board).get("cid"));
 
         synchronized (backend().store()) {
             backend().store().get("asset", projector).put("dueDate", "20271231");
