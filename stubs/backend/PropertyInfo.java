@@ -38,12 +38,12 @@ class PropertyInfo {
         Generic.register(routes, TABLE);
         routes.put("CSSubCompanyList", call -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            // the user's own company as well as its branches: the choosers' callers filter and store by it
+            // the user's own company as well as its branches, since the choosers' callers filter and store by it;
+            // the app opens a company by the pcid of its row: in rows a company's pcid is its own id
             for (Map<String, Object> company : Generic.select(call, "company", "comId=pcid", "companyName address")) {
-                // the app opens a company by the pcid of its row: in rows a company's pcid is its own id
-                Map<String, Object> branch = new LinkedHashMap<>(company);
-                branch.put("pcid", company.get("companyID"));
-                list.add(branch);
+                Map<String, Object> row = new LinkedHashMap<>(company);
+                row.put("pcid", company.get("companyID"));
+                list.add(row);
             }
             return Generic.page(call, "companyList", list);
         });
