@@ -166,10 +166,11 @@ public class BlueLockPub implements ServiceDataReadCallBack, BlueLockPubImp {
 		}
 
 		// 解除绑定服务
-		if (null != instance.serviceConnection && instance.boardService != null) {
+		if (null != instance.serviceConnection) {
 			// unbindService needs the same connection object that was given to bindService, so
 			// this runs before the service reference is dropped.
 			instance.context.unbindService(instance.serviceConnection);
+			instance.serviceConnection = null;
 		}
 
 		if (instance.boardService != null) {
@@ -316,6 +317,9 @@ public class BlueLockPub implements ServiceDataReadCallBack, BlueLockPubImp {
 			// 启动连接服务
 			Intent gattServiceIntent = new Intent(context,
 					BluetoothBoardService.class);
+			if (null != serviceConnection) {
+				context.unbindService(serviceConnection);
+			}
 			serviceConnection = new BoardServiceConnection(this, device);
 			context.bindService(gattServiceIntent, serviceConnection,
 					Context.BIND_AUTO_CREATE);
@@ -876,7 +880,7 @@ public class BlueLockPub implements ServiceDataReadCallBack, BlueLockPubImp {
 			if (BluetoothProfile.STATE_CONNECTED == boardService.getConnectionState()) {
 				// 连接正常，发送开车指令
 				String commandString = CommandCodec.buildOpenExtCommand(device.getDeviceId(),
-						userName, password);
+						userId, password);
 				boardService.writeCommand(commandString);
 			} else {
 				if (null != callBack) {
