@@ -104,11 +104,9 @@ public abstract class BaseFragment extends Fragment {
         // Binding happens before initView so bound fields are ready there. The unbinder is
         // released in onDestroyView.
         unbinder = ButterKnife.bind(this, layoutView);
-        // initView runs only on a fresh creation. When restoring from saved state it is skipped,
-        // so subclasses get no initView call then.
-        if (savedInstanceState == null) {
-            initView(layoutView);
-        }
+        // initView runs on every creation of the layout, including when restoring from saved
+        // state.
+        initView(layoutView);
         return layoutView;
     }
 
@@ -138,6 +136,7 @@ public abstract class BaseFragment extends Fragment {
         // Releases the bindings made in onCreateView so fields stop pointing at views of the
         // destroyed layout.
         unbinder.unbind();
+        topbarView = null;
     }
 
     @Override
