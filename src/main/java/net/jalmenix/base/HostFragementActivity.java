@@ -68,8 +68,9 @@ public abstract class HostFragementActivity extends BaseActivity {
         // 初始化Tab
         initTabViews();
 
-        // initTabViews leaves currentTab at the last index, so this call normally sees a change
-        // and shows the first fragment.
+        // currentTab is reset here so this call always sees a change and shows the first
+        // fragment.
+        currentTab = -1;
         selectTab(0);
     }
 
