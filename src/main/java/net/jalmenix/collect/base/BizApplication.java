@@ -12,12 +12,10 @@ import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.taobao.sophix.SophixManager;
 import com.taobao.sophix.listener.PatchLoadStatusListener;
 import com.umeng.analytics.MobclickAgent;
@@ -25,8 +23,6 @@ import com.umeng.analytics.MobclickAgent;
 import io.rong.imkit.DemoContext;
 import io.rong.imkit.RongIM;
 import io.rong.push.RongPushClient;
-
-import java.io.File;
 
 import net.jalmenix.base.BaseApplication;
 import net.jalmenix.collect.R;
@@ -129,14 +125,13 @@ public class BizApplication extends Application
 
     private void initImageLoader()
     {
-        File cacheDir = StorageUtils.getCacheDirectory(this);
         // Memory cache is 2 * 1024 * 1024 = 2,097,152 bytes (2 MB); disk limits are 50 MB and 100
         // files.
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_loading)
                 .cacheInMemory(true).cacheOnDisk(true).build();
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(defaultOptions)
                 .memoryCache(new LruMemoryCache(2 * 1024 * 1024)).memoryCacheSize(2 * 1024 * 1024)
-                .diskCache(new UnlimitedDiskCache(cacheDir)).diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).build();
+                .diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).build();
         ImageLoader.getInstance().init(configuration);
     }
 
