@@ -525,11 +525,17 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
 
             @Override
             public void onFailure(RequestConfig config) {
-
+                if (isUpload) {
+                    callback.onUploadFailure(new File(path), "$YWImagePath$" + fileKey, ResponseInfo.invalidToken("upToken"));
+                }
             }
 
             @Override
             public boolean preFilter(RequestConfig config, YWResponseData response) {
+                if (FormatUtil.isEmpty2(response) || !"1".equals(response.getResponseHeader().get("returnStatus"))) {
+                    onFailure(config);
+                    return true;
+                }
                 return false;
             }
 
@@ -1362,7 +1368,6 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
 
     protected void requestBluetoothEnable() {
         Intent i = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-        i.setAction(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
         startActivityForResult(i, 29);
     }
 
@@ -1595,6 +1600,7 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
 
             ArrayList<View> adScrolls = new ArrayList<View>();
             Advertisement tempAd = null;
+            List<Advertisement> shownAds = new ArrayList<Advertisement>();
             for (int i = 0; i < query.size(); i++) {
                 final Advertisement ad = query.get(i);
                 if (!shouldShowAd(ad)) {
@@ -1602,9 +1608,11 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
                 }
                 if ("1".equals(ad.getLocType())) {
                     adScrolls.add(createAdView(ad, "0"));
+                    shownAds.add(ad);
                 } else if ("2".equals(ad.getLocType())) {
                     if (tempAd == null) {
                         tempAd = ad;
+                        shownAds.add(ad);
 
                         getWindow().getDecorView().postDelayed(new Runnable() {
                             @Override
@@ -1627,8 +1635,8 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
                     adView.setVisibility(View.GONE);
                 } else {
                     adView.setVisibility(View.VISIBLE);
-                    for (int i = 0; i < query.size(); i++) {
-                        Advertisement ad = query.get(i);
+                    for (int i = 0; i < shownAds.size(); i++) {
+                        Advertisement ad = shownAds.get(i);
                         ad.setLastShowTime("" + new Date().getTime());
                         ad.setAfterClosedFrequency("0");
                         DatabaseHelper.getHelper(BaseApplication.getApplication()).getDao(Advertisement.class).createOrUpdate(ad);
