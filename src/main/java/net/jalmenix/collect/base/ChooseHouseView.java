@@ -36,7 +36,7 @@ public class ChooseHouseView extends LinearLayout {
     Map<String, List<Map<String, Object>>> houseMapByUnit;
     private List<Map<String, Object>> unitHouses;//选中的单元下的房间列表
     // 所有单元名称列表
-    private List<String> allUnits;
+    private List<String> allUnits = new ArrayList<>();
     // 筛选后的单元名称列表
     private List<String> filteredUnits = new ArrayList<>();
     /**
@@ -258,9 +258,11 @@ public class ChooseHouseView extends LinearLayout {
         selectedUnit = filteredUnits.get(position);
         unitHouses = houseMapByUnit.get(filteredUnits.get(position));
         filteredHouses = new ArrayList<>();
-        filteredHouses.addAll(unitHouses);
+        if (unitHouses != null) {
+            filteredHouses.addAll(unitHouses);
+        }
 
-        // The house list is rebuilt only when the unit has houses.
+        // The house list is rebuilt from the unit's houses; a unit without houses shows an empty list.
         if (!FormatUtil.isEmpty2(filteredHouses)) {
             List<String> filteredAllHouses = new ArrayList<>();
             for (int i = 0; i < filteredHouses.size(); i++) {
@@ -268,6 +270,10 @@ public class ChooseHouseView extends LinearLayout {
                 filteredAllHouses.add(FormatUtil.getMapString(map, "houseNo"));
             }
             houseAdapter = new ChooseAdapter(context, filteredAllHouses);
+            houseAdapter.setItemBackground(R.drawable.choose_house_seletor);
+            listViewHouse.setAdapter(houseAdapter);
+        } else {
+            houseAdapter = new ChooseAdapter(context, new ArrayList<String>());
             houseAdapter.setItemBackground(R.drawable.choose_house_seletor);
             listViewHouse.setAdapter(houseAdapter);
         }
