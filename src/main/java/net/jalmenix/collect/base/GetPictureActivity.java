@@ -163,9 +163,13 @@ public class GetPictureActivity extends BaseActivity {
                                 deliverImage(path);
                             }
                         } else {
-                            cursor.moveToFirst();
-                            String filePath = cursor.getString(cursor.getColumnIndex("_data"));
-                            cursor.close();
+                            String filePath;
+                            try {
+                                cursor.moveToFirst();
+                                filePath = cursor.getString(cursor.getColumnIndex("_data"));
+                            } finally {
+                                cursor.close();
+                            }
                             deliverImage(filePath);
                         }
                     } catch (Exception e) {
