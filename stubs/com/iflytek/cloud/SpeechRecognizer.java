@@ -24,4 +24,12 @@ public class SpeechRecognizer {
     public int startListening(RecognizerListener listener) {
         return ERROR_NO_ENGINE;
     }
+
+    /** Nothing is listening, so there is nothing to stop. */
+    public void cancel() {
+    }
+
+    public boolean destroy() {
+        return true;
+    }
 }

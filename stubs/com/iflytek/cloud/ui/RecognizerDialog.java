@@ -35,4 +35,8 @@ public class RecognizerDialog {
             }
         });
     }
+
+    /** No window is shown, so there is nothing to close. */
+    public void dismiss() {
+    }
 }

@@ -85,6 +85,18 @@ public class IatBasicActivity extends BizBaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (recognizer != null) {
+            recognizer.cancel();
+            recognizer.destroy();
+        }
+        if (recognizerDialog != null) {
+            recognizerDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Requests the record-audio permission, then starts dictation
      */
@@ -95,6 +107,7 @@ public class IatBasicActivity extends BizBaseActivity {
             public void onGranted() {
                 // Text already in the field is kept, and recognized text is appended after it.
                 prefixText = editText.getText().toString();
+                results.clear();
 
                 configureRecognizer();
 
@@ -263,7 +276,7 @@ public class IatBasicActivity extends BizBaseActivity {
     /**
      * Treats a gap over 100 px between the root height and the visible bottom as an open keyboard.
      * Example: root 1920, visible bottom 1100, focused view top 1000 with height 150. delta is 50,
-     * so the view scrolls to 50 and the field's bottom meets the keyboard.
+     * so the view scrolls by 50 and the field's bottom meets the keyboard.
      */
     public void addKeyboardScrollListener(final ScrollView scrollView, final Activity activity) {
         ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -282,9 +295,8 @@ public class IatBasicActivity extends BizBaseActivity {
                         edittext.getLocationInWindow(viewLocation);
                         int delta = edittext.getHeight() + viewLocation[1] - r.bottom;
                         if (r.bottom < viewLocation[1] + edittext.getHeight()) {
-                            // delta is passed as an absolute scroll position, not an offset from
-                            // the current one.
-                            scrollView.scrollTo(0, delta);
+                            // delta is applied as an offset from the current scroll position.
+                            scrollView.scrollBy(0, delta);
                         }
                     }
                 } else {
