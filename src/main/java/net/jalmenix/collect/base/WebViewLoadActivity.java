@@ -280,8 +280,19 @@ public class WebViewLoadActivity extends BizBaseActivity implements View.OnClick
         webView.getSettings().setDomStorageEnabled(true); // 启用DOM storage API
         webView.setWebChromeClient(new WebChromeClient() { // 启动进度条
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);// 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new MessageDialog(WebViewLoadActivity.this, origin + " 请求获取您的位置", "拒绝", "允许", false, new DialogClickListener() {
+
+                    @Override
+                    public void leftClickListener() {
+                        callback.invoke(origin, false, false);
+                    }
+
+                    @Override
+                    public void rightClickListener() {
+                        callback.invoke(origin, true, false);// 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+                    }
+                }).show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -437,6 +448,9 @@ public class WebViewLoadActivity extends BizBaseActivity implements View.OnClick
             } else if (requestCode == 48) { // 抽奖
                 finishPage();
             }
+        } else if (requestCode == 54 && fileUploadCallbacks != null) {
+            fileUploadCallbacks.onReceiveValue(null);
+            fileUploadCallbacks = null;
         }
     }
 
@@ -668,9 +682,15 @@ public class WebViewLoadActivity extends BizBaseActivity implements View.OnClick
         // 返回上一页
         @JavascriptInterface
         public void historyBack() {
-            if (webView.canGoBack()) {
-                webView.goBack();
-            }
+            handler.post(new Runnable() {
+
+                @Override
+                public void run() {
+                    if (webView.canGoBack()) {
+                        webView.goBack();
+                    }
+                }
+            });
 
         }
 
@@ -867,8 +887,14 @@ public class WebViewLoadActivity extends BizBaseActivity implements View.OnClick
         // 重新加载url
         @JavascriptInterface
         public void reloadUrl() {
-            WebViewLoadActivity.this.onResponseReceived();
-            WebViewLoadActivity.this.navType = "1";
+            handler.post(new Runnable() {
+
+                @Override
+                public void run() {
+                    WebViewLoadActivity.this.onResponseReceived();
+                    WebViewLoadActivity.this.navType = "1";
+                }
+            });
         }
 
         // 点击图片查看
