@@ -478,7 +478,7 @@ public class DictInfo implements Serializable
                 key = l.get(i).getCycleType();
                 // Each price bean adds the value of every entry whose key matches its cycle type.
                 // An unmatched cycle type adds nothing, so the result can be shorter than l.
-                for (int j = 0; j < codeList.size(); j++)
+                for (int j = 0; codeList != null && j < codeList.size(); j++)
                 {
                     if (key.equals(codeList.get(j).get("key")))
                     {
