@@ -72,7 +72,7 @@ public class CardInputDialog extends com.b.a.e.a.a_2 {
                         // Passes the raw, untrimmed text before hiding the keyboard and
                         // dismissing.
                         listener.onResult(true, amountEdit.getText().toString());
-                        ((InputMethodManager) (context.getSystemService(Context.INPUT_METHOD_SERVICE))).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                        ((InputMethodManager) (context.getSystemService(Context.INPUT_METHOD_SERVICE))).hideSoftInputFromWindow(amountEdit.getWindowToken(), 0);
                         dismiss();
                     }
                 }
