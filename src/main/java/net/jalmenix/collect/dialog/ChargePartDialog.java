@@ -102,9 +102,6 @@ public class ChargePartDialog extends com.b.a.e.a.a_2{
                 dismiss();
                 InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(etAmount.getWindowToken(), 0);
-                if(listener != null) {
-                    listener.onResult(false,"");
-                }
             }
         });
         // The 500 ms delay gives the dialog time to show before the keyboard is requested. A
