@@ -89,10 +89,11 @@ public class ShareActivityWithDialog extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            // A new intent only replaces imagePath. The item listener reads the field at click
+            // A new intent carrying a path only replaces imagePath. The item listener reads the field at click
             // time, so an open dialog shares the new path, and no dialog is created here.
-            imagePath = intent.getStringExtra("extra_image_path");
-            if (null != imagePath) {
+            String newPath = intent.getStringExtra("extra_image_path");
+            if (null != newPath) {
+                imagePath = newPath;
                 if (null != shareDialog) {
                     shareDialog.setItemClickListener(onItemClickListener);
                 }
