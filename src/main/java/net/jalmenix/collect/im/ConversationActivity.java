@@ -42,7 +42,7 @@ public class ConversationActivity extends BizBaseActivity {
         this.targetIds = intent.getData().getQueryParameter("targetIds");
         // The last path segment, upper-cased, must equal a ConversationType constant name (e.g.
         // "private" becomes PRIVATE). Otherwise valueOf throws IllegalArgumentException.
-        this.conversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+        this.conversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.ROOT));
         showConversation(conversationType, targetId);
     }
 
