@@ -39,13 +39,13 @@ public class DesignMessage extends MessageContent {
             jsonStr = new String(data, "UTF-8");
 
             JSONObject jsonObj = new JSONObject(jsonStr);
-            setTitle(jsonObj.getString("title"));
-            setContent(jsonObj.getString("content"));
-            setName(jsonObj.getString("name"));
-            setDate(jsonObj.getString("date"));
-            setType(jsonObj.getString("type"));
-            setDesignId(jsonObj.getString("designId"));
-            setMobile(jsonObj.getString("mobile"));
+            setTitle(jsonObj.optString("title"));
+            setContent(jsonObj.optString("content"));
+            setName(jsonObj.optString("name"));
+            setDate(jsonObj.optString("date"));
+            setType(jsonObj.optString("type"));
+            setDesignId(jsonObj.optString("designId"));
+            setMobile(jsonObj.optString("mobile"));
             if (jsonObj.has("user")) {
                 setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")));
             }
