@@ -66,6 +66,7 @@ public class FailureMessageSendService extends IntentService {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
+                            resend(false);
                         }
                     });
             SystemClock.sleep(300);
