@@ -47,10 +47,23 @@ public class MessageForwarder {
         File file1 = new File(PlateNumberData.imageCacheDir, "thumb.jpg");
 
         try {
-            Bitmap sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(filePath));
+            Bitmap sourceBitmap;
+            FileInputStream is = new FileInputStream(filePath);
+            try {
+                sourceBitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
+            if (sourceBitmap == null) {
+                throw new IOException("Unable to decode image: " + filePath);
+            }
             file.createNewFile();
             FileOutputStream os = new FileOutputStream(file);
-            sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            try {
+                sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            } finally {
+                os.close();
+            }
             Matrix matrix = new Matrix();
             // Uniform scale to fit inside 320x320, taking the smaller axis ratio. Example:
             // 1280x960 scales by 0.25 to 320x240, and 160x120 is enlarged by 2 to 320x240.
@@ -60,7 +73,11 @@ public class MessageForwarder {
             FileOutputStream outputStream = new FileOutputStream(file1);
             // Quality 60 for the thumbnail, against 100 for the source copy, keeps the preview
             // small.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
+            } finally {
+                outputStream.close();
+            }
         } catch (IOException e) {
             LogUtils.logException(e);
         }
