@@ -30,7 +30,9 @@ public class RongIMClient {
 
     public enum ErrorCode {
         /** Sending while not connected. */
-        NOT_CONNECTED
+        NOT_CONNECTED,
+        /** A failure with no more specific code. */
+        UNKNOWN
     }
 
     public abstract static class ResultCallback<T> {

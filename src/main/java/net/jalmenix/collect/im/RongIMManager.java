@@ -70,6 +70,7 @@ public class RongIMManager {
 
                     @Override
                     public void onFailure(RequestConfig config) {
+                        callback.onError(RongIMClient.ErrorCode.UNKNOWN);
                     }
 
                     @Override
