@@ -254,7 +254,7 @@ public class AddFriendsActivity extends BizBaseActivity {
                     private int compareContacts(IMEmployeeBean item1, IMEmployeeBean item2) {
                         // "@" always sorts first and "#" always last; other letters compare as
                         // strings. Example: "#" against "A" returns 1, so "#" goes after "A".
-                        return !item1.getSortLetters().equals("@") && !item2.getSortLetters().equals("#") ? (!item1.getSortLetters().equals("#") && !item2.getSortLetters().equals("@") ? item1.getSortLetters().compareTo(item2.getSortLetters()) : 1) : -1;
+                        return item1.getSortLetters().equals(item2.getSortLetters()) ? 0 : !item1.getSortLetters().equals("@") && !item2.getSortLetters().equals("#") ? (!item1.getSortLetters().equals("#") && !item2.getSortLetters().equals("@") ? item1.getSortLetters().compareTo(item2.getSortLetters()) : 1) : -1;
 
                     }
 
@@ -405,7 +405,7 @@ public class AddFriendsActivity extends BizBaseActivity {
                     }
 
                     private int compareContacts(IMEmployeeBean item1, IMEmployeeBean item2) {
-                        return !item1.getSortLetters().equals("@") && !item2.getSortLetters().equals("#") ? (!item1.getSortLetters().equals("#") && !item2.getSortLetters().equals("@") ? item1.getSortLetters().compareTo(item2.getSortLetters()) : 1) : -1;
+                        return item1.getSortLetters().equals(item2.getSortLetters()) ? 0 : !item1.getSortLetters().equals("@") && !item2.getSortLetters().equals("#") ? (!item1.getSortLetters().equals("#") && !item2.getSortLetters().equals("@") ? item1.getSortLetters().compareTo(item2.getSortLetters()) : 1) : -1;
 
                     }
                 });
