@@ -209,12 +209,14 @@ public class CollectionDetailActivity extends BizBaseActivity {
                     public void rightClickListener() {
                         DatabaseHelper databaseHelper = DatabaseHelper.getHelper(getApplicationContext());
                         try {
-                            // A SQLException is only logged. The success toast and finish below
-                            // run either way.
+                            // On a SQLException the screen stays open and the success toast
+                            // below is not shown.
                             databaseHelper.getDao(SaveMsgBean.class).delete(favorite);
 
                         } catch (SQLException e) {
                             LogUtils.logWarning("exception",e.getMessage());
+                            ToastUtil.getInstance().toastInCenter("删除失败");
+                            return;
                         }
                         ToastUtil.getInstance().toastInCenter("删除成功");
                         finish();
