@@ -49,7 +49,7 @@ public class ContactAdapter extends YWBaseAdapter {
      */
     public int getSectionForPosition(int position) {
         IMEmployeeBean item = (IMEmployeeBean) dataList.get(position);
-        return item.getSortLetters().charAt(0);
+        return item.getSortLetters().toUpperCase().charAt(0);
     }
 
     /**
@@ -64,7 +64,7 @@ public class ContactAdapter extends YWBaseAdapter {
             for (int i = 0; i < list.size(); i++) {
                 IMEmployeeBean bean = list.get(i);
 
-                if (selectedIds.contains(bean.getEmployeeID())) {
+                if (isSelectedId(bean.getEmployeeID())) {
                     selectedList.add(list.get(i));
                 }
             }
@@ -129,7 +129,7 @@ public class ContactAdapter extends YWBaseAdapter {
         } else if (FormatUtil.isBlank(bean.getDepName()) && FormatUtil.isBlank(bean.getPosName())) {
             holder.tvPosName.setVisibility(View.GONE);
         } else {
-            sb.append("(").append(bean.getDepName()).append(bean.getPosName()).append(")");
+            sb.append("(").append(FormatUtil.isBlank(bean.getDepName()) ? bean.getPosName() : bean.getDepName()).append(")");
             holder.tvPosName.setVisibility(View.VISIBLE);
             holder.tvPosName.setText(sb.toString());
         }
@@ -155,7 +155,7 @@ public class ContactAdapter extends YWBaseAdapter {
                         //更新实体类状态
                         bean.setIsCheck(false);
                         // 选中返回结果
-                        selectedIds = selectedIds.replaceAll(bean.getEmployeeID(), "");
+                        selectedIds = ("," + selectedIds).replace("," + bean.getEmployeeID() + ",", ",").substring(1);
                         updateConfirmButton();
                     } else {
                         // The 1000 cap reads the cached list, which updateConfirmButton refreshes
@@ -168,7 +168,7 @@ public class ContactAdapter extends YWBaseAdapter {
                         //更新实体类状态
                         bean.setIsCheck(true);
                         // 选中返回结果
-                        if (!selectedIds.contains(bean.getEmployeeID())) {
+                        if (!isSelectedId(bean.getEmployeeID())) {
                             selectedIds += bean.getEmployeeID();
                             selectedIds += ",";
                         }
@@ -180,7 +180,7 @@ public class ContactAdapter extends YWBaseAdapter {
             holder.checkBox.setVisibility(View.VISIBLE);
             // The check box is synced to selectedIds only after at least one ID has been selected.
             if (!"".equals(selectedIds)) {
-                if (selectedIds.contains(bean.getEmployeeID())) {
+                if (isSelectedId(bean.getEmployeeID())) {
                     holder.checkBox.setChecked(true);
                 } else {
                     holder.checkBox.setChecked(false);
@@ -189,6 +189,10 @@ public class ContactAdapter extends YWBaseAdapter {
         } else {
             holder.checkBox.setVisibility(View.GONE);
         }
+    }
+
+    private boolean isSelectedId(String id) {
+        return ("," + selectedIds).contains("," + id + ",");
     }
 
     public int getSelectedCount() {
