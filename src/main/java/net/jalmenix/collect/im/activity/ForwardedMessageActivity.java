@@ -65,7 +65,7 @@ public class ForwardedMessageActivity extends BizBaseActivity {
             isMyMessage = getIntent().getBooleanExtra("extra_is_my_message", false);
         }
         getTopBar().setTitle("转发消息");
-        // On error nothing happens and the list gets no adapter.
+        // On error a toast is shown and the list holds only the header row.
         RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -74,7 +74,8 @@ public class ForwardedMessageActivity extends BizBaseActivity {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                ToastUtil.getInstance().toastInCenter("加载会话列表失败");
+                onConversationListLoaded(new ArrayList<Conversation>());
             }
 
             public void onConversationListLoaded(List<Conversation> list) {
