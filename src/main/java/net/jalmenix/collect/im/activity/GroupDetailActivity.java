@@ -93,6 +93,7 @@ public class GroupDetailActivity extends BizBaseActivity {
     private String                                       isOwnerFlag   = "";
     private String                                       newGroupName  = "";
     private String                                       groupNum      = "";
+    private String                                       portraitUri   = "";
     private boolean                                      groupNameChanged = false;
 
     private View.OnClickListener                         backClickListener  = new View.OnClickListener() {
@@ -145,6 +146,7 @@ public class GroupDetailActivity extends BizBaseActivity {
         //刷新群信息
         String groupName = FormatUtil.getMapString(resData, "groupName");
         String groupPortraitUri = FormatUtil.getMapString(resData, "portraitUri");
+        portraitUri = groupPortraitUri;
         // A blank name leaves the title from the intent and does not mark the name as changed. A
         // non-blank one counts as changed even if it matches the old name.
         if (!FormatUtil.isBlank(groupName)) {
@@ -177,8 +179,8 @@ public class GroupDetailActivity extends BizBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 GroupMemberBean bean = null;
-                // Positions past the end of groupMembers yield no bean and the tap does nothing.
-                if (position < groupMembers.size()) {
+                // Positions past the shown members yield no bean and the tap does nothing.
+                if (position < groupMembers.size() && position < ("0".equals(groupType) ? 20 : 18)) {
                     bean = groupMembers.get(position);
                 }
                 if (bean != null && !FormatUtil.isBlank(bean.getRUserId())) {
@@ -546,10 +548,10 @@ public class GroupDetailActivity extends BizBaseActivity {
         Map<String, Object> resData = responseData.getResponseBody();
         if ("STSQueryIMGroupMember".equals(config.getServiceCode())) {
 
-            // Cleared before reloading because loadGroupInfo appends. An empty response leaves the
-            // list empty and keeps the old cache.
-            groupMembers.clear();
+            // Cleared before reloading because loadGroupInfo appends. An empty response keeps the
+            // current list and the old cache.
             if (!FormatUtil.isEmpty2(resData)) {
+                groupMembers.clear();
                 String value = JsonUtil.toJson(resData);
                 // The whole response is cached so the next visit can skip the request if the
                 // member count still matches.
@@ -601,7 +603,7 @@ public class GroupDetailActivity extends BizBaseActivity {
                 groupNameChanged = true;
                 targetName = groupName;
                 tvGroupName.setText(groupName);
-                RongIM.getInstance().refreshGroupInfoCache(new Group(groupId, groupName, Uri.parse("")));
+                RongIM.getInstance().refreshGroupInfoCache(new Group(groupId, groupName, Uri.parse(portraitUri)));
             }
         }
     }
