@@ -82,6 +82,8 @@ public class GroupMemberActivity extends BizBaseActivity {
         // response replaces the members instead of appending.
         if ("STSQueryIMGroupMember".equals(requestConfig.getServiceCode())) {
             requestConfig.setHideError(true);
+            List<GroupMemberBean> checkedMembers = memberAdapter != null
+                    ? memberAdapter.getCheckedMembers() : new ArrayList<GroupMemberBean>();
             allMembers.clear();
             // The adapter is created on the first response and wraps shownMembers. Until then
             // onTotalCount has no adapter to refresh.
@@ -102,7 +104,6 @@ public class GroupMemberActivity extends BizBaseActivity {
             List<Map<String, Object>> groupMemberList = (List<Map<String, Object>>) responseBody.get("groupMemberList");
             if (!FormatUtil.isEmpty2(groupMemberList)) {
                 //add group member
-                List<GroupMemberBean> checkedMembers = memberAdapter.getCheckedMembers();
                 for (int i = 0; i < groupMemberList.size(); i++) {
                     Map<String, Object> groupMember = groupMemberList.get(i);
 
