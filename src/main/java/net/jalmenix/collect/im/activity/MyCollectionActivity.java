@@ -111,18 +111,18 @@ public class MyCollectionActivity extends BizBaseActivity {
         public void bindMessageView(int i, ViewHolder viewHolder, SaveMsgBean resObj) {
             final MyCollectionViewHolder vh = (MyCollectionViewHolder) viewHolder;
             // The user is looked up in the cache by favoriteUserId. When that returns null, the
-            // avatar and name views are left untouched.
+            // default avatar is shown and the name is cleared.
             io.rong.imlib.model.UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(resObj.getFavoriteUserId());
-            if (userInfo != null) {
-                if (userInfo.getPortraitUri() != null && !FormatUtil.isBlank(userInfo.getPortraitUri().toString())) {
-                    vh.avatar.setImageURI(userInfo.getPortraitUri());
-                } else {
-                    vh.avatar.setImageURI(Uri.parse("res://net.jalmenix.collect/2130837611"));
-                }
+            if (userInfo != null && userInfo.getPortraitUri() != null && !FormatUtil.isBlank(userInfo.getPortraitUri().toString())) {
+                vh.avatar.setImageURI(userInfo.getPortraitUri());
+            } else {
+                vh.avatar.setImageURI(Uri.parse("res://net.jalmenix.collect/2130837611"));
             }
 
             if (userInfo != null && !FormatUtil.isBlank(userInfo.getName())) {
                 vh.tvName.setText(userInfo.getName());
+            } else {
+                vh.tvName.setText("");
             }
 
             vh.tvDate.setText(DateUtils.formatDatePath(resObj.getFavoriteDate()));
@@ -218,8 +218,8 @@ public class MyCollectionActivity extends BizBaseActivity {
 
     public void onStatusUpdated() {
 
-        // The query runs through getHelper().execute. Only the adapter swap is posted back to the
-        // UI thread, because views may only be touched there.
+        // The query runs through getHelper().execute. Only the list and adapter swap are posted
+        // back to the UI thread, because views may only be touched there.
         getHelper().execute(new Runnable() {
             @Override
             public void run() {
@@ -228,7 +228,7 @@ public class MyCollectionActivity extends BizBaseActivity {
 
                 try {
                     // Keeps only rows whose favoriteUserMobile equals the logged-in user's mobile.
-                    messages = helper.getDao(SaveMsgBean.class)
+                    final List<SaveMsgBean> loaded = helper.getDao(SaveMsgBean.class)
                             .queryBuilder()
                             .where()
                             .eq("favoriteUserMobile", UserInfo.getInstance().getMobile())
@@ -236,14 +236,15 @@ public class MyCollectionActivity extends BizBaseActivity {
 
                     // The query has no orderBy, so this reverses whatever order the database
                     // returns.
-                    Collections.reverse(messages);
+                    Collections.reverse(loaded);
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Each reload builds a fresh adapter over the new list rather than
                             // updating the old one.
-                            listView.setAdapter(new MyCollectionAdapter(getActivity2(), messages));
+                            messages = loaded;
+                            listView.setAdapter(new MyCollectionAdapter(getActivity2(), loaded));
                         }
                     });
 
