@@ -183,7 +183,7 @@ public class MainActivity extends BizBaseActivity implements View.OnClickListene
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity2(), ToReviewActivity.class);
                 intent.setClass(getActivity2(), ToReviewActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent, 100);
             }
         });
         // Returning to the bill tab always refreshes the list.
