@@ -462,6 +462,8 @@ public class BillDetailsActivity extends BizBaseActivity implements View.OnClick
             if (!"C003".equals(bean.getChargeNo())
                     && !"C004".equals(bean.getChargeNo())) {
 
+                holder.waterLayout.setVisibility(View.GONE);
+                holder.carLayout.setVisibility(View.GONE);
                 holder.chargeNoView.setText(DictInfo.getInstance().getName("chargeNo", bean.getChargeNo()));
                 holder.chargeStateView.setText(DictInfo.getInstance().getName("paymentStatus", bean.getPaymentStatus()));
                 holder.comMoneyView.setText(bean.getUnitPrice());
