@@ -111,6 +111,9 @@ public class NonOwnersNoticeAcitvity extends BizBaseActivity
     {
         // Ends the pull indicator on failure too; otherwise it keeps spinning.
         refreshListView.onRefreshComplete();
+        if ("BSPayQueryRecordList".equals(req.getServiceCode()) && pageNo > 1) {
+            pageNo--;
+        }
         super.onFailure(req);
     }
 
@@ -160,13 +163,13 @@ public class NonOwnersNoticeAcitvity extends BizBaseActivity
             }
         }
         else if ("BSPayReverse".equals(req.getServiceCode())) {
-            // Shows the server's "returnDesc" and then re-queries with the current pageNo. The
+            // Shows the server's "returnDesc" and then reloads from page 1. The
             // reply is handled by the BSPayQueryRecordList branch above like any other page.
             Map<String, Object> header = data.getResponseHeader();
             String responseDesc = (String) header.get("returnDesc");
             ToastUtil.getInstance().toastInCenter(responseDesc);
             // 刷新记录
-            ApiRequests.queryPayRecordList("", "", "", ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNo, "", "04", "", "", "", "", "", "", "", pageNo + "", this);
+            loadRecords(true);
         }
     }
 
