@@ -126,6 +126,10 @@ public class PerformanceNoticeActivity extends BizBaseActivity
     public void onFailure(RequestConfig request)
     {
         listView.onRefreshComplete();
+        if (page > 1)
+        {
+            page--;
+        }
         super.onFailure(request);
     }
 
