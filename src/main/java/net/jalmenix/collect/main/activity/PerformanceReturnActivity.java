@@ -144,8 +144,8 @@ public class PerformanceReturnActivity extends BizBaseActivity implements View.O
         deductionInput.addTextChangedListener(amountWatcher);
 
         // Checking the box opens OffsetMethodActivity with request code 10, and onActivityResult
-        // handles the reply. Unchecking clears offsetMoney but keeps the shown amounts, only
-        // reformatting them.
+        // handles the reply. Unchecking adds any applied offset back to returnCost, clears
+        // offsetMoney and shows a 0.00 offset.
         offsetCheckBox.setOncheckListener(new CheckBox.OnCheckListener() {
             @Override
             public void onCheck(boolean b) {
@@ -158,7 +158,14 @@ public class PerformanceReturnActivity extends BizBaseActivity implements View.O
                     intent.putExtra("name", nameText.getText().toString());
                     startActivityForResult(intent, 10);
                 } else {
+                    if (offsetMoney != null) {
+                        returnCost = StringUtil.formatDecimal(
+                                "" + (StringUtil.toDouble(returnCost) + StringUtil.toDouble(offsetMoney)), 2);
+                    }
                     offsetMoney = null;
+                    offsetCost = "0.00";
+                    offsetAmountText.setText(offsetCost);
+                    returnAmountText.setText(returnCost);
                     StringUtil.formatAmount(offsetAmountText);
                     StringUtil.formatAmount(returnAmountText);
                 }
