@@ -504,6 +504,7 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
                         periodicList.expandGroup(i);
                     }
                     allCheck.setChecked(false);
+                    allSelected = true;
                     totalAmount = 0;
                     totalText.setText("" + totalAmount);
                     FormatUtil.setFormattedAmount(totalText);
@@ -583,6 +584,7 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
      * leaves both unchanged, but billList must not be null.
      */
     final void refreshAllCheck() {
+        refreshTotal();
         for (PeriodBean bill : billList) {
             if (!bill.isChoose()) {
                 allCheck.setChecked(false);
@@ -593,6 +595,20 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
                 allSelected = false;
             }
         }
+    }
+
+    private void refreshTotal() {
+        double total = 0;
+        for (PeriodBean bean : billList) {
+            for (PeriodDetailBean detail : bean.getDetailList()) {
+                if (detail.isChoose()) {
+                    total = DecimalCalc.add2(total, FormatUtil.parseDouble(detail.getArreasAmount()));
+                }
+            }
+        }
+        totalAmount = total;
+        totalText.setText(FormatUtil.formatAmount(String.valueOf(totalAmount), 2));
+        FormatUtil.setFormattedAmount(totalText);
     }
 
     /**
