@@ -63,7 +63,7 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
         }
 
         // Always queries with the first entry of the user's clist, so that list must not be empty.
-        // The fixed "01" is sent in the slot that the reversal re-query fills with payType.
+        // The fixed "01" is sent in this slot for every query, including the one after a reversal.
         ApiRequests.queryPayRecordList("", "", "", ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNo, "", "01", "", "", "", "", "", "", "", pageIndex + "",this);
 
     }
@@ -122,6 +122,9 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
         // Stops the refresh indicator before base handling, or the list would keep showing it
         // after an error.
         listView.onRefreshComplete();
+        if ("BSPayQueryRecordList".equals(request.getServiceCode()) && pageIndex > 1) {
+            pageIndex--;
+        }
         super.onFailure(request);
     }
 
@@ -176,7 +179,7 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
             String message = (String) responseData.getResponseHeader().get("returnDesc");
             ToastUtil.getInstance().toastInCenter(message);
 
-            ApiRequests.queryPayRecordList("", "", "", ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNo, "", payType, "", "", "", "", "", "", "", pageIndex + "", this);
+            requestRecords(true);
         }
 
     }
@@ -262,8 +265,7 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
                         public void onClick(View v) {
                             /*撤销*/
                             payType = bean.getChargeType();
-                            // payType is stored first so the follow-up query in onJsonSuccess can
-                            // use it.
+                            // payType records the charge type of the row being reversed.
                             ApiRequests.reversePayment("TC003009", bean.getPayChannel(), bean.getTransNo(), "", UserInfo.getInstance().getName(), PreChargeNoticeActivity.this);
                         }
                     }
