@@ -84,6 +84,9 @@ public class TemporaryNoticeActivity extends BizBaseActivity {
         // The refresh indicator is stopped on failure too, or the list stays in its refreshing
         // state.
         listView.onRefreshComplete();
+        if ("BSPayQueryRecordList".equals(request.getServiceCode()) && pageIndex > 1) {
+            pageIndex--;
+        }
         super.onFailure(request);
     }
 
@@ -133,10 +136,9 @@ public class TemporaryNoticeActivity extends BizBaseActivity {
         } else if ("BSPayReverse".equals(request.getServiceCode())) {
             String desc = (String) responseData.getResponseHeader().get("returnDesc");
             ToastUtil.getInstance().toastInCenter(desc);
-            // After a reverse succeeds, the current page is requested again so the new status
+            // After a reverse succeeds, the list is reloaded from page 1 so the new status
             // shows.
-            PaymentApi.queryPayRecords(((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNo, "", "02", "", "", "", "",
-                    "", "", pageIndex + "", this);
+            loadRecords(true);
         }
     }
 
