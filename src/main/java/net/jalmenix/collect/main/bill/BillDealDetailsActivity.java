@@ -114,8 +114,7 @@ public class BillDealDetailsActivity extends BizBaseActivity {
             cityView.setText(City.getCityName(payItem.getCityCode()));// 城市
 
             payDateView.setText(DateUtils.formatDashedDate(payItem.getBpDate()));
-            dealPersonView.setText(DateUtils
-                    .formatDashedDate(payItem.getAdminName()));
+            dealPersonView.setText(payItem.getAdminName());
 
             statusView.setText(DictInfo.getInstance().getName(
                     "processStatus",
