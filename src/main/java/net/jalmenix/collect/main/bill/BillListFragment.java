@@ -83,6 +83,9 @@ public class BillListFragment extends BizFragment {
     protected void dealBizFailuer(String LoadingMess, String failedMess, RequestConfig ywRequest, YWResponseData ribenResponseData) {
 
         super.dealBizFailuer(LoadingMess, failedMess, ywRequest, ribenResponseData);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
 
         // On an error, rows already loaded stay visible. The empty view appears only when nothing
         // has been loaded at all.
@@ -116,6 +119,9 @@ public class BillListFragment extends BizFragment {
     @Override
     public void onFailure(RequestConfig ywRequest) {
         super.onFailure(ywRequest);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         // Stops the pull indicator so the user can pull again after a network failure.
         listView.onRefreshComplete();
     }
@@ -238,8 +244,8 @@ public class BillListFragment extends BizFragment {
             holder.amountView.setText(item.getPayAmount());
             FormatUtil.setFormattedAmount(holder.amountView);
 
-            // Button set by status: "01" shows dispatch; "02" shows complete, change order and
-            // call; any other status shows only call.
+            // Button set by status: "01" shows dispatch and call; "02" shows complete, change
+            // order and call; any other status shows only call.
             if ("01".equals(item.getBillStatus())) {
                 holder.dealButton.setVisibility(View.VISIBLE);
                 holder.dealButton.setText("派单");
