@@ -71,7 +71,6 @@ public class ChargeCenterActivity extends BizBaseActivity implements CommonCharg
         if (!UserInfo.getInstance().isAllowSomeGeted())
         {
             ApiRequests.queryPayControlRule(UserInfo.getInstance().getCid(), this);
-            UserInfo.getInstance().setAllowSomeGeted(true);
         }
     }
 
