@@ -394,6 +394,7 @@ public class CommonChargeAdapter extends YWBaseAdapter {
         } else {
             holder.rightIndivateIcon.setVisibility(View.GONE);
             holder.arreasCheckBox.setVisibility(View.GONE);
+            holder.gropChooseItem.setOnClickListener(null);
         }
 
         String chargeNameStr = DictInfo.getInstance().getChargeName(bean.getChargeNo());
