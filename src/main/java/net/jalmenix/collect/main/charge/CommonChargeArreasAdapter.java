@@ -102,7 +102,7 @@ public class CommonChargeArreasAdapter extends YWBaseAdapter {
         if ("1".equals(arrea.getIscollDelayPay())) {
             if (FormatUtil.parseDouble(arrea.getPenalty()) > 0) {
                 arreasHolder.penaltyView.setVisibility(View.VISIBLE);
-                arreasHolder.penaltyView.setBackgroundResource(R.drawable.weiyuejin_on);
+                updatePenaltyStyle(true, arreasHolder);
                 arreasHolder.penaltyView.setEnabled(false);
                 FormatUtil.setAmountString(arreasHolder.tvPenalty, arrea.getPenalty());
                 // A positive penalty under "1" hides part-amount entry even when partAmountAllowed
@@ -196,11 +196,15 @@ public class CommonChargeArreasAdapter extends YWBaseAdapter {
                     arrea.setPartAmount("");
 
                     updatePenaltyStyle(false, arreasHolder);
+                    if (partAmountAllowed && !("1".equals(arrea.getIscollDelayPay()) && FormatUtil.parseDouble(arrea.getPenalty()) > 0)) {
+                        arreasHolder.partAmountEidt.setVisibility(View.VISIBLE);
+                    }
                     updatePartAmount(arrea.isPartCharge(), arrea.getPartAmount(), arrea, arreasHolder);
                 }
                 notifyArreasChanged();
             }
         });
+        arreasHolder.arreasChooseView.setClickable(!"03".equals(arrea.getBillSubStatus()));
 
         // Runs on every bind to restore this bill's part display. Because updatePartAmount
         // notifies, binding a row also fires changeListener.
