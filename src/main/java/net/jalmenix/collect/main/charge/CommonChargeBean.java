@@ -295,7 +295,9 @@ public class CommonChargeBean implements Serializable {
             toMonth = firstMaturityDate();
             if (cycleCount > 1) {
                 amount += FormatUtil.roundToFourDecimals(monPayAmount) * (cycleCount - 1);
-                toMonth = DateUtils.addMonthsKeepLastDayOfMonthEnd(toMonth, cycleCount - 1);
+                if (!"".equals(toMonth)) {
+                    toMonth = DateUtils.addMonthsKeepLastDayOfMonthEnd(toMonth, cycleCount - 1);
+                }
             }
         }
         String chargeAmount = FormatUtil.formatTwoDecimals("" + amount);
@@ -317,7 +319,7 @@ public class CommonChargeBean implements Serializable {
         if (!FormatUtil.isEmpty2(cycleList)) {
             return cycleList.get(0).getMaturityDate();
         } else {
-            return "0.00";
+            return "";
         }
     }
 
