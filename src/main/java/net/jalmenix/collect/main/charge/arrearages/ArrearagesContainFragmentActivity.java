@@ -53,6 +53,10 @@ public class ArrearagesContainFragmentActivity extends BizBaseActivity {
      * Last page that loaded successfully; loadData moves it only for the length of the call.
      */
     private int page = 1;
+    /**
+     * Whether the request in flight asks for the first page.
+     */
+    private boolean refreshing;
 
     private String queryMonths = "0";  //欠费月数范围（0为当前月份，3、6、12、24分别为三个月、六个月、一年、两年以上）
     protected int queryType; //1业主，2小区，3公司
@@ -147,7 +151,9 @@ public class ArrearagesContainFragmentActivity extends BizBaseActivity {
      */
     private void loadData(boolean isPullDown) {
         String rowkey = "";
-        if (isPullDown) {
+        int loadedPage = page;
+        refreshing = isPullDown || records.isEmpty();
+        if (refreshing) {
             page = 1;
         } else {
             page++;
@@ -177,7 +183,7 @@ public class ArrearagesContainFragmentActivity extends BizBaseActivity {
                 break;
         }
         // This runs even when no request went out, as happens for an unknown queryType.
-        page--;
+        page = loadedPage;
     }
 
     @Override
@@ -190,9 +196,9 @@ public class ArrearagesContainFragmentActivity extends BizBaseActivity {
         }
         if ("CSQueryArreasListForProprietor".equals(config.getServiceCode()) || "CSQueryArreasListForCommunity".equals(config.getServiceCode())
                 || "CSQueryArreasListForCompany".equals(config.getServiceCode())) {
-            // Balances the decrement in loadData. page now names the page just received, and 1
-            // means a refresh.
-            page++;
+            // Advances past the page restored in loadData. page now names the page just received,
+            // and 1 means a refresh.
+            page = refreshing ? 1 : page + 1;
             if (adapter == null) {
                 adapter = new ArrearagesAdapter(this, records);
                 listView.setAdapter(adapter);
@@ -205,12 +211,11 @@ public class ArrearagesContainFragmentActivity extends BizBaseActivity {
                 records.clear();
             }
             List<Map<String, Object>> result = (List<Map<String, Object>>) map.get("arreasList");
-            // Rows are appended as raw maps. An empty or missing arreasList adds nothing and skips
-            // the notify.
+            // Rows are appended as raw maps. An empty or missing arreasList adds nothing.
             if (!FormatUtil.isEmpty2(result)) {
                 records.addAll(result);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
             String lastPage = getResponseString(map, "isLastPage");
 
             // A blank isLastPage counts as true; only an explicit false takes the other branch.
