@@ -10,7 +10,7 @@ import net.jalmenix.collect.base.BizFragment;
  */
 public class BanArrearagesAdapter extends FragmentPagerAdapter {
 
-    private BizFragment[] fragments;
+    private BizFragment[] fragments = new BizFragment[TITLES.length];
     private static final String[] TITLES = new String[]{"3个月以上", "6个月以上", "1年以上", "2年以上"};
 
     @Override
