@@ -327,6 +327,9 @@ public class BillChargeFragment extends BizFragment {
         // Stops the refresh animation on a business failure so the list does not stay in its
         // loading state.
         billList.onRefreshComplete();
+        if ("BSPayQueryBillList".equals(config.getServiceCode()) && page > 1) {
+            page--;
+        }
     }
 
     @Override
@@ -413,6 +416,9 @@ public class BillChargeFragment extends BizFragment {
     public void onFailure(RequestConfig config) {
         // Also ends the refresh animation for transport failures.
         billList.onRefreshComplete();
+        if ("BSPayQueryBillList".equals(config.getServiceCode()) && page > 1) {
+            page--;
+        }
         super.onFailure(config);
     }
 
