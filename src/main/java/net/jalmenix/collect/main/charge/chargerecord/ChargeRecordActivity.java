@@ -65,19 +65,20 @@ public class ChargeRecordActivity extends BizBaseActivity {
 
     private List<PaymentBean> payments = new ArrayList<>();
     private int pageIndex = 1;
+    private int requestIndex = 1;
 
     boolean canDealCharge = true;
 
     /**
      * Refresh restarts at page 1 and any other call asks for the next page. After a refresh, three
      * pull-ups request pages 2, 3 and 4. onJsonSuccess clears the list only when pageIndex is 1,
-     * so the counter must be set before the request goes out.
+     * so pageIndex takes the requested page only when its response arrives.
      */
     private void loadRecords(boolean isRefresh) {
         if (isRefresh) {
-            pageIndex = 1;
+            requestIndex = 1;
         } else {
-            pageIndex++;
+            requestIndex = pageIndex + 1;
         }
 
         // The page number is sent as a string. Every other filter comes from chooseCondition, so
@@ -87,7 +88,7 @@ public class ChargeRecordActivity extends BizBaseActivity {
                 chooseCondition.getPayStatus(), chooseCondition.getChargeType(), chooseCondition.getChargeNo(),
                 chooseCondition.getStartDate(), chooseCondition.getEndDate(),
                 chooseCondition.getPayChannel(), chooseCondition.getPayType(), chooseCondition.getOperator(), companyId,
-                String.valueOf(pageIndex), this);
+                String.valueOf(requestIndex), this);
     }
 
     private void onStatusUpdated() {
@@ -324,8 +325,9 @@ public class ChargeRecordActivity extends BizBaseActivity {
 
             Map<String, Object> resbody = data.getResponseBody();
 
-            // Page 1 replaces the rows and later pages are appended. This depends on pageIndex
-            // having been set in loadRecords.
+            // Page 1 replaces the rows and later pages are appended. This depends on the page
+            // requested in loadRecords.
+            pageIndex = requestIndex;
             if (pageIndex == 1) {
                 payments.clear();
             }
