@@ -153,12 +153,14 @@ public class ChooseConActivity extends BizBaseActivity {
         }
 
         if (!FormatUtil.isBlank(condition.getStartDate())) {
-            // Stored dates have no dashes, so they are re-dashed for display.
-            tvStartTime.setText(DateUtils.formatDashedDate(condition.getStartDate()));
+            // Stored dates have no dashes, so they are re-dashed for display and the order check.
+            startDate = DateUtils.formatDashedDate(condition.getStartDate());
+            tvStartTime.setText(startDate);
         }
 
         if (!FormatUtil.isBlank(condition.getEndDate())) {
-            tvEndTime.setText(DateUtils.formatDashedDate(condition.getEndDate()));
+            endDate = DateUtils.formatDashedDate(condition.getEndDate());
+            tvEndTime.setText(endDate);
         }
     }
 
@@ -273,14 +275,17 @@ public class ChooseConActivity extends BizBaseActivity {
                 // The picker returns a dashed date. The dashless form is what gets stored and
                 // compared.
                 String plainDate = date.replace("-", "");
+                String previousStart = startDate;
                 startDate = DateUtils.formatDashedDate(plainDate);
                 if (!FormatUtil.isBlank(startDate)) {
                     // Dates past the last day of the current month are rejected. Later days of the
                     // current month are still accepted.
                     String endMonth = DateUtils.getMonthEnd(DateUtils.getNowDateTime()).replace("-", "");
                     if (DateUtils.isAfterDate(plainDate, endMonth)) {
+                        startDate = previousStart;
                         ToastUtil.getInstance().toastInCenter("开始日期不能超过当前月份");
                     } else if (!FormatUtil.isBlank(endDate) && getItemLayoutId()) {
+                        startDate = previousStart;
                         ToastUtil.getInstance().toastInCenter("开始时间必须小于结束时间");
                     } else {
                         // Only an accepted date reaches the condition and the label.
@@ -299,12 +304,15 @@ public class ChooseConActivity extends BizBaseActivity {
             @Override
             public void onDateSelected(String date) {
                 String plainDate = date.replace("-", "");
+                String previousEnd = endDate;
                 endDate = DateUtils.formatDashedDate(plainDate);
                 if (!FormatUtil.isBlank(endDate)) {
                     String endMonth = DateUtils.getMonthEnd(DateUtils.getNowDateTime()).replace("-", "");
                     if (DateUtils.isAfterDate(plainDate, endMonth)) {
+                        endDate = previousEnd;
                         ToastUtil.getInstance().toastInCenter("结束日期不能超过当前月份");
                     } else if (!FormatUtil.isBlank(startDate) && getItemLayoutId()) {
+                        endDate = previousEnd;
                         ToastUtil.getInstance().toastInCenter("结束时间必须大于开始时间");
                     } else {
                         condition.setEndDate(plainDate);
