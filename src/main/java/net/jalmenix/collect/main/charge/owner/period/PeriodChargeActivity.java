@@ -13,6 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -52,6 +53,7 @@ public class PeriodChargeActivity extends BizBaseActivity implements View.OnClic
     private List<PeriodDetailBean> detailBeanList;
     private List<PeriodDetailBean> chosenDetails = new ArrayList<>();
     private List<Map<String, String>> uploadBillList;
+    private Map<PeriodDetailBean, Map> detailSources = new IdentityHashMap<>();
 
     private SimpleDraweeView moreImage;
     double totalAmount = 0;
@@ -205,6 +207,7 @@ public class PeriodChargeActivity extends BizBaseActivity implements View.OnClic
                                 BeanUtil.populateBean(detail, detailBean);
                                 detailBean.setIsChoose(false);
                                 detailBeanList.add(detailBean);
+                                detailSources.put(detailBean, detail);
                             }
                         }
                         periodBean.setBillDate(billDate);
@@ -532,7 +535,11 @@ public class PeriodChargeActivity extends BizBaseActivity implements View.OnClic
             PeriodDetailBean detail = chosenDetails.get(i);
             PeriodDetailBean ownerBean = findDetailByChargeNo(detail);
             if (ownerBean == null) {
-                detailBeanList.add(detail);
+                PeriodDetailBean copy = new PeriodDetailBean();
+                BeanUtil.populateBean(detailSources.get(detail), copy);
+                copy.setBillNo(detail.getBillNo());
+                copy.setIsChoose(true);
+                detailBeanList.add(copy);
             }
             else {
                 double arreas = DecimalCalc.add2(FormatUtil.parseDouble(detail.getArreasAmount()),
