@@ -41,6 +41,7 @@ public class PerformanceHistActivity extends BizBaseActivity {
     private List<PreForGoldBean> records = new ArrayList<PreForGoldBean>();
     private String houseId = "";
     private int pageIndex = 1;
+    private int prevPageIndex = 1;
 
     /**
      * true restarts at page 1 and false moves one page on, so after page 2 a pull-up asks for "3".
@@ -48,6 +49,7 @@ public class PerformanceHistActivity extends BizBaseActivity {
      * the value set here decides which happens.
      */
     void loadData(boolean isRefreshClean) {
+        prevPageIndex = pageIndex;
         if (isRefreshClean) {
             pageIndex = 1;
         } else {
@@ -101,6 +103,7 @@ public class PerformanceHistActivity extends BizBaseActivity {
         // Stop the refresh indicator before the base handling, otherwise the list stays in its
         // loading state after a failed request.
         listView.onRefreshComplete();
+        pageIndex = prevPageIndex;
         super.onFailure(request);
     }
 
