@@ -120,6 +120,10 @@ public class PerformanceHistFragment extends ChargeBaseFragment {
     public void onFailure(RequestConfig config) {
         // Ends the pull-to-refresh indicator on failure as well as on success.
         perList.onRefreshComplete();
+        // A failed later page is requested again by the next pull-up.
+        if ("BSPayQueryformanceCharge".equals(config.getServiceCode()) && page > 1) {
+            page--;
+        }
         super.onFailure(config);
     }
 
