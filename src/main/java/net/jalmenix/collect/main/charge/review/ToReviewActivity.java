@@ -185,6 +185,9 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
 
     @Override
     public void onFailure(RequestConfig request) {
+        if ("BSPayQueryCheckRecord".equals(request.getServiceCode()) && pageIndex > 1) {
+            pageIndex = pageIndex - 1;
+        }
         listView.onRefreshComplete();
         super.onFailure(request);
     }
