@@ -138,7 +138,7 @@ public class ApplyTechnologySupportActivity extends BizBaseActivity {
     private void submitSupportDate() {
         // 已安排执行：PR
         // 执行中：IN
-        if (DateUtils.isAfterDate(DateUtils.getCurrentDate(), supportDate)) {
+        if ("PR".equals(exeStatus) && DateUtils.isAfterDate(DateUtils.getCurrentDate(), supportDate)) {
             ToastUtil.getInstance().toastInCenter(ApplyTechnologySupportActivity.this, "选择的时间不能小于当天的时间");
         } else {
             // An 8-character compact date gets six zeros appended, giving a 14-character value
@@ -193,12 +193,12 @@ public class ApplyTechnologySupportActivity extends BizBaseActivity {
                 tvSupportDay.setText(getResponseString(item, "payUnit") + "天");
                 // 支持日期,没获取到默认显示今天
                 supportDate = getResponseString(item, "remark");
-                // The fallback to today only changes what is displayed. supportDate keeps the
-                // value read from remark.
+                // When remark is blank, both the display and supportDate fall back to today.
                 if (!FormatUtil.isBlank(supportDate)) {
                     tvDate.setText(DateUtils.formatChineseDate(supportDate));
                 } else {
                     tvDate.setText(DateUtils.formatChineseDate(DateUtils.getCurrentDate()));
+                    supportDate = DateUtils.getCurrentDate().replace("-", "");
                 }
                 // 根据服务不同和订单的状态不同显示不同的按钮
                 if ("20180101000006".equals(serviceNum)) {
