@@ -163,9 +163,6 @@ public class CheckDetailsActivity extends BizBaseActivity implements StringTripl
                 }
                 boolean myTurn = "1".equals(getResponseString(body, "isOrderCheck")) && !FormatUtil.isBlank(taskId);
                 getView2(R.id.ll_bottom).setVisibility(myTurn ? View.VISIBLE : View.GONE);
-                // Only these matters let the approver name the next one in TransferActivity.
-                getView2(R.id.tv_transfer).setVisibility(
-                        "03".equals(processMatter) || "04".equals(processMatter) ? View.VISIBLE : View.GONE);
             }
             if (!records.isEmpty()) {
                 CheckManageBean first = records.get(0);
@@ -178,6 +175,11 @@ public class CheckDetailsActivity extends BizBaseActivity implements StringTripl
                 if (FormatUtil.isBlank(approverStep)) {
                     approverStep = first.getApproverStep();
                 }
+            }
+            if (!FormatUtil.isEmpty2(body)) {
+                // Only these matters let the approver name the next one in TransferActivity.
+                getView2(R.id.tv_transfer).setVisibility(
+                        "03".equals(processMatter) || "04".equals(processMatter) ? View.VISIBLE : View.GONE);
             }
             if (!fragmentsShown) {
                 fragmentsShown = true;
