@@ -48,11 +48,12 @@ import net.jalmenix.lib.widget.YWTextView;
 public class CheckLaunchedActivity extends BizBaseActivity {
 
     /**
-     * Holds the page of the last successful load, and 0 while a refresh is pending. loadRecords
-     * moves it to the requested page only to build the request, then steps it back. onJsonSuccess
-     * steps it forward again.
+     * Holds the page of the last successful load. loadRecords records the requested page in
+     * requestPage, and onJsonSuccess moves pageIndex to it.
      */
     private int pageIndex = 1;
+
+    private int requestPage = 1;
 
     @BindView(R.id.checkList)
     PullToRefreshListView checkList;
@@ -74,13 +75,11 @@ public class CheckLaunchedActivity extends BizBaseActivity {
     private void loadRecords(boolean isreflash, final boolean isShow) {
 
         if (isreflash) {
-            pageIndex = 1;
+            requestPage = 1;
         } else {
-            pageIndex++;
+            requestPage = pageIndex + 1;
         }
-        ApiRequests.queryCheckRecord("", DateUtils.removeDashes(checkDate), "01", checkStatus, checkType, "", "", Integer.toString(pageIndex), "30", this, isShow);
-        // 请求成功后在 onJsonSuccess 中再加回
-        pageIndex--;
+        ApiRequests.queryCheckRecord("", DateUtils.removeDashes(checkDate), "01", checkStatus, checkType, "", "", Integer.toString(requestPage), "30", this, isShow);
     }
 
     private View.OnClickListener finishListener = new View.OnClickListener() {
@@ -275,8 +274,8 @@ public class CheckLaunchedActivity extends BizBaseActivity {
     @Override
     public void onFailure(RequestConfig request) {
         super.onFailure(request);
-        // loadRecords already stepped pageIndex back, so it stays at the last loaded page and a
-        // retry requests the same page.
+        // loadRecords leaves pageIndex at the last loaded page, so a retry requests the same
+        // page.
         checkList.setOnLoadMoreFailure();
     }
 
@@ -286,9 +285,9 @@ public class CheckLaunchedActivity extends BizBaseActivity {
         hideLoading();
         // Only the record query moves the page. Other services get only the base class handling.
         if (request.getServiceCode().equals("WRSQueryCheckRecord")) {
-            // This undoes the step back in loadRecords. After a refresh it yields 1, which
+            // This takes the page requested in loadRecords. After a refresh it yields 1, which
             // triggers the clear below.
-            pageIndex++;
+            pageIndex = requestPage;
 
             // The first successful response creates the adapter with no data and attaches the
             // empty view. Later responses reuse it.
