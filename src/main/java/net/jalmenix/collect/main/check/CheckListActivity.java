@@ -265,7 +265,7 @@ public class CheckListActivity extends BizBaseActivity {
 
             tvChooseStatus.setText(joinFilters(
                     DictInfo.getInstance().getName("processMatter", chooseBean.getCheckType()),
-                    DictInfo.getInstance().getName("auditStatus", chooseBean.getCheckStatus())));
+                    DictInfo.getInstance().getName("approvalcheckStatus", chooseBean.getCheckStatus())));
 
         }else {
             chooseBean.setCheckStatus("01");
