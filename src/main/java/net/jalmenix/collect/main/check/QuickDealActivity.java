@@ -183,7 +183,14 @@ public class QuickDealActivity extends BizBaseActivity {
         if (isRefresh) {
             pageNo = 1;
             if(!selectedList.isEmpty()){
+                for (CheckManageBean bean : selectedList) {
+                    bean.setSelect(false);
+                }
                 selectedList.clear();
+                checkAllSelect.setChecked(false);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         } else {
             // A load-more asks for the next page; the response handler appends instead of clearing
@@ -293,6 +300,9 @@ public class QuickDealActivity extends BizBaseActivity {
     @Override
     public void onFailure(RequestConfig config) {
         super.onFailure(config);
+        if ("WRSQueryCheckRecord".equals(config.getServiceName()) && pageNo > 1) {
+            pageNo = pageNo - 1;
+        }
         checkList.onRefreshComplete();
     }
 
