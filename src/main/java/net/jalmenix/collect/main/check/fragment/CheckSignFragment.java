@@ -190,9 +190,9 @@ public class CheckSignFragment extends BizFragment {
 
 
     /**
-     * The file is cached under <external storage>/cache/collect, named by the last path segment.
-     * "files/2/a.docx" becomes cache/collect/a.docx, so two paths ending in the same name share
-     * one cache file.
+     * The file is cached under <external storage>/cache/collect, named by a hash of the full path
+     * followed by the last path segment, so two paths ending in the same name get separate cache
+     * files.
      */
     private void openOrDownloadFile(String filePath, boolean downloaded) {
         String sdcardPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "cache"
@@ -201,7 +201,8 @@ public class CheckSignFragment extends BizFragment {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File cacheFile = new File(file, filePath.substring(filePath.lastIndexOf('/') + 1, filePath.length()));
+        File cacheFile = new File(file, Integer.toHexString(filePath.hashCode()) + "_"
+                + filePath.substring(filePath.lastIndexOf('/') + 1, filePath.length()));
 
         // A download marker alone is not trusted. If the cached file was deleted, the file is
         // fetched again.
@@ -342,7 +343,7 @@ public class CheckSignFragment extends BizFragment {
                             ImageLoader.displayResource(ivFileType, R.drawable.file_excel);
                         } else if (fileNameEx.equals("pdf")) {
                             ImageLoader.displayResource(ivFileType, R.drawable.file_pdf);
-                        } else if (fileNameEx.equals("ppt") || fileNameEx.equals("pot") || fileNameEx.equals("potx")) {
+                        } else if (fileNameEx.equals("ppt") || fileNameEx.equals("pptx") || fileNameEx.equals("pot") || fileNameEx.equals("potx")) {
                             ImageLoader.displayResource(ivFileType, R.drawable.file_ppt);
                         } else if (fileNameEx.equals("png") || fileNameEx.equals("jpg") || fileNameEx.equals("jpeg") || fileNameEx.equals("gif")) {
                             ImageLoader.displayResource(ivFileType, R.drawable.file_picture);
