@@ -112,8 +112,8 @@ public class CommenCheckDeataisFragment extends BizFragment {
                 activity.hideLoading();
                 // The url is stored as both key and value in "signedFileList", and only on
                 // success, so a failed download is not treated as cached later.
-                SharedPreferencesUtil.saveValueTOFile(getActivity(), url, url, "signedFileList");
-                FileOpenUtil.openFile(getActivity(), "net.jalmenix.collect.FileProvider", f);
+                SharedPreferencesUtil.saveValueTOFile(activity, url, url, "signedFileList");
+                FileOpenUtil.openFile(activity, "net.jalmenix.collect.FileProvider", f);
             }
 
             @Override
@@ -134,9 +134,10 @@ public class CommenCheckDeataisFragment extends BizFragment {
         if (!file.exists()) {
             file.mkdirs();
         }
-        // The file is named after the text following the last '/', e.g. ".../docs/plan.pdf" gives
-        // "plan.pdf". Urls ending in the same name therefore share one cache file.
-        File f = new File(file, url.substring(url.lastIndexOf('/') + 1, url.length()));
+        // The file is named after a hash of the url plus the text following the last '/', e.g.
+        // ".../docs/plan.pdf" gives "<hash>_plan.pdf", so urls ending in the same name keep
+        // separate cache files.
+        File f = new File(file, Integer.toHexString(url.hashCode()) + "_" + url.substring(url.lastIndexOf('/') + 1, url.length()));
 
         // A url recorded earlier whose file has since been removed is downloaded again.
         if (saved) {
