@@ -223,6 +223,7 @@ public class CustFollowChooseActivity extends BizBaseActivity{
                 // chooseBean.
                 if (DateUtils.isAfterDate(_date, today)) {
                     ToastUtil.getInstance().toastInCenter("开始日期不能超过当前系统日期");
+                    startDate = chooseBean.getStartTime();
                     return;
                 }
                 // If the new start lies after the end, the end is moved to the start so the range
@@ -230,6 +231,7 @@ public class CustFollowChooseActivity extends BizBaseActivity{
                 if (!FormatUtil.isBlank(endDate) && isDateRangeValid()) {
                     chooseBean.setEndTime(_date);
                     tvEndTime.setText(startDate);
+                    endDate = startDate;
                 }
                 chooseBean.setStartTime(_date);
                 tvStartTime.setText(startDate);
@@ -252,12 +254,14 @@ public class CustFollowChooseActivity extends BizBaseActivity{
                 // An end after today is refused the same way as a late start.
                 if (DateUtils.isAfterDate(_date, today)) {
                     ToastUtil.getInstance().toastInCenter("结束日期不能超过当前系统日期");
+                    endDate = chooseBean.getEndTime();
                     return;
                 }
                 // Mirror case: an end before the start moves the start to the end.
                 if (!FormatUtil.isBlank(startDate) && isDateRangeValid()) {
                     chooseBean.setStartTime(_date);
                     tvStartTime.setText(endDate);
+                    startDate = endDate;
                 }
                 chooseBean.setEndTime(_date);
                 tvEndTime.setText(endDate);
