@@ -52,6 +52,10 @@ public class CustFollowRecordActivity extends BizBaseActivity {
      * onJsonSuccess makes the step stick.
      */
     private int pageIndex     = 1;
+    /**
+     * The page that the last list call asked for. onJsonSuccess copies it into pageIndex.
+     */
+    private int requestedPageIndex = 1;
     private String custPersonId = "";
     private String startTime    = DateUtils.getCurrentDate();
     private String companyId    = "";
@@ -178,9 +182,9 @@ public class CustFollowRecordActivity extends BizBaseActivity {
         super.onJsonSuccess(config, res);
         Map<String, Object> body = res.getResponseBody();
         if ("WRSQueryFollowRecord".equals(config.getInterfaceName())) {
-            // Makes the page step stick. A refresh left pageIndex at 0, so it becomes 1 here and
+            // Makes the page step stick. A refresh asked for page 1, so pageIndex becomes 1 here and
             // the clear below drops the old rows. Load more goes from 1 to 2 and appends.
-            pageIndex++;
+            pageIndex = requestedPageIndex;
             // The adapter and empty view are built only on the first successful response, then
             // reused.
             if (followAdapter == null) {
@@ -228,17 +232,19 @@ public class CustFollowRecordActivity extends BizBaseActivity {
      */
     public void requestList(boolean isRefresh) {
         // Worked example: with page 2 loaded, load more sends "3" and sets pageIndex back to 2;
-        // success then raises it to 3. Refresh sends "1" and leaves 0. If the call fails,
-        // pageIndex stays at the last loaded page, so the next load more asks for the same page
-        // again.
+        // success then raises it to 3. Refresh sends "1" and also sets pageIndex back. If the call
+        // fails, pageIndex stays at the last loaded page, so the next load more asks for the same
+        // page again.
+        int loadedPageIndex = pageIndex;
         if (isRefresh) {
             pageIndex = 1;
         } else {
             pageIndex++;
         }
+        requestedPageIndex = pageIndex;
         ApiRequests.queryFollowRecordList(custPersonId, startTime, companyId, endTime, custId, Integer.toString(pageIndex), this);
         // Undo the step so that only a successful response advances pageIndex.
-        pageIndex--;
+        pageIndex = loadedPageIndex;
     }
 
     // -------------------------内部类-----------------------------//
