@@ -54,8 +54,12 @@ public class FollowListFragment extends BizFragment {
     @Override
     public void onFailure(RequestConfig requestConfig) {
         super.onFailure(requestConfig);
-        // Only ends the pull indicator; the rows and currentPage stay as they were.
+        // Ends the pull indicator; the rows stay as they were and a failed next page is asked for
+        // again on the next pull-up.
         contactListView.onRefreshComplete();
+        if ("WRSQueryFollowRecord".equals(requestConfig.getServiceCode()) && currentPage > 1) {
+            currentPage--;
+        }
     }
 
     @Override
