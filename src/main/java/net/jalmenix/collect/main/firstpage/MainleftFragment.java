@@ -228,7 +228,7 @@ public class MainleftFragment extends BizFragment
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((GridMainActivity)getActivity()).closeLeftDrawer();
+                    if(getActivity()!=null) ((GridMainActivity)getActivity()).closeLeftDrawer();
                 }
             },500);
         }
