@@ -141,7 +141,7 @@ public class FixChooseActivity extends BizBaseActivity {
 	};
 
 	private void showCodeText(String code, YWTextView textView, String key) {
-		if (!FormatUtil.isBlank(code)) {
+		if (!FormatUtil.isBlank(code) && !code.equals(typeCode) && !code.equals(statusCode)) {
 			textView.setText(DictInfo.getInstance().getName(key, code));
 		} else {
 			textView.setText("全部");
@@ -225,7 +225,7 @@ public class FixChooseActivity extends BizBaseActivity {
 			}
 
 			if (!FormatUtil.isBlank(choosBean.getFixType())) {
-				tvFixType.setText(DictInfo.getInstance().getName("repairType", choosBean.getFixType()));
+				showCodeText(choosBean.getFixType(), tvFixType, "repairType");
 
 				chooseBean.setFixType(choosBean.getFixType());
 				chooseBean.setTypePosition(choosBean.getTypePosition());
@@ -234,7 +234,7 @@ public class FixChooseActivity extends BizBaseActivity {
 			}
 
 			if (!FormatUtil.isBlank(choosBean.getFixStatus())) {
-				tvFixStatus.setText(DictInfo.getInstance().getName("repairStatus", choosBean.getFixStatus()));
+				showCodeText(choosBean.getFixStatus(), tvFixStatus, "repairStatus");
 
 				chooseBean.setFixStatus(choosBean.getFixStatus());
 				chooseBean.setPosition(choosBean.getPosition());
