@@ -51,6 +51,8 @@ public class FixConsultDetialActivity extends BizBaseActivity {
 
     // page index in page
     private int pageIndex = 1;
+    // page index held before the last refresh, put back if that refresh fails
+    private int pageIndexBeforeRefresh = 1;
     // list view
     private PullToRefreshListView listView;
 
@@ -277,6 +279,7 @@ public class FixConsultDetialActivity extends BizBaseActivity {
      */
     private void loadReplies(boolean refresh) {
         if (refresh) {
+            pageIndexBeforeRefresh = pageIndex;
             pageIndex = 1;
         } else {
             // pageIndex is moved to the page to request and then moved back below. It always holds
@@ -407,6 +410,9 @@ public class FixConsultDetialActivity extends BizBaseActivity {
         super.onFailure(config);
         // pageIndex was already moved back, so a retry requests the same page. The list is
         // disabled only when nothing has loaded.
+        if (pageIndex == 0) {
+            pageIndex = pageIndexBeforeRefresh;
+        }
         listView.setOnLoadMoreFailure();
         if (replyList.isEmpty()) {
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
