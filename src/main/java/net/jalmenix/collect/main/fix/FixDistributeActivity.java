@@ -324,17 +324,19 @@ public class FixDistributeActivity extends BizBaseActivity {
     private View.OnClickListener dayPickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // repairDay is overwritten before validation; dayView is updated only when the new day
-            // passes the checks.
+            // repairDay is overwritten before validation and restored if the new day is rejected;
+            // dayView is updated only when the new day passes the checks.
             DateUtils.createTodayDatePickerDialog(FixDistributeActivity.this, "维修日期", new DateUtils.DateSelectListener() {
                 @Override
                 public void onDateSelected(String day) {
                     LogUtils.logDebug(FixDistributeActivity.class.getSimpleName(), "day = " + day);
+                    String oldDay = repairDay;
                     repairDay = day.replace("-", "");
                     if (!FormatUtil.isBlank(submitTime) && !FormatUtil.isBlank(submitTime)) {
                         // The first 8 characters of submitTime are its day part, compared with the
                         // dashless repairDay.
                         if (DateUtils.isAfterDate(submitTime.substring(0, 8), repairDay)) {
+                            repairDay = oldDay;
                             ToastUtil.getInstance().toastInCenter("维修日期不能早于提单日期");
                         } else {//选完日期需要比较一下时间
                             if (!FormatUtil.isBlank(repairTime)) {
@@ -342,6 +344,7 @@ public class FixDistributeActivity extends BizBaseActivity {
                                 // Once a time is set, the full day+time is compared, so picking
                                 // the submit day with an earlier time is also rejected.
                                 if (DateUtils.isAfterDateTime(submitTime, combiner)) {
+                                    repairDay = oldDay;
                                     ToastUtil.getInstance().toastInCenter("维修日期不能早于提单日期");
                                 } else {
                                     dayView.setText(day);
@@ -350,6 +353,8 @@ public class FixDistributeActivity extends BizBaseActivity {
                                 dayView.setText(day);
                             }
                         }
+                    } else {
+                        dayView.setText(day);
                     }
                 }
             }).show();
@@ -363,16 +368,20 @@ public class FixDistributeActivity extends BizBaseActivity {
                 @Override
                 public void onDateSelected(String time) {
                     LogUtils.logDebug(FixDistributeActivity.class.getSimpleName(), "time = " + time);
+                    String oldTime = repairTime;
                     repairTime = time.replace(":", "");
                     // Validation runs against the current repairDay, so a changed day affects
                     // whether a time is accepted.
                     if (!FormatUtil.isBlank(submitTime)) {
                         String combiner = repairDay + repairTime;
                         if (DateUtils.isAfterDateTime(submitTime, combiner)) {
+                            repairTime = oldTime;
                             ToastUtil.getInstance().toastInCenter("维修日期不能早于提单日期");
                         } else {
                             timeView.setText(time);
                         }
+                    } else {
+                        timeView.setText(time);
                     }
                 }
             }).show();
