@@ -114,7 +114,7 @@ public class FixFinishActivity extends BizBaseActivity {
                 selectedPaths = selectedPicPath.toArray(new String[photoAdapter.getCount() - 1]);
                 // Without photos the repair is finished directly, with no upload step.
                 if (FormatUtil.isEmpty2(selectedPaths)) {
-                    ApiRequests.finishRepair(repairBean.getRepairNo(), "", uploadedPaths, "03", FixFinishActivity.this);
+                    ApiRequests.finishRepair(repairBean.getRepairNo(), "", "", "03", FixFinishActivity.this);
                 } else {
                     // Reset before a new upload chain so keys from an earlier attempt do not carry
                     // over.
