@@ -121,6 +121,7 @@ public class FixManageActivity extends FixBaseFragment implements FixItemCallbac
                 viewHolder.personalLayout.setVisibility(View.GONE);
                 viewHolder.button3.setVisibility(View.GONE);
                 viewHolder.button1.setVisibility(View.GONE);
+                viewHolder.button2.setVisibility(View.VISIBLE);
                 viewHolder.button2.setText("派单");
                 viewHolder.button2.setOnClickListener(new View.OnClickListener() {
 
