@@ -247,9 +247,9 @@ public abstract class FixBaseFragment extends BizBaseActivity {
 
             // 是否公开
             String isOpen = wb.getIsOpen();
-            // Values other than "0" and "1" leave the visibility unchanged, so a recycled row
-            // keeps its previous state.
-            if ("0".equals(isOpen)) {
+            // Values other than "1" hide the marker, so a recycled row never keeps its previous
+            // state.
+            if (!"1".equals(isOpen)) {
                 holder.openView.setVisibility(View.INVISIBLE);
             } else if ("1".equals(isOpen)) {
                 holder.openView.setVisibility(View.VISIBLE);
