@@ -67,6 +67,7 @@ public class PersonFragment extends FixBaseFragment implements FixItemCallback {
         } else if ("02".equals(status)) {
             // For "02" the row shows reassign and finish-repair actions.
             holder.buttonLayout.setVisibility(View.VISIBLE);
+            holder.button1.setVisibility(View.VISIBLE);
             holder.button1.setText("改派");
             holder.button1.setOnClickListener(new ReDispatchListener(this, bean));
             holder.button2.setText("完成维修");
