@@ -81,6 +81,7 @@ public class PublicFragment extends FixBaseFragment implements FixItemCallback {
         else if ("02".equals(repairStatus)) {
             // 有按钮1和按钮2,按钮1是"改派"，按钮2是"完成维修"
             holder.personalLayout.setVisibility(View.VISIBLE);
+            holder.button1.setVisibility(View.VISIBLE);
             holder.button1.setText("改派");
             holder.button1.setOnClickListener(new ReDispatchListener(this, b));
 
