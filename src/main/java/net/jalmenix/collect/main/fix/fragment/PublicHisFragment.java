@@ -67,6 +67,9 @@ public class PublicHisFragment extends FixBaseFragment implements FixItemCallbac
                 holder.personalLayout.setVisibility(View.VISIBLE);
             }
         }
+        else {
+            holder.personalLayout.setVisibility(View.GONE);
+        }
     }
 
     /**
