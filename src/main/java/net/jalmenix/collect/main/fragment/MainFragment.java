@@ -175,6 +175,8 @@ public class MainFragment extends BizFragment implements View.OnClickListener {
 			// Bills are always queried for the first clist entry's cid. The page number is sent as
 			// a string.
 			ApiRequests.queryBillList(clistList.get(0).getCid(), ownerKeyword, stateKeyword, timeRange, "", "", pageIndex + "", MainFragment.this);
+		} else {
+			billList.onRefreshComplete();
 		}
 	}
 
@@ -204,6 +206,9 @@ public class MainFragment extends BizFragment implements View.OnClickListener {
 		// Ends the pull indicator on failure too, so the list does not stay in the refreshing
 		// state.
 		billList.onRefreshComplete();
+		if ("BSPayQueryBillList".equals(request.getServiceCode()) && pageIndex > 1) {
+			pageIndex -= 1;
+		}
 		super.onFailure(request);
 	}
 
@@ -240,12 +245,14 @@ public class MainFragment extends BizFragment implements View.OnClickListener {
 			FormatUtil.setFormattedAmount(collectedAmountText);
 			adapter.changeData(bills);
 		}
-		// This runs for every service code, not only the bill list. On the last page, pull-up
+		// This runs only for the bill list. On the last page, pull-up
 		// load-more is turned off.
-		if (FormatUtil.parseBoolean(getStringInObjectMap(body, "isLastPage"))) {
-			billList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		} else {
-			billList.setMode(PullToRefreshBase.Mode.BOTH);
+		if ("BSPayQueryBillList".equals(request.getServiceCode())) {
+			if (FormatUtil.parseBoolean(getStringInObjectMap(body, "isLastPage"))) {
+				billList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+			} else {
+				billList.setMode(PullToRefreshBase.Mode.BOTH);
+			}
 		}
 	}
 
