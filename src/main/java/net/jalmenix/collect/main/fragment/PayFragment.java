@@ -243,6 +243,9 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
         // This stops the pull indicator first; without it the indicator keeps spinning after a
         // failed request.
         payList.onRefreshComplete();
+        if ("BSPayQueryRecordList".equals(request.getServiceCode()) && pageNo > 1) {
+            pageNo -= 1;
+        }
         super.onFailure(request);
     }
     
