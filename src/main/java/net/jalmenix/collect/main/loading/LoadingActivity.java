@@ -252,8 +252,9 @@ public class LoadingActivity extends BizBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume with permissions granted re-runs the update check and schedules routing.
-        if (permissionsGranted) {
+        // A resume with permissions granted and no routing pending runs the update check and
+        // schedules routing.
+        if (permissionsGranted && !handler.hasMessages(0)) {
             ApiRequests.checkUpdate(this);
             getItemLayoutId();
         }
