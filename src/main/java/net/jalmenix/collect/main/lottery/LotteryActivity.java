@@ -479,8 +479,14 @@ public class LotteryActivity extends BizBaseActivity {
     private void startStarTimer() {
         topHintTv.setVisibility(View.GONE);
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         starTask = new TimerTask() {
+            @Override
+            public boolean cancel() {
+                timer.cancel();
+                return super.cancel();
+            }
+
             @Override
             public void run() {
                 // Timer tasks run off the UI thread, so the star is posted to the view before it
@@ -583,8 +589,14 @@ public class LotteryActivity extends BizBaseActivity {
         if (Build.VERSION.SDK_INT >= 18) {
             // Leftover firework views from an earlier round are cleared before new ones are added.
             yhParentView.removeAllViews();
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             fireTask = new TimerTask() {
+                @Override
+                public boolean cancel() {
+                    timer.cancel();
+                    return super.cancel();
+                }
+
                 @Override
                 public void run() {
                     if (isShaking) {
@@ -657,7 +669,7 @@ public class LotteryActivity extends BizBaseActivity {
         AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, left, top);
         imageView.setLayoutParams(params);
         final int[] yhRes = new int[]{R.drawable.lottery_yh_one, R.drawable.lottery_yh_two, R.drawable.lottery_yh_three, R.drawable.lottery_yh_four};
-        int id = new Random().nextInt(3);
+        int id = new Random().nextInt(yhRes.length);
         imageView.setBackgroundResource(yhRes[id]);
 
         yhParentView.addView(imageView);
@@ -940,6 +952,9 @@ public class LotteryActivity extends BizBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
         if (fireTask != null) {
             fireTask.cancel();
             fireTask = null;
