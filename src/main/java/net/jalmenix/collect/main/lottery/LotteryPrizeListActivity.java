@@ -244,6 +244,10 @@ public class LotteryPrizeListActivity extends BizBaseActivity {
     @Override
     public void onFailure(RequestConfig requestConfig) {
         super.onFailure(requestConfig);
+        if ("MSQueryWinRecords".equals(requestConfig.getServiceCode())
+                && FormatUtil.isBlank(getResponseString(requestConfig.getParams(), "mobile")) && pageNo > 1) {
+            pageNo--;
+        }
         // Ends the refresh spinner on failure as well, so it does not keep spinning.
         listview.onRefreshComplete();
     }
@@ -260,7 +264,7 @@ public class LotteryPrizeListActivity extends BizBaseActivity {
             if (FormatUtil.isBlank(getResponseString(requestConfig.getParams(), "mobile"))) {//全体
                 listview.onRefreshComplete();
                 // Page 1 starts a fresh list, so a pull-down refresh does not duplicate rows.
-                if (pageNo == 1) {
+                if (pageNo == 1 || this.records == null) {
                     this.records = new ArrayList<>();
                 }
                 if (!FormatUtil.isEmpty2(records)) {
@@ -303,7 +307,7 @@ public class LotteryPrizeListActivity extends BizBaseActivity {
 
         } else if ("MSGetLotteryPrize".equals(requestConfig.getServiceCode())) {
             // The button saved in pendingGiftButton is shown as claimed. prizeTitle holds the name
-            // set by the most recent createPrizeItemView call.
+            // of the prize being claimed.
             pendingGiftButton.setBackgroundColor(getResources().getColor(R.color.transparent));
             pendingGiftButton.setText("已领取");
             pendingGiftButton.setTextColor(getResources().getColor(R.color.tv_color_comm));
@@ -327,7 +331,7 @@ public class LotteryPrizeListActivity extends BizBaseActivity {
         if (!FormatUtil.isBlank(getMapValue(map, "prizeDesc"))) {
             name += ":" + getMapValue(map, "prizeDesc");
         }
-        prizeTitle = name;
+        final String title = name;
 
         nameTv.setText(name);
         final YWButton button = (YWButton) giftView.findViewById(R.id.btnGetGift);
@@ -362,6 +366,7 @@ public class LotteryPrizeListActivity extends BizBaseActivity {
                                     // Saved so onJsonSuccess can update this exact button when the
                                     // claim reply arrives.
                                     pendingGiftButton = button;
+                                    prizeTitle = title;
                                     ApiRequests.getLotteryPrizeByRecord(recordId, LotteryPrizeListActivity.this);
                                 }
                             });
