@@ -329,7 +329,7 @@ public class ChooseServiceActivity extends BizOrderActivity {
                 // Opens the search screen on top. Its finish plays order_exit to match
                 // order_enter.
                 startActivity(new Intent(ChooseServiceActivity.this, ChooseOrderActivity.class));
-                overridePendingTransition(R.anim.activity_no_anim, R.anim.order_enter);
+                overridePendingTransition(R.anim.order_enter, R.anim.activity_no_anim);
             }
         });
     }
