@@ -47,6 +47,7 @@ public class DeleteImagesService extends BaseService {
             // cast below assumes that type.
             Serializable serializable = intent.getSerializableExtra("extra_file_list");
             if (!(serializable instanceof List)) {
+                stopSelf();
                 return super.onStartCommand(intent, flags, startId);
             }
             List<String> fileList = (ArrayList<String>) serializable;
@@ -84,6 +85,8 @@ public class DeleteImagesService extends BaseService {
                     stopSelf();
                 }
             });
+        } else {
+            stopSelf();
         }
         return super.onStartCommand(intent, flags, startId);
     }
