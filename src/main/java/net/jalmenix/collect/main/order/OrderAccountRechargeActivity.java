@@ -314,10 +314,10 @@ public class OrderAccountRechargeActivity extends BizOrderActivity {
     @Override
     public void onFailure(RequestConfig requestConfig) {
         super.onFailure(requestConfig);
-        if (!"BCCGetTokenId".equals(requestConfig.getServiceCode())) {
-            ApiRequests.getTokenId(this);
-        } else if ("CSGetAccountDetail".equals(requestConfig.getServiceCode())) {
+        if ("CSGetAccountDetail".equals(requestConfig.getServiceCode())) {
             onResponseReceived();
+        } else if (!"BCCGetTokenId".equals(requestConfig.getServiceCode())) {
+            ApiRequests.getTokenId(this);
         }
     }
 
@@ -443,7 +443,7 @@ public class OrderAccountRechargeActivity extends BizOrderActivity {
 
                 try {
                     Map<String, Object> result = (Map<String, Object>) responseData.getResponseBody().get("result");
-                    outTradeNo = (String) result.get("out_trade_no");
+                    outTradeNo = FormatUtil.isEmpty2(result) ? null : (String) result.get("out_trade_no");
                     if (FormatUtil.isEmpty2(result)) {
                         ToastUtil.getInstance().toastInCenter(this, getString(R.string.getOrder_faile));
                     } else if (!wxApi.isWXAppInstalled()) {
