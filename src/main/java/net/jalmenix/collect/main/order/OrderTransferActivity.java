@@ -283,7 +283,7 @@ public class OrderTransferActivity extends BizBaseActivity {
             } else if (FormatUtil.isBlank(posName) && FormatUtil.isBlank(depName)) {
                 contactHolder.tvPosName.setVisibility(View.GONE);
             } else {
-                sb.append("(").append(posName).append(depName).append(")");
+                sb.append("(").append(FormatUtil.isBlank(posName) ? depName : posName).append(")");
                 contactHolder.tvPosName.setVisibility(View.VISIBLE);
                 contactHolder.tvPosName.setText(sb.toString());
             }
