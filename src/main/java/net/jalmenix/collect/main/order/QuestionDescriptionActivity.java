@@ -97,6 +97,9 @@ public class QuestionDescriptionActivity extends BizOrderActivity {
             @Override
             public void onClick(View v) {
                 if ("1".equals(from)) { // 工单回复
+                    if (editor == null) {
+                        return;
+                    }
                     String html = editor.getHtml();
                     // 去掉换行标记和 &nbsp; 后判断内容是否为空
                     String regex = "<br>|&nbsp;";
@@ -345,15 +348,17 @@ public class QuestionDescriptionActivity extends BizOrderActivity {
     @Override
     protected void onPause() {
         // Only description mode saves a draft. Reply text is not kept across pauses.
-        if (!"1".equals(from)) {
+        if (!"1".equals(from) && editor != null) {
             String html = editor.getHtml();
             richText.setHtml(html);
             RichTextStore.saveRichText(this, richText);
         }
 
-        // Pruning runs on every pause in both modes, so removed images are queued for deletion
-        // even when nothing is submitted.
-        onResponseReceived();
+        // Pruning runs on every pause in both modes once the editor exists, so removed images are
+        // queued for deletion even when nothing is submitted.
+        if (editor != null) {
+            onResponseReceived();
+        }
 
         if (!FormatUtil.isEmpty2(imageUrls)) {
             Intent intent = new Intent(this, DeleteImagesService.class);
