@@ -53,18 +53,20 @@ public class QuestionHallActivity extends BizOrderActivity {
 
     /**
      * Holds the last page successfully loaded. A request asks for the next page, and pageIndex
-     * only moves forward when the response arrives.
+     * is only updated when the response arrives.
      */
     private int pageIndex = 1;
+    private int requestedPage = 1;
     private List<OrderListBean> orders;
 
-    // the page index is advanced again once the response arrives
+    // the page index is set to the requested page once the response arrives
     private void loadPage(boolean loadNew, boolean showLoading) {
         if (loadNew) {
             pageIndex = 1;
         } else {
             pageIndex++;
         }
+        requestedPage = pageIndex;
         // The trimmed search box text filters every request, including refresh and load-more.
         ApiRequests.queryWorkOrderList(this, "", "", "01", "", "03", issueSearch.getText().toString().trim(), Integer.toString(pageIndex), showLoading);
         pageIndex--;
@@ -159,7 +161,7 @@ public class QuestionHallActivity extends BizOrderActivity {
         // Only the list query is handled here. The claim call (QASDistributeWO) follows below.
         if ("QASQueryWOList".equals(config.getServiceCode()) && body != null) {
 
-            pageIndex++;
+            pageIndex = requestedPage;
             // The count is shown only on the first-page response when total is above zero. For
             // example, total "12" gives "问题大厅(12)". Any other page response sets the plain title.
             if (pageIndex == 1 && FormatUtil.parseIntSafe(getResponseString(body, "total")) > 0) {
