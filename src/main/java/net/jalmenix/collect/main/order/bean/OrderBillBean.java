@@ -13,7 +13,7 @@ public class OrderBillBean extends BillBean {
         boolean result = false;
         if (obj instanceof OrderBillBean) {
             OrderBillBean cb = (OrderBillBean) obj;
-            result = this.getBillNo().equals(cb.getBillNo());
+            result = (this.getBillNo() == null) ? cb.getBillNo() == null : this.getBillNo().equals(cb.getBillNo());
         }
         return result;
     }
