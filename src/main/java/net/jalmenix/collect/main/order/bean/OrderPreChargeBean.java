@@ -42,8 +42,10 @@ public class OrderPreChargeBean implements Serializable {
         boolean result = false;
         if (obj instanceof OrderPreChargeBean) {
             OrderPreChargeBean oc = (OrderPreChargeBean) obj;
-            result = this.getHouse().getHouseId().equals(oc.getHouse().getHouseId())
-                    && this.getChargeNo().equals(oc.getChargeNo());
+            result = (this.getHouse().getHouseId() == null ? oc.getHouse().getHouseId() == null
+                    : this.getHouse().getHouseId().equals(oc.getHouse().getHouseId()))
+                    && (this.getChargeNo() == null ? oc.getChargeNo() == null
+                    : this.getChargeNo().equals(oc.getChargeNo()));
         }
         return result;
     }
