@@ -98,7 +98,7 @@ public class OrderServiceBean implements Serializable {
     /**
      * All five fields default to empty strings.
      */
-    public static class ServiceElement {
+    public static class ServiceElement implements Serializable {
 
         private String label = "";
 
