@@ -58,17 +58,19 @@ public class ChooseBillChargeActivity extends BizOrderActivity {
 
     private int pageNum;
 
+    private int requestedPage;
+
     /**
      * A refresh resets to page 1; otherwise the next page is requested. For example, after pages 1
      * and 2, a refresh sends "1".
      */
     private void loadBills(boolean refresh) {
         if (refresh) {
-            pageNum = 1;
+            requestedPage = 1;
         } else {
-            pageNum++;
+            requestedPage = pageNum + 1;
         }
-        ApiRequests.queryBillList(plotId, houseNum.getHouseId(), "", "", "", "", pageNum + "", this);
+        ApiRequests.queryBillList(plotId, houseNum.getHouseId(), "", "", "", "", requestedPage + "", this);
     }
 
     private void initIntentData() {
@@ -172,6 +174,7 @@ public class ChooseBillChargeActivity extends BizOrderActivity {
             }
             // Old rows are cleared only when the page-1 reply arrives, so they stay visible during
             // a refresh. Page 1 replaces the rows instead of appending.
+            pageNum = requestedPage;
             if (pageNum == 1) {
                 bills.clear();
             }
