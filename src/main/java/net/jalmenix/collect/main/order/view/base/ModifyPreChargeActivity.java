@@ -1,6 +1,7 @@
 package net.jalmenix.collect.main.order.view.base;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -169,6 +170,10 @@ public class ModifyPreChargeActivity extends BizOrderActivity {
          */
         public void bindChargeItem(int position, ViewHolder holder, final OrderPreChargeBean bean) {
             final PreChargeViewHolder h = (PreChargeViewHolder) holder;
+            if (h.blanceColors == null) {
+                h.blanceColors = h.tvBlance.getTextColors();
+            }
+            h.tvBlance.setTextColor(h.blanceColors);
             h.tvChargeType.setText(DictInfo.getInstance().getChargeName(bean.getChargeNo()));
 
             boolean isPeriod = FormatUtil.isBlank(bean.getMaturityDate());
@@ -309,6 +314,8 @@ public class ModifyPreChargeActivity extends BizOrderActivity {
 
             @BindView(R.id.cb_check)
             CheckBox check;
+
+            ColorStateList blanceColors;
 
             public PreChargeViewHolder(View view) {
                 super(view);
