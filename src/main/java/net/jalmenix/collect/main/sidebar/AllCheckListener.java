@@ -14,7 +14,7 @@ class AllCheckListener implements CheckBox.OnCheckListener {
     }
 
     @Override
-    public void onCheck(boolean check) {
+    public void onCheck(CheckBox view, boolean check) {
         if (host.adapter == null) {
             return;
         }
