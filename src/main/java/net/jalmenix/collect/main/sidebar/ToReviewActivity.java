@@ -259,6 +259,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
             for (int i = 0; i < items.size(); i++)
             {
                 getCheckStates().put(i, false);
+                items.get(i).setIsChoosed(false);
             }
         }
 
@@ -388,6 +389,10 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
                 // A discount value of "9.5" is shown as "(9.5折)".
                 reviewHolder.discountText.setText("(" + payMentBean.getDiscounts() + "折)");// 折扣
             }
+            else
+            {
+                reviewHolder.discountText.setText("");
+            }
 
             // The position is stored as the box's tag because one listener instance is shared by
             // every row.
@@ -416,6 +421,10 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
         // Stops the pull-to-refresh indicator, so the list does not stay in its loading state
         // after a failed request.
         refreshList.onRefreshComplete();
+        if ("BSPayQueryCheckRecord".equals(request.getServiceCode()) && page > 1)
+        {
+            page -= 1;
+        }
         super.onFailure(request);
     }
 
@@ -467,6 +476,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
             // states start again at false after any refresh or next-page load.
             adapter = new ReviewAdapter(this, payments);
             refreshList.setAdapter(adapter);
+            selectAllNext = true;
             // On the last page only pull-down refresh stays enabled; otherwise pull-up is also
             // allowed, to fetch the next page.
             String isLastPage = getResponseString(map, "isLastPage");
