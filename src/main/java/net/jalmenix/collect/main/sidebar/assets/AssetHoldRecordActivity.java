@@ -132,6 +132,9 @@ public class AssetHoldRecordActivity extends BizBaseActivity {
 	@Override
 	public void onFailure(RequestConfig config) {
 		holdList.onRefreshComplete();
+		if ("WRSQueryAssetsGetList".equals(config.getApiName()) && pageIndex > 1) {
+			pageIndex--;
+		}
 		super.onFailure(config);
 	}
 
