@@ -107,7 +107,7 @@ public class AssetsEmployeeActivity extends BizBaseActivity {
                         // so the list is left where it is.
                         int position = adapter.getPositionForSection(s.charAt(0));
                         if (position != -1) {
-                            staffList.setSelection(position);
+                            staffList.setSelection(position + staffList.getHeaderViewsCount());
                         }
                     }
                 } catch (Exception e) {
@@ -262,7 +262,9 @@ public class AssetsEmployeeActivity extends BizBaseActivity {
                 // their sort letter.
                 Collections.sort(cacheEmployees, new Comparator<EmpCheckBean>() {
                     private int compareBeans(EmpCheckBean a, EmpCheckBean b) {
-                        if (a.getSortLetters().equals("@") || b.getSortLetters().equals("#")) {
+                        if (a.getSortLetters().equals(b.getSortLetters())) {
+                            return 0;
+                        } else if (a.getSortLetters().equals("@") || b.getSortLetters().equals("#")) {
                             return -1;
                         } else if (a.getSortLetters().equals("#") || b.getSortLetters().equals("@")) {
                             return 1;
@@ -439,7 +441,7 @@ public class AssetsEmployeeActivity extends BizBaseActivity {
             contactHolder.tvCompany.setText(item.getCompanyName());
 
             // The avatar shows the name's last character.
-            String header = name.charAt(name.length() - 1) + "";
+            String header = name.length() > 0 ? name.charAt(name.length() - 1) + "" : "";
             contactHolder.tvHeader.setText(header);
 
             GradientDrawable imgDrawable = (GradientDrawable) contactHolder.tvHeader.getBackground();
