@@ -250,12 +250,15 @@ public class AssetsInfoActivity extends BizBaseActivity {
                 if ("10".equals(getResponseString(body,"assetsSorts"))){
                     rlsdImageView.setVisibility(View.VISIBLE);
                     sdImage.setVisibility(View.VISIBLE);
+                    tvUrl.setVisibility(View.GONE);
                     // imageUrl is set only for sort "10". The sdImage click previews this value.
                     imageUrl =getResponseString(body, "url");
                     ImageLoader.loadImage(sdImage, imageUrl);
                 }else if ("14".equals(getResponseString(body,"assetsSorts"))){
                     rlsdImageView.setVisibility(View.VISIBLE);
                     tvUrl.setVisibility(View.VISIBLE);
+                    sdImage.setVisibility(View.GONE);
+                    imageUrl = null;
                     tvUrl.setText(getResponseString(body, "url"));
                 }else{
                     rlsdImageView.setVisibility(View.GONE);
