@@ -129,12 +129,12 @@ public class ChoosePersonListActivity extends BizBaseActivity {
         lvCheckList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                loadData(true, "");
+                loadData(true, etSearch.getText().toString().trim());
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                loadData(false, "");
+                loadData(false, etSearch.getText().toString().trim());
             }
         });
         lvCheckList.setInitPullState();
@@ -387,7 +387,7 @@ public class ChoosePersonListActivity extends BizBaseActivity {
                                 // currentId holds the selected eids joined by commas, e.g. ""
                                 // becomes "A1," after A1 is picked. The check stops the same eid
                                 // from being added twice.
-                                if (!currentId.contains(contact.getEid())) {
+                                if (!("," + currentId + ",").contains("," + contact.getEid() + ",")) {
                                     currentId += contact.getEid();
                                     currentId += ",";
                                     selectedList.add(contact);
@@ -399,7 +399,7 @@ public class ChoosePersonListActivity extends BizBaseActivity {
                         } else if (holder.checkReport.isChecked()) {
                             holder.checkReport.setChecked(false);
                             contact.setIsCheck(false);
-                            currentId = currentId.replaceAll(contact.getEid(), "");
+                            currentId = ("," + currentId).replace("," + contact.getEid() + ",", ",").substring(1);
                             selectedList.remove(contact);
                             onStatusUpdated();
                         }
@@ -408,7 +408,7 @@ public class ChoosePersonListActivity extends BizBaseActivity {
                 holder.checkReport.setVisibility(View.VISIBLE);
                 // The check box is set from currentId only when at least one id is selected.
                 if (!"".equals(currentId)) {
-                    if (currentId.contains(contact.getEid())) {
+                    if (("," + currentId + ",").contains("," + contact.getEid() + ",")) {
                         holder.checkReport.setChecked(true);
                     } else {
                         holder.checkReport.setChecked(false);
