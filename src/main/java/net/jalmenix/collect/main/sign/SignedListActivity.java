@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -223,6 +224,21 @@ public class SignedListActivity extends BizBaseActivity implements SignedListFra
                     f = null;
             }
             return f;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // Pages brought back from saved state skip createItem, so the fields and callbacks are
+            // set here as well.
+            if (0 == position) {
+                propertyFragment = (SignedListFragment) item;
+                propertyFragment.setTotalCallBack(SignedListActivity.this);
+            } else if (1 == position) {
+                businessFragment = (SignedListFragment) item;
+                businessFragment.setTotalCallBack(SignedListActivity.this);
+            }
+            return item;
         }
 
         @Override
