@@ -49,6 +49,8 @@ public class SignedListFragment extends LazyBaseFragment {
      * Holds the last page loaded successfully. Between sending a refresh and its response it is 0.
      */
     private int page = 1;
+    private boolean loadingMore = false;
+    private boolean reloadPending = false;
     String totalCount;
     TotalCallback totalCallBack;
     /**
@@ -120,6 +122,19 @@ public class SignedListFragment extends LazyBaseFragment {
         super.dealBizFailuer(serviceCode, serviceMsg, requestConfig, responseData);
         // Both failure paths report the failure to the list. page is not advanced on failure.
         listView.setOnLoadMoreFailure();
+        if (loadingMore) {
+            finishLoadMore();
+        }
+    }
+
+    private boolean finishLoadMore() {
+        boolean reload = reloadPending;
+        loadingMore = false;
+        reloadPending = false;
+        if (reload) {
+            requestList(true);
+        }
+        return reload;
     }
 
     @Override
@@ -147,6 +162,9 @@ public class SignedListFragment extends LazyBaseFragment {
     public void onFailure(RequestConfig config) {
         super.onFailure(config);
         listView.setOnLoadMoreFailure();
+        if (loadingMore) {
+            finishLoadMore();
+        }
     }
 
     @Override
@@ -154,6 +172,9 @@ public class SignedListFragment extends LazyBaseFragment {
         super.onJsonSuccess(config, responseData);
         // Responses to other services leave page and datas untouched.
         if ("WRSQuerySignedList".equals(config.getServiceCode())) {
+            if (loadingMore && finishLoadMore()) {
+                return;
+            }
             page++;
             // The adapter and empty view are set up on the first successful list response, not
             // before.
@@ -199,10 +220,16 @@ public class SignedListFragment extends LazyBaseFragment {
      * on failure it stays 2, so the next try asks for 3 again. A refresh sends "1" and leaves 0.
      */
     public void requestList(boolean isFirst) {
+        // A reload asked for while a page is loading is sent once that page has answered.
+        if (isFirst && loadingMore) {
+            reloadPending = true;
+            return;
+        }
         if (isFirst) {
             page = 1;
         } else {
             page++;
+            loadingMore = true;
         }
         ApiRequests.querySignedList(signedStatus,//状态
                 signedType,//签单类型
