@@ -134,6 +134,9 @@ public class ElecChargeRecordActivity extends BizBaseActivity {
     protected void hideLoadingIfNotCache(String serviceCode, String params, RequestConfig caller, YWResponseData t) {
         super.hideLoadingIfNotCache(serviceCode, params, caller, t);
         listView.j();
+        if ("CSQueyTransferDetail".equals(caller.getServiceCode()) && this.pageNo > 1) {
+            this.pageNo--;
+        }
     }
 
     @Override
@@ -165,6 +168,10 @@ public class ElecChargeRecordActivity extends BizBaseActivity {
     public void onFailure(RequestConfig caller) {
         super.onFailure(caller);
         listView.j();
+        // A failed load-more steps back, so the same page is requested again next time.
+        if ("CSQueyTransferDetail".equals(caller.getServiceCode()) && this.pageNo > 1) {
+            this.pageNo--;
+        }
     }
 
     @Override
