@@ -139,6 +139,9 @@ public class IncomeListActivity extends BizBaseActivity {
         super.hideLoadingIfNotCache(url, requestCode, config, responseData);
         // Stops the pull-to-refresh spinner once loading ends.
         listView.onRefreshComplete();
+        if ("CSQueryIncomeInfo".equals(config.getServiceCode()) && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
@@ -207,6 +210,9 @@ public class IncomeListActivity extends BizBaseActivity {
     public void onFailure(RequestConfig requestConfig) {
         super.onFailure(requestConfig);
         listView.onRefreshComplete();
+        if ("CSQueryIncomeInfo".equals(requestConfig.getServiceCode()) && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     /**
