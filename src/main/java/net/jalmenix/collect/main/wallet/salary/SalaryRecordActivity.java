@@ -133,6 +133,9 @@ public class SalaryRecordActivity extends BizBaseActivity {
         super.hideLoadingIfNotCache(interfaceCode, localCacheResult, request, response);
         // Ends the pull-to-refresh spinner on this path too, so it does not keep spinning.
         listView.onRefreshComplete();
+        if ("WRSQueryPresentRecord".equals(request.getServiceCode()) && pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
@@ -159,6 +162,9 @@ public class SalaryRecordActivity extends BizBaseActivity {
     @Override
     public void onFailure(RequestConfig request) {
         super.onFailure(request);
+        if ("WRSQueryPresentRecord".equals(request.getServiceCode()) && pageNo > 1) {
+            pageNo--;
+        }
         // A failed request must also end the spinner, or the list stays stuck in its refreshing
         // state.
         listView.onRefreshComplete();
