@@ -122,6 +122,9 @@ public class TransferListActivity extends BizBaseActivity {
         // failure.
         super.hideLoadingIfNotCache(cacheKey, url, config, responseData);
         listView.onRefreshComplete();
+        if ("CSQueyTransferDetail".equals(config.getServiceCode()) && pageNo > 1) {
+            pageNo--;
+        }
     }
 
     // MARK: Initializing
@@ -204,6 +207,9 @@ public class TransferListActivity extends BizBaseActivity {
     public void onFailure(RequestConfig requestConfig) {
         super.onFailure(requestConfig);
         listView.onRefreshComplete();
+        if ("CSQueyTransferDetail".equals(requestConfig.getServiceCode()) && pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
