@@ -52,10 +52,14 @@ public class TransferListAdapter extends BaseExpandableListAdapter {
     // MARK: Override methods
 
     @Override
-    public void registerDataSetObserver(DataSetObserver observer) {}
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+    }
 
     @Override
-    public void unregisterDataSetObserver(DataSetObserver observer) {}
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+    }
 
     @Override
     public int getGroupCount() {
