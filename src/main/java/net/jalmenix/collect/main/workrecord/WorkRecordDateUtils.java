@@ -97,7 +97,7 @@ public class WorkRecordDateUtils {
             String year;
             int intDate = FormatUtil.parseIntSafe(month);
             if (intDate >= 10) {
-                year = DateUtils.formatYear(addYears(date));
+                year = DateUtils.formatYear(date);
             } else {
                 year = DateUtils.formatYear(date);
             }
@@ -365,6 +365,7 @@ public class WorkRecordDateUtils {
     private static String[][] buildHalfYearWeeks() {
         Calendar calendar = Calendar.getInstance();
         applyBaseDate(calendar);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         switch (calendar.get(Calendar.MONTH)) {
             case Calendar.JANUARY:
             case Calendar.FEBRUARY:
@@ -375,7 +376,7 @@ public class WorkRecordDateUtils {
                 calendar.set(Calendar.MONTH, Calendar.JUNE);
                 calendar.add(Calendar.MONTH, 1);
                 // Subtracting the day of month lands on the last day of the previous month. For
-                // base 20240315 the steps give 20240615, 20240715, then 20240630.
+                // base 20240315 the steps give 20240601, 20240701, then 20240630.
                 calendar.add(Calendar.DAY_OF_MONTH, -calendar.get(Calendar.DAY_OF_MONTH));
                 break;
 
@@ -422,6 +423,7 @@ public class WorkRecordDateUtils {
     private static String[][] buildQuarterWeeks() {
         Calendar calendar = Calendar.getInstance();
         applyBaseDate(calendar);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
 
         switch (calendar.get(Calendar.MONTH)) {
             case Calendar.JANUARY:
@@ -430,7 +432,7 @@ public class WorkRecordDateUtils {
                 calendar.set(Calendar.MONTH, Calendar.MARCH);
                 calendar.add(Calendar.MONTH, 1);
                 // Same month-end step as the half-year case. For base 20240215 this gives
-                // 20240315, 20240415, then 20240331.
+                // 20240301, 20240401, then 20240331.
                 calendar.add(Calendar.DAY_OF_MONTH, -calendar.get(Calendar.DAY_OF_MONTH));
                 break;
 
