@@ -86,6 +86,7 @@ public class WriteWorkRecordActivity extends BizBaseActivity {
     private String             locatingHint    = "正在定位...";
     private String             locateFailedHint = "定位失败";
     private WorkRecordBean     lastRecord       = new WorkRecordBean();
+    private TencentLocationListener locationListener;
 
     /**
      * Every editor passed in gets the same font size and colour. The dimension is truncated to
@@ -361,7 +362,7 @@ public class WriteWorkRecordActivity extends BizBaseActivity {
                 TencentLocationRequest request = TencentLocationRequest.create();
                 request.setRequestLevel(3);
                 TencentLocationManager manager = TencentLocationManager.getInstance(WriteWorkRecordActivity.this);
-                manager.requestLocationUpdates(request, new TencentLocationListener() {
+                locationListener = new TencentLocationListener() {
                     @Override
                     public void onLocationChanged(final TencentLocation tencentLocation, int i, String s) {
                         // An error code of 0 means the fix succeeded.
@@ -398,7 +399,8 @@ public class WriteWorkRecordActivity extends BizBaseActivity {
                     @Override
                     public void onStatusUpdate(String s, int i, String s1) {
                     }
-                });
+                };
+                manager.requestLocationUpdates(request, locationListener);
             }
 
             @Override
@@ -502,5 +504,13 @@ public class WriteWorkRecordActivity extends BizBaseActivity {
         planKey = operation + "_" + reportType + "_plan_" + UserInfo.getInstance().getMobile();
         String pihtml = RichTextStore.loadRichText(this, planKey).getHtml();
         richPlan.setHtml(pihtml);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationListener != null) {
+            TencentLocationManager.getInstance(this).removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 }
