@@ -115,6 +115,9 @@ public class WorkRecordFragment extends BizFragment {
     @Override
     protected void dealBizFailuer(String serviceCode, String message, RequestConfig config, YWResponseData data) {
         super.dealBizFailuer(serviceCode, message, config, data);
+        if ("WRSQueryWorkRecord".equals(config.getServiceCode()) && page > 1) {
+            page--;
+        }
         if (listView != null) {
             listView.onRefreshComplete();
         }
@@ -183,6 +186,9 @@ public class WorkRecordFragment extends BizFragment {
     @Override
     public void onFailure(RequestConfig config) {
         super.onFailure(config);
+        if ("WRSQueryWorkRecord".equals(config.getServiceCode()) && page > 1) {
+            page--;
+        }
         if (listView != null) {
             listView.onRefreshComplete();
         }
