@@ -16,7 +16,9 @@ public class CityComparator implements Comparator<PayCity> {
      * plain strings, which puts the "#" group at the end of the list.
      */
     public int compareCities(PayCity city1, PayCity city2) {
-        if (city1.getSortLetters().equals("@") || city2.getSortLetters().equals("#")) {
+        if (city1.getSortLetters().equals(city2.getSortLetters())) {
+            return 0;
+        } else if (city1.getSortLetters().equals("@") || city2.getSortLetters().equals("#")) {
             return -1;
         } else if (city1.getSortLetters().equals("#") || city2.getSortLetters().equals("@")) {
             return 1;
