@@ -60,6 +60,7 @@ public class InfoChooseCityActivity extends BizBaseActivity {
     private List<PayCity> allCities;
 
     private CityComparator cityComparator;
+    private TencentLocationListener locationListener;
     /**
      * 汉字转换成拼音的类
      */
@@ -152,9 +153,9 @@ public class InfoChooseCityActivity extends BizBaseActivity {
     private void fillCityCode(PayCity payCity) {
         if (!FormatUtil.isEmpty2(dbCities)) {
             for (int i = 0; i < dbCities.size(); i++) {
-                // The first database city whose name contains the picked name wins. This
+                // The first database city whose name equals the picked name wins. This
                 // overwrites any code set earlier.
-                if (dbCities.get(i).getName().contains(payCity.getCityName())) {
+                if (dbCities.get(i).getName().equals(payCity.getCityName())) {
                     payCity.setCityCode(dbCities.get(i).getCityId());
                     break;
                 }
@@ -246,6 +247,14 @@ public class InfoChooseCityActivity extends BizBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationListener != null) {
+            TencentLocationManager.getInstance(this).removeUpdates(locationListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void finish() {
         super.finish();
         overridePendingTransition(R.anim.activity_no_anim, R.anim.dialog_bottom_out);
@@ -303,7 +312,7 @@ public class InfoChooseCityActivity extends BizBaseActivity {
             public void onGranted() {
                 TencentLocationRequest request = TencentLocationRequest.create();
                 request.setRequestLevel(3);
-                TencentLocationManager.getInstance(InfoChooseCityActivity.this).requestLocationUpdates(request, new TencentLocationListener() {
+                TencentLocationManager.getInstance(InfoChooseCityActivity.this).requestLocationUpdates(request, locationListener = new TencentLocationListener() {
                     @Override
                     public void onLocationChanged(final TencentLocation location, int error, String reason) {
                         if (error == 0) {
@@ -332,9 +341,10 @@ public class InfoChooseCityActivity extends BizBaseActivity {
                                 }
                             });
                             // Updates stop after the first successful fix. On error the listener
-                            // stays registered and shows the failed text.
+                            // is removed too and shows the failed text.
                             TencentLocationManager.getInstance(getActivity2()).removeUpdates(this);
                         } else {
+                            TencentLocationManager.getInstance(getActivity2()).removeUpdates(this);
                             currentCityView.setText(locateFailedText);
                         }
                     }
