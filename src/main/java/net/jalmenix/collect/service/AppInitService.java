@@ -150,6 +150,7 @@ public class AppInitService extends BaseService {
             @Override
             public void onFailure2() {
                 LogUtils.logWarning(logTag, "appconfig下载失败");
+                stopSelf();
             }
 
             @Override
@@ -194,6 +195,7 @@ public class AppInitService extends BaseService {
                     stopSelf();
                 } catch (Exception e) {
                     LogUtils.logException(e);
+                    stopSelf();
                 }
             }
         });
