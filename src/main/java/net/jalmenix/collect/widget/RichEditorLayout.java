@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
@@ -107,7 +108,7 @@ public class RichEditorLayout extends LinearLayout {
             while (iterator.hasNext()) {
                 RichTextBean.OrderImage image = iterator.next();
                 if (html.contains(image.getLocalUrl())) {
-                    html = html.replaceFirst(image.getLocalUrl(), "");
+                    html = html.replaceFirst(Pattern.quote(image.getLocalUrl()), "");
                 } else {
                     iterator.remove();
                     // Example: "$YWImagePath$a.png" is queued as "a.png".
