@@ -48,7 +48,7 @@ public class RichEditor extends WebView {
 
     private void exec(String script) {
         if (ready) {
-            loadUrl("javascript:" + script);
+            loadUrl("javascript:" + script.replace("%", "%25"));
         } else {
             pending.add(script);
         }
