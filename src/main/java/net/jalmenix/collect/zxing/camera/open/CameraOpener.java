@@ -46,7 +46,7 @@ public final class CameraOpener
                 }
             }
         }
-        else
+        else if (index < numberOfCameras)
         {
             cameraInfo = new Camera.CameraInfo();
             Camera.getCameraInfo(index, cameraInfo);
