@@ -1702,8 +1702,9 @@ public class ApiRequests {
 
     public static void queryCurrentUserInfo(RequestCallback callback) {
         Map<String, Object> params = new HashMap<>();
-        // This bypasses createRequest and dispatchRequest entirely. No header is built, empty
-        // values are not filtered, no flag is set and employeeBaseInfo is never attached. The
+        // This bypasses createRequest and dispatchRequest entirely. The header holds only the
+        // service code and token, empty values are not filtered, no flag is set and
+        // employeeBaseInfo is never attached. The
         // mobile comes from the stored "key_user_name" value, falling back to "" when nothing is
         // stored, unlike queryUserInfo, which reads UserInfo.
         params.put("mobile", SharedPreferencesUtil.getStringValue(BizApplication.getApplicationInstance(),

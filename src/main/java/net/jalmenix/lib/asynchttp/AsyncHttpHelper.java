@@ -25,6 +25,7 @@ import net.jalmenix.base.BaseFragment;
 import net.jalmenix.lib.R;
 import net.jalmenix.lib.asynchttp.bean.JsonRequest;
 import net.jalmenix.lib.asynchttp.bean.YWRequestBody;
+import net.jalmenix.lib.asynchttp.bean.YWRequestHeader;
 import net.jalmenix.lib.asynchttp.bean.YWResponse;
 import net.jalmenix.lib.asynchttp.callback.FileCallback;
 import net.jalmenix.lib.asynchttp.callback.RequestCallback;
@@ -264,8 +265,8 @@ public class AsyncHttpHelper {
 
 
     /**
-     * Turns caching on and only reads the stored response for this request. No network request is
-     * issued from here.
+     * Turns caching on and sends the request. The stored response, if any, is delivered when the
+     * request starts.
      */
     public static void postJson(String serviceCode, Map<String, Object> params, final RequestCallback callback) {
 
@@ -274,7 +275,11 @@ public class AsyncHttpHelper {
         config.setCallback(callback);
         config.setServiceCode(serviceCode);
         config.setCacheEnabled(true);
-        loadCache(config);
+        // The header carries the stored access token, without which the request is refused.
+        YWRequestHeader header = new YWRequestHeader();
+        header.setServiceCode(serviceCode);
+        config.setHeader(header);
+        sendJsonRequest(config);
     }
 
     /**
@@ -398,15 +403,16 @@ public class AsyncHttpHelper {
                 }
             }
         };
-        // While a forced update is pending, no request is sent at all. "BCCCheckUpdate" and
-        // "BCCGetIpConfig" differ only in getting no onFailure. For the other codes, onFailure is
-        // skipped only when hideError is set.
+        // While a forced update is pending, only "BCCCheckUpdate" and "BCCGetIpConfig" are sent.
+        // For the other codes, onFailure is skipped only when hideError is set.
         if (UpdateState.getInstance().isForceUpdate()) {
             if (!"BCCCheckUpdate".equals(config.getServiceCode()) && !"BCCGetIpConfig".equals(config.getServiceCode())) {
                 LogUtils.logWarning("Http", "版本强制更新拦截请求 " + config.getServiceCode());
                 if (isCallbackAlive(callback) && !config.isHideError()) {
                     callback.onFailure(config);
                 }
+            } else {
+                sendEntityRequest("POST", url, se, handler);
             }
         } else {
             sendEntityRequest("POST", url, se, handler);
