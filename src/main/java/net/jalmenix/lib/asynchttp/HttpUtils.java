@@ -539,7 +539,7 @@ public class HttpUtils {
     }
 
     /**
-     * Reads a stored body by service code and parses it without decryption. If there is no
+     * Reads a stored body by service code, decrypts it and parses it. If there is no
      * content, the responder is never called. Parse errors are swallowed.
      */
     private static void returnSdcardData(YWRequest request, JsonResponder responder) {
@@ -552,7 +552,7 @@ public class HttpUtils {
         } else {
             YWResponse response;
             try {
-                response = MyJSON.parseObject(temp, YWResponse.class);
+                response = MyJSON.parseObject(Encrypt.decryption(temp), YWResponse.class);
                 responder.onJsonSuccess(request, response.getResponse());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -610,7 +610,14 @@ public class HttpUtils {
                             jsonResult = null;
                         }
                         LogUtil.info(TAG, "response=" + jsonResult);
-                        YWResponse response = MyJSON.parseObject(jsonResult, YWResponse.class);
+                        YWResponse response;
+                        try {
+                            response = MyJSON.parseObject(jsonResult, YWResponse.class);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            responder.onFailure(null);
+                            return;
+                        }
                         if (commonFilter(response)) {
                             responder.onFailure(null);
                         } else {
