@@ -70,11 +70,12 @@ public class IPChangeService extends IntentService {
         // Result is "SUCCESS" for exit status 0 and "FAILD" for any other status. It stays "" if
         // exec, waitFor or reading throws, and callers treat that the same as a failure.
         String result = "";
+        Process p = null;
         try
         {
             String ip = hostname.replaceAll("http://", "");
             ip = ip.replaceAll("https://", "");
-            Process p = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", "-w", "5", ip});
+            p = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", "-w", "5", ip});
 
             // Output is read only after the process exits. It is logged but plays no part in the
             // result.
@@ -100,6 +101,16 @@ public class IPChangeService extends IntentService {
         catch (Exception e)
         {
            LogUtils.logException(e);
+        }
+        finally
+        {
+            if (p != null)
+            {
+                try { p.getInputStream().close(); } catch (Exception ignored) { }
+                try { p.getOutputStream().close(); } catch (Exception ignored) { }
+                try { p.getErrorStream().close(); } catch (Exception ignored) { }
+                p.destroy();
+            }
         }
         return result;
     }
