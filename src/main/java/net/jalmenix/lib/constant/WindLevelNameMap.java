@@ -18,7 +18,7 @@ final class WindLevelNameMap extends HashMap<String, String> {
         put("2级", "轻风");
         put("3级", "微风");
         put("4级", "和风");
-        put("5级", "轻风");
+        put("5级", "清劲风");
         put("6级", "强风");
         put("7级", "疾风");
         put("8级", "大风");
