@@ -232,6 +232,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
 
                 Properties mDeviceCrashInfo = new Properties();
+                mDeviceCrashInfo.setProperty("ro.product.cpu.abi", Build.CPU_ABI);
+                mDeviceCrashInfo.setProperty("ro.product.cpu.abi2", Build.CPU_ABI2);
+                mDeviceCrashInfo.setProperty("ro.product.manufacturer", Build.MANUFACTURER);
 
                 // FileWriter without append truncates the file, so only the latest crash is kept.
                 // The name comes from the package name, so it is the same on every crash.
