@@ -37,9 +37,11 @@ public class DictDBHelper {
                 String filePath = DB_DIR + File.separator + DB_NAME;
                 FileUtil.writeStreamToFile(filePath, context.getAssets().open(DB_NAME));
             } catch (IOException e) {
-                // A failed copy is only printed. openDatabase below then creates a new empty file
-                // because of CREATE_IF_NECESSARY.
+                // A failed copy removes any partial file and leaves no connection source, so no empty
+                // database is kept and the copy is tried again on a later start.
                 e.printStackTrace();
+                dbFile.delete();
+                return;
             }
         }
         SQLiteDatabase sqlDb = SQLiteDatabase.openDatabase(dbFile.getPath(), null,
