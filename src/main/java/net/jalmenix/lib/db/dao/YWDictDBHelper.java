@@ -26,9 +26,9 @@ public class YWDictDBHelper {
 
     public YWDictDBHelper(Context context) {
         File filename = copyDbToNative(context);
-        // CREATE_IF_NECESSARY means a missing file, for example after a failed copy, opens as a
-        // new empty database instead of throwing.
-        SQLiteDatabase database = SQLiteDatabase.openDatabase(filename.getPath(), null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.CREATE_IF_NECESSARY);
+        // Without CREATE_IF_NECESSARY a missing file, for example after a failed copy, throws
+        // instead of opening as a new empty database.
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(filename.getPath(), null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         connectionSource = new AndroidConnectionSource(database);
     }
 
@@ -43,12 +43,13 @@ public class YWDictDBHelper {
 
         File file = new File(dirFile, DB_NAME);
         // Copies only when the file is absent, so a newer asset never replaces an existing copy. A
-        // failed copy is logged and the path is still returned.
+        // failed copy is logged, any partial file is removed and the path is still returned.
         if (!file.exists()) {
             try {
                 FileUtil.writeStreamToFile(dbDir + File.separator + DB_NAME, context.getAssets().open(DB_NAME));
             } catch (Exception e) {
                 LogUtils.logException(e);
+                file.delete();
             }
         }
         return file;
