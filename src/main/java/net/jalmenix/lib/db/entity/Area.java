@@ -50,6 +50,7 @@ public class Area implements Serializable {
      */
     public static String getAreaName(String areaId) {
         try {
+            getAreas();
             if (!FormatUtil.isEmpty2(areas)) {
                 for (int i = 0; i < areas.size(); i++) {
                     if (areas.get(i).getAreaId().equals(areaId)) {
