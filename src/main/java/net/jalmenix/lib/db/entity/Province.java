@@ -62,7 +62,7 @@ public class Province implements Serializable {
 	public static String getProshortName(String proId) {
 		String name = "";
 		try {
-			getProvinces();
+			if (provinces == null) getProvinces();
 			if (!FormatUtil.isEmpty2(provinces)) {
 				for (int i = 0; i < provinces.size(); i++) {
 					if (provinces.get(i).getProId().equals(proId)) {
