@@ -105,17 +105,27 @@ public class CustomDialog extends Dialog {
         // same millisecond write to the same file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
-            // Write errors are only printed; the gallery insert and the scan broadcast below still
-            // run.
+            // Write errors are printed and the method returns before the gallery insert and the
+            // scan broadcast below.
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         // 其次把文件插入到系统图库
