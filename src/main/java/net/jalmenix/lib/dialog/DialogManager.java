@@ -464,17 +464,20 @@ public class DialogManager {
     }
 
     public void showProgressDialogNotCancelbale(Context context) {
+        dissMissProgressDialog();
         // Overrides the cancelable flag set inside createProgressDialog.
         mProgressDialog = createProgressDialog(context);
         mProgressDialog.setCancelable(false);
     }
 
     public void showProgressDialog(Context context) {
+        dissMissProgressDialog();
         mProgressDialog = createProgressDialog(context);
         mProgressDialog.setCancelable(true);
     }
 
     public void showUploadProgressDialog(Context context, String message) {
+        dissMissProgressDialog();
         mProgressDialog = createUploadFileDialog(context, message);
         mProgressDialog.setCancelable(true);
     }
