@@ -103,7 +103,7 @@ public class ScreeningPopWindow extends PopupWindow
         @Override
         public boolean handleMessage(Message msg)
         {
-            if (etCalculatorAmount == null) {
+            if (etCalculatorAmount != null) {
                 assert etCalculatorAmount != null;
                 etCalculatorAmount.requestFocus();
                 etCalculatorAmount.setFocusable(true);
