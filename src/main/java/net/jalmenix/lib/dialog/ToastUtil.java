@@ -35,7 +35,7 @@ public class ToastUtil {
 	public void toastInCenter(Context context, int resId) {
 		Context appContext = BaseApplication.getApplication();
 		String resString = appContext.getResources().getString(resId);
-		ToastView.getInstance().showInCenter(resString);
+		toastInCenter(context, resString);
 	}
 
 	/**
