@@ -62,6 +62,10 @@ public class PermissionsActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] names, @NonNull int[] grantResults) {
+        if (grantResults.length == 0) {
+            answer(PermissionManager.getInstance(this).lacksPermissions(permissions) ? 1 : 0);
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 if (showTip) {
