@@ -75,7 +75,7 @@ public class DateUtils {
     @SuppressLint("NewApi")
     public static DatePickerDialog createMonthDatePickerDialog(Context context, String dateStr, String title, final DateSelectListener listener, boolean isDay) {
         Calendar c = toCalendar(new Date());
-        DatePickerDialog datePickerDialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(context, android.R.style.Theme_Holo_Light_Dialog, new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -276,11 +276,10 @@ public class DateUtils {
     public static Calendar toCalendarFromDate(String dateStr) {
         Calendar c = null;
         try {
-            FORMATTER.applyPattern("yyyyMMdd");
-            // Needs at least ten characters, but parse reads only the leading yyyyMMdd, so the
-            // resulting time is midnight of that day. Any failure, null included, falls back to
-            // the current time.
-            c = toCalendar(FORMATTER.parse(dateStr.substring(0, 10)));
+            FORMATTER.applyPattern("yyyyMMddHHmm");
+            // Needs at least twelve characters, read as yyyyMMddHHmm. Any failure, null included,
+            // falls back to the current time.
+            c = toCalendar(FORMATTER.parse(dateStr.substring(0, 12)));
         }
         catch (Exception e) {
             LogUtils.logWarning(TAG, "checkDate1(dateStr,c) 格式转换错误");
@@ -875,7 +874,8 @@ public class DateUtils {
             // parse reads only the leading eight digits, so any time part after them is ignored
             // and two times on the same day compare as equal. An unparseable argument yields
             // false, which looks the same as "not after".
-            if (FORMATTER.parse(d1).compareTo(FORMATTER.parse(d2)) > 0) {
+            if (FORMATTER.parse(d1.length() > 8 ? d1.substring(0, 8) : d1)
+                    .compareTo(FORMATTER.parse(d2.length() > 8 ? d2.substring(0, 8) : d2)) > 0) {
                 result = true;
             }
         }
@@ -936,7 +936,7 @@ public class DateUtils {
      * @return
      */
     public static TimePickerDialog createTimePickerDialog(Context context, String dateStr, String title, final DateSelectListener listener) {
-        // A string shorter than ten characters, or one that fails to parse, opens the picker at
+        // A string shorter than twelve characters, or one that fails to parse, opens the picker at
         // the current time. The callback reports only HH:mm, zero-padded and in 24-hour form.
         Calendar c = toCalendarFromDate(dateStr);
         TimePickerDialog timePickerDialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {

@@ -141,7 +141,7 @@ public class FixRecordActivity extends BizBaseActivity {
             if (!InputValidator.checkSelectedViews(this, tvSendTime, tvRepairInfor)) {
                 return;
             }
-            if (DateUtils.isAfterDate(DateUtils.getNowDateTime(), sendTime)) {
+            if (DateUtils.isAfterDateTime(DateUtils.getNowDateTime(), sendTime)) {
                 ToastUtil.getInstance().toastInCenter("派单时间不能小于当前时间");
                 return;
             }
@@ -154,7 +154,7 @@ public class FixRecordActivity extends BizBaseActivity {
             if (!InputValidator.checkSelectedViews(this, tvSendTime, tvRepairInfor, tvAccomplishTime)) {
                 return;
             }
-            if (DateUtils.isAfterDate(DateUtils.getNowDateTime(), sendTime)) {
+            if (DateUtils.isAfterDateTime(DateUtils.getNowDateTime(), sendTime)) {
                 ToastUtil.getInstance().toastInCenter("派单时间不能小于当前时间");
                 return;
             }
@@ -162,7 +162,7 @@ public class FixRecordActivity extends BizBaseActivity {
                 ToastUtil.getInstance().toastInCenter("请选择维修人员");
                 return;
             }
-            if (DateUtils.isAfterDate(DateUtils.getNowDateTime(), accomplishTime)) {
+            if (DateUtils.isAfterDateTime(DateUtils.getNowDateTime(), accomplishTime)) {
                 ToastUtil.getInstance().toastInCenter("完成时间不能小于当前时间");
                 return;
             }

@@ -442,7 +442,7 @@ public class PollActivity extends BizBaseActivity {
             } else {
                 if (FormatUtil.isBlank(endTime)) {
                     ToastUtil.getInstance().toastInCenter("请输入结束时间");
-                } else if (DateUtils.isAfterDate(DateUtils.getNowDateTime(), endTime)) {
+                } else if (DateUtils.isAfterDateTime(DateUtils.getNowDateTime(), endTime)) {
                     ToastUtil.getInstance().toastInCenter("结束时间不能小于当前时间");
                 } else {
                     if ("01".equals(fromType)) {
