@@ -46,7 +46,12 @@ public class DeviceUtils {
      */
     public static String getPhoneId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String did = tm.getDeviceId();
+        String did = null;
+        try {
+            did = tm.getDeviceId();
+        } catch (SecurityException e) {
+            LogUtils.logException(e);
+        }
         // Falls back to ANDROID_ID when the telephony id is null.
         if (did == null) {
             did = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
