@@ -94,7 +94,9 @@ public class ImageCompressor {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(target);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+                return source;
+            }
             return target;
         } catch (IOException e) {
             LogUtils.logException(e);
