@@ -289,6 +289,9 @@ public class InputValidator {
         // "canBeNull", or a regex mismatch. Only the regex mismatch shows a toast.
         boolean b = false;
         for (YWEditText e : es) {
+            if (e.getTag() == null) {
+                return b;
+            }
             String tag = e.getTag().toString().trim();                // 获得EditText的tag
             tag = tag.replace("\n", "");                            // 去除换行符
             if (FormatUtil.isBlank(tag)) {                                // 没有tag的话就不合格
