@@ -24,7 +24,7 @@ public class MoneyCountsTextView extends RelativeLayout {
     private boolean strWithUnit;
 
     public MoneyCountsTextView(Context context){
-        super(context);
+        this(context, null);
     }
 
     public MoneyCountsTextView(Context context, AttributeSet attrs){
