@@ -190,6 +190,8 @@ public class SelectNumView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        leftHandler.removeMessages(0);
+        leftHandler.removeMessages(1);
         // Clears the flag so the next press after reattaching starts as a tap.
         isLongPressed = false;
     }
@@ -214,6 +216,7 @@ public class SelectNumView extends LinearLayout {
 
     @Override
     public void setEnabled(boolean able) {
+        super.setEnabled(able);
         // Enabling resets the count to 0 and shows zeroText. Disabling only turns off both buttons
         // and leaves the count as it is.
         if (able) {
@@ -293,6 +296,9 @@ public class SelectNumView extends LinearLayout {
         @Override
         public void handleMessage(Message msg) {
             SelectNumView s = sekectNum.get();
+            if (s == null) {
+                return;
+            }
             switch (msg.what) {
             case 0:
                 // Set before the value changes so that releasing the finger skips the single tap
