@@ -179,6 +179,7 @@ public class SelectNumView2 extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        leftHandler.removeCallbacksAndMessages(null);
         isLongPressed = false;
     }
 
@@ -224,6 +225,7 @@ public class SelectNumView2 extends LinearLayout {
         if (num >= minNum) {
             this.number = num;
             setEditNumber(number);
+            reSetBtnEnabled();
 
             if (onNumChangeListener != null) {
                 onNumChangeListener.onNumberChange(getNumValue());
@@ -252,6 +254,9 @@ public class SelectNumView2 extends LinearLayout {
         @Override
         public void handleMessage(Message msg) {
             SelectNumView2 s = sekectNum.get();
+            if (s == null) {
+                return;
+            }
             switch (msg.what) {
             case 0:
                 s.isLongPressed = true;
