@@ -121,7 +121,6 @@ public class TopBarView
             leftImageView.setOnClickListener(pListener);
         } else {
         	setLeftImageVisibility(View.GONE);
-        	leftImageView.setOnClickListener(null);
         }
     }
 
