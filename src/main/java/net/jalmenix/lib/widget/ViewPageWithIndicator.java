@@ -27,11 +27,12 @@ public class ViewPageWithIndicator extends FrameLayout implements ViewPager.OnPa
     ViewPagerScheduler vps;
 
     /**
-     * Does not inflate the layout. viewPager and group are only set by the constructors below.
+     * Inflates the layout, like the constructors below.
      */
     public ViewPageWithIndicator(Context context)
     {
         super(context);
+        initView();
     }
 
     public ViewPageWithIndicator(Context context, AttributeSet attrs)
@@ -141,7 +142,7 @@ public class ViewPageWithIndicator extends FrameLayout implements ViewPager.OnPa
     @Override
     public void onPageSelected(int arg0)
     {
-        setIndicatorImageBackground(arg0);
+        setIndicatorImageBackground(mRealPageCount > 0 ? arg0 % mRealPageCount : arg0);
         if (mOnPageChangeListener != null)
         {
             mOnPageChangeListener.onPageSelected(arg0);
@@ -149,12 +150,12 @@ public class ViewPageWithIndicator extends FrameLayout implements ViewPager.OnPa
     }
 
     /**
-     * The dot count is taken from adapter.getCount().
+     * The dot count is taken from realCount.
      */
     public void setAdapter(PagerAdapter adapter, int realCount)
     {
         this.viewPager.setAdapter(adapter);
-        this.mRealPageCount = adapter.getCount();
+        this.mRealPageCount = realCount;
         initIndicator();
         // The pager reports to this view, which forwards to the listener from
         // setOnPageChangeListener. Setting a listener on the pager directly replaces this one and
