@@ -152,7 +152,7 @@ public class ViewPageWithIndicatorInCenter extends FrameLayout implements ViewPa
     public void setAdapter(PagerAdapter adapter, int realCount)
     {
         this.viewPager.setAdapter(adapter);
-        this.mRealPageCount = adapter.getCount();
+        this.mRealPageCount = realCount;
         initIndicator();
         // The pager always reports here first. Replacing its listener directly would stop the dots
         // from following the page.
