@@ -27,6 +27,7 @@ public class YWEditText extends ClearEditText
     private boolean isRun = false;
     private String formattedText = "";
     private float orgTextSize;
+    private boolean isWatcherAdded = false;
 
     public YWEditText(Context context)
     {
@@ -83,6 +84,11 @@ public class YWEditText extends ClearEditText
 
     public void setBankCardTypeOn()
     {
+        if (isWatcherAdded)
+        {
+            return;
+        }
+        isWatcherAdded = true;
         this.addTextChangedListener(new TextWatcher()
         {
             private void insertText(EditText editText, String text)
