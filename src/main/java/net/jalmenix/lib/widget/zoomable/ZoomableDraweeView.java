@@ -105,8 +105,9 @@ public class ZoomableDraweeView extends SimpleDraweeView {
             limitTranslation();
             invalidate();
         }
-        lastX = event.getX();
-        lastY = event.getY();
+        int index = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(index);
+        lastY = event.getY(index);
         return true;
     }
 }
