@@ -59,7 +59,7 @@ public class Share3MethodDialog extends com.b.a.e.a.b {
 
         @Override
         public int getCount() {
-            return items.length;
+            return items == null ? 0 : items.length;
         }
 
         @Override
