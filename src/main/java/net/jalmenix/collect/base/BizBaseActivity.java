@@ -1423,9 +1423,13 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
 
                         String[] proj = {MediaStore.Images.Media.DATA};
                         Cursor actualimagecursor = getContentResolver().query(data.getData(), proj, null, null, null);
-                        actualimagecursor.moveToFirst();
-                        int idx = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        path = actualimagecursor.getString(idx);
+                        try {
+                            actualimagecursor.moveToFirst();
+                            int idx = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            path = actualimagecursor.getString(idx);
+                        } finally {
+                            actualimagecursor.close();
+                        }
                     } else {
                         path = data.getData().getPath();
                     }
