@@ -87,7 +87,7 @@ public class ChargePartDialog extends com.b.a.e.a.a_2{
                         // The listener receives the raw entered text, not a parsed value.
                         listener.onResult(true, etAmount.getText().toString());
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.hideSoftInputFromWindow(etAmount.getWindowToken(), 0);
                         dismiss();
                     }
                 }
