@@ -57,11 +57,11 @@ public class PrepayInputDialog extends com.b.a.e.a.a_2 {
             @Override
             public void onClick(View v) {
                 // Submit needs both a listener and a field that passes validation. The raw,
-                // untrimmed text is passed on before the keyboard is toggled off and the dialog
+                // untrimmed text is passed on before the keyboard is hidden and the dialog
                 // dismissed.
                 if (listener != null && InputValidator.checkEditTextsOnTop(context, new EditText[]{amountEdit})) {
                     listener.onInput(amountEdit.getText().toString());
-                    ((InputMethodManager) (context.getSystemService(Context.INPUT_METHOD_SERVICE))).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    ((InputMethodManager) (context.getSystemService(Context.INPUT_METHOD_SERVICE))).hideSoftInputFromWindow(amountEdit.getWindowToken(), 0);
                     dismiss();
                 }
             }
