@@ -73,10 +73,10 @@ public class PrepayDiscountDialog extends com.b.a.e.a.a_2 {
                     if (FormatUtil.parseDouble(amountEdit.getText().toString()) > FormatUtil.parseDouble(maxAmount)) {
                         ToastUtil.getInstance().toastOnTop("优惠金额不能大于预收金额");
                     } else {
-                        // The untrimmed text goes to the listener before the keyboard is toggled
-                        // off and the dialog dismissed.
+                        // The untrimmed text goes to the listener before the keyboard is hidden
+                        // and the dialog dismissed.
                         listener.onInput(amountEdit.getText().toString());
-                        ((InputMethodManager) (context.getSystemService(Context.INPUT_METHOD_SERVICE))).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                        ((InputMethodManager) (context.getSystemService(Context.INPUT_METHOD_SERVICE))).hideSoftInputFromWindow(amountEdit.getWindowToken(), 0);
                         dismiss();
                     }
                 }
