@@ -72,7 +72,7 @@ public class DiscountInputDialog extends com.b.a.e.a.a_2 {
                         // The untrimmed field text is passed on before the keyboard is hidden and
                         // the dialog closed.
                         listener.onResult(true, amountEdit.getText().toString());
-                        ((InputMethodManager) (context.getSystemService(Context.INPUT_METHOD_SERVICE))).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                        ((InputMethodManager) (context.getSystemService(Context.INPUT_METHOD_SERVICE))).hideSoftInputFromWindow(amountEdit.getWindowToken(), 0);
                         dismiss();
                     }
                 }
