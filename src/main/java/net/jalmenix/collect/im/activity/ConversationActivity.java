@@ -89,7 +89,7 @@ public class ConversationActivity extends BizBaseActivity {
 		});
 
 		Uri uri = intent.getData();
-		int type = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.getDefault()))
+		int type = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.ROOT))
 				.getValue();
 		// 3: 群组, 1: 单聊
 		if (3 == type) {
