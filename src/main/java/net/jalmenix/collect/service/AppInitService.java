@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Locale;
 import java.util.Map;
 
 import net.jalmenix.base.BaseService;
@@ -213,7 +214,7 @@ public class AppInitService extends BaseService {
 
     //获取 包名对应的key
     private String getPackageKey() {
-        return getPackageName().replace(".", "").toUpperCase();
+        return getPackageName().replace(".", "").toUpperCase(Locale.ROOT);
     }
 
     //检查现在的ip是否在 七牛配置文件中
