@@ -36,8 +36,8 @@ public class DailyRecordMessage extends MessageContent {
             jsonStr = new String(data, "UTF-8");
 
             JSONObject jsonObj = new JSONObject(jsonStr);
-            setSummary(jsonObj.getString("summary"));
-            setPlan(jsonObj.getString("plan"));
+            setSummary(jsonObj.optString("summary"));
+            setPlan(jsonObj.optString("plan"));
             if (jsonObj.has("user")) {
                 setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")));
             }
