@@ -227,12 +227,12 @@ public class AddFriendsActivity extends BizBaseActivity {
                 }
 
                 // In add or invite mode with known members, the only exclusions are employees
-                // whose ID appears anywhere inside the groupMemberId text. The current user is not
+                // whose ID is one of the comma-separated IDs in groupMemberId. The current user is not
                 // excluded separately in this branch. In all other cases only the current user is
                 // left out.
                 if (!FormatUtil.isBlank(groupMemberId) && (isAddMember || isInviteMember)) {
                     // 过滤已存在的群成员
-                    if (!groupMemberId.contains(item.getEmployeeID())) {
+                    if (!("," + groupMemberId + ",").contains("," + item.getEmployeeID() + ",")) {
                         unGroupContacts.add(item);
                     }
                 } else {
