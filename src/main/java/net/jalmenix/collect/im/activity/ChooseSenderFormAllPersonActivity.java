@@ -268,7 +268,9 @@ public class ChooseSenderFormAllPersonActivity extends BizBaseActivity {
                     public int compare(Object lhs, Object rhs) {
                         IMEmployeeBean bean1 = (IMEmployeeBean) lhs;
                         IMEmployeeBean bean2 = (IMEmployeeBean) rhs;
-                        if (bean1.getSortLetters().equals("@") || bean2.getSortLetters().equals("#")) {
+                        if (bean1.getSortLetters().equals(bean2.getSortLetters())) {
+                            return 0;
+                        } else if (bean1.getSortLetters().equals("@") || bean2.getSortLetters().equals("#")) {
                             return -1;
                         } else if (bean1.getSortLetters().equals("#") || bean2.getSortLetters().equals("@")) {
                             return 1;
@@ -397,7 +399,7 @@ public class ChooseSenderFormAllPersonActivity extends BizBaseActivity {
             if (!FormatUtil.isEmpty2(allPersons)) {
                 for (int i = 0; i < allPersons.size(); i++) {
                     IMEmployeeBean contact = allPersons.get(i);
-                    if (selectedIds.contains(contact.getEmployeeID())) {
+                    if (("," + selectedIds).contains("," + contact.getEmployeeID() + ",")) {
                         EmpCheckBean bean = new EmpCheckBean();
                         bean.setCompanyName(contact.getCompany());
                         bean.setDepName(contact.getDepName());
@@ -482,7 +484,7 @@ public class ChooseSenderFormAllPersonActivity extends BizBaseActivity {
                         if (checkedContacts.size() < 10) {
                             holder.checkBox.setChecked(true);
                             bean.setIsCheck(true);
-                            if (!selectedIds.contains(bean.getEmployeeID())) {
+                            if (!("," + selectedIds).contains("," + bean.getEmployeeID() + ",")) {
                                 selectedIds += bean.getEmployeeID();
                                 selectedIds += ",";
                             }
@@ -493,7 +495,7 @@ public class ChooseSenderFormAllPersonActivity extends BizBaseActivity {
                     } else {
                         holder.checkBox.setChecked(false);
                         bean.setIsCheck(false);
-                        selectedIds = selectedIds.replaceAll(bean.getEmployeeID(), "");
+                        selectedIds = ("," + selectedIds).replace("," + bean.getEmployeeID() + ",", ",").substring(1);
                         refreshCheckedCount();
                     }
                 }
@@ -502,7 +504,7 @@ public class ChooseSenderFormAllPersonActivity extends BizBaseActivity {
             if ("".equals(selectedIds)) {
                 return;
             }
-            if (selectedIds.contains(bean.getEmployeeID())) {
+            if (("," + selectedIds).contains("," + bean.getEmployeeID() + ",")) {
                 holder.checkBox.setChecked(true);
             } else {
                 holder.checkBox.setChecked(false);
