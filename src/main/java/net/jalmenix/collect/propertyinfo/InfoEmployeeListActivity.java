@@ -261,7 +261,9 @@ public class InfoEmployeeListActivity extends BizBaseActivity {
                 Collections.sort(employeeList, new Comparator<IMEmployeeBean>() {
                     @Override
                     public int compare(IMEmployeeBean o1, IMEmployeeBean o2) {
-                        if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+                        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+                            return 0;
+                        } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
                             return -1;
                         } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
                             return 1;
