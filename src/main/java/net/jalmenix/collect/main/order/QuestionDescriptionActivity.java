@@ -27,6 +27,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
@@ -143,7 +144,7 @@ public class QuestionDescriptionActivity extends BizOrderActivity {
             while (iterator.hasNext()) {
                 RichTextBean.OrderImage image = iterator.next();
                 if (html.contains(image.getLocalUrl())) {
-                    html = html.replaceFirst(image.getLocalUrl(), "");
+                    html = html.replaceFirst(Pattern.quote(image.getLocalUrl()), "");
                 } else {
                     iterator.remove();
                     imageUrls.add(image.getNetUrl().replace("$YWImagePath$", ""));
