@@ -267,11 +267,12 @@ public class MyCollectionActivity extends BizBaseActivity {
             public void rightClickListener() {
                 DatabaseHelper helper = DatabaseHelper.getHelper(getApplicationContext());
                 try {
-                    // A failed delete is only logged. The toast and the reload below run either
-                    // way.
+                    // On a SQLException the success toast and the reload below are skipped.
                     helper.getDao(SaveMsgBean.class).delete(bean);
                 } catch (SQLException e) {
                     LogUtils.logException(e);
+                    ToastUtil.getInstance().toastInCenter("删除失败");
+                    return;
                 }
                 ToastUtil.getInstance().toastInCenter("删除成功");
                 onStatusUpdated();
