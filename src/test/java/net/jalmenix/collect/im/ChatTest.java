@@ -48,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 
 public class ChatTest extends AppTest {
@@ -279,6 +280,19 @@ public class ChatTest extends AppTest {
         String rows = texts(openConversationList(login("13800000003", "123456")));
         assertTrue(rows, rows.contains("[周五大扫除][1]"));
         assertFalse(texts(openConversationList(login("13800000002", "123456"))).contains("周五大扫除"));
+    }
+
+    @Test
+    public void chatOpensInATurkishLocale() throws Exception {
+        loginManager();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            ConversationActivity chat = open(ConversationActivity.class, chatWith("private", "E002", "李强"));
+            assertTrue(texts(chat), texts(chat).contains("[李强]"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
