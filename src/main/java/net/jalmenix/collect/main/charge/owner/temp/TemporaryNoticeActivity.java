@@ -64,6 +64,9 @@ public class TemporaryNoticeActivity extends BizBaseActivity {
     @Override
     public void onFailure(RequestConfig request) {
         listView.onRefreshComplete();
+        if ("BSPayQueryRecordList".equals(request.getServiceCode()) && pageNo > 1) {
+            pageNo--;
+        }
         super.onFailure(request);
     }
 
@@ -109,9 +112,7 @@ public class TemporaryNoticeActivity extends BizBaseActivity {
             String returnDesc = (String) data.getResponseHeader().get(
                     "returnDesc");
             ToastUtil.getInstance().toastInCenter(returnDesc);
-            ApiRequests.queryPayRecordList("", "", "", UserInfo.getInstance().getCid(),
-                    houseNo, "", "", "", "", "", "", "", "", "",
-                    "" + pageNo, this);
+            loadPage(true);
         }
     }
 
