@@ -88,6 +88,10 @@ public class NotOwnerListActivity extends BizBaseActivity
     public void onFailure(RequestConfig request)
     {
         refreshListView.onRefreshComplete();
+        if ("BSPayQueryRecordList".equals(request.getServiceCode()) && pageNo > 1)
+        {
+            pageNo--;
+        }
         super.onFailure(request);
     }
 
@@ -145,8 +149,7 @@ public class NotOwnerListActivity extends BizBaseActivity
         {
             String returnDesc = (String)responseData.getResponseHeader().get("returnDesc");
             ToastUtil.getInstance().toastInCenter(returnDesc);
-            ApiRequests.queryPayRecordList("", "", "", UserInfo.getInstance().getCid(), houseNo, "", "", "", "", "", "", "", "", "",
-                    pageNo + "", this);
+            requestPayments(true);
         }
     }
 
