@@ -158,6 +158,9 @@ public class ChargeListFragment extends BizFragment implements View.OnClickListe
     protected void dealBizFailuer(String serviceCode, String logicKey, RequestConfig request, YWResponseData response) {
         super.dealBizFailuer(serviceCode, logicKey, request, response);
         payListView.onRefreshComplete();
+        if ("BSPayQueryRecordList".equals(request.getServiceCode()) && pageNo > 1) {
+            pageNo--;
+        }
     }
 
     //缴费记录查询接口
@@ -232,6 +235,9 @@ public class ChargeListFragment extends BizFragment implements View.OnClickListe
     @Override
     public void onFailure(RequestConfig request) {
         payListView.onRefreshComplete();
+        if ("BSPayQueryRecordList".equals(request.getServiceCode()) && pageNo > 1) {
+            pageNo--;
+        }
         super.onFailure(request);
     }
 
