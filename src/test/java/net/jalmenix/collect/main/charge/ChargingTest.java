@@ -15,12 +15,15 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.ContainFragmentActivity;
 import net.jalmenix.collect.bean.BeanTableNames;
 import net.jalmenix.collect.data.PullToRefreshDeleListView;
+import net.jalmenix.collect.main.activity.PeriodConfirmActivity;
+import net.jalmenix.collect.main.activity.PeriodicChargeActivity;
 import net.jalmenix.collect.main.charge.arrearages.ArrearagesContainFragmentActivity;
 import net.jalmenix.collect.main.charge.arrearages.ArrearagesStatisticsActivity;
 import net.jalmenix.collect.main.charge.billcharge.BillChargeDetailsActivity;
@@ -212,6 +215,20 @@ public class ChargingTest extends AppTest {
                 waitStarted(ArrearagesContainFragmentActivity.class));
         ListView list = ((PullToRefreshListView) owners.findViewById(R.id.listView)).getRefreshableView();
         assertEquals(houses.size(), list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void periodicChargeOfOneTickedLineTotalsItAndOpensTheConfirm() throws Exception {
+        loginManager();
+        PeriodicChargeActivity periodic = open(PeriodicChargeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PeriodicChargeActivity.class).putExtra("chargeType", "01").putExtra("houseNo", "H003"));
+        View line = ((ListView) periodic.findViewById(R.id.periodicList)).getChildAt(1);
+        line.findViewById(R.id.detail_check).performClick();
+        String amount = ((TextView) line.findViewById(R.id.payableAmount)).getText().toString();
+        String total = ((TextView) periodic.findViewById(R.id.tv_total)).getText().toString();
+        assertTrue(total, total.contains(FormatUtil.formatAmount(amount, 2)));
+        periodic.findViewById(R.id.charge_btn).performClick();
+        waitStarted(PeriodConfirmActivity.class);
     }
 
     // ---- steps ----
