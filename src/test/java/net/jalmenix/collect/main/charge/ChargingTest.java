@@ -22,6 +22,7 @@ import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.ContainFragmentActivity;
 import net.jalmenix.collect.bean.BeanTableNames;
 import net.jalmenix.collect.data.PullToRefreshDeleListView;
+import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.activity.PeriodConfirmActivity;
 import net.jalmenix.collect.main.activity.PeriodicChargeActivity;
 import net.jalmenix.collect.main.charge.arrearages.ArrearagesContainFragmentActivity;
@@ -29,6 +30,8 @@ import net.jalmenix.collect.main.charge.arrearages.ArrearagesStatisticsActivity;
 import net.jalmenix.collect.main.charge.billcharge.BillChargeDetailsActivity;
 import net.jalmenix.collect.main.charge.chargerecord.ChargeRecordActivity;
 import net.jalmenix.collect.main.charge.codepay.WXcodePayActivity;
+import net.jalmenix.collect.main.charge.owner.period.PeriodChargeActivity;
+import net.jalmenix.collect.main.charge.owner.period.entity.PeriodDetailBean;
 import net.jalmenix.collect.main.charge.temporary.TempChargeChooseActivity;
 import net.jalmenix.collect.main.charge.temporary.fragment.TempParkingFragment;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
@@ -229,6 +232,25 @@ public class ChargingTest extends AppTest {
         assertTrue(total, total.contains(FormatUtil.formatAmount(amount, 2)));
         periodic.findViewById(R.id.charge_btn).performClick();
         waitStarted(PeriodConfirmActivity.class);
+    }
+
+    @Test
+    public void aPeriodChargeConfirmedTwiceHandsOnEachChargeSumOnce() throws Exception {
+        loginManager();
+        PeriodChargeActivity period = open(PeriodChargeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PeriodChargeActivity.class).putExtra("chargeType", "01").putExtra("houseNo", "H003"));
+        period.findViewById(R.id.ll_bottom).performClick();
+        for (int i = 0; i < 2; i++) {
+            period.findViewById(R.id.charge_btn).performClick();
+            waitStarted(net.jalmenix.collect.main.charge.owner.period.PeriodConfirmActivity.class);
+        }
+        for (PeriodDetailBean merged : UserInfo.getInstance().getDetailBeanList()) {
+            BigDecimal owed = BigDecimal.ZERO;
+            for (Map<String, Object> line : backend().store().find("billLine", "hid", "H003", "chargeNo", merged.getChargeNo())) {
+                owed = owed.add(new BigDecimal(line.get("arreasAmount").toString()));
+            }
+            assertEquals(0, owed.compareTo(new BigDecimal(merged.getArreasAmount())));
+        }
     }
 
     // ---- steps ----
