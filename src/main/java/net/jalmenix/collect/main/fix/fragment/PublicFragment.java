@@ -70,6 +70,7 @@ public class PublicFragment extends FixBaseFragment implements FixItemCallback {
         if ("01".equals(repairStatus)) {
             // 按钮1是"派单"，按钮2是"联系师傅"
             holder.personalLayout.setVisibility(View.GONE);
+            holder.button1.setVisibility(View.VISIBLE);
             holder.button1.setText("派单");
             holder.button1.setOnClickListener(new DispatchListener(this, b));
 
