@@ -176,8 +176,8 @@ public class CheckSignFragment extends BizFragment {
                 activity.hideLoading();
                 // The marker is keyed by the remote path and written only after a successful
                 // download. The click handler reads it to decide whether a cached copy may exist.
-                SharedPreferencesUtil.saveValueTOFile(getActivity(), path, path, "signedFileList");
-                FileOpenUtil.openFile(getActivity(), "net.jalmenix.collect.FileProvider", response);
+                SharedPreferencesUtil.saveValueTOFile(activity, path, path, "signedFileList");
+                FileOpenUtil.openFile(activity, "net.jalmenix.collect.FileProvider", response);
             }
 
             @Override
