@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.Map;
+
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.im.DesignMessage;
@@ -107,5 +109,19 @@ public class ReviewsTest extends AppTest {
         confirm("确定");
         pump(1500);
         assertEquals(View.GONE, perform.getVisibility());
+    }
+
+    @Test
+    public void supportStartedOnAnEarlierDayCanBeFinished() throws Exception {
+        loginManager();
+        Map<String, Object> order = backend().store().get("serviceOrderDesc", "S20240617001-1");
+        order.put("exeStatus", "IN");
+        order.put("remark", "20240617000000");
+        ApplyTechnologySupportActivity support = open(ApplyTechnologySupportActivity.class,
+                fromChat("25", "S20240617001-1", ApplyTechnologySupportActivity.class));
+        support.findViewById(R.id.btn_perform).performClick();
+        confirm("确定");
+        pump(1500);
+        assertEquals("EN", order.get("exeStatus"));
     }
 }
