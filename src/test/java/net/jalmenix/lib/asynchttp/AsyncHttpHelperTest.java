@@ -148,6 +148,23 @@ public class AsyncHttpHelperTest {
     }
 
     @Test
+    public void postJsonSendsTheRequestWithTheTokenAndDeliversTheFreshAnswer() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("mobile", "13900000000");
+        Recorder callback = new Recorder();
+        AsyncHttpHelper.postJson("USQueryUserInfo", params, callback);
+        long end = System.currentTimeMillis() + 10000;
+        while (!callback.done && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+
+        assertEquals("[start, success]", callback.events.toString());
+        assertEquals("Name of 13900000000", callback.responses.get(0).getResponseBody().get("name"));
+        assertEquals("token-7", requests.get(0).getJSONObject("request").getJSONObject("requestHeader").getString("accessToken"));
+    }
+
+    @Test
     public void fileDownloaderFetchesAFileOverGet() throws Exception {
         final File[] got = new File[1];
         FileDownloader downloader = new FileDownloader(new FileDownloader.DownloadListener() {
