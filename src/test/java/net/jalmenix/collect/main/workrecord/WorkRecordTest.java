@@ -83,6 +83,17 @@ public class WorkRecordTest extends AppTest {
     }
 
     @Test
+    public void quarterlyReportWrittenInAugustPlansForTheFourthQuarterOfTheSameYear() throws Exception {
+        loginManager();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteWorkRecordActivity.class);
+        intent.putExtra("extra_type", "q");
+        intent.putExtra("extra_operation", "write");
+        intent.putExtra("extra_sys_time", "20240815");
+        WriteWorkRecordActivity writer = open(WriteWorkRecordActivity.class, intent);
+        assertTrue(texts(writer), texts(writer).contains("[2024年第四季度工作计划]"));
+    }
+
+    @Test
     public void othersRecordReportedToTheManagerIsReadAndMarkedRead() throws Exception {
         WorkRecordActivity records = openRecords();
         records.findViewById(R.id.tvOthers).performClick();
