@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -16,7 +18,9 @@ import net.jalmenix.collect.main.order.OrderJobsTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.Map;
 
 public class VoteJobsTest extends AppTest {
@@ -31,7 +35,10 @@ public class VoteJobsTest extends AppTest {
 
     private PollActivity poll(VoteRecordActivity records, String theme, String... options) throws InterruptedException {
         records.getTopBar().getRightTextView().performClick();
-        PollActivity poll = open(PollActivity.class, waitStarted(PollActivity.class));
+        return submit(open(PollActivity.class, waitStarted(PollActivity.class)), theme, options);
+    }
+
+    private PollActivity submit(PollActivity poll, String theme, String... options) throws InterruptedException {
         ((EditText) poll.findViewById(R.id.et_theme)).setText(theme);
         LinearLayout items = (LinearLayout) poll.findViewById(R.id.ll_item);
         for (int i = 0; i < options.length; i++) {
@@ -63,6 +70,22 @@ public class VoteJobsTest extends AppTest {
         pump(1000);
         assertTrue(detail.isFinishing());
         assertFalse(OrderJobsTest.rows(records, R.id.listView).contains("[小区停车位改造方案]"));
+    }
+
+    @Test
+    public void pollEndingInALaterMonthIsCreated() throws Exception {
+        loginManager();
+        records().getTopBar().getRightTextView().performClick();
+        PollActivity poll = open(PollActivity.class, waitStarted(PollActivity.class));
+        poll.findViewById(R.id.ll_end_time).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.MONTH, 2);
+        ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), 1);
+        picker.findViewById(R.id.btn_confirm).performClick();
+        submit(poll, "小区停水检修安排", "同意", "反对");
+        waitStarted(VoteDetailWebView.class);
+        assertTrue(poll.isFinishing());
     }
 
     @Test
