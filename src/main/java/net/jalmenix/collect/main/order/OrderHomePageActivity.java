@@ -287,7 +287,7 @@ public class OrderHomePageActivity extends BizOrderActivity {
             intent.putExtra("webviewUrl", OrderConfig.getInstance().getSearchPageUrl());
             intent.putExtra("webviewStyle_blue", true);
             startActivity(intent);
-            overridePendingTransition(R.anim.activity_no_anim, R.anim.order_enter);
+            overridePendingTransition(R.anim.order_enter, R.anim.activity_no_anim);
         }
     }
 
