@@ -257,7 +257,7 @@ public class OrderBuildActivity extends BizOrderActivity {
                 Intent i = new Intent(this, FrequentlyQuestionActivity.class);
                 i.putExtra("extra_order_list", (Serializable) beans);
                 startActivity(i);
-                overridePendingTransition(R.anim.activity_no_anim, R.anim.order_enter);
+                overridePendingTransition(R.anim.order_enter, R.anim.activity_no_anim);
             }
         }
     }
