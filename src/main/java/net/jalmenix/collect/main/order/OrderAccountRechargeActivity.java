@@ -335,10 +335,10 @@ public class OrderAccountRechargeActivity extends BizOrderActivity {
 
     @Override
     protected void hideLoadingIfNotCache(String url, String appName, RequestConfig requestConfig, YWResponseData responseData) {
-        if (!"BCCGetTokenId".equals(requestConfig.getServiceCode())) {
-            ApiRequests.getTokenId(this);
-        } else if ("CSGetAccountDetail".equals(requestConfig.getServiceCode())) {
+        if ("CSGetAccountDetail".equals(requestConfig.getServiceCode())) {
             onResponseReceived();
+        } else if (!"BCCGetTokenId".equals(requestConfig.getServiceCode())) {
+            ApiRequests.getTokenId(this);
         }
     }
 
