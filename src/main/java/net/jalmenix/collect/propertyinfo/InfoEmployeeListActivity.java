@@ -355,7 +355,7 @@ public class InfoEmployeeListActivity extends BizBaseActivity {
                     if (adapter != null) {
                         int position = adapter.getPositionForSection(s.charAt(0));
                         if (position != -1) {
-                            staffList.setSelection(position);
+                            staffList.setSelection(position + staffList.getHeaderViewsCount());
                         }
                     }
                 } catch (Exception e) {

@@ -208,7 +208,7 @@ public class ContactListActivity extends BizBaseActivity {
                     if (contactAdapter != null) {
                         int position = contactAdapter.getPositionForSection(s.charAt(0));
                         if (position != -1) {
-                            staffList.setSelection(position);
+                            staffList.setSelection(position + staffList.getHeaderViewsCount());
                         }
                     }
                 } catch (Exception e) {
