@@ -485,7 +485,7 @@ public class InfoEmployeeListActivity extends BizBaseActivity {
             String name = contact.getName();
             holder.tvName.setText(name);
             holder.tvCompany.setText(contact.getCompany());
-            holder.tvHeader.setText("" + name.charAt(name.length() - 1));
+            holder.tvHeader.setText(name.length() > 0 ? "" + name.charAt(name.length() - 1) : "");
             GradientDrawable gd = (GradientDrawable) holder.tvHeader.getBackground();
             String sex = contact.getSex().toUpperCase();
             if ("".equals(sex)) {

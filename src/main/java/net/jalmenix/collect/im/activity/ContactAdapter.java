@@ -106,8 +106,8 @@ public class ContactAdapter extends YWBaseAdapter {
         String name = bean.getName();
         holder.tvName.setText(name);
         holder.tvCompanyName.setText(bean.getCompany());
-        // The round badge shows the last character of the name. An empty name throws here.
-        holder.tvHeader.setText(name.charAt(name.length() - 1) + "");// 标识符
+        // The round badge shows the last character of the name.
+        holder.tvHeader.setText(name.length() > 0 ? name.charAt(name.length() - 1) + "" : "");// 标识符
         GradientDrawable drawable = (GradientDrawable) holder.tvHeader.getBackground();
         // getSex must not return null. "F", "M" and any other value each get their own badge
         // colour.
