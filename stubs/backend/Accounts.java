@@ -1,4 +1,4 @@
-// Replacement of the app's backend (a stand-in): login, user and employee profile calls (area B),
+// Replacement of the app's backend (a stand-in): login, user and employee profile calls,
 // and the home's approval badge counts (WRSQueryCheckNum).
 package backend;
 

@@ -1,4 +1,4 @@
-// Replacement of the app's backend (a stand-in): the calls of issue 9 (approvals and leave, area K; customers, area L; contracts, area M).
+// Replacement of the app's backend (a stand-in): the calls for approvals and leave, customers and contracts.
 // An application ("application", id applyNo = processId = relNum) is a process; each approver's
 // step is a "checkTask" (checkStatus "" pending, "01" agreed, "02" rejected), as WRSQueryCheckNum counts them.
 package backend;

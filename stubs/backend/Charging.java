@@ -1,4 +1,4 @@
-// Replacement of the app's backend (a stand-in): the calls of issue 5 (areas D houses/owners, E charging and payments, F bills and arrears).
+// Replacement of the app's backend (a stand-in): the calls for houses and owners, charging and payments, bills and arrears.
 // Arrears are the unpaid parts of the stored bill lines; a settled payment pays its lines and writes a payment
 // record, a reversal gives the lines back; online channels (Alipay, WeChat, code pay) stay pending, unpaid.
 package backend;

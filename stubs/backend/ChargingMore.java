@@ -1,4 +1,4 @@
-// Replacement of the app's backend (a stand-in): the calls of issue 6 (deposits, non-owner charges, bill advance, e-bike account, data subscription: area E rest and T).
+// Replacement of the app's backend (a stand-in): the calls for deposits, non-owner charges, bill advance, e-bike account and data subscription.
 // Paying calls use a one-time token; cash, card and transfer (01/02/03) settle at once, the online
 // channels (ALIPAY, ALIPAYCODE, WECHATCODE, or a subscription paid by Alipay/WeChat) stay pending,
 // since no payment service answers here. A deposit belongs to one house; a refund and its offset

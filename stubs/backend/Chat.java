@@ -1,4 +1,4 @@
-// Replacement of the app's backend (a stand-in): the calls of issue 10 (IM contacts and groups, area S; work records, area O).
+// Replacement of the app's backend (a stand-in): the calls for IM contacts and groups and for work records.
 // An employee's IM user id is his rId; the IM token handed out is that id too (the IM stand-in in
 // stubs/io/rong takes the token as the identity). A group ("imGroup") keeps its owner and a comma
 // list of member eids; a work record ("workRecord") keeps its reporters, its readers' and

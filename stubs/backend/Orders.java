@@ -1,4 +1,4 @@
-// Replacement of the app's backend (a stand-in): the calls of issue 7 (work orders and Q&A, area J; votes, area Q).
+// Replacement of the app's backend (a stand-in): the calls for work orders and Q&A, and votes.
 // A work order's status: 01 new, 02 taken by a handler, 03 handled, 04 closed. isAuthorLastReply
 // is "1" while the author waits for the handler. The service and handling fees of an order are paid
 // from the employee's Q&A account: the sub-account of type 12 (the kind PropertyInfo lists).

@@ -1,4 +1,4 @@
-// Replacement of the app's backend (a stand-in): session and platform calls (area A): update check
+// Replacement of the app's backend (a stand-in): session and platform calls: update check
 // and its download file, SMS codes, one-time payment tokens, logout, upload tokens, the picture
 // upload that the Qiniu SDK's form upload is pointed at, the app config file, and the flat map of
 // charge item names (CSQueryChargeNo).

@@ -1,4 +1,4 @@
-// Replacement of the app's backend (a stand-in): the calls of issue 12 (personal info, messages and door keys, area I; bank card, mobile, QR login; assets, area P).
+// Replacement of the app's backend (a stand-in): the calls for personal info, messages and door keys, bank card, mobile, QR login and assets.
 // The profile codes themselves are Accounts' (USChangeEmployeeInfo gets the family relation
 // under the name the app reads back), the bank card codes PropertyInfo's. Here: messages, door
 // keys and access records, the consult screen's calls, and office supplies with their hold records.

@@ -1,4 +1,4 @@
-// Replacement of the app's backend (a stand-in): the calls of issue 11 (property info and statistics, area G; wallet and salary, area N; lottery, area R),
+// Replacement of the app's backend (a stand-in): the calls for property info and statistics, wallet and salary, lottery,
 // and the owner-service notices (birthdays, urging arrears). Figures are sums over the stored bill lines and payments.
 package backend;
 

@@ -1,4 +1,4 @@
-// Replacement of the app's backend (a stand-in): the calls of issue 8 (repairs, area H; to-do list; car plates in area D).
+// Replacement of the app's backend (a stand-in): the calls for repairs, the to-do list and car plates.
 // A repair moves 01 new -> 02 dispatched -> 03 finished by the worker -> 06 confirmed by a
 // manager; 01 or 02 may be cancelled (05). Each house has PLATE_SLOTS parking places for plates.
 package backend;

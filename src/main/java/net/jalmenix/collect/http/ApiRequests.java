@@ -27,7 +27,7 @@ import net.jalmenix.lib.util2.FormatUtil;
  */
 public class ApiRequests {
 
-    // Older screens' requests (issue 13): one method per service code their responses check.
+    // Older screens' requests: one method per service code their responses check.
 
     public static void requestRepairs(String repairStatus, String repairTypes, String isSensitive, String isPublic,
             String keywordsAssetsNo, String plotId, String pageNum, RequestCallback callback) {

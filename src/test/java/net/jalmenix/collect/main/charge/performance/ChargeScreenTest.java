@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Steps shared by the charging tests of issue 6: a seeded house, the app's pickers and pay channels. */
+/** Steps shared by the charging tests: a seeded house, the app's pickers and pay channels. */
 public abstract class ChargeScreenTest extends AppTest {
 
     /** A seeded house as the house pickers hand it on (the house record copied into the bean). */
