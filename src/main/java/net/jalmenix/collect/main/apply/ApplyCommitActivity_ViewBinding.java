@@ -16,11 +16,11 @@ import net.jalmenix.lib.widget.YWTextView;
 public class ApplyCommitActivity_ViewBinding implements Unbinder {
   private ApplyCommitActivity target;
 
-  private View view2131558968;
+  private View viewContactView;
 
-  private View view2131558951;
+  private View viewIvAddPerson;
 
-  private View view2131559018;
+  private View viewLlEtDesc;
 
   public ApplyCommitActivity_ViewBinding(final ApplyCommitActivity target, View source) {
     this.target = target;
@@ -33,7 +33,7 @@ public class ApplyCommitActivity_ViewBinding implements Unbinder {
     target.tvContactName = Utils.findRequiredViewAsType(source, R.id.tvContactName, "field 'tvContactName'", YWTextView.class);
     target.gvSendList = Utils.findRequiredViewAsType(source, R.id.gvSendList, "field 'gvSendList'", GridViewInScrollView.class);
     view = Utils.findRequiredView(source, R.id.contactView, "method 'chooseApprover'");
-    view2131558968 = view;
+    viewContactView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class ApplyCommitActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_add_person, "method 'ivAddPerson'");
-    view2131558951 = view;
+    viewIvAddPerson = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class ApplyCommitActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_etDesc, "method 'll_etDesc'");
-    view2131559018 = view;
+    viewLlEtDesc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,11 +71,11 @@ public class ApplyCommitActivity_ViewBinding implements Unbinder {
     target.tvContactName = null;
     target.gvSendList = null;
 
-    view2131558968.setOnClickListener(null);
-    view2131558968 = null;
-    view2131558951.setOnClickListener(null);
-    view2131558951 = null;
-    view2131559018.setOnClickListener(null);
-    view2131559018 = null;
+    viewContactView.setOnClickListener(null);
+    viewContactView = null;
+    viewIvAddPerson.setOnClickListener(null);
+    viewIvAddPerson = null;
+    viewLlEtDesc.setOnClickListener(null);
+    viewLlEtDesc = null;
   }
 }

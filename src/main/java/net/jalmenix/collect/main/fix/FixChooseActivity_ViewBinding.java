@@ -14,11 +14,11 @@ import net.jalmenix.lib.widget.YWTextView;
 public class FixChooseActivity_ViewBinding implements Unbinder {
   private FixChooseActivity target;
 
-  private View view2131558653;
+  private View viewRlCompanyView;
 
-  private View view2131558754;
+  private View viewRlPlotView;
 
-  private View view2131558405;
+  private View viewBtnConfirm;
 
   public FixChooseActivity_ViewBinding(final FixChooseActivity target, View source) {
     this.target = target;
@@ -27,7 +27,7 @@ public class FixChooseActivity_ViewBinding implements Unbinder {
     target.tvCompanyName = Utils.findRequiredViewAsType(source, R.id.tvCompanyName, "field 'tvCompanyName'", YWTextView.class);
     view = Utils.findRequiredView(source, R.id.rlCompanyView, "field 'rlCompanyView' and method 'rlCompanyView'");
     target.rlCompanyView = view;
-    view2131558653 = view;
+    viewRlCompanyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class FixChooseActivity_ViewBinding implements Unbinder {
     target.tvPlotName = Utils.findRequiredViewAsType(source, R.id.tvPlotName, "field 'tvPlotName'", YWTextView.class);
     view = Utils.findRequiredView(source, R.id.rlPlotView, "field 'rlPlotView' and method 'rlPlotView'");
     target.rlPlotView = view;
-    view2131558754 = view;
+    viewRlPlotView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class FixChooseActivity_ViewBinding implements Unbinder {
     target.flCompanyImage = Utils.findRequiredViewAsType(source, R.id.flCompanyImage, "field 'flCompanyImage'", FrameLayout.class);
     target.flPlotImage = Utils.findRequiredViewAsType(source, R.id.flPlotImage, "field 'flPlotImage'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'btnConfirm'");
-    view2131558405 = view;
+    viewBtnConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,11 +77,11 @@ public class FixChooseActivity_ViewBinding implements Unbinder {
     target.flCompanyImage = null;
     target.flPlotImage = null;
 
-    view2131558653.setOnClickListener(null);
-    view2131558653 = null;
-    view2131558754.setOnClickListener(null);
-    view2131558754 = null;
-    view2131558405.setOnClickListener(null);
-    view2131558405 = null;
+    viewRlCompanyView.setOnClickListener(null);
+    viewRlCompanyView = null;
+    viewRlPlotView.setOnClickListener(null);
+    viewRlPlotView = null;
+    viewBtnConfirm.setOnClickListener(null);
+    viewBtnConfirm = null;
   }
 }

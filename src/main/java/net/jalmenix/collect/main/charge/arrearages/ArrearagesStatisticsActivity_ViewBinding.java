@@ -15,8 +15,8 @@ import net.jalmenix.lib.widget.YWTextView;
 public class ArrearagesStatisticsActivity_ViewBinding implements Unbinder {
     private ArrearagesStatisticsActivity target;
 
-    private View view2131559041;
-    private View view2131559043;
+    private View viewLlBanMore;
+    private View viewLlOwnerMore;
 
     /**
      * findRequiredViewAsType and findRequiredView throw if a view is missing or of the wrong type,
@@ -38,7 +38,7 @@ public class ArrearagesStatisticsActivity_ViewBinding implements Unbinder {
         target.llCurrentRate = Utils.findRequiredViewAsType(source, R.id.ll_current_rate, "field 'llCurrentRate'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.ll_ban_more, "method 'click'");
         // The clickable views are kept so unbind can detach their listeners.
-        view2131559041 = view;
+        viewLlBanMore = view;
         // DebouncingOnClickListener drops repeat clicks in quick succession, so one tap opens one
         // screen.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class ArrearagesStatisticsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_owner_more, "method 'click'");
-        view2131559043 = view;
+        viewLlOwnerMore = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class ArrearagesStatisticsActivity_ViewBinding implements Unbinder {
         target.llPercentage = null;
         target.llCurrentRate = null;
 
-        view2131559041.setOnClickListener(null);
-        view2131559041 = null;
-        view2131559043.setOnClickListener(null);
-        view2131559043 = null;
+        viewLlBanMore.setOnClickListener(null);
+        viewLlBanMore = null;
+        viewLlOwnerMore.setOnClickListener(null);
+        viewLlOwnerMore = null;
     }
 }

@@ -13,9 +13,9 @@ import net.jalmenix.lib.widget.YWEditText;
 
 public class AssetsAdministrationActivity_ViewBinding implements Unbinder { private AssetsAdministrationActivity target;
 
-  private View view2131559077;
+  private View viewBtnQuery;
 
-  private View view2131559076;
+  private View viewIvScan;
 
   /**
    * The clicked views are kept in fields so unbind can remove their listeners.
@@ -27,7 +27,7 @@ public class AssetsAdministrationActivity_ViewBinding implements Unbinder { priv
     target.assetsList = Utils.findRequiredViewAsType(source, R.id.assetsList, "field 'assetsList'", PullToRefreshListView.class);
     target.etAssetsCode = Utils.findRequiredViewAsType(source, R.id.etAssetsCode, "field 'etAssetsCode'", YWEditText.class);
     view = Utils.findRequiredView(source, R.id.btn_query, "method 'btnQuery'");
-    view2131559077 = view;
+    viewBtnQuery = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so one tap cannot open the detail page
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class AssetsAdministrationActivity_ViewBinding implements Unbinder { priv
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_scan, "method 'ivScan'");
-    view2131559076 = view;
+    viewIvScan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,10 +57,10 @@ public class AssetsAdministrationActivity_ViewBinding implements Unbinder { priv
 
     // The listeners are removed before the fields are cleared, so the views stop calling into the
     // activity.
-    view2131559077.setOnClickListener(null);
-    view2131559077 = null;
-    view2131559076.setOnClickListener(null);
-    view2131559076 = null;
+    viewBtnQuery.setOnClickListener(null);
+    viewBtnQuery = null;
+    viewIvScan.setOnClickListener(null);
+    viewIvScan = null;
 
     this.target = null;
   }
