@@ -60,8 +60,8 @@ public class Share2MethodDialog extends com.b.a.e.a.b {
     @Override
     public View onCreateView() {
         View view = LayoutInflater.from(context).inflate(R.layout.share_dialog_layout, null);
-        GridView gridView = (GridView) view.findViewById(R.id.gd_share);
-        YWButton cancelButton = (YWButton) view.findViewById(R.id.btn_cancel);
+        GridView gridView = view.findViewById(R.id.gd_share);
+        YWButton cancelButton = view.findViewById(R.id.btn_cancel);
         ShareGridAdapter adapter = new ShareGridAdapter();
         gridView.setAdapter(adapter);
         // The listener is read only when the view is built. setItemClickListener must be called

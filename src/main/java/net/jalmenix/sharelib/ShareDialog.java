@@ -34,8 +34,8 @@ public class ShareDialog extends com.b.a.e.a.b {
     public View onCreateView() {
 
         View view = LayoutInflater.from(context).inflate(R.layout.share_dialog_layout, null);
-        gridView = (GridView) view.findViewById(R.id.gd_share);
-        cancelButton = (YWButton) view.findViewById(R.id.btn_cancel);
+        gridView = view.findViewById(R.id.gd_share);
+        cancelButton = view.findViewById(R.id.btn_cancel);
         // The grid lists every platform ShareSDK reports, in that order. The position passed to
         // the click listener indexes this list.
         List<Platform> list = Arrays.asList(ShareSDK.getPlatformList());

@@ -199,7 +199,7 @@ public abstract class BizFragment extends BaseFragment implements Serializable, 
      */
     public void setNothingText(int res)
     {
-        YWTextView tv = (YWTextView) layoutView.findViewById(R.id.tvHint);
+        YWTextView tv = layoutView.findViewById(R.id.tvHint);
         if (tv != null)
         {
             tv.setText(res);
@@ -212,7 +212,7 @@ public abstract class BizFragment extends BaseFragment implements Serializable, 
      */
     public void setNothingText(String text)
     {
-        YWTextView tv = (YWTextView) layoutView.findViewById(R.id.tvHint);
+        YWTextView tv = layoutView.findViewById(R.id.tvHint);
         if (tv != null)
         {
             tv.setText(text);
@@ -225,11 +225,11 @@ public abstract class BizFragment extends BaseFragment implements Serializable, 
         // throws NullPointerException.
         if (bean != null)
         {
-            YWTextView tvHouseNum = (YWTextView) layoutView.findViewById(R.id.tvHouseNum);
+            YWTextView tvHouseNum = layoutView.findViewById(R.id.tvHouseNum);
 
             tvHouseNum.setText(bean.getHouseNo());
 
-            YWTextView tvOwnerName = (YWTextView) layoutView.findViewById(R.id.tvOwnerName);
+            YWTextView tvOwnerName = layoutView.findViewById(R.id.tvOwnerName);
 
             tvOwnerName.setText(bean.getOwnerName());
         }
@@ -241,11 +241,11 @@ public abstract class BizFragment extends BaseFragment implements Serializable, 
         // throws NullPointerException.
         if (bean != null)
         {
-            YWTextView tvHouseNum = (YWTextView) layoutView.findViewById(R.id.tvHouseNum);
+            YWTextView tvHouseNum = layoutView.findViewById(R.id.tvHouseNum);
 
             tvHouseNum.setText(bean.getHouseAllInfo());
 
-            YWTextView tvOwnerName = (YWTextView) layoutView.findViewById(R.id.tvOwnerName);
+            YWTextView tvOwnerName = layoutView.findViewById(R.id.tvOwnerName);
 
             tvOwnerName.setText(bean.getName());
         }

@@ -22,7 +22,7 @@ public class EmptyViews {
             emptyView = inch.inflate(R.layout.nothing_emptyview, null);
             View iView = emptyView.findViewById(R.id.imgView);
             iView.setBackgroundResource(drawableId);
-            YWTextView textHint = (YWTextView) emptyView.findViewById(R.id.tvHint);
+            YWTextView textHint = emptyView.findViewById(R.id.tvHint);
             textHint.setText(stringId);
         }
         return emptyView;
@@ -35,7 +35,7 @@ public class EmptyViews {
             emptyView = inch.inflate(R.layout.nothing_emptyview, null);
             View iView = emptyView.findViewById(R.id.imgView);
             iView.setBackgroundResource(drawableId);
-            YWTextView textHint = (YWTextView) emptyView.findViewById(R.id.tvHint);
+            YWTextView textHint = emptyView.findViewById(R.id.tvHint);
             textHint.setText(string);
         }
         return emptyView;

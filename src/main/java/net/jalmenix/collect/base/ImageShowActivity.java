@@ -27,14 +27,14 @@ public class ImageShowActivity extends BizBaseActivity implements View.OnClickLi
 		setContentView(R.layout.image_show_layout);
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
-		ImageView imgClose = (ImageView) findViewById(R.id.imgClose);
+		ImageView imgClose = findViewById(R.id.imgClose);
 		imgClose.setOnClickListener(this);
 		
 		// extra_image_urls is required; without it Arrays.asList throws.
 		String[] urlArray = getIntent().getStringArrayExtra("extra_image_urls");
 		int currentIndex = getIntent().getIntExtra("extra_index", 0);
 		
-		ViewPager viewPager = (ViewPager) findViewById(R.id.id_viewpager);
+		ViewPager viewPager = findViewById(R.id.id_viewpager);
 		MyPagerAdapter myPagerAdapter = new MyPagerAdapter(Arrays.asList(urlArray), ImageShowActivity.this);
 		viewPager.setAdapter(myPagerAdapter);
 		
@@ -67,7 +67,7 @@ public class ImageShowActivity extends BizBaseActivity implements View.OnClickLi
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			View view = (View) object;
-			ZoomableDraweeView draweeView = (ZoomableDraweeView) view.findViewById(R.id.zoomable_image);
+			ZoomableDraweeView draweeView = view.findViewById(R.id.zoomable_image);
 			// Dropping the controller releases the image before the page view is removed.
 			draweeView.setController(null);
 			container.removeView(view);
@@ -83,7 +83,7 @@ public class ImageShowActivity extends BizBaseActivity implements View.OnClickLi
 			// Inflated without a parent because the view is added to the container explicitly
 			// below.
 			View view = LayoutInflater.from(context).inflate(R.layout.zoomable_view_pager_item, null);
-			ZoomableDraweeView draweeView = (ZoomableDraweeView) view.findViewById(R.id.zoomable_image);
+			ZoomableDraweeView draweeView = view.findViewById(R.id.zoomable_image);
 			draweeView.setAllowTouchInterceptionWhileZoomed(true);
 			draweeView.setIsLongpressEnabled(false);
 			draweeView.setTapListener(new DoubleTapGestureListener(draweeView));

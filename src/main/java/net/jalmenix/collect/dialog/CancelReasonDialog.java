@@ -65,9 +65,9 @@ public class CancelReasonDialog extends com.b.a.e.a.a_2 {
     public View onCreateView() {
         widthScale(1.0f);
         View view = View.inflate(context, R.layout.comment_dialog_custom_base, null);
-        tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        tvSubmit = (TextView) view.findViewById(R.id.tv_submit);
-        etReason = (YWEditText) view.findViewById(R.id.cancel_reason);
+        tvCancel = view.findViewById(R.id.tv_cancel);
+        tvSubmit = view.findViewById(R.id.tv_submit);
+        etReason = view.findViewById(R.id.cancel_reason);
         handler.sendEmptyMessageDelayed(0, 500);
         view.setBackgroundColor(Color.parseColor("#00000000"));
         return view;

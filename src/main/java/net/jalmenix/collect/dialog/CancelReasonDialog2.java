@@ -79,10 +79,10 @@ public class CancelReasonDialog2 extends com.b.a.e.a.a_2 {
     public View onCreateView() {
         widthScale(0.85f);
         View layoutView = View.inflate(context, R.layout.swing_dialog_custom_base, null);
-        cancelView = (TextView) layoutView.findViewById(R.id.tv_cancel);
-        exitView = (TextView) layoutView.findViewById(R.id.tv_exit);
-        TextView titleTv = (TextView) layoutView.findViewById(R.id.tvTitle);
-        reasonEdit = (EditText) layoutView.findViewById(R.id.cancel_reason);
+        cancelView = layoutView.findViewById(R.id.tv_cancel);
+        exitView = layoutView.findViewById(R.id.tv_exit);
+        TextView titleTv = layoutView.findViewById(R.id.tvTitle);
+        reasonEdit = layoutView.findViewById(R.id.cancel_reason);
         if (!FormatUtil.isBlank(hint)) {
             reasonEdit.setHint(hint);
         }

@@ -86,9 +86,9 @@ public class ElecInputDialog extends com.b.a.e.a.a_2 {
     public View onCreateView() {
         widthScale(1f);
         View layoutView = View.inflate(context, R.layout.elec_input_dialog_layout, null);
-        amountEdit = (EditText) layoutView.findViewById(R.id.etAmount);
-        TextView titleView = (TextView) layoutView.findViewById(R.id.tv_title);
-        TextView submitView = (TextView) layoutView.findViewById(R.id.tv_submit);
+        amountEdit = layoutView.findViewById(R.id.etAmount);
+        TextView titleView = layoutView.findViewById(R.id.tv_title);
+        TextView submitView = layoutView.findViewById(R.id.tv_submit);
         if (!FormatUtil.isBlank(title)) {
             titleView.setText(title);
         }

@@ -60,8 +60,8 @@ public class PrepayDiscountDialog extends com.b.a.e.a.a_2 {
     public View onCreateView() {
         widthScale(1f);
         View layoutView = View.inflate(context, R.layout.prepay_input_dialog_layout, null);
-        amountEdit = (EditText) layoutView.findViewById(R.id.etAmount);
-        TextView titleView = (TextView) layoutView.findViewById(R.id.tvTitle);
+        amountEdit = layoutView.findViewById(R.id.etAmount);
+        TextView titleView = layoutView.findViewById(R.id.tvTitle);
         titleView.setText("预收优惠");
         amountEdit.setHint("请输入预收优惠金额");
         layoutView.findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {

@@ -25,7 +25,7 @@ public class BusinessConversationProvider extends PrivateConversationProvider {
         // super binds the whole row first; only the title is replaced afterwards.
         super.bindView(v, position, data);
 
-        TextView title = (TextView) v.findViewById(R.id.rc_conversation_title);
+        TextView title = v.findViewById(R.id.rc_conversation_title);
         // The user type is read from preferences under target id plus "im_userType". A missing
         // entry gives "" and the plain title.
         String uType = SharedPreferencesUtil.getStringValue(v.getContext(), data.getConversationTargetId() + "im_userType", "");

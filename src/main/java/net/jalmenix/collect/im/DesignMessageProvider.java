@@ -271,12 +271,12 @@ public class DesignMessageProvider extends IContainerItemProvider.MessageProvide
         YWTextView dateView;
         LinearLayout statusView;
         public ViewHolder(View view) {
-            container = (LinearLayout)view.findViewById(R.id.ll_design_message);
-            titleView = (YWTextView) view.findViewById(R.id.tv_title);
-            contentView = (YWTextView)view.findViewById(R.id.tv_content);
-            nameView = (YWTextView)view.findViewById(R.id.tv_name);
-            dateView = (YWTextView)view.findViewById(R.id.tv_date);
-            statusView = (LinearLayout)view.findViewById(R.id.llCheckStatusView);
+            container = view.findViewById(R.id.ll_design_message);
+            titleView = view.findViewById(R.id.tv_title);
+            contentView = view.findViewById(R.id.tv_content);
+            nameView = view.findViewById(R.id.tv_name);
+            dateView = view.findViewById(R.id.tv_date);
+            statusView = view.findViewById(R.id.llCheckStatusView);
         }
     }
 

@@ -21,9 +21,9 @@ public class ChooseActivity extends BizBaseActivity implements View.OnClickListe
     @Override
     protected void initViews() {
         setContentView(R.layout.choose_layout);
-        mobileChargeView = (SimpleDraweeView) findViewById(R.id.mobile_charge);
-        joinUsView = (SimpleDraweeView) findViewById(R.id.join_us);
-        loginView = (SimpleDraweeView) findViewById(R.id.image_login);
+        mobileChargeView = findViewById(R.id.mobile_charge);
+        joinUsView = findViewById(R.id.join_us);
+        loginView = findViewById(R.id.image_login);
 
         mobileChargeView.setOnClickListener(this);
         joinUsView.setOnClickListener(this);

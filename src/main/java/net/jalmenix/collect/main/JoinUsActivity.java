@@ -29,12 +29,12 @@ public class JoinUsActivity extends BizBaseActivity implements View.OnClickListe
     protected void initViews() {
 
         setContentView(R.layout.join_us_layout);
-        SimpleDraweeView backIcon = (SimpleDraweeView) findViewById(R.id.image_back);
-        companyEdit = (YWEditText) findViewById(R.id.companyName);
-        contactEdit = (YWEditText) findViewById(R.id.contactName);
-        mobileEdit = (YWEditText) findViewById(R.id.mobile_number);
-        mailEdit = (YWEditText) findViewById(R.id.mail);
-        YWButton  comfirmButton = (YWButton) findViewById(R.id.btn_comfirm);
+        SimpleDraweeView backIcon = findViewById(R.id.image_back);
+        companyEdit = findViewById(R.id.companyName);
+        contactEdit = findViewById(R.id.contactName);
+        mobileEdit = findViewById(R.id.mobile_number);
+        mailEdit = findViewById(R.id.mail);
+        YWButton  comfirmButton = findViewById(R.id.btn_comfirm);
         backIcon.setOnClickListener(this);
         comfirmButton.setOnClickListener(this);
     }

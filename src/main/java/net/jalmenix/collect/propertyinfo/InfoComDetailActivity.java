@@ -118,7 +118,7 @@ public class InfoComDetailActivity extends BizBaseActivity {
     private void getItemLayoutId() {
 
         // 公司简介部分
-        companyNameView = (TextView) findViewById(R.id.tv_company_name);
+        companyNameView = findViewById(R.id.tv_company_name);
         companyNameView.setText(companyName);
         companyIntroView = (TextView) getView2(R.id.tv_company_intro);
 
@@ -130,14 +130,14 @@ public class InfoComDetailActivity extends BizBaseActivity {
         }
 
         // 可变内容部分
-        manageAreaView = (NumberRunningTextView) findViewById(R.id.tv_manage_area);
-        branchVillageView = (NumberRunningTextView) findViewById(R.id.tv_brach_village);
-        employeeView = (NumberRunningTextView) findViewById(R.id.tv_employee);
-        hostView = (NumberRunningTextView) findViewById(R.id.tv_host);
+        manageAreaView = findViewById(R.id.tv_manage_area);
+        branchVillageView = findViewById(R.id.tv_brach_village);
+        employeeView = findViewById(R.id.tv_employee);
+        hostView = findViewById(R.id.tv_host);
 
         // 欠费信息部分
-        arrearagesLayout = (LinearLayout) findViewById(R.id.ll_plot_arrearages);
-        arrearagesView = (YWTextView) findViewById(R.id.tv_plot_arrearages);
+        arrearagesLayout = findViewById(R.id.ll_plot_arrearages);
+        arrearagesView = findViewById(R.id.tv_plot_arrearages);
     }
 
     private void bindListeners() {

@@ -179,28 +179,28 @@ public class InfoCompanyDetailActivity extends BizBaseActivity {
     }
 
     private void initContentViews() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.plot_drawerlayout);
+        drawerLayout = findViewById(R.id.plot_drawerlayout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        companyNameView = (TextView) findViewById(R.id.tv_company_name);
+        companyNameView = findViewById(R.id.tv_company_name);
         companyNameView.setText(companyName);
-        manageAreaView = (NumberRunningTextView) findViewById(R.id.tv_manage_area);
-        branchVillageView = (NumberRunningTextView) findViewById(R.id.tv_brach_village);
-        employeeView = (NumberRunningTextView) findViewById(R.id.tv_employee);
-        hostView = (NumberRunningTextView) findViewById(R.id.tv_host);
+        manageAreaView = findViewById(R.id.tv_manage_area);
+        branchVillageView = findViewById(R.id.tv_brach_village);
+        employeeView = findViewById(R.id.tv_employee);
+        hostView = findViewById(R.id.tv_host);
 
-        billTimeView = (TextView) findViewById(R.id.tv_bill_time);
-        waitCollectView = (TextView) findViewById(R.id.tv_wait_collect);
-        collectedView = (TextView) findViewById(R.id.tv_collected);
-        totalView = (TextView) findViewById(R.id.tv_total);
-        collectRateView = (TextView) findViewById(R.id.tv_collect_rate);
+        billTimeView = findViewById(R.id.tv_bill_time);
+        waitCollectView = findViewById(R.id.tv_wait_collect);
+        collectedView = findViewById(R.id.tv_collected);
+        totalView = findViewById(R.id.tv_total);
+        collectRateView = findViewById(R.id.tv_collect_rate);
 
-        plotListView = (PullToRefreshListView) findViewById(R.id.pro_listview);
+        plotListView = findViewById(R.id.pro_listview);
         plotList = new ArrayList<>();
         plotAdapter = new PlotListAdapter(getActivity2(), plotList);
         plotListView.setAdapter(plotAdapter);
 
-        infoLayout = (LinearLayout) findViewById(R.id.ll_info);
-        YWTextView honorInfoView = (YWTextView) findViewById(R.id.tv_honour_info);
+        infoLayout = findViewById(R.id.ll_info);
+        YWTextView honorInfoView = findViewById(R.id.tv_honour_info);
 
         String des = "\t\t" + this.honorInfo;
 

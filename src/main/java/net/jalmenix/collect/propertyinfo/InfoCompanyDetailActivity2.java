@@ -131,10 +131,10 @@ public class InfoCompanyDetailActivity2 extends BizBaseActivity {
     }
 
     private void initContentViews(){
-        drawerLayout = (DrawerLayout)findViewById(R.id.plot_drawerlayout);
+        drawerLayout = findViewById(R.id.plot_drawerlayout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        companyNameText = (TextView)findViewById(R.id.tv_company_name);
+        companyNameText = findViewById(R.id.tv_company_name);
         companyNameText.setText(companyName);
         introText = (TextView)getView2(R.id.tv_company_intro);
         if(FormatUtil.isEmpty(honorInfo)){
@@ -143,12 +143,12 @@ public class InfoCompanyDetailActivity2 extends BizBaseActivity {
             introText.setVisibility(View.VISIBLE);
         }
 
-        manageAreaText = (NumberRunningTextView)findViewById(R.id.tv_manage_area);
-        branchVillageText= (NumberRunningTextView)findViewById(R.id.tv_brach_village);
-        employeeText = (NumberRunningTextView)findViewById(R.id.tv_employee);
-        hostText= (NumberRunningTextView)findViewById(R.id.tv_host);
+        manageAreaText = findViewById(R.id.tv_manage_area);
+        branchVillageText= findViewById(R.id.tv_brach_village);
+        employeeText = findViewById(R.id.tv_employee);
+        hostText= findViewById(R.id.tv_host);
 
-        listView = (PullToRefreshListView)findViewById(R.id.pro_listview);
+        listView = findViewById(R.id.pro_listview);
         plotList = new ArrayList<Map<String, String>>();
         adapter = new PlotListAdapter(getActivity2(), plotList);
         listView.setAdapter(adapter);

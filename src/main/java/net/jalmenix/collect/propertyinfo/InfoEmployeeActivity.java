@@ -74,14 +74,14 @@ public class InfoEmployeeActivity extends BizBaseActivity {
     }
 
     private void findViews(){
-        listView = (PullToRefreshListView)findViewById(R.id.lv_contact);
+        listView = findViewById(R.id.lv_contact);
         contacts = new ArrayList<Map<String, String>>();
 
-        RelativeLayout searchBtn = (RelativeLayout)findViewById(R.id.iv_search);
-        searchEdit = (EditText)findViewById(R.id.et_search);
+        RelativeLayout searchBtn = findViewById(R.id.iv_search);
+        searchEdit = findViewById(R.id.et_search);
         searchEdit.setOnEditorActionListener(searchActionListener);
         searchEdit.addTextChangedListener(searchTextWatcher);
-        totalText = (TextView)findViewById(R.id.tv_total);
+        totalText = findViewById(R.id.tv_total);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override

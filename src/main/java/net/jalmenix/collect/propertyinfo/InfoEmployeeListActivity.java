@@ -339,8 +339,8 @@ public class InfoEmployeeListActivity extends BizBaseActivity {
 
         onResponseReceived();
         View headerView = LayoutInflater.from(this).inflate(R.layout.one_textview_head_layout, null);
-        headerLayout = (LinearLayout) headerView.findViewById(R.id.headertotalView);
-        totalView = (YWTextView) headerView.findViewById(R.id.tvTotal);
+        headerLayout = headerView.findViewById(R.id.headertotalView);
+        totalView = headerView.findViewById(R.id.tvTotal);
         staffList.addHeaderView(headerView);
 
         characterParser = CharacterParser.getInstance();

@@ -71,15 +71,15 @@ public class InfoLeftFragment extends BizFragment implements View.OnClickListene
     public void initView(View root) {
 
         userInfoView = findViewById(root, R.id.userInfoView);
-        loginButton = (YWButton) findViewById(root, R.id.loginBtn);
-        exitButton = (YWButton) findViewById(root, R.id.left_exit_btn);
+        loginButton = findViewById(root, R.id.loginBtn);
+        exitButton = findViewById(root, R.id.left_exit_btn);
 
-        avatarView = (SimpleDraweeView) root.findViewById(R.id.left_iv_header);
-        mobileText = (YWTextView) root.findViewById(R.id.left_mobile);
+        avatarView = root.findViewById(R.id.left_iv_header);
+        mobileText = root.findViewById(R.id.left_mobile);
 
-        ListView menuList = (ListView) root.findViewById(R.id.left_menuListView);
-        nameText = (YWTextView) root.findViewById(R.id.left_tvName);
-        villageText = (YWTextView) root.findViewById(R.id.left_tvVillageName);
+        ListView menuList = root.findViewById(R.id.left_menuListView);
+        nameText = root.findViewById(R.id.left_tvName);
+        villageText = root.findViewById(R.id.left_tvVillageName);
 
         exitButton.setOnClickListener(this);
 

@@ -32,15 +32,15 @@ public class InfoMainActivity extends BizBaseActivity implements View.OnClickLis
     private int currentTab = 0;
 
     private void findViews() {
-        billImage = (SimpleDraweeView) findViewById(R.id.billImage);
+        billImage = findViewById(R.id.billImage);
         ownerImage = (SimpleDraweeView) findViewById(R.id.ownerImage);
         nonImage = (SimpleDraweeView) findViewById(R.id.nonImage);
         noticeImage = (SimpleDraweeView) findViewById(R.id.noticeImage);
-        payBillText = (YWTextView) findViewById(R.id.pay_bill);
+        payBillText = findViewById(R.id.pay_bill);
         payOwnerText = (YWTextView) findViewById(R.id.pay_owner);
         nonPayOwnerText = (YWTextView) findViewById(R.id.non_pay_owner);
         payNoticeText = (YWTextView) findViewById(R.id.pay_notice);
-        billLayout = (LinearLayout) findViewById(R.id.lin_bill);
+        billLayout = findViewById(R.id.lin_bill);
         ownerLayout = (LinearLayout) findViewById(R.id.lin_owner);
         nonLayout = (LinearLayout) findViewById(R.id.lin_non);
         noticeLayout = (LinearLayout) findViewById(R.id.lin_notice);

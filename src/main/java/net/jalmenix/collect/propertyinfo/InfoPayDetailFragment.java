@@ -127,20 +127,20 @@ public class InfoPayDetailFragment extends BizFragment {
     }
 
     private void bindViews(View mainView) {
-        tvStartTime = (YWTextView) findViewById(mainView, R.id.tv_start_time);
+        tvStartTime = findViewById(mainView, R.id.tv_start_time);
         tvStartTime.setText(strStartTime);
-        tvEndTime = (YWTextView) findViewById(mainView, R.id.tv_end_time);
+        tvEndTime = findViewById(mainView, R.id.tv_end_time);
         tvEndTime.setText(strEndTime);
-        waitCollectTv = (TextView) findViewById(mainView, R.id.tv_wait_collect);
-        collectedTv = (TextView) findViewById(mainView, R.id.tv_collected);
-        totalTv = (TextView) findViewById(mainView, R.id.tv_total);
-        collectRateTv = (TextView) findViewById(mainView, R.id.tv_collect_rate);
-        billIncomelTv = (TextView) findViewById(mainView, R.id.tv_billIncome_amount);
-        advanceIncomeTv = (TextView) findViewById(mainView, R.id.tv_advanceIncome_amount);
-        subIncomeTv = (TextView) findViewById(mainView, R.id.tv_subIncome_amount);
-        temIncomeTv = (TextView) findViewById(mainView, R.id.tv_temIncome_amount);
-        formanceIncomeTv = (TextView) findViewById(mainView, R.id.tv_formanceIncome_amount);
-        totalAmountTv = (TextView) findViewById(mainView, R.id.tv_total_amount);
+        waitCollectTv = findViewById(mainView, R.id.tv_wait_collect);
+        collectedTv = findViewById(mainView, R.id.tv_collected);
+        totalTv = findViewById(mainView, R.id.tv_total);
+        collectRateTv = findViewById(mainView, R.id.tv_collect_rate);
+        billIncomelTv = findViewById(mainView, R.id.tv_billIncome_amount);
+        advanceIncomeTv = findViewById(mainView, R.id.tv_advanceIncome_amount);
+        subIncomeTv = findViewById(mainView, R.id.tv_subIncome_amount);
+        temIncomeTv = findViewById(mainView, R.id.tv_temIncome_amount);
+        formanceIncomeTv = findViewById(mainView, R.id.tv_formanceIncome_amount);
+        totalAmountTv = findViewById(mainView, R.id.tv_total_amount);
     }
 
     /**

@@ -151,24 +151,24 @@ public class InfoPlotDetailActivity extends BizBaseActivity {
     }
 
     private void findViews() {
-        serviceView = (YWTextView) findViewById(R.id.tv_service);
-        nameView = (YWTextView) findViewById(R.id.tv_name);
-        jobView = (YWTextView) findViewById(R.id.tv_job);
-        companyNameView = (YWTextView) findViewById(R.id.tv_company_name);
-        phoneButton = (ImageButton) findViewById(R.id.ib_phone);
-        houseNumView = (TextView) findViewById(R.id.tv_house_num);
-        employeeNumView = (TextView) findViewById(R.id.tv_employee_num);
-        propertyNumView = (TextView) findViewById(R.id.tv_property_num);
-        carNumView = (TextView) findViewById(R.id.tv_car_num);
-        rateNumView = (TextView) findViewById(R.id.tv_rate_num);
-        billTimeView = (TextView) findViewById(R.id.tv_bill_time);
-        waitCollectView = (TextView) findViewById(R.id.tv_wait_collect);
-        collectedView = (TextView) findViewById(R.id.tv_collected);
-        totalView = (TextView) findViewById(R.id.tv_total);
-        collectRateView = (TextView) findViewById(R.id.tv_collect_rate);
-        houseSeekView = (SeekShowView) findViewById(R.id.house_seek_view);
-        employeeListView = (TextView) findViewById(R.id.tv_employee_list);
-        propertyListView = (TextView) findViewById(R.id.tv_property_list);
+        serviceView = findViewById(R.id.tv_service);
+        nameView = findViewById(R.id.tv_name);
+        jobView = findViewById(R.id.tv_job);
+        companyNameView = findViewById(R.id.tv_company_name);
+        phoneButton = findViewById(R.id.ib_phone);
+        houseNumView = findViewById(R.id.tv_house_num);
+        employeeNumView = findViewById(R.id.tv_employee_num);
+        propertyNumView = findViewById(R.id.tv_property_num);
+        carNumView = findViewById(R.id.tv_car_num);
+        rateNumView = findViewById(R.id.tv_rate_num);
+        billTimeView = findViewById(R.id.tv_bill_time);
+        waitCollectView = findViewById(R.id.tv_wait_collect);
+        collectedView = findViewById(R.id.tv_collected);
+        totalView = findViewById(R.id.tv_total);
+        collectRateView = findViewById(R.id.tv_collect_rate);
+        houseSeekView = findViewById(R.id.house_seek_view);
+        employeeListView = findViewById(R.id.tv_employee_list);
+        propertyListView = findViewById(R.id.tv_property_list);
     }
 
     private void bindClickListeners() {

@@ -123,17 +123,17 @@ public class InfoPlotDetailActivity2 extends BizBaseActivity {
     }
 
     private void findViews() {
-        serviceView = (YWTextView) findViewById(R.id.tv_service);
-        nameView = (YWTextView) findViewById(R.id.tv_name);
-        jobView = (YWTextView) findViewById(R.id.tv_job);
-        companyNameView = (YWTextView) findViewById(R.id.tv_company_name);
-        phoneButton = (ImageButton) findViewById(R.id.ib_phone);
-        houseNumView = (TextView) findViewById(R.id.tv_house_num);
-        employeeNumView = (TextView) findViewById(R.id.tv_employee_num);
-        propertyNumView = (TextView) findViewById(R.id.tv_property_num);
-        carNumView = (TextView) findViewById(R.id.tv_car_num);
-        employeeListLayout = (LinearLayout) findViewById(R.id.ll_employee_list);
-        propertyListLayout = (LinearLayout) findViewById(R.id.ll_property_list);
+        serviceView = findViewById(R.id.tv_service);
+        nameView = findViewById(R.id.tv_name);
+        jobView = findViewById(R.id.tv_job);
+        companyNameView = findViewById(R.id.tv_company_name);
+        phoneButton = findViewById(R.id.ib_phone);
+        houseNumView = findViewById(R.id.tv_house_num);
+        employeeNumView = findViewById(R.id.tv_employee_num);
+        propertyNumView = findViewById(R.id.tv_property_num);
+        carNumView = findViewById(R.id.tv_car_num);
+        employeeListLayout = findViewById(R.id.ll_employee_list);
+        propertyListLayout = findViewById(R.id.ll_property_list);
         ruleView = (TextView) getView2(R.id.tv_rule);
     }
 

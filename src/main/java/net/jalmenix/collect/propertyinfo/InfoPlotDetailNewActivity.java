@@ -242,8 +242,8 @@ public class InfoPlotDetailNewActivity extends BizBaseActivity {
         });
         View titleView = LayoutInflater.from(this).inflate(R.layout.conversation_top_title_layout, null);
 
-        TextView conversationTopName = (TextView) titleView.findViewById(R.id.conversationTopName);
-        TextView conversationCompaneyName = (TextView) titleView.findViewById(R.id.conversationCompaneyName);
+        TextView conversationTopName = titleView.findViewById(R.id.conversationTopName);
+        TextView conversationCompaneyName = titleView.findViewById(R.id.conversationCompaneyName);
         getTopBar().setCustomView(titleView);
         conversationTopName.setText(plotName);
         String companyName = getIntent().getStringExtra("extra_company_name");
@@ -257,15 +257,15 @@ public class InfoPlotDetailNewActivity extends BizBaseActivity {
     }
 
     private void onResponseReceived() {
-        nameView = (YWTextView) findViewById(R.id.tv_name);
-        jobView = (YWTextView) findViewById(R.id.tv_job);
+        nameView = findViewById(R.id.tv_name);
+        jobView = findViewById(R.id.tv_job);
         leaderAddressView = getView2(R.id.tv_leader_address);
-        phoneButton = (ImageButton) findViewById(R.id.ib_phone);
+        phoneButton = findViewById(R.id.ib_phone);
         lineTopView = getView2(R.id.tv_line_top);
-        banNumView = (TextView) findViewById(R.id.tv_ban_num);
-        employeeNumView = (TextView) findViewById(R.id.tv_employee_num);
-        houseNumView = (TextView) findViewById(R.id.tv_house_num);
-        propertyNumView = (TextView) findViewById(R.id.tv_property_num);
+        banNumView = findViewById(R.id.tv_ban_num);
+        employeeNumView = findViewById(R.id.tv_employee_num);
+        houseNumView = findViewById(R.id.tv_house_num);
+        propertyNumView = findViewById(R.id.tv_property_num);
         ruleView = getView2(R.id.tv_rule);
     }
 

@@ -65,14 +65,14 @@ public class InfoPropertyActivity extends BizBaseActivity {
     }
 
     private void onResponseReceived() {
-        listView = (PullToRefreshListView) findViewById(R.id.lv_contact);
+        listView = findViewById(R.id.lv_contact);
         dataList = new ArrayList<>();
-        searchEdit = (EditText) findViewById(R.id.et_search);
+        searchEdit = findViewById(R.id.et_search);
         searchEdit.setOnEditorActionListener(editorActionListener);
         searchEdit.addTextChangedListener(searchWatcher);
         searchEdit.setOnClickListener(searchClickListener);
 
-        totalView = (TextView) findViewById(R.id.tv_total);
+        totalView = findViewById(R.id.tv_total);
 
         listView.setMode(PullToRefreshBase.Mode.REFRESH_AND_LOAD_MORE);
         listView.setOnRefreshListener(new PullToRefreshBase.e<ListView>() {

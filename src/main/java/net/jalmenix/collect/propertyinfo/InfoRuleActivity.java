@@ -57,9 +57,9 @@ public class InfoRuleActivity extends BizBaseActivity
 
         onStatusUpdated();
 
-        expandableListView = (ExpandableListView)findViewById(R.id.expandListview);
+        expandableListView = findViewById(R.id.expandListview);
         emptyView = findViewById(R.id.emptyView);
-        hintView = (YWTextView)findViewById(R.id.tvHint);
+        hintView = findViewById(R.id.tvHint);
 
         String plotId = getIntent().getStringExtra("plotId");
         ApiRequests.queryCollectRule(plotId, this);

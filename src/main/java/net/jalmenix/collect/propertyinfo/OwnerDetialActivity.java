@@ -164,7 +164,7 @@ public class OwnerDetialActivity extends BizBaseActivity
     private View onTotalCount(String label)
     {
         View convertView = LayoutInflater.from(this).inflate(R.layout.label_layout, llLabel, false);
-        YWTextView tvLabel = (YWTextView)convertView.findViewById(R.id.tv_label);
+        YWTextView tvLabel = convertView.findViewById(R.id.tv_label);
         tvLabel.setText(label);
         return convertView;
     }

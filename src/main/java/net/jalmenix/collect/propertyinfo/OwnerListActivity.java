@@ -77,7 +77,7 @@ public class OwnerListActivity extends BizBaseActivity {
         cid = UserInfo.getInstance().getCid();
         onStatusUpdated();
         listView.setInitPullState();
-        tvCancel = (YWTextView) findViewById(R.id.tv_cancel);
+        tvCancel = findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,14 +130,14 @@ public class OwnerListActivity extends BizBaseActivity {
     };
 
     private void onStatusUpdated() {
-        listView = (PullToRefreshListView) findViewById(R.id.lv_contact);
+        listView = findViewById(R.id.lv_contact);
         ownerList = new ArrayList<>();
-        etSearch = (EditText) findViewById(R.id.et_search);
+        etSearch = findViewById(R.id.et_search);
         etSearch.setOnEditorActionListener(editorActionListener);
         etSearch.addTextChangedListener(searchTextWatcher);
         etSearch.setOnClickListener(searchClickListener);
 
-        tvTotal = (TextView) findViewById(R.id.tv_total);
+        tvTotal = findViewById(R.id.tv_total);
 
         listView.setMode(PullToRefreshBase.Mode.REFRESH_AND_LOAD_MORE);
         listView.setOnRefreshListener(new PullToRefreshBase.e<ListView>() {

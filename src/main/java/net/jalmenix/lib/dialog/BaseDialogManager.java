@@ -43,7 +43,7 @@ public class BaseDialogManager {
     public PopupWindow createIntroducePopWindow(final Context context, int drawableId, int rule) {
         View view = LayoutInflater.from(context).inflate(ResourceIds.LayoutRes.introduct_layout, null);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        ImageView iv = (ImageView) view.findViewById(ResourceIds.IdRes.iv_intro);
+        ImageView iv = view.findViewById(ResourceIds.IdRes.iv_intro);
         iv.setBackgroundResource(drawableId);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv.getLayoutParams();
         if (5 == rule) {

@@ -73,12 +73,12 @@ public class BottomEditDialog extends b {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         widthScale(1f);
         View view = LayoutInflater.from(context).inflate(ResourceIds.LayoutRes.bottom_dialog_layout, parent, false);
-        YWTextView tvCancel = (YWTextView) view.findViewById(ResourceIds.IdRes.tv_cancel);
-        YWTextView tvTitle = (YWTextView) view.findViewById(ResourceIds.IdRes.tv_title);
-        YWTextView tvSubmit = (YWTextView) view.findViewById(ResourceIds.IdRes.tv_submit);
+        YWTextView tvCancel = view.findViewById(ResourceIds.IdRes.tv_cancel);
+        YWTextView tvTitle = view.findViewById(ResourceIds.IdRes.tv_title);
+        YWTextView tvSubmit = view.findViewById(ResourceIds.IdRes.tv_submit);
 
-        etInputNumber = (YWEditText) view.findViewById(ResourceIds.IdRes.et_input_number);
-        etInputContent = (YWEditText) view.findViewById(ResourceIds.IdRes.et_input_content);
+        etInputNumber = view.findViewById(ResourceIds.IdRes.et_input_number);
+        etInputContent = view.findViewById(ResourceIds.IdRes.et_input_content);
 
         if (isReceive) {
 

@@ -59,9 +59,9 @@ public class CenterEditDialog extends Dialog {
 
         View view = LayoutInflater.from(context).inflate(ResourceIds.LayoutRes.center_dialog_layout, null);
 
-        YWTextView tvCancel = (YWTextView) view.findViewById(ResourceIds.IdRes.tv_cancel);
-        YWTextView tvConfirm = (YWTextView) view.findViewById(ResourceIds.IdRes.tv_confirm);
-        etPassword = (YWEditText) view.findViewById(ResourceIds.IdRes.et_password);
+        YWTextView tvCancel = view.findViewById(ResourceIds.IdRes.tv_cancel);
+        YWTextView tvConfirm = view.findViewById(ResourceIds.IdRes.tv_confirm);
+        etPassword = view.findViewById(ResourceIds.IdRes.et_password);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

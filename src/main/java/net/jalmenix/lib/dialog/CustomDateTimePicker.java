@@ -48,9 +48,9 @@ public class CustomDateTimePicker extends a_2 {
     public View onCreateView() {
 
         View view = LayoutInflater.from(context).inflate(ResourceIds.LayoutRes.dialog_date_time, null);
-        this.datePicker = (DatePicker) view.findViewById(ResourceIds.IdRes.datePicker);
-        this.timePicker = (TimePicker) view.findViewById(ResourceIds.IdRes.timePicker);
-        tvTimeTitle = (TextView) view.findViewById(ResourceIds.IdRes.tv_time_tile);
+        this.datePicker = view.findViewById(ResourceIds.IdRes.datePicker);
+        this.timePicker = view.findViewById(ResourceIds.IdRes.timePicker);
+        tvTimeTitle = view.findViewById(ResourceIds.IdRes.tv_time_tile);
 
         view.findViewById(ResourceIds.IdRes.btn_confirm).setOnClickListener(new android.view.View.OnClickListener() {
 

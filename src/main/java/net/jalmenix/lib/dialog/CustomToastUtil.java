@@ -49,7 +49,7 @@ public class CustomToastUtil {
 		}
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(ResourceIds.LayoutRes.toast_one, null);
-		TextView tv = (TextView) layout.findViewById(ResourceIds.IdRes.textview);
+		TextView tv = layout.findViewById(ResourceIds.IdRes.textview);
 		tv.setText(content);
 
 		mToast = new Toast(context);

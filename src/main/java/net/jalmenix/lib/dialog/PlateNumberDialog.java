@@ -31,7 +31,7 @@ public class PlateNumberDialog extends b {
     public View onCreateView() {
 
         View view = LayoutInflater.from(context).inflate(ResourceIds.LayoutRes.car_grid_layout, null);
-        GridView gridView = (GridView) view.findViewById(ResourceIds.IdRes.car_grid);
+        GridView gridView = view.findViewById(ResourceIds.IdRes.car_grid);
         gridView.setAdapter(new PlateNumberAdapter(context, Arrays.asList(PlateNumberData.plateNames)));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

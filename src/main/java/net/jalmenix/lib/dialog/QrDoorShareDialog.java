@@ -31,10 +31,10 @@ class QrDoorShareDialog extends b {
     @Override
     public View onCreateView() {
         View mConentView = LayoutInflater.from(context).inflate(R.layout.share_dialog_code_layout, null);
-        ImageView weiChatShare = (ImageView) mConentView.findViewById(R.id.iv_weichat_share);
-        ImageView qqShare = (ImageView) mConentView.findViewById(R.id.iv_qq_share);
-        ImageView shortMessage = (ImageView) mConentView.findViewById(R.id.short_message);
-        YWButton ywButton = (YWButton) mConentView.findViewById(R.id.btn_cancel);
+        ImageView weiChatShare = mConentView.findViewById(R.id.iv_weichat_share);
+        ImageView qqShare = mConentView.findViewById(R.id.iv_qq_share);
+        ImageView shortMessage = mConentView.findViewById(R.id.short_message);
+        YWButton ywButton = mConentView.findViewById(R.id.btn_cancel);
         // Cancel only closes the dialog and never reaches the outer listener.
         ywButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,13 +44,13 @@ public class UpdateDialog extends a_2 {
     public View onCreateView() {
         widthScale(0.85f);
         View view = View.inflate(context, R.layout.update_dialog, null);
-        tvTitle = (TextView)view.findViewById(R.id.tvTitle);
+        tvTitle = view.findViewById(R.id.tvTitle);
 
-        btnCancel = (YWButton) view.findViewById(R.id.tv_right);
+        btnCancel = view.findViewById(R.id.tv_right);
         // The update button is tv_left and cancel is tv_right. So leftClickListener means update
         // and rightClickListener means cancel.
-        final YWButton btnOk =  (YWButton)view.findViewById(R.id.tv_left);
-        tvContent = (TextView) view.findViewById(R.id.tvContent);
+        final YWButton btnOk = view.findViewById(R.id.tv_left);
+        tvContent = view.findViewById(R.id.tvContent);
 
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,10 +53,10 @@ public class LoadingView extends RelativeLayout{
 
         LayoutInflater.from(context).inflate(LayoutRes.loading_view, this);
 
-        retryView = (RelativeLayout) findViewById(IdRes.rl_retry);
-        retryTv = (YWTextView) findViewById(IdRes.tv_retry);
-        tv_fail = (YWTextView) findViewById(IdRes.tv_fail);
-        loadingSv = (SimpleDraweeView) findViewById(IdRes.loading_iv);
+        retryView = findViewById(IdRes.rl_retry);
+        retryTv = findViewById(IdRes.tv_retry);
+        tv_fail = findViewById(IdRes.tv_fail);
+        loadingSv = findViewById(IdRes.loading_iv);
         ImageLoader.loadImage(loadingSv, loadingUrl);
         retryTv.setOnClickListener(retryListener);
 

@@ -93,7 +93,7 @@ public class MoveImView extends RelativeLayout {
     private void initView(){
         LayoutInflater.from(context).inflate(LayoutRes.im_bg_layout, this);
 
-        btnCount = (YWButton) findViewById(IdRes.btnCount);
+        btnCount = findViewById(IdRes.btnCount);
     }
 
     /**

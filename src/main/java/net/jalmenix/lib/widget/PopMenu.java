@@ -48,8 +48,8 @@ public class PopMenu
             this.itemList = itemList;
         }
         contentView = LayoutInflater.from(context).inflate(R.layout.popmenu, null);
-        listView = (ListView) contentView.findViewById(R.id.listView);
-        btnDissmiss = (YWButton) contentView.findViewById(R.id.btnDissmiss);
+        listView = contentView.findViewById(R.id.listView);
+        btnDissmiss = contentView.findViewById(R.id.btnDissmiss);
         btnDissmiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)

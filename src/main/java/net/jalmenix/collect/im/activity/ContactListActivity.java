@@ -190,7 +190,7 @@ public class ContactListActivity extends BizBaseActivity {
         onResponseReceived();
         //加入header
         View headerView = LayoutInflater.from(this).inflate(R.layout.contact_choose_group_item, null);
-        chooseGroupView = (LinearLayout) headerView.findViewById(R.id.chooseGropView);
+        chooseGroupView = headerView.findViewById(R.id.chooseGropView);
         chooseGroupInnerView = headerView.findViewById(R.id.chooseGroupInnerView);
         staffList.addHeaderView(headerView);
         chooseGroupView.setOnClickListener(groupChatClickListener);

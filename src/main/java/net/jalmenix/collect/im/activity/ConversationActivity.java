@@ -121,7 +121,7 @@ public class ConversationActivity extends BizBaseActivity {
 
 	private void removePlugin2(IPluginModule pm) {
 		if (pm != null) {
-			RongExtension re = (RongExtension) findViewById(R.id.rc_extension);
+			RongExtension re = findViewById(R.id.rc_extension);
 			re.removePlugin(pm);
 		}
 	}
@@ -134,7 +134,7 @@ public class ConversationActivity extends BizBaseActivity {
 		ApplyPluginModule a = null;
 		VotePluginModule vote = null;
 
-		RongExtension re = (RongExtension) findViewById(R.id.rc_extension);
+		RongExtension re = findViewById(R.id.rc_extension);
 		List<IPluginModule> plist = re.getPluginModules();
 		int psize = plist.size();
 		for (int i = 0; i < psize; i++) {
@@ -202,7 +202,7 @@ public class ConversationActivity extends BizBaseActivity {
 
 		setContentView(R.layout.conversation);
 		View titleView = LayoutInflater.from(this).inflate(R.layout.conversation_top_title_layout, null);
-		nameView = (TextView)titleView.findViewById(R.id.conversationTopName);
+		nameView = titleView.findViewById(R.id.conversationTopName);
 		companyView = (TextView)titleView.findViewById(R.id.conversationCompaneyName);
 		getTopBar().setCustomView(titleView);
 

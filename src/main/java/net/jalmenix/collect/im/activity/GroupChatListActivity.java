@@ -158,7 +158,7 @@ public class GroupChatListActivity extends BizBaseActivity {
             if (adapter == null) {
                 adapter = new GroupAdapter(this, groups);
                 View emptyView = findViewById(R.id.emptyView);
-                YWTextView tvHint = (YWTextView) emptyView.findViewById(R.id.tvHint);
+                YWTextView tvHint = emptyView.findViewById(R.id.tvHint);
                 tvHint.setText("暂无群组");
                 listGroup.setEmptyView(emptyView);
                 listGroup.setAdapter(adapter);

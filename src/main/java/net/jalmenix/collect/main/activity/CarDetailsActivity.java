@@ -68,13 +68,13 @@ public class CarDetailsActivity extends BizBaseActivity implements OnClickListen
     protected void initViews() {
         setContentView(R.layout.car_layout);
         initTitleBar();
-        provinceLayout = (LinearLayout)findViewById(R.id.provinceView);
-        unsupportLayout = (LinearLayout)findViewById(R.id.ll_pay_unsupport);
-        provinceText = (YWTextView)findViewById(R.id.tvProvice);
-        carNumInput = (YWEditText)findViewById(R.id.etCarNum);
-        confirmButton = (YWButton)findViewById(R.id.btnConfirm);
-        carListView = (ListView)findViewById(R.id.carList);
-        returnButton = (YWButton)findViewById(R.id.btnReturn);
+        provinceLayout = findViewById(R.id.provinceView);
+        unsupportLayout = findViewById(R.id.ll_pay_unsupport);
+        provinceText = findViewById(R.id.tvProvice);
+        carNumInput = findViewById(R.id.etCarNum);
+        confirmButton = findViewById(R.id.btnConfirm);
+        carListView = findViewById(R.id.carList);
+        returnButton = findViewById(R.id.btnReturn);
         chargeBills =  ConfigHolder.getInstance().getChargeBills();
         provinceLayout.setOnClickListener(this);
         confirmButton.setOnClickListener(this);

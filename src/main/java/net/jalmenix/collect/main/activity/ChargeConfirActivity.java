@@ -147,19 +147,19 @@ public class ChargeConfirActivity extends BizBaseActivity implements View.OnClic
 
     private void findViews() {
 
-        confirmList = (ListView) findViewById(R.id.confirList);
-        nameView = (YWTextView) findViewById(R.id.txtName);
-        penaltyView = (YWTextView) findViewById(R.id.penalty);
-        totalAmountView = (YWTextView) findViewById(R.id.total_Amount);
-        youHView = (YWTextView) findViewById(R.id.youH);
-        payTypeView = (YWTextView) findViewById(R.id.zhiF);
-        recButton = (YWButton) findViewById(R.id.rec_btn);
-        chargeCheck = (CheckBox) findViewById(R.id.charge_check);
-        recAmountView = (YWTextView) findViewById(R.id.rec_amount);
-        layoutReal = (RelativeLayout) findViewById(R.id.layout_real);
-        layoutChange = (RelativeLayout) findViewById(R.id.layout_change);
-        realAmountEdit = (YWEditText) findViewById(R.id.realAmount);
-        giveChangeView = (YWTextView) findViewById(R.id.give_change);
+        confirmList = findViewById(R.id.confirList);
+        nameView = findViewById(R.id.txtName);
+        penaltyView = findViewById(R.id.penalty);
+        totalAmountView = findViewById(R.id.total_Amount);
+        youHView = findViewById(R.id.youH);
+        payTypeView = findViewById(R.id.zhiF);
+        recButton = findViewById(R.id.rec_btn);
+        chargeCheck = findViewById(R.id.charge_check);
+        recAmountView = findViewById(R.id.rec_amount);
+        layoutReal = findViewById(R.id.layout_real);
+        layoutChange = findViewById(R.id.layout_change);
+        realAmountEdit = findViewById(R.id.realAmount);
+        giveChangeView = findViewById(R.id.give_change);
         amountView = findViewById(R.id.amount_view);
         giveView = findViewById(R.id.give_view);
     }

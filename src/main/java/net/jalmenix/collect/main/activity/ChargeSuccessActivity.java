@@ -46,15 +46,15 @@ public class ChargeSuccessActivity extends BizBaseActivity
 
     private void findViews()
     {
-        successListView = (ListView) findViewById(R.id.successList);
-        ownerNameText = (YWTextView) findViewById(R.id.cd_txtName);
-        billDateText = (YWTextView) findViewById(R.id.cd_bill_date);
-        payTypeText = (YWTextView) findViewById(R.id.cd_pay_type);
-        lateFeeText = (YWTextView) findViewById(R.id.cd_late_fee);
-        discountAmountText = (YWTextView) findViewById(R.id.cd_discount_amount);
-        payWayText = (YWTextView) findViewById(R.id.cd_pay_way);
-        payAmountText = (YWTextView) findViewById(R.id.cd_pay);
-        selectRecordButton = (YWButton) findViewById(R.id.select_record);
+        successListView = findViewById(R.id.successList);
+        ownerNameText = findViewById(R.id.cd_txtName);
+        billDateText = findViewById(R.id.cd_bill_date);
+        payTypeText = findViewById(R.id.cd_pay_type);
+        lateFeeText = findViewById(R.id.cd_late_fee);
+        discountAmountText = findViewById(R.id.cd_discount_amount);
+        payWayText = findViewById(R.id.cd_pay_way);
+        payAmountText = findViewById(R.id.cd_pay);
+        selectRecordButton = findViewById(R.id.select_record);
     }
 
     private void initTitleBar()

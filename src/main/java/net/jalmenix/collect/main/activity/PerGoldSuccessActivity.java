@@ -53,18 +53,18 @@ public class PerGoldSuccessActivity extends BizBaseActivity
         setContentView(R.layout.pre_gold_layout);
         initTitleBar();
 
-        nonOwnerTypeText = (YWTextView) findViewById(R.id.non_ow_type);
-        chargeText = (YWTextView) findViewById(R.id.ow_pay_charge);
-        payerNameText = (YWTextView) findViewById(R.id.non_pay_name);
-        contactText = (YWTextView) findViewById(R.id.non_contact);
-        costText = (YWTextView) findViewById(R.id.ow_pay_amount);
-        payWayText = (YWTextView) findViewById(R.id.ow_pay_way);
-        selectButton = (YWButton) findViewById(R.id.non_ow_select);
-        cycleText = (YWTextView) findViewById(R.id.non_cycle);
-        cycleInputText = (YWTextView) findViewById(R.id.input_cycle);
-        licensePlateText = (YWTextView) findViewById(R.id.input_licensePlate);
-        inputLayout = (LinearLayout) findViewById(R.id.lin_input);
-        cycleLayout = (LinearLayout) findViewById(R.id.linear_cycle);
+        nonOwnerTypeText = findViewById(R.id.non_ow_type);
+        chargeText = findViewById(R.id.ow_pay_charge);
+        payerNameText = findViewById(R.id.non_pay_name);
+        contactText = findViewById(R.id.non_contact);
+        costText = findViewById(R.id.ow_pay_amount);
+        payWayText = findViewById(R.id.ow_pay_way);
+        selectButton = findViewById(R.id.non_ow_select);
+        cycleText = findViewById(R.id.non_cycle);
+        cycleInputText = findViewById(R.id.input_cycle);
+        licensePlateText = findViewById(R.id.input_licensePlate);
+        inputLayout = findViewById(R.id.lin_input);
+        cycleLayout = findViewById(R.id.linear_cycle);
 
         // The type label is fixed text and is not taken from the intent.
         nonOwnerTypeText.setText("非业主收费");

@@ -125,17 +125,17 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
         initTitle();
 
         /*-------- 初始化 UI --------*/
-        payTypeView = (YWTextView)findViewById(R.id.pay_type);
-        feesWayView = (YWTextView)findViewById(R.id.fees_way);
-        billingWayView = (YWTextView)findViewById(R.id.billing_way);
-        chargeAmountInput = (EditText)findViewById(R.id.charge_amount); // edt
+        payTypeView = findViewById(R.id.pay_type);
+        feesWayView = findViewById(R.id.fees_way);
+        billingWayView = findViewById(R.id.billing_way);
+        chargeAmountInput = findViewById(R.id.charge_amount); // edt
 
-        allOwnerView = (YWTextView)findViewById(R.id.allOwner);
-        paymentView = (YWTextView)findViewById(R.id.payment);
-        recAmountView = (YWTextView)findViewById(R.id.rec_amount);
-        peopleNumInput = (YWEditText)findViewById(R.id.people_man);
-        priceInput = (YWEditText)findViewById(R.id.price);
-        recButton = (YWButton)findViewById(R.id.rec_btn);
+        allOwnerView = findViewById(R.id.allOwner);
+        paymentView = findViewById(R.id.payment);
+        recAmountView = findViewById(R.id.rec_amount);
+        peopleNumInput = findViewById(R.id.people_man);
+        priceInput = findViewById(R.id.price);
+        recButton = findViewById(R.id.rec_btn);
 
         priceView = findViewById(R.id.price_view);
         peopleView = findViewById(R.id.people_view);
@@ -143,15 +143,15 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
         giveView = findViewById(R.id.give_view);
         houseAreaLayout = findViewById(R.id.house_area_vies);
 
-        linearHouseArea = (LinearLayout)findViewById(R.id.linear_house_area);
-        houseAreaView = (YWTextView)findViewById(R.id.house_area);
+        linearHouseArea = findViewById(R.id.linear_house_area);
+        houseAreaView = findViewById(R.id.house_area);
 
-        linearPeople = (LinearLayout)findViewById(R.id.linear_people);
-        linearPrice = (LinearLayout)findViewById(R.id.linear_price);
-        realAmountInput = (YWEditText)findViewById(R.id.realAmount);
-        giveChangeView = (YWTextView)findViewById(R.id.give_change);
-        realLayout = (LinearLayout)findViewById(R.id.layout_real);
-        layoutChange = (RelativeLayout)findViewById(R.id.layou_change);
+        linearPeople = findViewById(R.id.linear_people);
+        linearPrice = findViewById(R.id.linear_price);
+        realAmountInput = findViewById(R.id.realAmount);
+        giveChangeView = findViewById(R.id.give_change);
+        realLayout = findViewById(R.id.layout_real);
+        layoutChange = findViewById(R.id.layou_change);
 
         // Starts the received amount at zero before any owner or billing code is chosen.
         FormatUtil.setAmountString(recAmountView, "0");

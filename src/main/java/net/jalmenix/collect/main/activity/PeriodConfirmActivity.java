@@ -187,19 +187,19 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
     }
 
     private void findViews() {
-        detailList = (ListView) findViewById(R.id.confirList);
-        ownerNameText = (YWTextView) findViewById(R.id.txtName);
-        penaltyText = (YWTextView) findViewById(R.id.penalty);
-        totalAmountText = (YWTextView) findViewById(R.id.total_Amount);
-        discountSelectText = (YWTextView) findViewById(R.id.youH);
-        payWaySelectText = (YWTextView) findViewById(R.id.zhiF);
-        receiveButton = (YWButton) findViewById(R.id.rec_btn);
-        chargeCheckBox = (CheckBox) findViewById(R.id.charge_check);
-        receiveAmountText = (YWTextView) findViewById(R.id.rec_amount);
-        realAmountLayout = (RelativeLayout) findViewById(R.id.layout_real);
-        changeLayout = (RelativeLayout) findViewById(R.id.layou_change);
-        realAmountInput = (YWEditText) findViewById(R.id.realAmount);
-        changeText = (YWTextView) findViewById(R.id.give_change);
+        detailList = findViewById(R.id.confirList);
+        ownerNameText = findViewById(R.id.txtName);
+        penaltyText = findViewById(R.id.penalty);
+        totalAmountText = findViewById(R.id.total_Amount);
+        discountSelectText = findViewById(R.id.youH);
+        payWaySelectText = findViewById(R.id.zhiF);
+        receiveButton = findViewById(R.id.rec_btn);
+        chargeCheckBox = findViewById(R.id.charge_check);
+        receiveAmountText = findViewById(R.id.rec_amount);
+        realAmountLayout = findViewById(R.id.layout_real);
+        changeLayout = findViewById(R.id.layou_change);
+        realAmountInput = findViewById(R.id.realAmount);
+        changeText = findViewById(R.id.give_change);
         amountView = findViewById(R.id.amount_view);
         giveView = findViewById(R.id.give_view);
 

@@ -90,13 +90,13 @@ public class PeriodSuccessActivity extends BizBaseActivity {
     }
 
     private void findViews() {
-        detailList = (ListView) findViewById(R.id.confirList);
-        ownerNameText = (YWTextView) findViewById(R.id.txtName);
-        penaltyText = (YWTextView) findViewById(R.id.penalty);
-        discountText = (YWTextView) findViewById(R.id.youH);
-        payWayText = (YWTextView) findViewById(R.id.zhiF);
-        successAmountText = (YWTextView) findViewById(R.id.tv_success_amount);
-        selectRecordButton = (YWButton) findViewById(R.id.select_record);
+        detailList = findViewById(R.id.confirList);
+        ownerNameText = findViewById(R.id.txtName);
+        penaltyText = findViewById(R.id.penalty);
+        discountText = findViewById(R.id.youH);
+        payWayText = findViewById(R.id.zhiF);
+        successAmountText = findViewById(R.id.tv_success_amount);
+        selectRecordButton = findViewById(R.id.select_record);
     }
 
     /**

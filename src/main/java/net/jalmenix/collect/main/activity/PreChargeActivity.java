@@ -109,61 +109,61 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
         initTitleBar();
 
         // 支付类别
-        payTypeText = (YWTextView)findViewById(R.id.pay_type);
+        payTypeText = findViewById(R.id.pay_type);
 
         // 收费类别
-        feesWayText = (YWTextView)findViewById(R.id.fees_way);
+        feesWayText = findViewById(R.id.fees_way);
 
         // 业主
-        ownerText = (YWTextView)findViewById(R.id.allOwner);
+        ownerText = findViewById(R.id.allOwner);
 
         // 实收金额
-        chargeAmountEdit = (EditText)findViewById(R.id.charge_amount);
+        chargeAmountEdit = findViewById(R.id.charge_amount);
 
         // 支付方式
-        paymentText = (YWTextView)findViewById(R.id.payment);
+        paymentText = findViewById(R.id.payment);
 
         // 应收金额
-        recAmountText = (YWTextView)findViewById(R.id.rec_amount);
+        recAmountText = findViewById(R.id.rec_amount);
 
         // 余额
-        balanceText = (YWTextView)findViewById(R.id.balance);
+        balanceText = findViewById(R.id.balance);
 
         // 到期时间
-        endDateText = (YWTextView)findViewById(R.id.endDate);
+        endDateText = findViewById(R.id.endDate);
 
         // 确认制作
-        recButton = (YWButton)findViewById(R.id.rec_btn);
+        recButton = findViewById(R.id.rec_btn);
 
         // 车牌号
-        cardNoText = (YWTextView)findViewById(R.id.card_no);
+        cardNoText = findViewById(R.id.card_no);
 
         // =========================layout===========================
 
-        cardLayout = (LinearLayout)findViewById(R.id.layout_card);
+        cardLayout = findViewById(R.id.layout_card);
         cardDivider = findViewById(R.id.view_card);
 
-        cycleLayout = (LinearLayout)findViewById(R.id.layout_cycle);
-        daiLayout = (LinearLayout)findViewById(R.id.layout_dai);
-        youLayout = (LinearLayout)findViewById(R.id.layout_you);
-        endDateLayout = (LinearLayout)findViewById(R.id.layout_endDate);
-        balanceLayout = (LinearLayout)findViewById(R.id.layout_balance);
+        cycleLayout = findViewById(R.id.layout_cycle);
+        daiLayout = findViewById(R.id.layout_dai);
+        youLayout = findViewById(R.id.layout_you);
+        endDateLayout = findViewById(R.id.layout_endDate);
+        balanceLayout = findViewById(R.id.layout_balance);
 
         cycleDivider = findViewById(R.id.cycle_view);
         daiDivider = findViewById(R.id.dai_view);
         youDivider = findViewById(R.id.you_view);
         endDateDivider = findViewById(R.id.endDate_view);
         balanceDivider = findViewById(R.id.balance_view);
-        daiAmountText = (YWTextView)findViewById(R.id.daiAmount);
-        youAmountText = (YWTextView)findViewById(R.id.youAmount);
+        daiAmountText = findViewById(R.id.daiAmount);
+        youAmountText = findViewById(R.id.youAmount);
         // 周期
-        cycleText = (YWTextView)findViewById(R.id.fees_cycle);
+        cycleText = findViewById(R.id.fees_cycle);
 
-        realLayout = (RelativeLayout)findViewById(R.id.layout_real);
-        changeLayout = (RelativeLayout)findViewById(R.id.layou_change);
+        realLayout = findViewById(R.id.layout_real);
+        changeLayout = findViewById(R.id.layou_change);
 
-        realAmountEdit = (YWEditText)findViewById(R.id.realAmount);
-        changeText = (YWTextView)findViewById(R.id.give_change);
+        realAmountEdit = findViewById(R.id.realAmount);
+        changeText = findViewById(R.id.give_change);
 
         amountDivider = findViewById(R.id.amount_view);
         changeDivider = findViewById(R.id.give_view);

@@ -32,12 +32,12 @@ public class PreChargeSuccessActivity extends BizBaseActivity {
     }
 
     private void findViews() {
-        addressView = (YWTextView) findViewById(R.id.ow_address);
+        addressView = findViewById(R.id.ow_address);
         nameView = (YWTextView) findViewById(R.id.ow_name);
         typeView = (YWTextView) findViewById(R.id.ow_type);
         payNameView = (YWTextView) findViewById(R.id.ow_pay_name);
 
-        cycleText = (YWTextView) findViewById(R.id.fees_cycle);
+        cycleText = findViewById(R.id.fees_cycle);
         daiAmountText = (YWTextView) findViewById(R.id.daiAmount);
         youAmountText = (YWTextView) findViewById(R.id.youAmount);
         chargeAmountText = (YWTextView) findViewById(R.id.charge_amount);
@@ -45,7 +45,7 @@ public class PreChargeSuccessActivity extends BizBaseActivity {
 
         payWayText = (YWTextView) findViewById(R.id.ow_pay_way);
 
-        cycleLayout = (LinearLayout) findViewById(R.id.layout_cycle);
+        cycleLayout = findViewById(R.id.layout_cycle);
         daiLayout = (LinearLayout) findViewById(R.id.layout_dai);
         youLayout = (LinearLayout) findViewById(R.id.layout_you);
         yingLayout = (LinearLayout) findViewById(R.id.layout_ying);
@@ -54,7 +54,7 @@ public class PreChargeSuccessActivity extends BizBaseActivity {
         daiView = findViewById(R.id.dai_view);
         youView = findViewById(R.id.you_view);
 
-        selectButton = (YWButton) findViewById(R.id.ow_select);
+        selectButton = findViewById(R.id.ow_select);
 
         selectButton.setOnClickListener(new View.OnClickListener() {
             @Override

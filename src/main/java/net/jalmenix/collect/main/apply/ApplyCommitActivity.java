@@ -326,7 +326,7 @@ public class ApplyCommitActivity extends IatBasicActivity
             gvSendList.setVisibility(View.VISIBLE);
         }
         // 图片
-        GridView gridView = (GridView) findViewById(R.id.noScrollgridview);
+        GridView gridView = findViewById(R.id.noScrollgridview);
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         photoAdapter = new PhotoGridAdapter(this, null);
         photoAdapter.setAddButtonPosition(3);

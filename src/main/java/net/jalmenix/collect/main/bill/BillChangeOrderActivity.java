@@ -64,7 +64,7 @@ public class BillChangeOrderActivity extends BizBaseActivity {
     }
 
     private void initListView() {
-        listView = (PullToRefreshListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         // Pull-to-refresh is off. The list is loaded once, by the query in initView.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         // The adapter starts with an empty list, so it has rows to draw before the reply arrives.
@@ -72,7 +72,7 @@ public class BillChangeOrderActivity extends BizBaseActivity {
         workerAdapter = new ChangeOrderWorkerAdapter(this, workers);
         listView.setAdapter(workerAdapter);
 
-        commitButton = (YWButton) findViewById(R.id.btn_commit);
+        commitButton = findViewById(R.id.btn_commit);
     }
 
     private void initListeners() {

@@ -47,7 +47,7 @@ public class BillContactWorkerActivity extends BizBaseActivity {
     }
 
     private void initList() {
-        listView = (PullToRefreshListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         workers = new ArrayList<Map<String, String>>();
         workerAdapter = new ContactWorkerAdapter(this, workers);

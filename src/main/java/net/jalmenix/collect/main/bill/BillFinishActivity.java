@@ -68,7 +68,7 @@ public class BillFinishActivity extends BizBaseActivity {
 
         descEdit = (YWEditText) getView2(R.id.etDesc);
         photoView = getView2(R.id.photoView);
-        gridView = (GridView) findViewById(R.id.noScrollgridview);
+        gridView = findViewById(R.id.noScrollgridview);
 
         if ("1".equals(identity)) {
         }

@@ -67,7 +67,7 @@ public class BillHistListActivity extends BizBaseActivity {
 
         pagerAdapter = new HistPagerAdapter(getSupportFragmentManager());
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
         pager.setAdapter(pagerAdapter);
 

@@ -238,7 +238,7 @@ public class BillAdvanceBalanceActivity extends BizBaseActivity {
                 llElecLayout.setVisibility(View.VISIBLE);
                 llElecTradeRecord.setVisibility(View.VISIBLE);
 
-                YWTextView tvChargeType = (YWTextView) findViewById(R.id.tv_charge_type);
+                YWTextView tvChargeType = findViewById(R.id.tv_charge_type);
                 tvChargeType.setText(DictInfo.getInstance().getName("subAccountType", subAccountType));
                 llElecTradeRecord.setOnClickListener(new View.OnClickListener() {
 
@@ -252,7 +252,7 @@ public class BillAdvanceBalanceActivity extends BizBaseActivity {
             } else if (subType == 12) {
                 llElecLayout.setVisibility(View.VISIBLE);
                 llElecTradeRecord.setVisibility(View.VISIBLE);
-                YWTextView tvChargeType = (YWTextView) findViewById(R.id.tv_charge_type);
+                YWTextView tvChargeType = findViewById(R.id.tv_charge_type);
                 tvChargeType.setText(DictInfo.getInstance().getName("subAccountType", subAccountType));
                 btnAdvance.setVisibility(View.VISIBLE);
                 btnAdvance.setText("");
@@ -269,7 +269,7 @@ public class BillAdvanceBalanceActivity extends BizBaseActivity {
             } else {
                 llElecLayout.setVisibility(View.VISIBLE);
 
-                YWTextView tvChargeType = (YWTextView) findViewById(R.id.tv_charge_type);
+                YWTextView tvChargeType = findViewById(R.id.tv_charge_type);
                 tvChargeType.setText(DictInfo.getInstance().getName("subAccountType", subAccountType));
 
                 String orgName = subAccount.getOrgName();

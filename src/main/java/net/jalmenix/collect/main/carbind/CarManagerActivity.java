@@ -73,7 +73,7 @@ public class CarManagerActivity extends BizBaseActivity {
 
         onStatusUpdated();
 
-        carAddView = (OwnerCarAddView) findViewById(R.id.carView);
+        carAddView = findViewById(R.id.carView);
         YWButton btnConfirm = (YWButton) getView2(R.id.btnConfirm);
         carAddView.setBtnConfirm(btnConfirm);
         carAddView.setItemChangeBind(new MyCardItemAdapter.ItemChangeListener() {

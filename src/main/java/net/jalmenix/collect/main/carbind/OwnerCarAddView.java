@@ -83,15 +83,15 @@ public class OwnerCarAddView extends LinearLayout {
 
 
         carNumAddView = findViewById(R.id.carNumAddView);
-        carNumListView = (ListView) findViewById(R.id.carNumListView);
+        carNumListView = findViewById(R.id.carNumListView);
         addCardView = findViewById(R.id.cardAdd);
 
         provinceLayout = findViewById(R.id.provinceView);
-        provinceText = (YWTextView) findViewById(R.id.tvProvice);
+        provinceText = findViewById(R.id.tvProvice);
 
-        final CheckBox checkBox = (CheckBox) findViewById(R.id.cb_car);
+        final CheckBox checkBox = findViewById(R.id.cb_car);
 
-        YWButton btnAddConfirm = (YWButton) findViewById(R.id.btnAddConfirm);
+        YWButton btnAddConfirm = findViewById(R.id.btnAddConfirm);
         checkBox.setOnCheckedChangeListener(checkListener);
         btnAddConfirm.setOnClickListener(new OnClickListener() {
             @Override
@@ -152,7 +152,7 @@ public class OwnerCarAddView extends LinearLayout {
                 });
             }
         });
-        carNumEdit = (YWEditText) findViewById(R.id.etCarNum);
+        carNumEdit = findViewById(R.id.etCarNum);
         updateInputFilter();
     }
 

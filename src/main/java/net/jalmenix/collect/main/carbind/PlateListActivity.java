@@ -65,9 +65,9 @@ public class PlateListActivity extends BizBaseActivity {
     protected void initViews() {
         setContentView(R.layout.plate_list_activity);
         onStatusUpdated();
-        searchEdit = (EditText) findViewById(R.id.et_search);
-        searchLayout = (RelativeLayout) findViewById(R.id.iv_search);
-        plateListView = (PullToRefreshListView) findViewById(R.id.lv_plate_list);
+        searchEdit = findViewById(R.id.et_search);
+        searchLayout = findViewById(R.id.iv_search);
+        plateListView = findViewById(R.id.lv_plate_list);
         plateListView.setMode(PullToRefreshBase.Mode.REFRESH_AND_LOAD_MORE);
         plateInfos = new ArrayList<>();
         plotId = getIntent().getStringExtra("PLOTID_KEY");

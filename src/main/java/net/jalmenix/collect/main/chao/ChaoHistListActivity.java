@@ -49,13 +49,13 @@ public class ChaoHistListActivity extends BizBaseActivity
         initTopBar();
 
         ChaoHistPagerAdapter adapter = new ChaoHistPagerAdapter(getSupportFragmentManager());
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         // With three pages, a limit of 2 keeps the other two pages alive from any tab. This lets
         // all three fragment references get set and remain refreshable.
         pager.setOffscreenPageLimit(2);
         pager.setAdapter(adapter);
 
-        SlidingTabLayout tabs = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
+        SlidingTabLayout tabs = findViewById(R.id.sliding_tabs);
         tabs.setCustomTabView(R.layout.tab_indicator, android.R.id.text1);
         tabs.setSelectedIndicatorColors(getResources().getColor(R.color.topbar_bg_color));
         tabs.setDistributeEvenly(true); // To make the Tabs Fixed set this true, This makes the tabs Space Evenly in Available width

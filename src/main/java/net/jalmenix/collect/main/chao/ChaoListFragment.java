@@ -37,7 +37,7 @@ public class ChaoListFragment extends BizFragment {
     // 初始化view
     @Override
     public void initView(View view) {
-        refreshList = (PullToRefreshListView) findViewById(view, R.id.listview);
+        refreshList = findViewById(view, R.id.listview);
         refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -281,7 +281,7 @@ public class BanListActivity extends BizBaseActivity {
                         clearArrearagesDialog.show();
                     }
                 }
-                YWTextView textView = (YWTextView) headerView.findViewById(R.id.tv_content);
+                YWTextView textView = headerView.findViewById(R.id.tv_content);
                 final View contentView = headerView.findViewById(R.id.ll_content);
                 contentView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -327,7 +327,7 @@ public class BanListActivity extends BizBaseActivity {
                     // The arrears request is sent only after headerView exists, because its
                     // handler writes into the header.
                     ApiRequests.queryArrearsInfo(this, UserInfo.getInstance().getCompanyID(), UserInfo.getInstance().getCid());
-                    searchEditText = (EditText) headerView.findViewById(R.id.et_search);
+                    searchEditText = headerView.findViewById(R.id.et_search);
                     searchEditText.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

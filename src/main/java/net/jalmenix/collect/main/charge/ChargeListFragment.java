@@ -100,13 +100,13 @@ public class ChargeListFragment extends BizFragment implements View.OnClickListe
 
     @Override
     public void initView(View view) {
-        payListView = (PullToRefreshDeleListView) findViewById(view, R.id.payList);
-        ownerText = (YWTextView) findViewById(view, R.id.top_owoner);
-        nearText = (YWTextView) findViewById(view, R.id.top_near);
-        stateText = (YWTextView) findViewById(view, R.id.top_state);
-        ownerLayout = (RelativeLayout) findViewById(view, R.id.realOwner);
-        nearLayout = (RelativeLayout) findViewById(view, R.id.realNear);
-        stateLayout = (RelativeLayout) findViewById(view, R.id.realState);
+        payListView = findViewById(view, R.id.payList);
+        ownerText = findViewById(view, R.id.top_owoner);
+        nearText = findViewById(view, R.id.top_near);
+        stateText = findViewById(view, R.id.top_state);
+        ownerLayout = findViewById(view, R.id.realOwner);
+        nearLayout = findViewById(view, R.id.realNear);
+        stateLayout = findViewById(view, R.id.realState);
         //更新筛选内容
         updateFilterTexts();
         ownerLayout.setOnClickListener(this);

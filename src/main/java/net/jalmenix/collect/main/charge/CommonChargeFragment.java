@@ -181,7 +181,7 @@ public class CommonChargeFragment extends BizFragment {
 
     private View createLabelView(String label) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.label_layout, llLabel, false);
-        YWTextView labelTxt = (YWTextView) view.findViewById(R.id.tv_label);
+        YWTextView labelTxt = view.findViewById(R.id.tv_label);
         labelTxt.setText(label);
         return view;
     }

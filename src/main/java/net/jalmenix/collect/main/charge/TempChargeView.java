@@ -92,11 +92,11 @@ public class TempChargeView extends LinearLayout {
             for (int i = 0; i < tempChargeList.size(); i++) {
                 final TempChargeBean bean = tempChargeList.get(i);
                 View singleTempView = LayoutInflater.from(getContext()).inflate(R.layout.charge_center_temp_item_layout, null);
-                YWTextView tvTempChargeName = (YWTextView) singleTempView.findViewById(R.id.tvTempChargeName);
+                YWTextView tvTempChargeName = singleTempView.findViewById(R.id.tvTempChargeName);
                 tvTempChargeName.setText(DictInfo.getInstance().getChargeName(bean.getChargeNo()));
-                YWTextView tvTempChargeAmount = (YWTextView) singleTempView.findViewById(R.id.tvTempChargeAmount);
+                YWTextView tvTempChargeAmount = singleTempView.findViewById(R.id.tvTempChargeAmount);
                 FormatUtil.setAmountString(tvTempChargeAmount, bean.getChargeAmount());
-                YWButton btnTempDelete = (YWButton) singleTempView.findViewById(R.id.btnTempDelete);
+                YWButton btnTempDelete = singleTempView.findViewById(R.id.btnTempDelete);
                 final View finalSingleTempView = singleTempView;
                 btnTempDelete.setOnClickListener(new OnClickListener() {
                     // Removes the bean from the cache by equals, then only this row, leaving the

@@ -152,10 +152,10 @@ public class CustContactFragment extends BizFragment {
     };
 
     private void bindViews(View view) {
-        ivSearch = (ImageView)findViewById(view, R.id.iv_search);
-        contactListView = (PullToRefreshListView)findViewById(view, R.id.lv_contact);
+        ivSearch = findViewById(view, R.id.iv_search);
+        contactListView = findViewById(view, R.id.lv_contact);
         employeeContactsList = new ArrayList<CustContactBean>();
-        searchEt = (YWEditText)findViewById(view, R.id.et_search);
+        searchEt = findViewById(view, R.id.et_search);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class CustDeitalActivity extends BizBaseActivity {
     }
 
     private void onResponseReceived() {
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setOffscreenPageLimit(2);
         segmentControl = (SegmentedControlView) getView2(R.id.segment);
     }

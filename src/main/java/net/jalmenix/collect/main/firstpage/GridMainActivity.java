@@ -93,7 +93,7 @@ public class GridMainActivity extends BizBaseActivity {
         setBaseContentView(R.layout.grid_main_layout);
         bindViews();
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.id_drawerLayout);
+        drawerLayout = findViewById(R.id.id_drawerLayout);
         leftFragment = new MainleftFragment();
         replaceFragment(R.id.id_left_menu, leftFragment);
 

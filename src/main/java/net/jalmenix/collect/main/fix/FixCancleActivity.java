@@ -76,9 +76,9 @@ public class FixCancleActivity extends BizBaseActivity implements View.OnClickLi
 		// The activity must be started with this extra. It is dereferenced on submit without a
 		// null check.
 		repairBean = (RepairBean) getIntent().getSerializableExtra("repairBean");
-		contentEdit = (YWEditText) findViewById(R.id.feedback_content);
-		ListView fixList = (ListView) findViewById(R.id.fixList);
-		YWButton fixSubmit = (YWButton) findViewById(R.id.feedback_submit);
+		contentEdit = findViewById(R.id.feedback_content);
+		ListView fixList = findViewById(R.id.fixList);
+		YWButton fixSubmit = findViewById(R.id.feedback_submit);
 		fixSubmit.setOnClickListener(this);
 		
 		reasons = DictInfo.getInstance().getCodeArray("cancel_reason");

@@ -194,9 +194,9 @@ public class FixChangeOrderActivity extends BizBaseActivity  {
      * 初始化控件
      */
     private void onResponseReceived() {
-        repairDayText = (YWTextView)findViewById(R.id.tv_dis_day);
-        repairTimeText = (YWTextView)findViewById(R.id.tv_dis_time);
-        listView = (PullToRefreshListView)findViewById(R.id.listview);
+        repairDayText = findViewById(R.id.tv_dis_day);
+        repairTimeText = findViewById(R.id.tv_dis_time);
+        listView = findViewById(R.id.listview);
         // Pull-to-refresh is turned off; the list is filled once by the query in initViews.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
@@ -204,7 +204,7 @@ public class FixChangeOrderActivity extends BizBaseActivity  {
         fixerAdapter = new FixerAdapter(this, fixerList);
         listView.setAdapter(fixerAdapter);
 
-        commitButton = (YWButton)findViewById(R.id.btn_commit);
+        commitButton = findViewById(R.id.btn_commit);
 
         // 默认日期为当天
         String defaultDate = DateUtils.getTodayDashed();
@@ -218,7 +218,7 @@ public class FixChangeOrderActivity extends BizBaseActivity  {
 
 
         // 是否打开房门
-        RelativeLayout rl_open=(RelativeLayout)findViewById(R.id.rl_open);
+        RelativeLayout rl_open= findViewById(R.id.rl_open);
         rl_open.setVisibility(View.VISIBLE);
         RadioGroup isOpenRG = (RadioGroup)getView2(R.id.isOpenRG);
         isOpenRG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

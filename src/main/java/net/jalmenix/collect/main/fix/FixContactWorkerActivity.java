@@ -45,7 +45,7 @@ public class FixContactWorkerActivity extends BizBaseActivity {
     }
 
     private void initListView() {
-        listView = (PullToRefreshListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         // Pulling is turned off because the list is loaded once, from initContentView, and is
         // never paged or refreshed.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);

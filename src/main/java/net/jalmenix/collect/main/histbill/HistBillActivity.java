@@ -51,7 +51,7 @@ public class HistBillActivity extends BizBaseActivity implements View.OnClickLis
 
         setupTitleBar();
 
-        chooseOwnerView = (YWTextView) findViewById(R.id.tvChooseOwner);
+        chooseOwnerView = findViewById(R.id.tvChooseOwner);
         emptySmileView = findViewById(R.id.centerSmileView);
         collectView = findViewById(R.id.collectView);
         allCheckBox = (CheckBox) getView2(R.id.all_check);

@@ -60,12 +60,12 @@ public class GestureEditActivity extends BizBaseActivity implements View.OnClick
      * every finished path arrives in onPathRecorded.
      */
     private void onStatusUpdated() {
-        resetText = (TextView) findViewById(R.id.text_reset);
+        resetText = findViewById(R.id.text_reset);
         // Reset stays inert until a first valid pattern has been drawn.
         resetText.setClickable(false);
-        lockIndicator = (LockIndicator) findViewById(R.id.lock_indicator);
-        tipText = (TextView) findViewById(R.id.text_tip);
-        FrameLayout gestureContainer = (FrameLayout) findViewById(R.id.gesture_container);
+        lockIndicator = findViewById(R.id.lock_indicator);
+        tipText = findViewById(R.id.text_tip);
+        FrameLayout gestureContainer = findViewById(R.id.gesture_container);
         contentView = new GestureContentView(this, false, "", new GestureDrawline.GestureCallback() {
 
             @Override

@@ -53,16 +53,16 @@ public class GestureVerifyActivity extends BizBaseActivity implements View.OnCli
      * results come through onMatch and onMismatch while onPathRecorded stays unused.
      */
     private void onResponseReceived() {
-        headerView = (SimpleDraweeView) findViewById(R.id.left_iv_header);
+        headerView = findViewById(R.id.left_iv_header);
         ImageLoader.loadImage(headerView, UserInfo.getInstance().getValue("userIcon"));
         String userName = SharedPreferencesUtil.getStringValue(GestureVerifyActivity.this, "key_user_name", "");
 
         // Same extra as fromFlag; fromPage only selects the notification route.
         fromPage = getIntent().getStringExtra("extra_from");
 
-        tipText = (TextView) findViewById(R.id.text_tip);
-        gestureContainer = (FrameLayout) findViewById(R.id.gesture_container);
-        forgetText = (TextView) findViewById(R.id.text_forget_gesture);
+        tipText = findViewById(R.id.text_tip);
+        gestureContainer = findViewById(R.id.gesture_container);
+        forgetText = findViewById(R.id.text_forget_gesture);
         String gesturePassword = SharedPreferencesUtil
                 .getStringValue(this, "GESTURE_PSD_KEY" + userName, "");
         contentView = new GestureContentView(this, true, gesturePassword, new GestureDrawline.GestureCallback() {

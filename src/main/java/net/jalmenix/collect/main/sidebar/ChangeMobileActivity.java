@@ -44,12 +44,12 @@ public class ChangeMobileActivity extends BizBaseActivity implements View.OnClic
         String oldPhone = UserInfo.getInstance().getMobile();
 
         oldPhoneView.setText(oldPhone);
-        loginPwdEdit = (YWEditText) findViewById(R.id.et_login_pwd);
-        shortMsgEdit = (YWEditText) findViewById(R.id.et_short_mesg);
+        loginPwdEdit = findViewById(R.id.et_login_pwd);
+        shortMsgEdit = findViewById(R.id.et_short_mesg);
 
 
 
-        YWButton changeSureButton = (YWButton) findViewById(R.id.bt_changBind);
+        YWButton changeSureButton = findViewById(R.id.bt_changBind);
         sendCodeView.setOnClickListener(this);
         changeSureButton.setOnClickListener(this);
     }
@@ -73,9 +73,9 @@ public class ChangeMobileActivity extends BizBaseActivity implements View.OnClic
         setContentView(R.layout.sidebar_mobile_layout);
         onResponseReceived();
 
-        sendCodeView = (YWTextView) findViewById(R.id.tv_Short);
-        oldPhoneView = (YWTextView) findViewById(R.id.tv_old_phone);
-        newPhoneEdit = (YWEditText) findViewById(R.id.tv_new_phone);
+        sendCodeView = findViewById(R.id.tv_Short);
+        oldPhoneView = findViewById(R.id.tv_old_phone);
+        newPhoneEdit = findViewById(R.id.tv_new_phone);
 
         onStatusUpdated();
 

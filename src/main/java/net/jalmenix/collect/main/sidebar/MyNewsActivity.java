@@ -95,7 +95,7 @@ public class MyNewsActivity extends BizBaseActivity {
         //头
         onStatusUpdated();
 
-        newsListView = (PullToRefreshListView) findViewById(R.id.newsList);
+        newsListView = findViewById(R.id.newsList);
         newsListView.setMode(PullToRefreshBase.Mode.REFRESH_AND_LOAD_MORE);
         newsListView.setOnRefreshListener(new PullToRefreshBase.e<ListView>() {
 

@@ -29,8 +29,8 @@ public class NonByActivity extends BizBaseActivity {
         setContentView(R.layout.non_by_layout);
         initTitleBar();
 
-        noByInput = (YWEditText) findViewById(R.id.no_by);
-        commitButton = (YWButton) findViewById(R.id.no_commit);
+        noByInput = findViewById(R.id.no_by);
+        commitButton = findViewById(R.id.no_commit);
         // Read once and handed to the commit listener. If the extra is absent, null is passed on
         // unchanged.
         String transNo = getIntent().getStringExtra("transNo");

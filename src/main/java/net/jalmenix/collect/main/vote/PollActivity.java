@@ -312,10 +312,10 @@ public class PollActivity extends BizBaseActivity {
             return;
         }
         View itemView = LayoutInflater.from(this).inflate(R.layout.vote_options_item_layout, llItem, false);
-        ImageView deleteItem = (ImageView) itemView.findViewById(R.id.delete_item);
-        final YWEditText describeEdit = (YWEditText) itemView.findViewById(R.id.et_item_describe);
-        final SimpleDraweeView uploadView = (SimpleDraweeView) itemView.findViewById(R.id.item_upload);
-        final LinearLayout deleteImgLayout = (LinearLayout) itemView.findViewById(R.id.ll_delete_img);
+        ImageView deleteItem = itemView.findViewById(R.id.delete_item);
+        final YWEditText describeEdit = itemView.findViewById(R.id.et_item_describe);
+        final SimpleDraweeView uploadView = itemView.findViewById(R.id.item_upload);
+        final LinearLayout deleteImgLayout = itemView.findViewById(R.id.ll_delete_img);
         deleteImgLayout.setVisibility(View.GONE);
         deleteImgLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -336,7 +336,7 @@ public class PollActivity extends BizBaseActivity {
             public void onClick(View v) {
                 llItem.removeView(itemView);
                 for (int i = 0; i < llItem.getChildCount() - 1; i++) {
-                    YWEditText et = (YWEditText) llItem.getChildAt(i).findViewById(R.id.et_item_describe);
+                    YWEditText et = llItem.getChildAt(i).findViewById(R.id.et_item_describe);
                     et.setHint("" + (i + 1));
                 }
                 Object tag = tvVoteType.getTag();
@@ -418,7 +418,7 @@ public class PollActivity extends BizBaseActivity {
             ToastUtil.getInstance().toastInCenter("");
         } else if (theme.length() >= 5) {
             for (int i = 0; i < llItem.getChildCount() - 1; i++) {
-                YWEditText et = (YWEditText) llItem.getChildAt(i).findViewById(R.id.et_item_describe);
+                YWEditText et = llItem.getChildAt(i).findViewById(R.id.et_item_describe);
                 String describe = et.getText().toString().trim();
                 Object tag = llItem.getChildAt(i).findViewById(R.id.item_upload).getTag();
                 String uploadPath = "";

@@ -44,7 +44,7 @@ public class FixContactManagerActivity extends BizBaseActivity {
     }
 
     private void initList() {
-        listView = (PullToRefreshListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         // Pulling is disabled because the list is loaded once in initView and has no refresh or
         // paging.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);

@@ -31,7 +31,7 @@ public class FixWorkerHistoryOrderActivity extends BizBaseActivity {
     }
 
     private void initPager() {
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // Both views are looked up here, and initSegment uses both, so initPager must run before
         // initSegment.
         segmentControl = (SegmentedControlView) getView2(R.id.segment);

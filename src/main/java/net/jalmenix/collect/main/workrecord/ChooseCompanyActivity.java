@@ -126,7 +126,7 @@ public class ChooseCompanyActivity extends BizBaseActivity {
         searchIcon = (ImageView) getView2(R.id.iv_search);
         avatarView = (SimpleDraweeView) getView2(R.id.headIcon);
         companyListView = (PullToRefreshListView) getView2(R.id.lv_company);
-        titleText = (TextView) findViewById(R.id.text_name);
+        titleText = findViewById(R.id.text_name);
         companyList = new ArrayList<>();
         searchEdit = (EditText) getView2(R.id.et_search);
         plotId = getIntent().getStringExtra("extra_plot_id");

@@ -710,7 +710,7 @@ public class RecordDetailsActivity extends BizBaseActivity {
                     holder.readLayout.removeAllViews();
                     for (String s : readList) {
                         View view = LayoutInflater.from(getActivity2()).inflate(R.layout.work_read_person_layout, holder.readLayout, false);
-                        YWTextView textView = (YWTextView) view.findViewById(R.id.tv_name);
+                        YWTextView textView = view.findViewById(R.id.tv_name);
                         textView.setText(s);
                         holder.readLayout.addView(view);
                     }

@@ -150,12 +150,12 @@ public class InfoBranchComFragment extends BizFragment
 
     private void bindViews(View view)
     {
-        ivSearch = (ImageView) findViewById(view, R.id.iv_search);
-        tvTopbarRight = (TextView) findViewById(view, R.id.tv_topbar_right);
-        headerIcon = (SimpleDraweeView) findViewById(view, R.id.headIcon);
-        companyListView = (PullToRefreshListView) findViewById(view, R.id.lv_company);
+        ivSearch = findViewById(view, R.id.iv_search);
+        tvTopbarRight = findViewById(view, R.id.tv_topbar_right);
+        headerIcon = findViewById(view, R.id.headIcon);
+        companyListView = findViewById(view, R.id.lv_company);
         companyList = new ArrayList<Map<String, String>>();
-        searchEt = (EditText) findViewById(view, R.id.et_search);
+        searchEt = findViewById(view, R.id.et_search);
     }
 
     private void bindListeners()

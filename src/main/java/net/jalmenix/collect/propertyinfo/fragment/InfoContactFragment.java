@@ -103,22 +103,22 @@ public class InfoContactFragment extends BizFragment implements BizBaseActivity.
     }
 
     private void initViews(View view) {
-        searchLayout = (RelativeLayout) findViewById(view, R.id.iv_search);
-        headIconView = (SimpleDraweeView) findViewById(view, R.id.headIcon);
-        cityChooseLayout = (LinearLayout) findViewById(view, R.id.ll_choose_city);
-        cityNameView = (YWTextView) findViewById(view, R.id.text_name);
-        rightIconView = (SimpleDraweeView) findViewById(view, R.id.rightName);
-        drawerLayout = (DrawerLayout) findViewById(view, R.id.plot_drawerlayout);
+        searchLayout = findViewById(view, R.id.iv_search);
+        headIconView = findViewById(view, R.id.headIcon);
+        cityChooseLayout = findViewById(view, R.id.ll_choose_city);
+        cityNameView = findViewById(view, R.id.text_name);
+        rightIconView = findViewById(view, R.id.rightName);
+        drawerLayout = findViewById(view, R.id.plot_drawerlayout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        contactListView = (PullToRefreshListView) findViewById(view, R.id.lv_contact);
+        contactListView = findViewById(view, R.id.lv_contact);
         contacts = new ArrayList<>();
-        plotListView = (PullToRefreshListView) findViewById(view, R.id.pro_listview);
+        plotListView = findViewById(view, R.id.pro_listview);
         plots = new ArrayList<>();
         plotAdapter = new PlotListAdapter(getActivity(), plots);
         plotListView.setAdapter(plotAdapter);
-        searchEdit = (EditText) findViewById(view, R.id.et_search);
-        plotNameView = (TextView) findViewById(view, R.id.txt_plot_name);
-        totalView = (TextView) findViewById(view, R.id.tv_total);
+        searchEdit = findViewById(view, R.id.et_search);
+        plotNameView = findViewById(view, R.id.txt_plot_name);
+        totalView = findViewById(view, R.id.tv_total);
     }
 
     private int plotPage = 1;

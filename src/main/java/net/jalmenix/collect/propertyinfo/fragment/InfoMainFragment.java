@@ -50,15 +50,15 @@ public class InfoMainFragment extends BizFragment implements com.github.mikephil
 
     @Override
     public void initView(View view) {
-        rightName = (TextView) view.findViewById(R.id.rightName);
-        headIcon = (SimpleDraweeView) view.findViewById(R.id.headIcon);
-        chart = (BarChart) view.findViewById(R.id.chart1);
-        secTitle = (TextView) view.findViewById(R.id.tv_sec_title);
-        area = (NumberRunningTextView) view.findViewById(R.id.tv_area);
-        manageArea = (NumberRunningTextView) view.findViewById(R.id.tv_manage_area);
-        branchVillage = (NumberRunningTextView) view.findViewById(R.id.tv_brach_village);
-        employee = (NumberRunningTextView) view.findViewById(R.id.tv_employee);
-        host = (NumberRunningTextView) view.findViewById(R.id.tv_host);
+        rightName = view.findViewById(R.id.rightName);
+        headIcon = view.findViewById(R.id.headIcon);
+        chart = view.findViewById(R.id.chart1);
+        secTitle = view.findViewById(R.id.tv_sec_title);
+        area = view.findViewById(R.id.tv_area);
+        manageArea = view.findViewById(R.id.tv_manage_area);
+        branchVillage = view.findViewById(R.id.tv_brach_village);
+        employee = view.findViewById(R.id.tv_employee);
+        host = view.findViewById(R.id.tv_host);
         setupChart();
         bindListeners();
 

@@ -175,13 +175,13 @@ public class InfoPlotFragment extends BizFragment
     private void bindViews(View view)
     {
         headerIcon = findViewById(view, R.id.headIcon);
-        ivSearch = (ImageView) findViewById(view, R.id.iv_search);
-        tvTopbarRight = (TextView) findViewById(view, R.id.tv_topbar_right);
-        plotListView = (PullToRefreshListView) findViewById(view, R.id.lv_plot);
+        ivSearch = findViewById(view, R.id.iv_search);
+        tvTopbarRight = findViewById(view, R.id.tv_topbar_right);
+        plotListView = findViewById(view, R.id.lv_plot);
         plotList = new ArrayList<Map<String, String>>();
-        totalTv = (TextView) findViewById(view, R.id.tv_total);
-        searchEt = (EditText) findViewById(view, R.id.et_search);
-        tv_companeyName = (TextView) findViewById(view, R.id.tv_companeyName);
+        totalTv = findViewById(view, R.id.tv_total);
+        searchEt = findViewById(view, R.id.et_search);
+        tv_companeyName = findViewById(view, R.id.tv_companeyName);
 
     }
 

@@ -38,9 +38,9 @@ public class SeekShowView extends RelativeLayout {
 
     private void initView() {
         View.inflate(getContext(), R.layout.info_seekshow, this);
-        tvShow = (TextView) findViewById(R.id.tvShow);
-        tvCurrent = (TextView) findViewById(R.id.tvCurrent);
-        tvTotal = (TextView) findViewById(R.id.tvTotal);
+        tvShow = findViewById(R.id.tvShow);
+        tvCurrent = findViewById(R.id.tvCurrent);
+        tvTotal = findViewById(R.id.tvTotal);
 
         // The bar stays hidden until the first setSeek call.
         tvShow.setVisibility(View.INVISIBLE);

@@ -87,11 +87,11 @@ public class CarAddUtilView extends LinearLayout {
 
         inflater.inflate(R.layout.licen_add_layout, this);
         carNumAddView = findViewById(R.id.carNumAddView);
-        carNumListView = (ListView) findViewById(R.id.carNumListView);
+        carNumListView = findViewById(R.id.carNumListView);
         cardAdd = findViewById(R.id.cardAdd);
         provinceView = findViewById(R.id.provinceView);
-        tvProvice = (YWTextView) findViewById(R.id.tvProvice);
-        btnAddConfirm = (YWButton) findViewById(R.id.btnAddConfirm);
+        tvProvice = findViewById(R.id.tvProvice);
+        btnAddConfirm = findViewById(R.id.btnAddConfirm);
         btnAddConfirm.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -138,7 +138,7 @@ public class CarAddUtilView extends LinearLayout {
                 });
             }
         });
-        etCarNum = (YWEditText) findViewById(R.id.etCarNum);
+        etCarNum = findViewById(R.id.etCarNum);
     }
 
     final boolean iscanAdd() {

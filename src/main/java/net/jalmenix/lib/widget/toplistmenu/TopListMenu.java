@@ -55,7 +55,7 @@ public class TopListMenu extends LinearLayout {
     private void initView() {
         LayoutInflater.from(context).inflate(ResourceIds.LayoutRes.top_list_menu, this);
 
-        parentView = (LinearLayout) findViewById(ResourceIds.IdRes.parentView);
+        parentView = findViewById(ResourceIds.IdRes.parentView);
     }
 
     /**
@@ -84,7 +84,7 @@ public class TopListMenu extends LinearLayout {
             }
             parentView.addView(subTopListMenu);
 
-            final YWTextView tvName = (YWTextView) subTopListMenu.findViewById(ResourceIds.IdRes.tvName);
+            final YWTextView tvName = subTopListMenu.findViewById(ResourceIds.IdRes.tvName);
             tvName.setText(names[index]);
 
             subTopListMenu.setOnClickListener(new View.OnClickListener() {

@@ -74,7 +74,7 @@ class TopListMenuPopWindow extends PopupWindow {
         // 设置PopupWindow弹出窗体的背景
         this.setBackgroundDrawable(dw);
 
-        ListView listView = (ListView) popView.findViewById(ResourceIds.IdRes.listView);
+        ListView listView = popView.findViewById(ResourceIds.IdRes.listView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

@@ -87,7 +87,7 @@ public class ArrearagesStatisticsActivity extends BizBaseActivity {
     private View createBanOrOwnerItem(ViewGroup root, String left, String right, final int rightColor) {
         View view = LayoutInflater.from(this).inflate(R.layout.arrearages_ban_or_owner_item, root, false);
         ((YWTextView) view.findViewById(R.id.tv_left)).setText(left);
-        final YWTextView textView = (YWTextView) view.findViewById(R.id.tv_right);
+        final YWTextView textView = view.findViewById(R.id.tv_right);
         FormatUtil.setAmountString(textView, right);
         textView.setTextColor(rightColor);
         return view;

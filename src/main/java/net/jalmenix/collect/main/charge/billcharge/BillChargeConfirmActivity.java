@@ -82,22 +82,22 @@ public class BillChargeConfirmActivity extends BizBaseActivity implements View.O
 
     private void findViews() {
         calculateView = findViewById(R.id.calculateView);
-        chargeList = (ListView) findViewById(R.id.confirList);
-        nameText = (YWTextView) findViewById(R.id.txtName);
-        penaltyText = (YWTextView) findViewById(R.id.penalty);
-        totalAmountText = (YWTextView) findViewById(R.id.total_Amount);
-        discountText = (YWTextView) findViewById(R.id.youH);
-        payTypeText = (YWTextView) findViewById(R.id.tvPayType);
-        submitButton = (YWButton) findViewById(R.id.btnConfirm);
-        agreeCheck = (CheckBox) findViewById(R.id.charge_check);
-        dueAmountText = (YWTextView) findViewById(R.id.tvTotalAmount);
-        realAmountEdit = (YWEditText) findViewById(R.id.realAmount);
-        returnAmountText = (YWTextView) findViewById(R.id.tvReturnAmount);
+        chargeList = findViewById(R.id.confirList);
+        nameText = findViewById(R.id.txtName);
+        penaltyText = findViewById(R.id.penalty);
+        totalAmountText = findViewById(R.id.total_Amount);
+        discountText = findViewById(R.id.youH);
+        payTypeText = findViewById(R.id.tvPayType);
+        submitButton = findViewById(R.id.btnConfirm);
+        agreeCheck = findViewById(R.id.charge_check);
+        dueAmountText = findViewById(R.id.tvTotalAmount);
+        realAmountEdit = findViewById(R.id.realAmount);
+        returnAmountText = findViewById(R.id.tvReturnAmount);
 
-        penaltyLayout = (RelativeLayout) findViewById(R.id.penalty_layout);
+        penaltyLayout = findViewById(R.id.penalty_layout);
         penaltyView = findViewById(R.id.penalty_view);
 
-        cd_bill_date = (YWTextView) findViewById(R.id.cd_bill_date);
+        cd_bill_date = findViewById(R.id.cd_bill_date);
     }
 
     View calculateView;

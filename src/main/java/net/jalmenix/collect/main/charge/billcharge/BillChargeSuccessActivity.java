@@ -47,16 +47,16 @@ public class BillChargeSuccessActivity extends BizBaseActivity {
     private String defaultState = "1";
 
     private void findViews() {
-        successList = (ListView)findViewById(R.id.successList);
-        ownerNameText = (YWTextView)findViewById(R.id.cd_txtName);
-        billDateText = (YWTextView)findViewById(R.id.cd_bill_date);
-        payTypeText = (YWTextView)findViewById(R.id.cd_pay_type);
-        lateFeeText = (YWTextView)findViewById(R.id.cd_late_fee);
-        discountText = (YWTextView)findViewById(R.id.cd_discount_amount);
-        payWayText = (YWTextView)findViewById(R.id.cd_pay_way);
-        payAmountText = (YWTextView)findViewById(R.id.cd_pay);
-        confirmButton = (YWButton)findViewById(R.id.btnConfirm);
-        feesLayout = (RelativeLayout)findViewById(R.id.fees_layout);
+        successList = findViewById(R.id.successList);
+        ownerNameText = findViewById(R.id.cd_txtName);
+        billDateText = findViewById(R.id.cd_bill_date);
+        payTypeText = findViewById(R.id.cd_pay_type);
+        lateFeeText = findViewById(R.id.cd_late_fee);
+        discountText = findViewById(R.id.cd_discount_amount);
+        payWayText = findViewById(R.id.cd_pay_way);
+        payAmountText = findViewById(R.id.cd_pay);
+        confirmButton = findViewById(R.id.btnConfirm);
+        feesLayout = findViewById(R.id.fees_layout);
         feesView = findViewById(R.id.view_fees);
 
     }

@@ -72,7 +72,7 @@ public class NotOwnerListActivity extends BizBaseActivity
         setContentView(R.layout.per_notice_layout);
 
         initTitleBar();
-        refreshListView = (PullToRefreshListView)findViewById(R.id.perList);
+        refreshListView = findViewById(R.id.perList);
         if (getIntent().getStringExtra("houseNo")==null){
             houseNo="";
         }else {

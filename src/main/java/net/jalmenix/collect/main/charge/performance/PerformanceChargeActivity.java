@@ -229,27 +229,27 @@ public class PerformanceChargeActivity extends BizBaseActivity implements View.O
         setContentView(R.layout.pergold_layout);
         initTitleBar();
         calculateView = findViewById(R.id.calculateView);
-        chargeTypeView = (YWTextView) findViewById(R.id.chooseChargeType);
-        calculateTypeView = (YWTextView) findViewById(R.id.tvCalculateType);
-        chargeAmountEdit = (EditText) findViewById(R.id.etChargeAmount);
-        ownerView = (YWTextView) findViewById(R.id.tvChooseOwner);
-        payTypeView = (YWTextView) findViewById(R.id.tvPayType);
-        totalAmountView = (YWTextView) findViewById(R.id.tvTotalAmount);
-        personNumEdit = (YWEditText) findViewById(R.id.etPersonNum);
-        unitPriceEdit = (YWEditText) findViewById(R.id.unitPrice);
+        chargeTypeView = findViewById(R.id.chooseChargeType);
+        calculateTypeView = findViewById(R.id.tvCalculateType);
+        chargeAmountEdit = findViewById(R.id.etChargeAmount);
+        ownerView = findViewById(R.id.tvChooseOwner);
+        payTypeView = findViewById(R.id.tvPayType);
+        totalAmountView = findViewById(R.id.tvTotalAmount);
+        personNumEdit = findViewById(R.id.etPersonNum);
+        unitPriceEdit = findViewById(R.id.unitPrice);
 
-        confirmButton = (YWButton) findViewById(R.id.btnConfirm);
+        confirmButton = findViewById(R.id.btnConfirm);
 
         unitPriceDivider = findViewById(R.id.unitPriceViewDivider);
         personDivider = findViewById(R.id.personDividerLine);
         houseAreaDivider = findViewById(R.id.houseAreaViewDivider);
-        houseAreaLayout = (LinearLayout) findViewById(R.id.houseAreaView);
-        houseAreaView = (YWTextView) findViewById(R.id.tvHouseArea);
-        personNumLayout = (LinearLayout) findViewById(R.id.personNumView);
-        unitPriceLayout = (LinearLayout) findViewById(R.id.unitPriceView);
+        houseAreaLayout = findViewById(R.id.houseAreaView);
+        houseAreaView = findViewById(R.id.tvHouseArea);
+        personNumLayout = findViewById(R.id.personNumView);
+        unitPriceLayout = findViewById(R.id.unitPriceView);
 
-        realAmountEdit = (YWEditText) findViewById(R.id.realAmount);
-        returnAmountView = (YWTextView) findViewById(R.id.tvReturnAmount);
+        realAmountEdit = findViewById(R.id.realAmount);
+        returnAmountView = findViewById(R.id.tvReturnAmount);
 
         FormatUtil.setAmountString(totalAmountView, "0");
         confirmButton.setOnClickListener(this);

@@ -43,7 +43,7 @@ public class ToReviewDetailActivity extends BizBaseActivity {
     protected void initViews() {
         setContentView(R.layout.record_detail_layout);
         initTitleBar();
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         // The payment comes from UserInfo's current pay history, which must be set before this
         // screen opens. details is whatever its getBean returns. For a record without a feeList,
         // ToReviewActivity never sets it.

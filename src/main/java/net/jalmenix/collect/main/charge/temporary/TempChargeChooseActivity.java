@@ -81,7 +81,7 @@ public class TempChargeChooseActivity extends BizBaseActivity {
         List<String> supportCharges = Arrays.asList(DictInfo.getInstance().getNameTempArray(supportBeans));
         layoutCharge.setVisibility(View.VISIBLE);
         View emptyView = findViewById(R.id.emptyView);
-        YWTextView tvHint = (YWTextView) emptyView.findViewById(R.id.tvHint);
+        YWTextView tvHint = emptyView.findViewById(R.id.tvHint);
         tvHint.setText("暂无费项列表");
         gridView.setEmptyView(emptyView);
         ChargeChooseAdapter adapter = new ChargeChooseAdapter(this, supportCharges);

@@ -103,7 +103,7 @@ public class ChooseBillView extends FrameLayout implements Refreshable, Requirab
         OrderBillCache.getInstance().clear();
         View v = LayoutInflater.from(context).inflate(R.layout.choose_bill_view, this, true);
         ButterKnife.bind(this, v);
-        YWButton btnChoose = (YWButton)v.findViewById(R.id.btn_choose);
+        YWButton btnChoose = v.findViewById(R.id.btn_choose);
         bills = OrderBillCache.getInstance().getBills();
         // activity stays null unless the view sits in a BizBaseActivity. In that case the choose
         // and "more" clicks do nothing.

@@ -56,8 +56,8 @@ public class ChooseCompanyView extends FrameLayout implements Requirable, Elemen
         // The whole row with this id opens the picker, not just the text.
         View btnChooseCompany = v.findViewById(R.id.ll_choose_company);
 
-        companyText = (YWTextView)v.findViewById(R.id.tv_company);
-        elementNameView = (YWTextView)v.findViewById(R.id.tv_element_name);
+        companyText = v.findViewById(R.id.tv_company);
+        elementNameView = v.findViewById(R.id.tv_element_name);
 
         if (context instanceof BizBaseActivity) {
             activity = (BizBaseActivity)context;

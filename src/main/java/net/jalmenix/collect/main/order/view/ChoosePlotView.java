@@ -82,9 +82,9 @@ public class ChoosePlotView extends FrameLayout implements Requirable, ElementNa
 
         View choosePlotLayout = view.findViewById(R.id.ll_choose_plot);
 
-        plotNameView = (YWTextView) view.findViewById(R.id.tv_plot);
+        plotNameView = view.findViewById(R.id.tv_plot);
 
-        elementNameView = (YWTextView) view.findViewById(R.id.tv_element_name);
+        elementNameView = view.findViewById(R.id.tv_element_name);
 
         if (context instanceof BizBaseActivity) {
             activity = (BizBaseActivity) context;

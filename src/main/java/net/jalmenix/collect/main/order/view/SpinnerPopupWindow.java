@@ -35,7 +35,7 @@ public class SpinnerPopupWindow extends PopupWindow {
         // 加载弹出框的布局
         View contentView = LayoutInflater.from(context).inflate(R.layout.common_spinner_list, null);
 
-        ListView listView = (ListView) contentView.findViewById(R.id.listView);
+        ListView listView = contentView.findViewById(R.id.listView);
 
         adapter = new SpinnerAdapter(context, texts);
         listView.setAdapter(adapter);
@@ -119,7 +119,7 @@ public class SpinnerPopupWindow extends PopupWindow {
 
         public PromptViewHolder(YWBaseAdapter adapter, View target) {
             adapter.super(target);
-            promptView = (YWTextView) target.findViewById(R.id.tv_prompt_infor);
+            promptView = target.findViewById(R.id.tv_prompt_infor);
         }
 
     }

@@ -62,7 +62,7 @@ public class WorkerPersonFragment extends BizFragment {
 
     @Override
     public void initView(View view) {
-        listView = (PullToRefreshListView) findViewById(view, R.id.listview);
+        listView = findViewById(view, R.id.listview);
         // This one list is shared with the adapter. Responses clear it or append to it in place.
         repairList = new ArrayList<>();
 

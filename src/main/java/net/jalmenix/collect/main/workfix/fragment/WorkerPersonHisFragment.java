@@ -54,7 +54,7 @@ public class WorkerPersonHisFragment extends BizFragment {
 
     @Override
     public void initView(View view) {
-        listView = (PullToRefreshListView) findViewById(view, R.id.listview);
+        listView = findViewById(view, R.id.listview);
         repairList = new ArrayList<>();
 
         listView.setOnRefreshListener(new HisRefreshListener(this));

@@ -46,7 +46,7 @@ public class WorkerPublicFragment extends BizFragment {
 
     @Override
     public void initView(View rootView) {
-        listView = (PullToRefreshListView) findViewById(rootView, R.id.listview);
+        listView = findViewById(rootView, R.id.listview);
         repairBeans = new ArrayList<RepairBean>();
         listView.setOnRefreshListener(new RepairRefreshListener2(this));
         listView.setOnItemClickListener(new RepairItemClickListener2(this));

@@ -41,7 +41,7 @@ public class WorkerPublicHisFragment extends BizFragment {
 
     @Override
     public void initView(View rootView) {
-        listView = (PullToRefreshListView) findViewById(rootView, R.id.listview);
+        listView = findViewById(rootView, R.id.listview);
         repairBeans = new ArrayList<RepairBean>();
         listView.setOnRefreshListener(new HisRefreshListener2(this));
         listView.setOnItemClickListener(new HisItemClickListener2(this));

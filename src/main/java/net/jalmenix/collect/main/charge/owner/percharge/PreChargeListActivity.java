@@ -53,7 +53,7 @@ public class PreChargeListActivity extends BizBaseActivity
         setContentView(R.layout.per_notice_layout);
         initTitleBar();
         
-        listView = (PullToRefreshListView)findViewById(R.id.perList);
+        listView = findViewById(R.id.perList);
         if (getIntent().getStringExtra("houseNo") == null)
         {
             houseNo = "";

@@ -47,7 +47,7 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
             }
         }
         host.totalAmount = sum;
-        TextView totalText = (TextView) host.findViewById(R.id.tv_total);
+        TextView totalText = host.findViewById(R.id.tv_total);
         totalText.setText(FormatUtil.formatAmount(String.valueOf(sum), 2));
         FormatUtil.setFormattedAmount(totalText);
         host.updateSelectAllState();

@@ -144,19 +144,19 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
 
     private void findViews() {
         calculateView = findViewById(R.id.calculateView);
-        confirmList = (ListView) findViewById(R.id.confirList);
-        nameView = (YWTextView) findViewById(R.id.txtName);
-        penaltyView = (YWTextView) findViewById(R.id.penalty);
-        totalAmountView = (YWTextView) findViewById(R.id.total_Amount);
-        discountView = (YWTextView) findViewById(R.id.youH);
-        payTypeView = (YWTextView) findViewById(R.id.tvPayType);
-        confirmButton = (YWButton) findViewById(R.id.btnConfirm);
-        chargeCheckBox = (CheckBox) findViewById(R.id.charge_check);
-        totalView = (YWTextView) findViewById(R.id.tvTotalAmount);
-        realAmountEdit = (YWEditText) findViewById(R.id.realAmount);
-        returnAmountView = (YWTextView) findViewById(R.id.tvReturnAmount);
+        confirmList = findViewById(R.id.confirList);
+        nameView = findViewById(R.id.txtName);
+        penaltyView = findViewById(R.id.penalty);
+        totalAmountView = findViewById(R.id.total_Amount);
+        discountView = findViewById(R.id.youH);
+        payTypeView = findViewById(R.id.tvPayType);
+        confirmButton = findViewById(R.id.btnConfirm);
+        chargeCheckBox = findViewById(R.id.charge_check);
+        totalView = findViewById(R.id.tvTotalAmount);
+        realAmountEdit = findViewById(R.id.realAmount);
+        returnAmountView = findViewById(R.id.tvReturnAmount);
         chargeTypeView = (YWTextView) getView2(R.id.tvType);
-        penaltyLayout = (RelativeLayout) findViewById(R.id.penalty_layout);
+        penaltyLayout = findViewById(R.id.penalty_layout);
         dividerView = findViewById(R.id.view_layout);
         houseId = getIntent().getStringExtra(getString(R.string.housId));
         houseNum = getIntent().getStringExtra(getString(R.string.houseNum));

@@ -108,15 +108,15 @@ public class PeriodSuccessActivity extends BizBaseActivity {
     }
 
     private void findViews() {
-        confirmList = (ListView) findViewById(R.id.confirList);
-        nameView = (YWTextView) findViewById(R.id.txtName);
-        penaltyView = (YWTextView) findViewById(R.id.penalty);
-        discountView = (YWTextView) findViewById(R.id.youH);
-        payTypeView = (YWTextView) findViewById(R.id.tvPayType);
-        successAmountView = (YWTextView) findViewById(R.id.tv_success_amount);
-        confirmButton = (YWButton) findViewById(R.id.btnConfirm);
+        confirmList = findViewById(R.id.confirList);
+        nameView = findViewById(R.id.txtName);
+        penaltyView = findViewById(R.id.penalty);
+        discountView = findViewById(R.id.youH);
+        payTypeView = findViewById(R.id.tvPayType);
+        successAmountView = findViewById(R.id.tv_success_amount);
+        confirmButton = findViewById(R.id.btnConfirm);
         chargeTypeView = (YWTextView) getView2(R.id.tvChargeType);
-        penaltyLayout = (RelativeLayout) findViewById(R.id.pena_layout);
+        penaltyLayout = findViewById(R.id.pena_layout);
         penaltyDivider = findViewById(R.id.view_pena);
     }
 

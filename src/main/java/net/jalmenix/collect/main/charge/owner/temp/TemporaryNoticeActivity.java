@@ -45,7 +45,7 @@ public class TemporaryNoticeActivity extends BizBaseActivity {
     protected void initViews() {
         setContentView(R.layout.per_notice_layout);
         initTitleBar();
-        listView = (PullToRefreshListView) findViewById(R.id.perList);
+        listView = findViewById(R.id.perList);
         if (getIntent().getStringExtra("houseNo") == null) {
             houseNo = "";
         } else {

@@ -75,8 +75,8 @@ public class ChooseMultiPlotView extends LinearLayout {
      */
     private void addPlotView(final PlotBean plotBean) {
         View view = LayoutInflater.from(subscribeActivity).inflate(R.layout.polt_item_layout, llPlotView, false);
-        YWTextView tvPlotName = (YWTextView) view.findViewById(R.id.tv_plot_name);
-        FrameLayout delBtn = (FrameLayout) view.findViewById(R.id.btn_del);
+        YWTextView tvPlotName = view.findViewById(R.id.tv_plot_name);
+        FrameLayout delBtn = view.findViewById(R.id.btn_del);
         tvPlotName.setText(plotBean.getPlotName());
         delBtn.setOnClickListener(new View.OnClickListener() {
             @Override
