@@ -70,8 +70,7 @@ public class ShareDialog extends com.b.a.e.a.b {
 
         @Override
         public View createItemView(Context context, int position) {
-            View view = LayoutInflater.from(context).inflate(R.layout.share_grid_item, null);
-            return view;
+            return LayoutInflater.from(context).inflate(R.layout.share_grid_item, null);
         }
 
         /**

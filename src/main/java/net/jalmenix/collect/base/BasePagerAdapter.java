@@ -30,7 +30,6 @@ public class BasePagerAdapter extends FragmentPagerAdapter
     public Fragment getItem(int position)
     {
         // position must be 0..size-1, or List.get throws.
-        Fragment fg = fragments.get(position);
-        return fg;
+        return fragments.get(position);
     }
 }

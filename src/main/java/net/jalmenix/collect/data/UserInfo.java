@@ -153,13 +153,11 @@ public class UserInfo implements Serializable {
     }
 
     public String getCompanyAllName() {
-        String companyAllName = SharedPreferencesUtil.getStringValue(BizApplication.getApplicationInstance(), "userInfoCompanyAllName", "");
-        return companyAllName;
+        return SharedPreferencesUtil.getStringValue(BizApplication.getApplicationInstance(), "userInfoCompanyAllName", "");
     }
 
     public String getCompanyID() {
-        String companyId = SharedPreferencesUtil.getStringValue(BizApplication.getApplicationInstance(), "userInfoCompanyId", "");
-        return companyId;
+        return SharedPreferencesUtil.getStringValue(BizApplication.getApplicationInstance(), "userInfoCompanyId", "");
     }
 
 

@@ -178,8 +178,7 @@ public class DesignMessageProvider extends IContainerItemProvider.MessageProvide
         {
             content = data.getTitle() + " " + data.getName();
         }
-        Spannable spannable = new SpannableString(content);
-        return spannable;
+        return new SpannableString(content);
     }
 
     public void bindDesignView(View v, int position, DesignMessage content,   UIMessage message) {

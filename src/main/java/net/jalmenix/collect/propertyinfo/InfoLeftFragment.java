@@ -122,8 +122,7 @@ public class InfoLeftFragment extends BizFragment implements View.OnClickListene
 
         @Override
         public View createItemView(Context context, int viewType) {
-            View view = LayoutInflater.from(context).inflate(R.layout.left_menu_item, null);
-            return view;
+            return LayoutInflater.from(context).inflate(R.layout.left_menu_item, null);
         }
 
         @Override

@@ -225,8 +225,7 @@ public class InfoPropertyActivity extends BizBaseActivity {
 
         @Override
         public View createItemView(Context context, int position) {
-            View view = LayoutInflater.from(context).inflate(R.layout.info_property_item, null);
-            return view;
+            return LayoutInflater.from(context).inflate(R.layout.info_property_item, null);
         }
 
         @Override

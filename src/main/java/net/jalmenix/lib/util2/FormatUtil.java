@@ -259,8 +259,7 @@ public class FormatUtil
     public static double roundToFourDecimals(String d)
     {
         BigDecimal b = BigDecimal.valueOf(parseDouble(d));
-        double f1 = b.setScale(4, BigDecimal.ROUND_HALF_DOWN).doubleValue();
-        return f1;
+        return b.setScale(4, BigDecimal.ROUND_HALF_DOWN).doubleValue();
         
     }
     

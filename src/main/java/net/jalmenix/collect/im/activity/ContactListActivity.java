@@ -457,8 +457,7 @@ public class ContactListActivity extends BizBaseActivity {
 
         @Override
         public ViewHolder createViewHolder(View convertView) {
-            ItemViewHolder itemViewHolder = findHolderViews(convertView);
-            return itemViewHolder;
+            return findHolderViews(convertView);
         }
 
         public int getSectionForPosition(int position) {

@@ -318,8 +318,7 @@ public class ChooseHouseActivity extends BizBaseActivity {
 
         @Override
         public View createItemView(Context context, int position) {
-            View view = LayoutInflater.from(context).inflate(R.layout.item_choose_house_three, null);
-            return view;
+            return LayoutInflater.from(context).inflate(R.layout.item_choose_house_three, null);
         }
 
 

@@ -46,8 +46,7 @@ public class CommonChargeMonthArrea implements Serializable{
 	}
 
 	public String getOrageShouldPayAmount() {
-		String realPaidAmount = FormatUtil.formatTwoDecimals(FormatUtil.roundToScale(paidAmount, 2) - FormatUtil.roundToScale(paidDetailAmount, 2) + "");
-		return realPaidAmount;
+		return FormatUtil.formatTwoDecimals(FormatUtil.roundToScale(paidAmount, 2) - FormatUtil.roundToScale(paidDetailAmount, 2) + "");
 	}
 
 	public String getOverDueDate() {
@@ -74,8 +73,7 @@ public class CommonChargeMonthArrea implements Serializable{
 		if (FormatUtil.parseDouble(partAmount) > 0) {
 			return partAmount;
 		} else {
-			String realPaidAmount = FormatUtil.formatTwoDecimals(FormatUtil.roundToScale(paidAmount, 2) - FormatUtil.roundToScale(paidDetailAmount, 2) + "");
-			return realPaidAmount;
+			return FormatUtil.formatTwoDecimals(FormatUtil.roundToScale(paidAmount, 2) - FormatUtil.roundToScale(paidDetailAmount, 2) + "");
 		}
 	}
 

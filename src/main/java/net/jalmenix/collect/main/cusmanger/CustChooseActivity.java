@@ -444,8 +444,7 @@ public class CustChooseActivity extends BizBaseActivity {
         }
 
         public LeftHolder createHolder(View itemView) {
-            LeftHolder holder = new LeftHolder(itemView);
-            return holder;
+            return new LeftHolder(itemView);
         }
 
         /**

@@ -152,8 +152,7 @@ public class OpenDoorListActivity extends OpenDoorActivity {
                     OpenDoorBean door1 = (OpenDoorBean) o1;
                     OpenDoorBean door2 = (OpenDoorBean) o2;
 
-                    int ret = compareByStatus(door1, door2);
-                    return ret;
+                    return compareByStatus(door1, door2);
                 }
             });
 

@@ -91,14 +91,12 @@ public class FixContactWorkerActivity extends BizBaseActivity {
         public View createItemView(Context context, int viewType) {
             // The row is inflated without a parent, so layout_* attributes on its XML root are not
             // applied.
-            View view = LayoutInflater.from(context).inflate(R.layout.fix_contact_item_layout, null);
-            return view;
+            return LayoutInflater.from(context).inflate(R.layout.fix_contact_item_layout, null);
         }
 
         @Override
         public YWBaseAdapter.BaseViewHolder createViewHolder(View view) {
-            ViewHolder holder = initHolder(view);
-            return holder;
+            return initHolder(view);
         }
 
         @Override

@@ -77,8 +77,7 @@ public class OwnersFragment extends BaseFragment {
 
         @Override
         public View createItemView(Context context, int arg1) {
-            View convertView = LayoutInflater.from(context).inflate(R.layout.owner_item_layout, null);
-            return convertView;
+            return LayoutInflater.from(context).inflate(R.layout.owner_item_layout, null);
         }
 
         @SuppressWarnings("unchecked")

@@ -214,8 +214,7 @@ public class HistBillActivity extends BizBaseActivity implements View.OnClickLis
         @Override
         public ViewHolder createViewHolder(View convertView)
         {
-            HistBillItemHolder h = findViews(convertView);
-            return h;
+            return findViews(convertView);
         }
 
         /**

@@ -303,8 +303,7 @@ public class OrderProcessActivity extends BizOrderActivity {
 
         @Override
         public View createItemView(Context context, int index) {
-            View v = LayoutInflater.from(context).inflate(R.layout.item_order_process_layout, null);
-            return v;
+            return LayoutInflater.from(context).inflate(R.layout.item_order_process_layout, null);
         }
 
         @Override

@@ -149,8 +149,7 @@ public class BillChargeSuccessActivity extends BizBaseActivity {
         public View createItemView(Context context, int position)
         {
             LayoutInflater fac = LayoutInflater.from(context);
-            View view = fac.inflate(R.layout.charge_confir_item_layout, null);
-            return view;
+            return fac.inflate(R.layout.charge_confir_item_layout, null);
         }
 
         public void bindChargeItem(int index, YWBaseAdapter<ChargeBean>.ViewHolder v, ChargeBean chargeBean)

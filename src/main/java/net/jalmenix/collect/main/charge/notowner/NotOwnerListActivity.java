@@ -178,8 +178,7 @@ public class NotOwnerListActivity extends BizBaseActivity
         public View createItemView(Context context, int position)
         {
             LayoutInflater fac = LayoutInflater.from(context);
-            View view = fac.inflate(R.layout.per_notice_item_layout, null);
-            return view;
+            return fac.inflate(R.layout.per_notice_item_layout, null);
         }
 
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)

@@ -182,8 +182,7 @@ public class GoodsAdapter extends YWBaseAdapter
     {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflating with no parent drops the layout params of the item root.
-        View rootView = inflater.inflate(R.layout.elec_goods_item, null);
-        return rootView;
+        return inflater.inflate(R.layout.elec_goods_item, null);
     }
 
     @Override

@@ -226,8 +226,7 @@ public class PayElecSuccessActvitiy extends BizBaseActivity {
 
         @Override
         public View createItemView(Context context, int currentPosition) {
-            View v = LayoutInflater.from(context).inflate(R.layout.goods_get_success_item, null);
-            return v;
+            return LayoutInflater.from(context).inflate(R.layout.goods_get_success_item, null);
         }
 
         @Override

@@ -79,14 +79,12 @@ public class ToReviewDetailActivity extends BizBaseActivity {
 
         @Override
         public View createItemView(Context context, int position) {
-            View convertView = LayoutInflater.from(context).inflate(R.layout.record_detail_item_layout, null);
-            return convertView;
+            return LayoutInflater.from(context).inflate(R.layout.record_detail_item_layout, null);
         }
 
         @Override
         public YWBaseAdapter.ViewHolder createViewHolder(View convertView) {
-            RecordDetailHolder holder = createHolder(convertView);
-            return holder;
+            return createHolder(convertView);
         }
 
         /**

@@ -189,8 +189,7 @@ public class TempChargeChooseActivity extends BizBaseActivity {
 
         @Override
         public View createItemView(Context context, int type) {
-            View view = LayoutInflater.from(context).inflate(R.layout.percharge_item, null);
-            return view;
+            return LayoutInflater.from(context).inflate(R.layout.percharge_item, null);
         }
 
         @Override

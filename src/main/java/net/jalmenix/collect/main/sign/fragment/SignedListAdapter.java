@@ -48,8 +48,7 @@ public class SignedListAdapter extends YWBaseAdapter {
     public View createItemView(Context context, int position) {
         // The row is inflated with no parent, so no parent applies layout parameters to the
         // layout's root.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_signed_list, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.item_signed_list, null);
     }
 
     @Override

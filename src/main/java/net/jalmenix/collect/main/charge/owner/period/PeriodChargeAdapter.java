@@ -67,8 +67,7 @@ public class PeriodChargeAdapter extends BaseExpandableListAdapter {
 
     public PeriodDetailBean getDetailBean(int groupPosition, int childPosition) {
         PeriodBean parentBean = periodBeans.get(groupPosition);
-        PeriodDetailBean detailBean = parentBean.getDetailList().get(childPosition);
-        return detailBean;
+        return parentBean.getDetailList().get(childPosition);
     }
 
     @Override

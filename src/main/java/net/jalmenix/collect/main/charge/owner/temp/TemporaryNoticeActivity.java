@@ -153,8 +153,7 @@ public class TemporaryNoticeActivity extends BizBaseActivity {
 
         @Override
         public View createItemView(Context context, int position) {
-            View view = LayoutInflater.from(context).inflate(R.layout.per_notice_item_layout, null);
-            return view;
+            return LayoutInflater.from(context).inflate(R.layout.per_notice_item_layout, null);
         }
 
         @Override

@@ -122,8 +122,7 @@ public class ChoosePreChargeActivity extends BizOrderActivity {
 
         @Override
         public View createItemView(Context context, int position) {
-            View view = LayoutInflater.from(context).inflate(R.layout.choose_pre_charge_item, null);
-            return view;
+            return LayoutInflater.from(context).inflate(R.layout.choose_pre_charge_item, null);
         }
 
         @Override

@@ -51,8 +51,7 @@ public class DelBillActivity extends BizOrderActivity {
 
         @Override
         public View createItemView(Context context, int position) {
-            View view = LayoutInflater.from(context).inflate(R.layout.del_bill_list_item, null);
-            return view;
+            return LayoutInflater.from(context).inflate(R.layout.del_bill_list_item, null);
         }
 
         @Override

@@ -142,8 +142,7 @@ public class EducationActivity extends BizBaseActivity {
 
         @Override
         public View createItemView(Context context, int position) {
-            View ret = LayoutInflater.from(context).inflate(R.layout.activity_education_item, null);
-            return ret;
+            return LayoutInflater.from(context).inflate(R.layout.activity_education_item, null);
         }
 
         @Override
