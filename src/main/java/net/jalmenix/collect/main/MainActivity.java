@@ -335,10 +335,10 @@ public class MainActivity extends BizBaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Only a successful return from request 100 reloads the bills and jumps
+        // Only a successful return from request 100 reloads the bills and jumps
         // to the notice tab. If the notice tab is already shown, the early return in
         // showNoticePage drops the isFromCharge extra.
-        if (resultCode == -1 && requestCode == 100) {
+        if (resultCode == RESULT_OK && requestCode == 100) {
             mainFragment.loadBills(true);
             boolean isFromCharge = data.getBooleanExtra("isFromCharge", false);
             Bundle extra = new Bundle();

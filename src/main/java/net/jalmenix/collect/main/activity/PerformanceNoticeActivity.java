@@ -255,7 +255,7 @@ public class PerformanceNoticeActivity extends BizBaseActivity
                 @Override
                 public void onClick(View v)
                 {
-                    Toast.makeText(PerformanceNoticeActivity.this, "退还", 0).show();
+                    Toast.makeText(PerformanceNoticeActivity.this, "退还", Toast.LENGTH_SHORT).show();
                 }
             });
 

@@ -73,8 +73,8 @@ public class HistBillActivity extends BizBaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Results that are not OK are ignored.
-        if (resultCode == -1) {
+        // Results that are not OK are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 选择业主页面返回
                 case 101:
