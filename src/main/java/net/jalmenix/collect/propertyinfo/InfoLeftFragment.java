@@ -16,7 +16,6 @@ import java.util.Map;
 import net.jalmenix.base.YWBaseAdapter;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizFragment;
-import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.ChooseActivity;
 import net.jalmenix.collect.main.sidebar.MyNewsActivity;
@@ -179,7 +178,7 @@ public class InfoLeftFragment extends BizFragment implements View.OnClickListene
         // Only the first community's name is shown. With an empty list, the text keeps whatever it
         // held before.
         if (!FormatUtil.isEmpty(UserInfo.getInstance().getClistList())) {
-            villageText.setText(((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCommunityName());
+            villageText.setText(UserInfo.getInstance().getClistList().get(0).getCommunityName());
         }
     }
 

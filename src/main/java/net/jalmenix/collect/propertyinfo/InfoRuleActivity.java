@@ -138,7 +138,7 @@ public class InfoRuleActivity extends BizBaseActivity
                 groupViewHolder.ruleTextView = (TextView)convertView.findViewById(R.id.tv_rule_text);
                 groupViewHolder.priceView = (TextView)convertView.findViewById(R.id.tv_price);
                 groupViewHolder.detailLayout = (LinearLayout)convertView.findViewById(R.id.ll_detail);
-                groupViewHolder.arrowView = (View)convertView.findViewById(R.id.invideteImg);
+                groupViewHolder.arrowView = convertView.findViewById(R.id.invideteImg);
                 convertView.setTag(groupViewHolder);
             }
             else

@@ -42,9 +42,9 @@ public class JsonUtil {
 			JSONObject response = new JSONObject( jsonParser );
 			JSONArray responseList = response.getJSONArray ( "" );
 			for(int i = 0;i<responseList.length();i++){
-				JSONObject o = (JSONObject) responseList.getJSONObject ( i );
+				JSONObject o = responseList.getJSONObject ( i );
 				JSONArray ja = o.getJSONArray ( "" );
-				JSONObject r = (JSONObject) ja.getJSONObject ( 0 );
+				JSONObject r = ja.getJSONObject ( 0 );
 				sb.append ( r.getString ( "" ) );
 			}
 		}

@@ -309,7 +309,7 @@ public class ChargeConfirActivity extends BizBaseActivity implements View.OnClic
                         // community name come from the first ClistBean, so that list must not be
                         // empty.
                         ApiRequests.payOnePay(houseId,
-                                ((ClistBean) UserInfo.getInstance().getClistList().get(0))
+                                UserInfo.getInstance().getClistList().get(0)
                                         .getCid(), ownerName, getIntent()
                                         .getStringExtra("houseNum"), "01",
                                 receiveAmount.substring(1,
@@ -319,14 +319,14 @@ public class ChargeConfirActivity extends BizBaseActivity implements View.OnClic
                                 FormatUtil.formatAmount(String.valueOf(change), 2)
                                         .replaceAll(",", ""), "03", "",
                                 chargeParams, UserInfo.getInstance().getName(),
-                                ((ClistBean) UserInfo.getInstance().getClistList().get(0))
+                                UserInfo.getInstance().getClistList().get(0)
                                         .getCommunityName(), tokenId, this);
                     }
                 } else {
 
                     if (InputValidator.checkSelectedViews(this, payTypeView)) {
                         ApiRequests.payOnePay(houseId,
-                                ((ClistBean) UserInfo.getInstance().getClistList().get(0))
+                                UserInfo.getInstance().getClistList().get(0)
                                         .getCid(), ownerName, getIntent()
                                         .getStringExtra("houseNum"), "01",
                                 receiveAmount.substring(1,
@@ -336,7 +336,7 @@ public class ChargeConfirActivity extends BizBaseActivity implements View.OnClic
                                 FormatUtil.formatAmount(String.valueOf(change), 2)
                                         .replaceAll(",", ""), "03", "",
                                 chargeParams, UserInfo.getInstance().getName(),
-                                ((ClistBean) UserInfo.getInstance().getClistList().get(0))
+                                UserInfo.getInstance().getClistList().get(0)
                                         .getCommunityName(), tokenId, this);
                     }
                 }

@@ -16,7 +16,6 @@ import net.jalmenix.collect.R;
 import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.main.charge.owner.OwnerSuccessActivity;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.lib.asynchttp.RequestConfig;
@@ -446,13 +445,13 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
                             // cid and community name come from the first entry of the user's
                             // community list; get(0) throws if that list is empty. The pay reply
                             // is handled under BSPayPerformanceCharge.
-                            ApiRequests.payPerformanceCharge(houseId, ownerName, ((ClistBean)UserInfo
+                            ApiRequests.payPerformanceCharge(houseId, ownerName, UserInfo
                                     .getInstance()
-                                    .getClistList().get(0)).getCid(), houseNums, "03", feesNo, "",
+                                    .getClistList().get(0).getCid(), houseNums, "03", feesNo, "",
                                     billWay, chargeAmount,
                                     peopleNum, unitPrice, payment, UserInfo.getInstance().getName(),
-                                    ((ClistBean)UserInfo.getInstance()
-                                            .getClistList().get(0)).getCommunityName(), tokenId, "", "", "", "", null, "", "",
+                                    UserInfo.getInstance()
+                                            .getClistList().get(0).getCommunityName(), tokenId, "", "", "", "", null, "", "",
                                     PerformanceGoldActivity.this);
                         }
                     }
@@ -482,10 +481,10 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
                             break;
                         }
                         ApiRequests.payPerformanceCharge(houseId, ownerName,
-                                ((ClistBean)UserInfo.getInstance().getClistList().get(0)).getCid(), houseNums,
+                                UserInfo.getInstance().getClistList().get(0).getCid(), houseNums,
                                 "03", feesNo, "", billWay, chargeAmount,
                                 peopleNum, unitPrice, payment, UserInfo.getInstance().getName(),
-                                ((ClistBean)UserInfo.getInstance().getClistList().get(0))
+                                UserInfo.getInstance().getClistList().get(0)
                                         .getCommunityName(),
                                 tokenId, "", "", "", "", null, "", "", PerformanceGoldActivity.this);
 
@@ -530,13 +529,13 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
                                 ToastUtil.getInstance().toastInCenter(getActivity2(), R.string.pop_amount);
                                 break;
                             }
-                            ApiRequests.payPerformanceCharge(houseId, ownerName,((ClistBean)UserInfo
+                            ApiRequests.payPerformanceCharge(houseId, ownerName,UserInfo
                                     .getInstance()
-                                    .getClistList().get(0)).getCid(), houseNums,
+                                    .getClistList().get(0).getCid(), houseNums,
                                     "03", feesNo, "", billWay, chargeAmount,
                                     peopleNum, unitPrice, payment, UserInfo.getInstance().getName(),
-                                    ((ClistBean)UserInfo.getInstance().getClistList()
-                                            .get(0)).getCommunityName(), tokenId, "", "", "", "", null, "", "",
+                                    UserInfo.getInstance().getClistList()
+                                            .get(0).getCommunityName(), tokenId, "", "", "", "", null, "", "",
                                     PerformanceGoldActivity.this);
 
                         }
@@ -570,10 +569,10 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
                             break;
                         }
                         ApiRequests.payPerformanceCharge(houseId, ownerName,
-                                ((ClistBean)UserInfo.getInstance().getClistList().get(0)).getCid(), houseNums,
+                                UserInfo.getInstance().getClistList().get(0).getCid(), houseNums,
                                 "03", feesNo, "", billWay, chargeAmount,
                                 peopleNum, unitPrice, payment, UserInfo.getInstance().getName(),
-                                ((ClistBean)UserInfo.getInstance().getClistList().get(0))
+                                UserInfo.getInstance().getClistList().get(0)
                                         .getCommunityName(),
                                 tokenId, "", "", "", "", null, "", "", PerformanceGoldActivity.this);
 

@@ -299,7 +299,7 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
                     // Both branches send identical arguments. The amounts go as two-decimal text.
                     // The community id and name come from the first ClistBean, so that list must
                     // not be empty.
-                    ApiRequests.payOnePay(houseId, ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(),
+                    ApiRequests.payOnePay(houseId, UserInfo.getInstance().getClistList().get(0).getCid(),
                             ownerName, houseNums, "01",
                             FormatUtil.formatAmount(String.valueOf(totalAmount).replaceAll(",", ""), 2),
                             discountCode, payType, offsetCode,
@@ -307,7 +307,7 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
                             FormatUtil.formatAmount(String.valueOf(discountAmount).replaceAll(",", ""), 2),
                             "03", "", UserInfo.getInstance().getUploadBillLists(),
                             UserInfo.getInstance().getName(),
-                            ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCommunityName(),
+                            UserInfo.getInstance().getClistList().get(0).getCommunityName(),
                             tokenId, this);
                 } else {
 
@@ -315,7 +315,7 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
                         return;
                     }
 
-                    ApiRequests.payOnePay(houseId, ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(),
+                    ApiRequests.payOnePay(houseId, UserInfo.getInstance().getClistList().get(0).getCid(),
                             ownerName, houseNums, "01",
                             FormatUtil.formatAmount(String.valueOf(totalAmount).replaceAll(",", ""), 2),
                             discountCode, payType, offsetCode,
@@ -323,7 +323,7 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
                             FormatUtil.formatAmount(String.valueOf(discountAmount).replaceAll(",", ""), 2),
                             "03", "", UserInfo.getInstance().getUploadBillLists(),
                             UserInfo.getInstance().getName(),
-                            ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCommunityName(),
+                            UserInfo.getInstance().getClistList().get(0).getCommunityName(),
                             tokenId, this);
                 }
                 break;

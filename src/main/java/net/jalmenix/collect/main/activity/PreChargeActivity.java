@@ -15,7 +15,6 @@ import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.data.ChargeBill;
 import net.jalmenix.collect.data.ConfigHolder;
-import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.lib.asynchttp.RequestConfig;
@@ -227,7 +226,7 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
             case R.id.rec_btn:
                 // Always uses the first community in the user's list. That list must hold at least
                 // one entry, or get(0) throws.
-                String cid = ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCommunityName();
+                String cid = UserInfo.getInstance().getClistList().get(0).getCommunityName();
                 // Takes the receivable amount from the formatted money text. It drops the first
                 // character and the thousands commas, so a text of X1,234.50 gives 1234.50. This
                 // string is what gets submitted. The edit field's value is only used below to
@@ -259,8 +258,8 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
                                             .toastInCenter(getActivity2(), R.string.pop_amount);
                                     return;
                                 } else {
-                                    ApiRequests.payPropertyCosts(houseNo, ownerName, ((ClistBean) UserInfo
-                                            .getInstance().getClistList().get(0)).getCid(),
+                                    ApiRequests.payPropertyCosts(houseNo, ownerName, UserInfo
+                                            .getInstance().getClistList().get(0).getCid(),
                                             houseNums, "01", feesNo, "", "", "",
                                             chargeAmount, paymentType, "", "", "", "", "",
                                             UserInfo.getInstance().getName(), cid, tokenId,
@@ -281,8 +280,8 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
                                         .toastInCenter(getActivity2(), R.string.pop_amount);
                                 return;
                             } else {
-                                ApiRequests.payPropertyCosts(houseNo, ownerName, ((ClistBean) UserInfo
-                                        .getInstance().getClistList().get(0)).getCid(),
+                                ApiRequests.payPropertyCosts(houseNo, ownerName, UserInfo
+                                        .getInstance().getClistList().get(0).getCid(),
                                         houseNums, "01", feesNo, "", "", "",
                                         chargeAmount, paymentType, "", "", "", "", "",
                                         UserInfo.getInstance().getName(), cid, tokenId,
@@ -327,8 +326,8 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
                                 } else {
                                     // Same as the "04" path, but it also sends plate, cycle, the
                                     // parsed advance amount and the fixed "03" value.
-                                    ApiRequests.payPropertyCosts(houseNo, ownerName, ((ClistBean) UserInfo
-                                            .getInstance().getClistList().get(0)).getCid(),
+                                    ApiRequests.payPropertyCosts(houseNo, ownerName, UserInfo
+                                            .getInstance().getClistList().get(0).getCid(),
                                             houseNums, "01", feesNo, licensePlate, "", cycle,
                                             chargeAmount, paymentType, "", "", advanceAmountStr, "03", "",
                                             UserInfo.getInstance().getName(), cid, tokenId,
@@ -362,8 +361,8 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
                                         .toastInCenter(getActivity2(), R.string.pop_amount);
                                 return;
                             } else {
-                                ApiRequests.payPropertyCosts(houseNo, ownerName, ((ClistBean) UserInfo
-                                        .getInstance().getClistList().get(0)).getCid(),
+                                ApiRequests.payPropertyCosts(houseNo, ownerName, UserInfo
+                                        .getInstance().getClistList().get(0).getCid(),
                                         houseNums, "01", feesNo, licensePlate, "", cycle,
                                         chargeAmount, paymentType, "", "", advanceAmountStr, "03", "",
                                         UserInfo.getInstance().getName(), cid, tokenId,

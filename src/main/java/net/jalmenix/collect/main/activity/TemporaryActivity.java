@@ -13,7 +13,6 @@ import net.jalmenix.collect.R;
 import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.main.charge.owner.OwnerSuccessActivity;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.lib.asynchttp.RequestConfig;
@@ -143,7 +142,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
                 unitPrice = priceEdit.getText().toString().trim().replaceAll(",", "");
                 // Always uses the first community entry, so the list must hold at least one entry
                 // when submitting.
-                String communityName = ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCommunityName();
+                String communityName = UserInfo.getInstance().getClistList().get(0).getCommunityName();
                 String amount = chargeAmountEdit.getText().toString().trim();
 
                 // When billWay is "02", people count and unit price are required along with the
@@ -161,7 +160,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
                                 // The typed amount only gates the request. The value sent is
                                 // chargeAmount, taken from the standard amount view.
                                 if (FormatUtil.parseDouble(amount) > 0) {
-                                    ApiRequests.payProvisionalCharge(houseNo, ownerName, ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNums, chargeType, feesNo, "",
+                                    ApiRequests.payProvisionalCharge(houseNo, ownerName, UserInfo.getInstance().getClistList().get(0).getCid(), houseNums, chargeType, feesNo, "",
                                             billWay, chargeAmount, peopleNum, unitPrice, payment, UserInfo.getInstance().getName(), communityName, tokenId, this);
 
                                 } else {
@@ -173,7 +172,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
                         if (InputValidator.checkSelectedViews(this, allOwnerView, feesWayView, billingWayView, paymentView)
                                 && InputValidator.checkEditTexts(this, new EditText[]{peopleManEdit, priceEdit, chargeAmountEdit})) {
                             if (FormatUtil.parseDouble(amount) > 0) {
-                                ApiRequests.payProvisionalCharge(houseNo, ownerName, ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNums, chargeType, feesNo, "",
+                                ApiRequests.payProvisionalCharge(houseNo, ownerName, UserInfo.getInstance().getClistList().get(0).getCid(), houseNums, chargeType, feesNo, "",
                                         billWay, chargeAmount, peopleNum, unitPrice, payment, UserInfo.getInstance().getName(), communityName, tokenId, this);
 
                             } else {
@@ -192,7 +191,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
                                 if (FormatUtil.parseDouble(amount) > 0) {
                                     // peopleNum and unitPrice are sent even here, holding whatever
                                     // the two fields contain.
-                                    ApiRequests.payProvisionalCharge(houseNo, ownerName, ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNums, chargeType, feesNo, "",
+                                    ApiRequests.payProvisionalCharge(houseNo, ownerName, UserInfo.getInstance().getClistList().get(0).getCid(), houseNums, chargeType, feesNo, "",
                                             billWay, chargeAmount, peopleNum, unitPrice, payment, UserInfo.getInstance().getName(), communityName, tokenId, this);
 
                                 } else {
@@ -203,7 +202,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
                     } else {
                         if (InputValidator.checkSelectedViews(this, allOwnerView, feesWayView, billingWayView, paymentView) && InputValidator.checkEditTexts(this, new EditText[]{chargeAmountEdit})) {
                             if (FormatUtil.parseDouble(amount) > 0) {
-                                ApiRequests.payProvisionalCharge(houseNo, ownerName, ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNums, chargeType, feesNo, "",
+                                ApiRequests.payProvisionalCharge(houseNo, ownerName, UserInfo.getInstance().getClistList().get(0).getCid(), houseNums, chargeType, feesNo, "",
                                         billWay, chargeAmount, peopleNum, unitPrice, payment, UserInfo.getInstance().getName(), communityName, tokenId, this);
 
                             } else {
@@ -263,7 +262,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
             List<String> token = (List<String>) items.get("tokenId");
             // An empty token list leaves the previous tokenId unchanged.
             if (!FormatUtil.isEmpty(token)) {
-                tokenId = (String) token.get(0);
+                tokenId = token.get(0);
             }
         } else if ("BSQueryHouseInfo".equals(request.getServiceCode())) {
             // Set from the house query. ownerName is sent with the charge and passed to the

@@ -36,7 +36,7 @@ public class MyCardItemAdapter extends YWBaseAdapter<CarInfo> {
 
     @Override
     public void bindItemView(int position, ViewHolder viewHolder, CarInfo itemData) {
-        bindCarItem(position, viewHolder, (CarInfo) itemData);
+        bindCarItem(position, viewHolder, itemData);
     }
 
     public CarItemViewHolder buildViewHolder(View convertView) {

@@ -31,7 +31,6 @@ import net.jalmenix.lib.dialog.ToastUtil;
 import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.util2.DateUtils;
-import net.jalmenix.lib.widget.DelSlideListView;
 import net.jalmenix.lib.widget.OnDeleteListioner;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -112,7 +111,7 @@ public class ChargeListFragment extends BizFragment implements View.OnClickListe
         ownerLayout.setOnClickListener(this);
         nearLayout.setOnClickListener(this);
         stateLayout.setOnClickListener(this);
-        ((DelSlideListView) payListView.getRefreshableView()).setDividerHeight(0);
+        payListView.getRefreshableView().setDividerHeight(0);
         payListView.setMode(PullToRefreshBase.Mode.BOTH);
         payListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override

@@ -229,7 +229,7 @@ public class DepositDetailActivity extends BizBaseActivity {
     public void onJsonSuccess(RequestConfig rc, YWResponseData or) {
         super.onJsonSuccess(rc, or);
 
-        Map<String, Object> body = (Map<String, Object>) or.getResponseBody();//返回内容
+        Map<String, Object> body = or.getResponseBody();//返回内容
 
         if ("CSQueryRechargeRecord".equals(rc.getServiceCode())) {
             if (!FormatUtil.isEmpty2(body)) {

@@ -151,7 +151,7 @@ public class BillChargeDetailsActivity extends BizBaseActivity {
         setContentView(R.layout.bill_details_layout);
         getTitlebarView();
         onStatusUpdated();
-        ((ListView) listView.getRefreshableView()).setHeaderDividersEnabled(true);
+        listView.getRefreshableView().setHeaderDividersEnabled(true);
         listView.setOnRefreshListener(refreshListener);
         onResponseReceived();
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -78,7 +77,7 @@ public class NotOwnerListActivity extends BizBaseActivity
         }else {
             houseNo=getIntent().getStringExtra("houseNo");
         }
-        ((ListView)refreshListView.getRefreshableView()).setDividerHeight(0);
+        refreshListView.getRefreshableView().setDividerHeight(0);
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshListView.setOnRefreshListener(new NotOwnerRefreshListener(this));
         requestPayments(true);

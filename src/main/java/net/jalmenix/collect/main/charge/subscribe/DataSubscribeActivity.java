@@ -253,7 +253,7 @@ public class DataSubscribeActivity extends BizBaseActivity {
         // Replaces the LinearLayout params that came from inflating against llRoot. A ListView
         // header needs AbsListView.LayoutParams.
         headView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-        ((ListView) listView.getRefreshableView()).addHeaderView(headView);
+        listView.getRefreshableView().addHeaderView(headView);
         subscribeAdapter = new SubscribeAdapter(this, roleThemes);
         listView.setAdapter(subscribeAdapter);
 

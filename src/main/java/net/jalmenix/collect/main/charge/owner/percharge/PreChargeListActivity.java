@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -62,7 +61,7 @@ public class PreChargeListActivity extends BizBaseActivity
         {
             houseNo = getIntent().getStringExtra("houseNo");
         }
-        ((ListView)listView.getRefreshableView()).setDividerHeight(0); //横线间距
+        listView.getRefreshableView().setDividerHeight(0); //横线间距
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
