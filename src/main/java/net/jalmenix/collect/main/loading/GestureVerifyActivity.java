@@ -163,7 +163,7 @@ public class GestureVerifyActivity extends BizBaseActivity implements View.OnCli
         }
     }
 
-    private CenterEditDialog editDialog2;
+    private CenterEditDialog passwordDialog;
 
     @Override
     public void onClick(View view) {
@@ -172,7 +172,7 @@ public class GestureVerifyActivity extends BizBaseActivity implements View.OnCli
                 // "VERIFY" callers may prove identity with the login password instead; any other
                 // entry logs the user out.
                 if ("VERIFY".equals(fromFlag)) {
-                    editDialog2 = new CenterEditDialog(this, new DialogClickListener() {
+                    passwordDialog = new CenterEditDialog(this, new DialogClickListener() {
                         @Override
                         public void leftClickListener() {
 
@@ -182,10 +182,10 @@ public class GestureVerifyActivity extends BizBaseActivity implements View.OnCli
                         public void rightClickListener() {
                             // The password is sent hashed with the mobile number; success arrives
                             // in onJsonSuccess as USValidatePwd.
-                            ApiRequests.validatePassword(HashUtil.hashString(editDialog2.getContent()), UserInfo.getInstance().getMobile(), GestureVerifyActivity.this);
+                            ApiRequests.validatePassword(HashUtil.hashString(passwordDialog.getContent()), UserInfo.getInstance().getMobile(), GestureVerifyActivity.this);
                         }
                     });
-                    editDialog2.show();
+                    passwordDialog.show();
 
                 } else {
                     onStatusUpdated();
