@@ -107,7 +107,7 @@ public class RepairJobTest extends AppTest {
     private void reply(Activity detail, String text) throws Exception {
         detail.findViewById(R.id.tv_comment).performClick();
         CancelReasonDialog dialog = (CancelReasonDialog) ShadowDialog.getLatestDialog();
-        ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText(text);
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
         dialog.getWindow().getDecorView().findViewById(R.id.tv_submit).performClick();
         pump(1500);
         rowIndex(detail, R.id.listView, text);
