@@ -51,7 +51,7 @@ public abstract class HostFragementActivity extends BaseActivity {
         setContentView(getContentLayout());
 
         // 获取容器
-        tabContainer = (LinearLayout) findViewById(R.id.host_layout);
+        tabContainer = findViewById(R.id.host_layout);
 
         tabItems = new ArrayList<TabItem>();
 
@@ -98,8 +98,8 @@ public abstract class HostFragementActivity extends BaseActivity {
         for (int i = 0; i < size; i++) {
             final TabItem item = tabItems.get(i);
             final View tabItemView = View.inflate(this, R.layout.sr_hosttab_item, null);
-            ImageView imageView = (ImageView) tabItemView.findViewById(R.id.img_hosttab);
-            TextView textView = (TextView) tabItemView.findViewById(R.id.text_hosttab);
+            ImageView imageView = tabItemView.findViewById(R.id.img_hosttab);
+            TextView textView = tabItemView.findViewById(R.id.text_hosttab);
             textView.setText(item.title);
 
             // A drawable icon takes priority over iconRes; with neither set, the layout's own
@@ -166,8 +166,8 @@ public abstract class HostFragementActivity extends BaseActivity {
             int tabSize = tabContainer.getChildCount();
             for (int i = 0; i < tabSize; i++) {
                 View tab = tabContainer.getChildAt(i);
-                ImageView imageView = (ImageView) tab.findViewById(R.id.img_hosttab);
-                TextView textView = (TextView) tab.findViewById(R.id.text_hosttab);
+                ImageView imageView = tab.findViewById(R.id.img_hosttab);
+                TextView textView = tab.findViewById(R.id.text_hosttab);
                 tab.setSelected(i == currentTab);
                 imageView.setSelected(i == currentTab);
                 textView.setSelected(i == currentTab);

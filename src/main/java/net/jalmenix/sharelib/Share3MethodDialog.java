@@ -36,8 +36,8 @@ public class Share3MethodDialog extends com.b.a.e.a.b {
     @Override
     public View onCreateView() {
         View view = LayoutInflater.from(context).inflate(R.layout.share_dialog_layout, null);
-        GridView gridView = (GridView) view.findViewById(R.id.gd_share);
-        YWButton cancelButton = (YWButton) view.findViewById(R.id.btn_cancel);
+        GridView gridView = view.findViewById(R.id.gd_share);
+        YWButton cancelButton = view.findViewById(R.id.btn_cancel);
         ShareGridAdapter adapter = new ShareGridAdapter();
         gridView.setAdapter(adapter);
         // The listener is read once, when the view is built. Later changes to the field do not
@@ -80,8 +80,8 @@ public class Share3MethodDialog extends com.b.a.e.a.b {
             if (convertView == null) {
                 viewHolder = new ShareItemHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.share_grid_item, parent, false);
-                viewHolder.icon = (ImageView) convertView.findViewById(R.id.iv_share);
-                viewHolder.name = (YWTextView) convertView.findViewById(R.id.tv_share_name);
+                viewHolder.icon = convertView.findViewById(R.id.iv_share);
+                viewHolder.name = convertView.findViewById(R.id.tv_share_name);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ShareItemHolder) convertView.getTag();

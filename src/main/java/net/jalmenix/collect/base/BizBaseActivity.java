@@ -254,7 +254,7 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
         final String imageUrl = ad.getImageUrl();
         final String promotionId = ad.getPromotionId();
 
-        SimpleDraweeView simpleView = (SimpleDraweeView) view.findViewById(R.id.simpleView);
+        SimpleDraweeView simpleView = view.findViewById(R.id.simpleView);
         simpleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1047,8 +1047,8 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
      */
     public void setBaseContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        mBaseView = (FrameLayout) findViewById(R.id.fl_content);
-        loadingView = (LoadingView) findViewById(R.id.loading);
+        mBaseView = findViewById(R.id.fl_content);
+        loadingView = findViewById(R.id.loading);
     }
 
     public void replaceFragment(int containerId, BaseFragment fragment) {
@@ -1085,7 +1085,7 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
     }
 
     protected void showHint(String str) {
-        YWTextView tvHint = (YWTextView) findViewById(R.id.tvHint);
+        YWTextView tvHint = findViewById(R.id.tvHint);
         if (tvHint != null) {
             tvHint.setText(str);
         }
@@ -1143,8 +1143,8 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
         } else {
 
             super.setContentView(getLayoutId());
-            mBaseView = (FrameLayout) findViewById(R.id.fl_content);
-            loadingView = (LoadingView) findViewById(R.id.loading);
+            mBaseView = findViewById(R.id.fl_content);
+            loadingView = findViewById(R.id.loading);
             if (savedInstanceState != null) {
                 restoredFromRecycle = true;
                 LogUtils.logWarning("BizBaseActivity", "被系统回收   " + actName);
@@ -1313,7 +1313,7 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
         super.onPause();
         getItemLayoutId();
 
-        LinearLayout mbContainer = (LinearLayout) findViewById(R.id.mbContainer);
+        LinearLayout mbContainer = findViewById(R.id.mbContainer);
         if (mbContainer != null) {
             mbContainer.setVisibility(View.GONE);
         }
@@ -1332,9 +1332,9 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
         super.onResume();
 
         onStatusUpdated();
-        LinearLayout mbContainer = (LinearLayout) findViewById(R.id.mbContainer);
+        LinearLayout mbContainer = findViewById(R.id.mbContainer);
         if (mbContainer != null) {
-            TextView msgTV = (TextView) mbContainer.findViewById(R.id.mbMessage);
+            TextView msgTV = mbContainer.findViewById(R.id.mbMessage);
             ToastView.getInstance().setView(mbContainer, msgTV);
         }
 
@@ -1589,8 +1589,8 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
                 if (adView == null) {
                     return;
                 }
-                closeBtn = (YWButton) adView.findViewById(R.id.closeAdBtnBottom);
-                adContainer = (ViewPageWithIndicator) adView.findViewById(R.id.viewPageBottom);
+                closeBtn = adView.findViewById(R.id.closeAdBtnBottom);
+                adContainer = adView.findViewById(R.id.viewPageBottom);
             }
 
             if (closeBtn != null) {
@@ -2182,9 +2182,9 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
 
     public void showHouseInfo(PayAddressModule payAddressModule) {
         if (payAddressModule != null) {
-            YWTextView tvHouseNum = (YWTextView) findViewById(R.id.tvHouseNum);
+            YWTextView tvHouseNum = findViewById(R.id.tvHouseNum);
             tvHouseNum.setText(payAddressModule.getHouseAllInfo());
-            YWTextView tvOwnerName = (YWTextView) findViewById(R.id.tvOwnerName);
+            YWTextView tvOwnerName = findViewById(R.id.tvOwnerName);
             tvOwnerName.setText(payAddressModule.getName());
         }
     }

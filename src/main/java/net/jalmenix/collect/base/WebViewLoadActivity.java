@@ -395,7 +395,7 @@ public class WebViewLoadActivity extends BizBaseActivity implements View.OnClick
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setContentView(getItemLayoutId());
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         closeButton = (YWButton) getView2(R.id.btnClose);
         webViewParent = (ViewGroup) getView2(R.id.webViewParent);
         setupWebView();

@@ -59,7 +59,7 @@ public class CardInputDialog extends com.b.a.e.a.a_2 {
     public View onCreateView() {
         widthScale(1f);
         View layoutView = View.inflate(context, R.layout.paper_input_dialog_layout, null);
-        amountEdit = (EditText) layoutView.findViewById(R.id.etAmount);
+        amountEdit = layoutView.findViewById(R.id.etAmount);
         layoutView.findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

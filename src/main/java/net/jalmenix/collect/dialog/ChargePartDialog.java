@@ -68,8 +68,8 @@ public class ChargePartDialog extends com.b.a.e.a.a_2{
     public View onCreateView() {
         widthScale(1.0f);
         View view = View.inflate(context, R.layout.charge_part_dialog_layout, null);
-        etAmount = (EditText) view.findViewById(R.id.etAmount);
-        billAmountView = (YWTextView) view.findViewById(R.id.tvBillAmount);
+        etAmount = view.findViewById(R.id.etAmount);
+        billAmountView = view.findViewById(R.id.tvBillAmount);
         FormatUtil.setAmountString(billAmountView, billAmount);
         view.findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
             @Override

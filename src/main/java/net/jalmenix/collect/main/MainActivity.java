@@ -98,20 +98,20 @@ public class MainActivity extends BizBaseActivity implements View.OnClickListene
     }
 
     protected void bindViews() {
-        billText = (YWTextView) findViewById(R.id.pay_bill);
-        ownerText = (YWTextView) findViewById(R.id.pay_owner);
-        nonOwnerText = (YWTextView) findViewById(R.id.non_pay_owner);
-        noticeText = (YWTextView) findViewById(R.id.pay_notice);
+        billText = findViewById(R.id.pay_bill);
+        ownerText = findViewById(R.id.pay_owner);
+        nonOwnerText = findViewById(R.id.non_pay_owner);
+        noticeText = findViewById(R.id.pay_notice);
 
-        billImage = (SimpleDraweeView) findViewById(R.id.billImage);
-        ownerImage = (SimpleDraweeView) findViewById(R.id.ownerImage);
-        nonOwnerImage = (SimpleDraweeView) findViewById(R.id.nonImage);
-        noticeImage = (SimpleDraweeView) findViewById(R.id.noticeImage);
+        billImage = findViewById(R.id.billImage);
+        ownerImage = findViewById(R.id.ownerImage);
+        nonOwnerImage = findViewById(R.id.nonImage);
+        noticeImage = findViewById(R.id.noticeImage);
 
-        billLayout = (LinearLayout) findViewById(R.id.lin_bill);
-        ownerLayout = (LinearLayout) findViewById(R.id.lin_owner);
-        nonOwnerLayout = (LinearLayout) findViewById(R.id.lin_non);
-        noticeLayout = (LinearLayout) findViewById(R.id.lin_notice);
+        billLayout = findViewById(R.id.lin_bill);
+        ownerLayout = findViewById(R.id.lin_owner);
+        nonOwnerLayout = findViewById(R.id.lin_non);
+        noticeLayout = findViewById(R.id.lin_notice);
     }
 
     private void initTitle() {

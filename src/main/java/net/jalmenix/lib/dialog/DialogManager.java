@@ -126,7 +126,7 @@ public class DialogManager {
         });
         // leftMargin is applied as padding on the right edge of the root view.
         views.setPadding(0, 0, leftMargin, 0);
-        ImageView iv = (ImageView) views.findViewById(R.id.iv_intro);
+        ImageView iv = views.findViewById(R.id.iv_intro);
         iv.setBackgroundResource(resid);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv.getLayoutParams();
@@ -167,7 +167,7 @@ public class DialogManager {
                 popupWindow.dismiss();
             }
         });
-        ImageView iv = (ImageView) views.findViewById(R.id.iv_intro);
+        ImageView iv = views.findViewById(R.id.iv_intro);
         iv.setBackgroundResource(resid);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv.getLayoutParams();
         if (5 == alignDirect) {
@@ -215,7 +215,7 @@ public class DialogManager {
                 popupWindow.dismiss();
             }
         });
-        ImageView iv = (ImageView) views.findViewById(R.id.iv_intro);
+        ImageView iv = views.findViewById(R.id.iv_intro);
         iv.setBackgroundResource(resid);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv.getLayoutParams();
         if (5 == alignDirect) {

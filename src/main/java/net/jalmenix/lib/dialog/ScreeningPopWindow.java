@@ -257,11 +257,11 @@ public class ScreeningPopWindow extends PopupWindow
     {
         conentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.advance_popwindow, null);
         popWindowStyle();
-        etCalculatorAmount = (YWEditText) conentView.findViewById(R.id.etCalculatorAmount);
-        SimpleDraweeView sdPK = (SimpleDraweeView) conentView.findViewById(R.id.sdPK);
-        tv_bank_rate = (YWTextView) conentView.findViewById(R.id.tv_bank_rate);
-        tv_yezhu_rate = (YWTextView) conentView.findViewById(R.id.tv_yezhu_rate);
-        tvAppName = (YWTextView) conentView.findViewById(R.id.tvAppName);
+        etCalculatorAmount = conentView.findViewById(R.id.etCalculatorAmount);
+        SimpleDraweeView sdPK = conentView.findViewById(R.id.sdPK);
+        tv_bank_rate = conentView.findViewById(R.id.tv_bank_rate);
+        tv_yezhu_rate = conentView.findViewById(R.id.tv_yezhu_rate);
+        tvAppName = conentView.findViewById(R.id.tvAppName);
         outOnclickListener = onClickListener;
 
         handler.sendEmptyMessageDelayed(0, 500);
@@ -397,7 +397,7 @@ public class ScreeningPopWindow extends PopupWindow
             }
         });
         popWindowStyle();
-        ListView view = (ListView) conentView.findViewById(R.id.listview);
+        ListView view = conentView.findViewById(R.id.listview);
         view.setAdapter(adapter);
         view.setOnItemClickListener(onItemClickListener);
     }
@@ -419,7 +419,7 @@ public class ScreeningPopWindow extends PopupWindow
             }
         });
         popWindowStyle();
-        ListView view = (ListView) conentView.findViewById(R.id.listview);
+        ListView view = conentView.findViewById(R.id.listview);
         // setCurrentIndex does not notify the adapter, so it is called before setAdapter to take
         // effect on the first draw.
         final TopListAdapter adapter = new TopListAdapter(context, Arrays.asList(list));
@@ -458,7 +458,7 @@ public class ScreeningPopWindow extends PopupWindow
             }
         });
         popWindowStyle();
-        GridView view = (GridView) conentView.findViewById(R.id.gridView);
+        GridView view = conentView.findViewById(R.id.gridView);
         final OrderBlueAdapter adapter = new OrderBlueAdapter(context, Arrays.asList(list));
         adapter.setCurrentIndex(index);
         view.setAdapter(adapter);
@@ -508,7 +508,7 @@ public class ScreeningPopWindow extends PopupWindow
         // Uses the content-sized bubble style instead of the full-width one.
         conentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.layout_right_more, null);
         popWindowBubbleStyle();
-        ListView listView = (ListView) conentView.findViewById(R.id.listView);
+        ListView listView = conentView.findViewById(R.id.listView);
         listView.setAdapter(new ArrayAdapter<String>(context, R.layout.item_right_more, str));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {

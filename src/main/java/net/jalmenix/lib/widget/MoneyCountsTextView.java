@@ -32,8 +32,8 @@ public class MoneyCountsTextView extends RelativeLayout {
 
         View v = LayoutInflater.from(context).inflate(LayoutRes.layout_money_counts, this, true);
 
-        tvNum = (YWTextView) v.findViewById(IdRes.tv_num);
-        tvStr = (YWTextView) v.findViewById(IdRes.tv_str);
+        tvNum = v.findViewById(IdRes.tv_num);
+        tvStr = v.findViewById(IdRes.tv_str);
 
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.MoneyCountsTextView);
 

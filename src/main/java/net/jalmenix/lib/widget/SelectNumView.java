@@ -70,9 +70,9 @@ public class SelectNumView extends LinearLayout {
         inflater.inflate(ResourceIds.LayoutRes.view_select_num, this, true);
 
         totalOutView = findViewById(ResourceIds.IdRes.totalOutView);
-        btnLeft = (SimpleDraweeView) findViewById(ResourceIds.IdRes.btn_left);
-        btnRight = (SimpleDraweeView) findViewById(ResourceIds.IdRes.btn_right);
-        editText = (EditText) findViewById(ResourceIds.IdRes.edit_num);
+        btnLeft = findViewById(ResourceIds.IdRes.btn_left);
+        btnRight = findViewById(ResourceIds.IdRes.btn_right);
+        editText = findViewById(ResourceIds.IdRes.edit_num);
         editText.setText(number + "");
         editText.setOnClickListener(etClickListener);
         // Disabled so the value changes only through the buttons and setters. The click listener

@@ -70,9 +70,9 @@ public class SelectNumView2 extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(ResourceIds.LayoutRes.view_select_num2, this, true);
 
-        btnLeft = (SimpleDraweeView) findViewById(ResourceIds.IdRes.btn_left);
-        btnRight = (SimpleDraweeView) findViewById(ResourceIds.IdRes.btn_right);
-        editText = (EditText) findViewById(ResourceIds.IdRes.edit_num);
+        btnLeft = findViewById(ResourceIds.IdRes.btn_left);
+        btnRight = findViewById(ResourceIds.IdRes.btn_right);
+        editText = findViewById(ResourceIds.IdRes.edit_num);
 
         // minNum is still 0 while the constructor runs, so a new view always starts at 0, shown as
         // "0.0".

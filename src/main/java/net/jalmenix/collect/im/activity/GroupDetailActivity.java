@@ -447,8 +447,8 @@ public class GroupDetailActivity extends BizBaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.activity_grid_item, null);
             }
-            SimpleDraweeView avatar = (SimpleDraweeView) convertView.findViewById(R.id.iv_header);
-            YWTextView name = (YWTextView) convertView.findViewById(R.id.tv_username);
+            SimpleDraweeView avatar = convertView.findViewById(R.id.iv_header);
+            YWTextView name = convertView.findViewById(R.id.tv_username);
             if ("0".equals(groupType)) {
                 GroupMemberBean bean = members.get(position);
                 name.setText(bean.getName());

@@ -161,18 +161,18 @@ public class BillDetailsActivity extends BizBaseActivity implements View.OnClick
 
     private void findViews() {
 
-        billListView = (PullToRefreshListView) findViewById(R.id.Bill_list);
-        chargeButton = (YWButton) findViewById(R.id.charge_btn);
-        listLayout = (LinearLayout) findViewById(R.id.lin_layout);
-        selectView = (YWTextView) findViewById(R.id.select);
-        payAmountView = (YWTextView) findViewById(R.id.pay_amount);
-        addressView = (YWTextView) findViewById(R.id.address);
-        ownerNameView = (YWTextView) findViewById(R.id.tv_name);
-        monthDateView = (YWTextView) findViewById(R.id.month_Date);
-        totalView = (YWTextView) findViewById(R.id.total);
-        selectAllBox = (CheckBox) findViewById(R.id.bill_detail_check);
-        bottomLayout = (RelativeLayout) findViewById(R.id.rea_layout);
-        topLayout = (LinearLayout) findViewById(R.id.top_layout);
+        billListView = findViewById(R.id.Bill_list);
+        chargeButton = findViewById(R.id.charge_btn);
+        listLayout = findViewById(R.id.lin_layout);
+        selectView = findViewById(R.id.select);
+        payAmountView = findViewById(R.id.pay_amount);
+        addressView = findViewById(R.id.address);
+        ownerNameView = findViewById(R.id.tv_name);
+        monthDateView = findViewById(R.id.month_Date);
+        totalView = findViewById(R.id.total);
+        selectAllBox = findViewById(R.id.bill_detail_check);
+        bottomLayout = findViewById(R.id.rea_layout);
+        topLayout = findViewById(R.id.top_layout);
     }
 
     private void showBillMonth() {
@@ -436,23 +436,23 @@ public class BillDetailsActivity extends BizBaseActivity implements View.OnClick
                 holder = new BillItemHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.bill_details_item_layout, null);
 
-                holder.chargeNoView = (YWTextView) convertView.findViewById(R.id.chargNo);
-                holder.chargeStateView = (YWTextView) convertView.findViewById(R.id.chargState);
-                holder.comMoneyView = (YWTextView) convertView.findViewById(R.id.com_money);
+                holder.chargeNoView = convertView.findViewById(R.id.chargNo);
+                holder.chargeStateView = convertView.findViewById(R.id.chargState);
+                holder.comMoneyView = convertView.findViewById(R.id.com_money);
 
-                holder.stateLayout = (RelativeLayout) convertView.findViewById(R.id.relative_state);
+                holder.stateLayout = convertView.findViewById(R.id.relative_state);
 
-                holder.lateFeesView = (YWTextView) convertView.findViewById(R.id.late_fees);
-                holder.payCostView = (YWTextView) convertView.findViewById(R.id.pay_cost);
-                holder.hasCostView = (YWTextView) convertView.findViewById(R.id.has_cost);
-                holder.thisReadView = (YWTextView) convertView.findViewById(R.id.this_read);
-                holder.lastReadView = (YWTextView) convertView.findViewById(R.id.last_read);
+                holder.lateFeesView = convertView.findViewById(R.id.late_fees);
+                holder.payCostView = convertView.findViewById(R.id.pay_cost);
+                holder.hasCostView = convertView.findViewById(R.id.has_cost);
+                holder.thisReadView = convertView.findViewById(R.id.this_read);
+                holder.lastReadView = convertView.findViewById(R.id.last_read);
 
-                holder.waterLayout = (LinearLayout) convertView.findViewById(R.id.rel_water);
-                holder.carLayout = (LinearLayout) convertView.findViewById(R.id.rel_car);
+                holder.waterLayout = convertView.findViewById(R.id.rel_water);
+                holder.carLayout = convertView.findViewById(R.id.rel_car);
 
-                holder.overDateView = (YWTextView) convertView.findViewById(R.id.overDate);
-                holder.checkBox = (CheckBox) convertView.findViewById(R.id.bill_check);
+                holder.overDateView = convertView.findViewById(R.id.overDate);
+                holder.checkBox = convertView.findViewById(R.id.bill_check);
                 convertView.setTag(holder);
             } else {
                 holder = (BillItemHolder) convertView.getTag();

@@ -84,7 +84,7 @@ public class NonOwnersNoticeAcitvity extends BizBaseActivity
         setContentView(R.layout.per_notice_layout);
         initTitleBar();
 
-        refreshListView = (PullToRefreshListView) findViewById(R.id.perList);
+        refreshListView = findViewById(R.id.perList);
         // An absent "houseNo" extra becomes "", so the query never receives null.
         if (getIntent().getStringExtra("houseNo") == null) {
             houseNo = "";

@@ -60,7 +60,7 @@ public class PerformanceNoticeActivity extends BizBaseActivity
     {
         this.setContentView(R.layout.per_notice_layout);
         initTitle();
-        listView = (PullToRefreshListView)findViewById(R.id.perList);
+        listView = findViewById(R.id.perList);
         if (getIntent().getStringExtra("houseId") == null)
         {
             houseId = "";
@@ -265,14 +265,14 @@ public class PerformanceNoticeActivity extends BizBaseActivity
         {
             ViewHolder holder = new ViewHolder(view);
             {
-                holder.addressView = (YWTextView)holder.findViewById(R.id.per_address);
-                holder.nameView = (YWTextView)holder.findViewById(R.id.per_name);
-                holder.dateView = (YWTextView)holder.findViewById(R.id.per_date);
-                holder.stateView = (YWTextView)holder.findViewById(R.id.per_state);
-                holder.txNameView = (YWTextView)holder.findViewById(R.id.tx_name);
-                holder.amountView = (YWTextView)holder.findViewById(R.id.per_monery);
-                holder.chargeTypeView = (YWTextView)holder.findViewById(R.id.charge_type);
-                holder.textView = (YWTextView)holder.findViewById(R.id.text);
+                holder.addressView = holder.findViewById(R.id.per_address);
+                holder.nameView = holder.findViewById(R.id.per_name);
+                holder.dateView = holder.findViewById(R.id.per_date);
+                holder.stateView = holder.findViewById(R.id.per_state);
+                holder.txNameView = holder.findViewById(R.id.tx_name);
+                holder.amountView = holder.findViewById(R.id.per_monery);
+                holder.chargeTypeView = holder.findViewById(R.id.charge_type);
+                holder.textView = holder.findViewById(R.id.text);
             }
             return holder;
         }

@@ -81,16 +81,16 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
         // 初始化titleBar
         initTitleBar();
 
-        ownerText = (YWTextView) findViewById(R.id.top_owoner);
-        allCheck = (CheckBox) findViewById(R.id.all_check);
-        totalText = (YWTextView) findViewById(R.id.tv_total);
-        collectLayout = (RelativeLayout) findViewById(R.id.rl_collect);
-        imageLayout = (RelativeLayout) findViewById(R.id.rel_image);
-        periodicList = (AnimatedExpandableListView) findViewById(R.id.periodicList);
-        YWButton chargeButton = (YWButton) findViewById(R.id.charge_btn);
-        chooseOwnerText = (YWTextView) findViewById(R.id.chooseOwner);
-        listLayout = (RelativeLayout) findViewById(R.id.relatlist);
-        selectText = (YWTextView) findViewById(R.id.select);
+        ownerText = findViewById(R.id.top_owoner);
+        allCheck = findViewById(R.id.all_check);
+        totalText = findViewById(R.id.tv_total);
+        collectLayout = findViewById(R.id.rl_collect);
+        imageLayout = findViewById(R.id.rel_image);
+        periodicList = findViewById(R.id.periodicList);
+        YWButton chargeButton = findViewById(R.id.charge_btn);
+        chooseOwnerText = findViewById(R.id.chooseOwner);
+        listLayout = findViewById(R.id.relatlist);
+        selectText = findViewById(R.id.select);
 
         chargeButton.setOnClickListener(this);
         periodicList.setGroupIndicator(null);
@@ -277,12 +277,12 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
                 holder = new ChildHolder();
                 convertView = inflater.inflate(R.layout.preiodic_item_two_layout, parent, false);
 
-                holder.checkBox = (CheckBox) convertView.findViewById(R.id.detail_check);
-                holder.chargeNameText = (YWTextView) convertView.findViewById(R.id.chargeName);
-                holder.amountText = (YWTextView) convertView.findViewById(R.id.payableAmount);
-                holder.overdueText = (YWTextView) convertView.findViewById(R.id.overdueDate);
-                holder.penaltyText = (YWTextView) convertView.findViewById(R.id.penalty);
-                holder.penaltyTipText = (YWTextView) convertView.findViewById(R.id.tv_penalty);
+                holder.checkBox = convertView.findViewById(R.id.detail_check);
+                holder.chargeNameText = convertView.findViewById(R.id.chargeName);
+                holder.amountText = convertView.findViewById(R.id.payableAmount);
+                holder.overdueText = convertView.findViewById(R.id.overdueDate);
+                holder.penaltyText = convertView.findViewById(R.id.penalty);
+                holder.penaltyTipText = convertView.findViewById(R.id.tv_penalty);
                 convertView.setTag(holder);
             } else {
                 holder = (ChildHolder) convertView.getTag();
@@ -370,8 +370,8 @@ public class PeriodicChargeActivity extends BizBaseActivity implements View.OnCl
             if (convertView == null) {
                 holder = new GroupHolder();
                 convertView = inflater.inflate(R.layout.preiodic_item_layout, parent, false);
-                holder.monthText = (YWTextView) convertView.findViewById(R.id.bill_month);
-                holder.checkBox = (CheckBox) convertView.findViewById(R.id.pre_check);
+                holder.monthText = convertView.findViewById(R.id.bill_month);
+                holder.checkBox = convertView.findViewById(R.id.pre_check);
                 convertView.setTag(holder);
             } else {
                 holder = (GroupHolder) convertView.getTag();

@@ -86,7 +86,7 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
     protected void initViews() {
         setContentView(R.layout.per_notice_layout);
         initTitleBar();
-        listView = (PullToRefreshListView) this.findViewById(R.id.perList);
+        listView = this.findViewById(R.id.perList);
         //获取房屋id
         this.houseNo = getIntent().getStringExtra("houseNo") == null ? "" : getIntent().getStringExtra("houseNo");
         ((ListView) listView.getRefreshableView()).setDividerHeight(0);
@@ -225,13 +225,13 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
 
         public ItemHolder findViews(View itemView) {
             ItemHolder holder = new ItemHolder(itemView);
-            holder.addressText = (YWTextView) holder.findViewById(R.id.per_address);
-            holder.nameText = (YWTextView) holder.findViewById(R.id.per_name);
-            holder.dateText = (YWTextView) holder.findViewById(R.id.per_date);
-            holder.stateText = (YWTextView) holder.findViewById(R.id.per_state);
-            holder.ownerNameText = (YWTextView) holder.findViewById(R.id.tx_name);
-            holder.amountText = (YWTextView) holder.findViewById(R.id.per_monery);
-            holder.chargeTypeText = (YWTextView) holder.findViewById(R.id.charge_type);
+            holder.addressText = holder.findViewById(R.id.per_address);
+            holder.nameText = holder.findViewById(R.id.per_name);
+            holder.dateText = holder.findViewById(R.id.per_date);
+            holder.stateText = holder.findViewById(R.id.per_state);
+            holder.ownerNameText = holder.findViewById(R.id.tx_name);
+            holder.amountText = holder.findViewById(R.id.per_monery);
+            holder.chargeTypeText = holder.findViewById(R.id.charge_type);
             return holder;
         }
 

@@ -68,26 +68,26 @@ public class BillDealDetailsActivity extends BizBaseActivity {
 
         initTitle();
 
-        allCostView = (YWTextView) findViewById(R.id.allCost);
+        allCostView = findViewById(R.id.allCost);
 
         failureLayout = findViewById(R.id.failueView);
 
         dealView = findViewById(R.id.dealView);
 
         dealPhoneLayout = findViewById(R.id.dealPersonPhone);
-        payTypeView = (YWTextView) findViewById(R.id.tvPayType);
-        reasonView = (YWTextView) findViewById(R.id.tvReason);
+        payTypeView = findViewById(R.id.tvPayType);
+        reasonView = findViewById(R.id.tvReason);
         // Both this and dealPhoneLayout look up R.id.dealPersonPhone. The text and the visibility
         // changes below therefore go to one view.
-        adminPhoneView = (YWTextView) findViewById(R.id.dealPersonPhone);
-        statusView = (YWTextView) findViewById(R.id.tvProcessStatus);
-        serialNumberView = (YWTextView) findViewById(R.id.serialNumber);
-        payDateView = (YWTextView) findViewById(R.id.payDate);
-        dealPersonView = (YWTextView) findViewById(R.id.dealPerson);
-        payWayView = (YWTextView) findViewById(R.id.tvPayWay);
-        cityView = (YWTextView) findViewById(R.id.tvCity);
-        billImage = (ImageView) findViewById(R.id.billImg);
-        voucherImage = (ImageView) findViewById(R.id.lookImg);
+        adminPhoneView = findViewById(R.id.dealPersonPhone);
+        statusView = findViewById(R.id.tvProcessStatus);
+        serialNumberView = findViewById(R.id.serialNumber);
+        payDateView = findViewById(R.id.payDate);
+        dealPersonView = findViewById(R.id.dealPerson);
+        payWayView = findViewById(R.id.tvPayWay);
+        cityView = findViewById(R.id.tvCity);
+        billImage = findViewById(R.id.billImg);
+        voucherImage = findViewById(R.id.lookImg);
         lookingLayout = getView2(R.id.lookingView);
 
         if (payItem != null) {

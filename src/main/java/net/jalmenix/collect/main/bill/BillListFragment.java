@@ -74,7 +74,7 @@ public class BillListFragment extends BizFragment {
     @Override
     public void initView(View rootView) {
 
-        listView = (PullToRefreshListView) findViewById(rootView, R.id.listview);
+        listView = findViewById(rootView, R.id.listview);
         listView.setOnRefreshListener(new RefreshListener(this));
         listView.setOnItemClickListener(new ItemClickListener(this));
     }

@@ -322,15 +322,15 @@ public class ChargeListFragment extends BizFragment implements View.OnClickListe
 
         public PayAdapter.PayViewHolder createHolder(View convertView){
             PayViewHolder holder = new PayViewHolder(convertView);
-            holder.addressText = (YWTextView) holder.findViewById(R.id.pay_address);
-            holder.nameText = (YWTextView) holder.findViewById(R.id.pay_name);
-            holder.payDateText = (YWTextView) holder.findViewById(R.id.pay_date);
-            holder.amountText = (YWTextView) holder.findViewById(R.id.pay_monery);
-            holder.payerNameText = (YWTextView) holder.findViewById(R.id.name);
-            holder.revokeText = (YWTextView) holder.findViewById(R.id.record_revoke);
-            holder.chargeTypeText = (YWTextView) holder.findViewById(R.id.charge_type);
-            holder.channelText = (YWTextView) holder.findViewById(R.id.payChannel);
-            holder.phoneLayout = (LinearLayout) holder.findViewById(R.id.phone_action);
+            holder.addressText = holder.findViewById(R.id.pay_address);
+            holder.nameText = holder.findViewById(R.id.pay_name);
+            holder.payDateText = holder.findViewById(R.id.pay_date);
+            holder.amountText = holder.findViewById(R.id.pay_monery);
+            holder.payerNameText = holder.findViewById(R.id.name);
+            holder.revokeText = holder.findViewById(R.id.record_revoke);
+            holder.chargeTypeText = holder.findViewById(R.id.charge_type);
+            holder.channelText = holder.findViewById(R.id.payChannel);
+            holder.phoneLayout = holder.findViewById(R.id.phone_action);
             return holder;
         }
 

@@ -106,7 +106,7 @@ public class FollowListFragment extends BizFragment {
     }
 
     private void initViews(View rootView) {
-        contactListView = (PullToRefreshListView) findViewById(rootView, R.id.lv_contact);
+        contactListView = findViewById(rootView, R.id.lv_contact);
         employeeContactsList = new ArrayList<>();
     }
 

@@ -244,13 +244,13 @@ public class MainleftFragment extends BizFragment
     public void initView(View v)
     {
         userInfoView = findViewById(v, R.id.userInfoView);
-        ivHeader = (SimpleDraweeView)v.findViewById(R.id.left_iv_header);
-        ListView menuListView = (ListView)v.findViewById(R.id.left_menuListView);
+        ivHeader = v.findViewById(R.id.left_iv_header);
+        ListView menuListView = v.findViewById(R.id.left_menuListView);
 
-        tvName = (YWTextView)v.findViewById(R.id.left_tvName);
-        tvVillageName = (YWTextView)v.findViewById(R.id.left_tvVillageName);
-        left_companyName = (YWTextView)v.findViewById(R.id.left_companyName);
-        img_vip = (ImageView)v.findViewById(R.id.img_vip);
+        tvName = v.findViewById(R.id.left_tvName);
+        tvVillageName = v.findViewById(R.id.left_tvVillageName);
+        left_companyName = v.findViewById(R.id.left_companyName);
+        img_vip = v.findViewById(R.id.img_vip);
         menuListView.setHeaderDividersEnabled(true);
         menuListView.setFooterDividersEnabled(true);
 

@@ -87,17 +87,17 @@ public class FixDistributeActivity extends BizBaseActivity {
 
     private void initContentViews() {
 
-        dayView = (YWTextView) findViewById(R.id.tv_dis_day);
-        timeView = (YWTextView) findViewById(R.id.tv_dis_time);
+        dayView = findViewById(R.id.tv_dis_day);
+        timeView = findViewById(R.id.tv_dis_time);
 
-        pullListView = (PullToRefreshListView) findViewById(R.id.listview);
+        pullListView = findViewById(R.id.listview);
         pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
         fixerList = new ArrayList<>();
         fixerAdapter = new FixerListAdapter(this, fixerList);
         pullListView.setAdapter(fixerAdapter);
 
-        commitButton = (YWButton) findViewById(R.id.btn_commit);
+        commitButton = findViewById(R.id.btn_commit);
 
 
         // 取系统当前时间
@@ -113,7 +113,7 @@ public class FixDistributeActivity extends BizBaseActivity {
         repairTime = time.replace(":", "");
         timeView.setText(time);
 
-        RelativeLayout nowIsOpen = (RelativeLayout) findViewById(R.id.rl_open);
+        RelativeLayout nowIsOpen = findViewById(R.id.rl_open);
         nowIsOpen.setVisibility(View.VISIBLE);
         RadioGroup isOpen = (RadioGroup) getView2(R.id.isOpenRG);
         // The listener is registered before check() is called below, so the initial check runs

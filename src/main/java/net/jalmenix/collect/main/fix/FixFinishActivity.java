@@ -70,7 +70,7 @@ public class FixFinishActivity extends BizBaseActivity {
             }
         });
 
-        GridView noScrollgridview = (GridView) findViewById(R.id.noScrollgridview);
+        GridView noScrollgridview = findViewById(R.id.noScrollgridview);
         noScrollgridview.setSelector(new ColorDrawable(0x00000000));
         photoAdapter = new PhotoGridAdapter(this, null);
         phoneHintView = (YWTextView) getView2(R.id.tvPhoneNumHint);

@@ -270,15 +270,15 @@ public class MainFragment extends BizFragment implements View.OnClickListener {
 
 		public BillViewHolder findViews(View convertView) {
 			BillViewHolder hd = new BillViewHolder(convertView);
-			hd.addressText = (YWTextView) hd.findViewById(R.id.bill_address);
-			hd.ownerNameText = (YWTextView) hd.findViewById(R.id.owner_name);
-			hd.billStateText = (YWTextView) hd.findViewById(R.id.bill_state);
-			hd.payCostText = (YWTextView) hd.findViewById(R.id.pay_cost);
-			hd.hasCostText = (YWTextView) hd.findViewById(R.id.has_cost);
-			hd.oweCostText = (YWTextView) hd.findViewById(R.id.owe_cost);
-			hd.billDateText = (YWTextView) hd.findViewById(R.id.bill_date);
-			hd.stateLayout = (RelativeLayout) hd.findViewById(R.id.relative_state);
-			hd.phoneActionLayout = (LinearLayout) hd.findViewById(R.id.phone_action);
+			hd.addressText = hd.findViewById(R.id.bill_address);
+			hd.ownerNameText = hd.findViewById(R.id.owner_name);
+			hd.billStateText = hd.findViewById(R.id.bill_state);
+			hd.payCostText = hd.findViewById(R.id.pay_cost);
+			hd.hasCostText = hd.findViewById(R.id.has_cost);
+			hd.oweCostText = hd.findViewById(R.id.owe_cost);
+			hd.billDateText = hd.findViewById(R.id.bill_date);
+			hd.stateLayout = hd.findViewById(R.id.relative_state);
+			hd.phoneActionLayout = hd.findViewById(R.id.phone_action);
 			return hd;
 		}
 

@@ -321,8 +321,8 @@ public class LotteryPrizeListActivity extends BizBaseActivity {
      */
     public View createPrizeItemView(Map<String, String> map) {
         View giftView = LayoutInflater.from(this).inflate(R.layout.lottery_my_prize_list_item, null);
-        YWTextView nameTv = (YWTextView) giftView.findViewById(R.id.tvName);
-        SimpleDraweeView prizeIconView = (SimpleDraweeView) giftView.findViewById(R.id.prizeImg);
+        YWTextView nameTv = giftView.findViewById(R.id.tvName);
+        SimpleDraweeView prizeIconView = giftView.findViewById(R.id.prizeImg);
         String prizeId = getMapValue(map, "prizeId");
         String url = getMapValue(map, "prizeUrl") + prizeId + ".png";
         ImageLoader.loadImage(prizeIconView, url);
@@ -334,7 +334,7 @@ public class LotteryPrizeListActivity extends BizBaseActivity {
         final String title = name;
 
         nameTv.setText(name);
-        final YWButton button = (YWButton) giftView.findViewById(R.id.btnGetGift);
+        final YWButton button = giftView.findViewById(R.id.btnGetGift);
         final String isVirtual = getMapValue(map, "prizeType");
         // Only prizeType "01" shows a button. getStatus "2" shows it as already claimed, "1"
         // offers a claim, and any other value shows it as no longer valid.
@@ -390,8 +390,8 @@ public class LotteryPrizeListActivity extends BizBaseActivity {
      */
     private View buildHeaderView(List<Map<String, String>> prizeList) {
         View mHeaderView = LayoutInflater.from(this).inflate(R.layout.lottery_my_prize_head_view, null);
-        LinearLayout prizeListHeaderView = (LinearLayout) mHeaderView.findViewById(R.id.prizeListParent);
-        YWTextView hintTextView = (YWTextView) mHeaderView.findViewById(R.id.tvMyPrizeHint);
+        LinearLayout prizeListHeaderView = mHeaderView.findViewById(R.id.prizeListParent);
+        YWTextView hintTextView = mHeaderView.findViewById(R.id.tvMyPrizeHint);
         if (!FormatUtil.isEmpty2(prizeList)) {
             for (int i = 0; i < prizeList.size(); i++) {
                 View prizeView = createPrizeItemView(prizeList.get(i));

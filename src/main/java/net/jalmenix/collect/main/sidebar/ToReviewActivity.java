@@ -221,14 +221,14 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
 
     protected void bindViews()
     {
-        refreshList = (PullToRefreshDeleListView) findViewById(R.id.toList);
-        passButton = (YWButton) findViewById(R.id.passBtn);
-        notPassButton = (YWButton) findViewById(R.id.Not_passBtn);
-        bottomBar = (RelativeLayout) findViewById(R.id.rel_bottom);
-        checkText = (YWTextView) findViewById(R.id.check);
-        contentLayout = (LinearLayout) findViewById(R.id.layout);
-        allCheckBox = (CheckBox) findViewById(R.id.allCheck);
-        checkText = (YWTextView) findViewById(R.id.check);
+        refreshList = findViewById(R.id.toList);
+        passButton = findViewById(R.id.passBtn);
+        notPassButton = findViewById(R.id.Not_passBtn);
+        bottomBar = findViewById(R.id.rel_bottom);
+        checkText = findViewById(R.id.check);
+        contentLayout = findViewById(R.id.layout);
+        allCheckBox = findViewById(R.id.allCheck);
+        checkText = findViewById(R.id.check);
 
     }
 
@@ -359,16 +359,16 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
             {
                 reviewHolder = new ReviewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.toreview_item_layout, null);
-                reviewHolder.addressText = (YWTextView) convertView.findViewById(R.id.review_address);
-                reviewHolder.nameText = (YWTextView) convertView.findViewById(R.id.review_name);
-                reviewHolder.payNameText = (YWTextView) convertView.findViewById(R.id.to_pay_name);
-                reviewHolder.payDateText = (YWTextView) convertView.findViewById(R.id.to_pay_date);
-                reviewHolder.chargeTypeText = (YWTextView) convertView.findViewById(R.id.charge_type);
-                reviewHolder.paidMoneyText = (YWTextView) convertView.findViewById(R.id.paid_money);
-                reviewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.to_check);
-                reviewHolder.discountText = (YWTextView) convertView.findViewById(R.id.discounts);
-                reviewHolder.payWayText = (YWTextView) convertView.findViewById(R.id.pay_way);
-                reviewHolder.phoneAction = (LinearLayout) convertView.findViewById(R.id.phone_action);
+                reviewHolder.addressText = convertView.findViewById(R.id.review_address);
+                reviewHolder.nameText = convertView.findViewById(R.id.review_name);
+                reviewHolder.payNameText = convertView.findViewById(R.id.to_pay_name);
+                reviewHolder.payDateText = convertView.findViewById(R.id.to_pay_date);
+                reviewHolder.chargeTypeText = convertView.findViewById(R.id.charge_type);
+                reviewHolder.paidMoneyText = convertView.findViewById(R.id.paid_money);
+                reviewHolder.checkBox = convertView.findViewById(R.id.to_check);
+                reviewHolder.discountText = convertView.findViewById(R.id.discounts);
+                reviewHolder.payWayText = convertView.findViewById(R.id.pay_way);
+                reviewHolder.phoneAction = convertView.findViewById(R.id.phone_action);
                 convertView.setTag(reviewHolder);
             }
             else

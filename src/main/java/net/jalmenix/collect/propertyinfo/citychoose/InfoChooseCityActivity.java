@@ -202,7 +202,7 @@ public class InfoChooseCityActivity extends BizBaseActivity {
         characterParser = CharacterParser.getInstance();
         cityComparator = new CityComparator();
 
-        SideBar sideBar = (SideBar) findViewById(R.id.sidrbar);
+        SideBar sideBar = findViewById(R.id.sidrbar);
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
 
             @Override
@@ -222,7 +222,7 @@ public class InfoChooseCityActivity extends BizBaseActivity {
             }
         });
 
-        listView = (ListView) findViewById(R.id.lv_listview);
+        listView = findViewById(R.id.lv_listview);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override

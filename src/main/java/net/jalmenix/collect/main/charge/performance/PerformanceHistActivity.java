@@ -71,7 +71,7 @@ public class PerformanceHistActivity extends BizBaseActivity {
     protected void initViews() {
         setContentView(R.layout.per_notice_layout);
         initTitleBar();
-        listView = (PullToRefreshListView) findViewById(R.id.perList);
+        listView = findViewById(R.id.perList);
         // A missing houseId extra becomes an empty string, so the query never gets a null house
         // id.
         if (getIntent().getStringExtra("houseId") == null) {
@@ -217,14 +217,14 @@ public class PerformanceHistActivity extends BizBaseActivity {
          */
         public PerformanceHolder createHolder(View v) {
             PerformanceHolder holder = new PerformanceHolder(v);
-            holder.addressView = (YWTextView) holder.findViewById(R.id.per_address);
-            holder.nameView = (YWTextView) holder.findViewById(R.id.per_name);
-            holder.dateView = (YWTextView) holder.findViewById(R.id.per_date);
-            holder.stateView = (YWTextView) holder.findViewById(R.id.per_state);
-            holder.txNameView = (YWTextView) holder.findViewById(R.id.tx_name);
-            holder.moneyView = (YWTextView) holder.findViewById(R.id.per_monery);
-            holder.chargeTypeView = (YWTextView) holder.findViewById(R.id.charge_type);
-            holder.textView = (YWTextView) holder.findViewById(R.id.text);
+            holder.addressView = holder.findViewById(R.id.per_address);
+            holder.nameView = holder.findViewById(R.id.per_name);
+            holder.dateView = holder.findViewById(R.id.per_date);
+            holder.stateView = holder.findViewById(R.id.per_state);
+            holder.txNameView = holder.findViewById(R.id.tx_name);
+            holder.moneyView = holder.findViewById(R.id.per_monery);
+            holder.chargeTypeView = holder.findViewById(R.id.charge_type);
+            holder.textView = holder.findViewById(R.id.text);
             return holder;
         }
 

@@ -80,14 +80,14 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
     }
 
     private void findViews() {
-        listView = (PullToRefreshDeleListView) findViewById(R.id.toList);
-        passButton = (YWButton) findViewById(R.id.passBtn);
-        notPassButton = (YWButton) findViewById(R.id.Not_passBtn);
-        bottomBar = (RelativeLayout) findViewById(R.id.rel_bottom);
-        checkText = (YWTextView) findViewById(R.id.check);
-        allCheck = (CheckBox) findViewById(R.id.allCheck);
-        checkText = (YWTextView) findViewById(R.id.check);
-        bottomLayout = (UnDisRelativeLayout) findViewById(R.id.ll_bottom);
+        listView = findViewById(R.id.toList);
+        passButton = findViewById(R.id.passBtn);
+        notPassButton = findViewById(R.id.Not_passBtn);
+        bottomBar = findViewById(R.id.rel_bottom);
+        checkText = findViewById(R.id.check);
+        allCheck = findViewById(R.id.allCheck);
+        checkText = findViewById(R.id.check);
+        bottomLayout = findViewById(R.id.ll_bottom);
     }
 
     private View.OnClickListener titleBackListener = new TitleBackClickListener(this);
@@ -386,16 +386,16 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
             if (convertView == null) {
                 holder = new ReviewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.toreview_item_layout, null);
-                holder.addressView = (YWTextView) convertView.findViewById(R.id.review_address);
-                holder.nameView = (YWTextView) convertView.findViewById(R.id.review_name);
-                holder.payNameView = (YWTextView) convertView.findViewById(R.id.to_pay_name);
-                holder.payDateView = (YWTextView) convertView.findViewById(R.id.to_pay_date);
-                holder.chargeTypeView = (YWTextView) convertView.findViewById(R.id.charge_type);
-                holder.paidMoneyView = (YWTextView) convertView.findViewById(R.id.paid_money);
-                holder.checkBox = (CheckBox) convertView.findViewById(R.id.to_check);
-                holder.discountView = (YWTextView) convertView.findViewById(R.id.discounts);
-                holder.payTypeView = (YWTextView) convertView.findViewById(R.id.tvPayType);
-                holder.phoneLayout = (LinearLayout) convertView.findViewById(R.id.phone_action);
+                holder.addressView = convertView.findViewById(R.id.review_address);
+                holder.nameView = convertView.findViewById(R.id.review_name);
+                holder.payNameView = convertView.findViewById(R.id.to_pay_name);
+                holder.payDateView = convertView.findViewById(R.id.to_pay_date);
+                holder.chargeTypeView = convertView.findViewById(R.id.charge_type);
+                holder.paidMoneyView = convertView.findViewById(R.id.paid_money);
+                holder.checkBox = convertView.findViewById(R.id.to_check);
+                holder.discountView = convertView.findViewById(R.id.discounts);
+                holder.payTypeView = convertView.findViewById(R.id.tvPayType);
+                holder.phoneLayout = convertView.findViewById(R.id.phone_action);
                 convertView.setTag(holder);
             } else {
                 holder = (ReviewHolder) convertView.getTag();

@@ -331,9 +331,9 @@ public class CheckSignFragment extends BizFragment {
 
                     for (int i = 0; i < fileList.size(); i++) {
                         View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.item_file_list, llContractDetail, false);
-                        SimpleDraweeView ivFileType = (SimpleDraweeView) itemView.findViewById(R.id.drawee_file_type);
-                        YWTextView tvFileType = (YWTextView) itemView.findViewById(R.id.tv_file_type);
-                        YWTextView tvFileName = (YWTextView) itemView.findViewById(R.id.tv_file_name);
+                        SimpleDraweeView ivFileType = itemView.findViewById(R.id.drawee_file_type);
+                        YWTextView tvFileType = itemView.findViewById(R.id.tv_file_type);
+                        YWTextView tvFileName = itemView.findViewById(R.id.tv_file_name);
                         // The icon is picked by lowercase extension, so "A.JPG" and "a.jpg" get
                         // the same icon. Unknown or missing extensions fall back to file_other.
                         String fileNameEx = getFileNameEx(fileList.get(i).getFileDir()).toLowerCase();

@@ -120,8 +120,8 @@ public abstract class FixBaseFragment extends BizBaseActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.fix_distri_one_pull_listview_layout);
-        listView = (PullToRefreshListView) findViewById(R.id.listview);
-        chooseView = (YWTextView) findViewById(R.id.tv_choose);
+        listView = findViewById(R.id.listview);
+        chooseView = findViewById(R.id.tv_choose);
         // These hooks run after the views are found but before repairList exists and before any
         // listener is set, so they must not touch repairList.
         onResponseReceived();

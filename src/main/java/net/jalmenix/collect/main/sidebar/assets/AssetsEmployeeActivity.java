@@ -87,8 +87,8 @@ public class AssetsEmployeeActivity extends BizBaseActivity {
             cacheKey = UserInfo.getInstance().getMobile() + AssetsEmployeeActivity.class.getSimpleName() + companyId + "_" + plotId;
         }
         View headerView = LayoutInflater.from(this).inflate(R.layout.one_textview_head_layout, null);
-        headerLayout = (LinearLayout) headerView.findViewById(R.id.headertotalView);
-        totalView = (YWTextView) headerView.findViewById(R.id.tvTotal);
+        headerLayout = headerView.findViewById(R.id.headertotalView);
+        totalView = headerView.findViewById(R.id.tvTotal);
         // The total header sits at list position 0, so data rows are offset by one in click
         // handling.
         staffList.addHeaderView(headerView);

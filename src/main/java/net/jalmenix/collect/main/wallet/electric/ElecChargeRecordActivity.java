@@ -286,10 +286,10 @@ public class ElecChargeRecordActivity extends BizBaseActivity {
             if (convertView == null) {
                 holder = new ItemHolder();
                 convertView = inflater.inflate(R.layout.salary_record_item_layout, parent, false);
-                holder.iconView = (YWTextView) convertView.findViewById(R.id.img_icon);
-                holder.statusView = (YWTextView) convertView.findViewById(R.id.tvStatus);
-                holder.dateView = (YWTextView) convertView.findViewById(R.id.tvDate);
-                holder.amountView = (YWTextView) convertView.findViewById(R.id.tvAmount);
+                holder.iconView = convertView.findViewById(R.id.img_icon);
+                holder.statusView = convertView.findViewById(R.id.tvStatus);
+                holder.dateView = convertView.findViewById(R.id.tvDate);
+                holder.amountView = convertView.findViewById(R.id.tvAmount);
                 convertView.setTag(holder);
             } else {
                 holder = (ItemHolder) convertView.getTag();
@@ -349,7 +349,7 @@ public class ElecChargeRecordActivity extends BizBaseActivity {
             if (convertView == null) {
                 holder = new GroupHolder();
                 convertView = inflater.inflate(R.layout.transfer_group_list_item, parent, false);
-                holder.dateView = (YWTextView) convertView.findViewById(R.id.tvDate);
+                holder.dateView = convertView.findViewById(R.id.tvDate);
                 convertView.setTag(holder);
             } else {
                 holder = (GroupHolder) convertView.getTag();

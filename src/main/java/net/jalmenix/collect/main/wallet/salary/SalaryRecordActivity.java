@@ -310,7 +310,7 @@ public class SalaryRecordActivity extends BizBaseActivity {
             if (convertView == null) {
                 holder = new GroupViewHolder();
                 convertView = inflater.inflate(R.layout.transfer_group_list_item, parent, false);
-                holder.tvDate = (YWTextView) convertView.findViewById(R.id.tvDate);
+                holder.tvDate = convertView.findViewById(R.id.tvDate);
                 convertView.setTag(holder);
             } else {
                 holder = (GroupViewHolder) convertView.getTag();
@@ -329,9 +329,9 @@ public class SalaryRecordActivity extends BizBaseActivity {
             if (convertView == null) {
                 holder = new ChildViewHolder();
                 convertView = inflater.inflate(R.layout.salary_record_item_layout, parent, false);
-                holder.tvStatus = (YWTextView) convertView.findViewById(R.id.tvStatus);
-                holder.tvDate = (YWTextView) convertView.findViewById(R.id.tvDate);
-                holder.tvAmount = (YWTextView) convertView.findViewById(R.id.tvAmount);
+                holder.tvStatus = convertView.findViewById(R.id.tvStatus);
+                holder.tvDate = convertView.findViewById(R.id.tvDate);
+                holder.tvAmount = convertView.findViewById(R.id.tvAmount);
                 convertView.setTag(holder);
             } else {
                 holder = (ChildViewHolder) convertView.getTag();

@@ -105,7 +105,7 @@ public class TransferListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new GroupViewHolder();
             convertView = inflater.inflate(R.layout.transfer_group_list_item, parent, false);
-            holder.dateView = (YWTextView)convertView.findViewById(R.id.tvDate);
+            holder.dateView = convertView.findViewById(R.id.tvDate);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -127,12 +127,12 @@ public class TransferListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new ChildViewHolder();
             convertView = inflater.inflate(R.layout.transfer_list_item_layout, parent, false);
-            holder.iconView = (YWTextView)convertView.findViewById(R.id.img_icon);
-            holder.accountNameView = (YWTextView)convertView.findViewById(R.id.tvAccountName);
-            holder.companyView = (YWTextView)convertView.findViewById(R.id.tv_company_name);
-            holder.reasonView = (YWTextView)convertView.findViewById(R.id.tvChangeReason);
-            holder.dateView = (YWTextView)convertView.findViewById(R.id.tvDate);
-            holder.amountView = (YWTextView)convertView.findViewById(R.id.tvAmount);
+            holder.iconView = convertView.findViewById(R.id.img_icon);
+            holder.accountNameView = convertView.findViewById(R.id.tvAccountName);
+            holder.companyView = convertView.findViewById(R.id.tv_company_name);
+            holder.reasonView = convertView.findViewById(R.id.tvChangeReason);
+            holder.dateView = convertView.findViewById(R.id.tvDate);
+            holder.amountView = convertView.findViewById(R.id.tvAmount);
 
             convertView.setTag(holder);
         } else {

@@ -81,17 +81,17 @@ public class PeriodChargeActivity extends BizBaseActivity implements View.OnClic
         setContentView(R.layout.preiodic_layout);
         initTitleBar();
 
-        topOwnerView = (YWTextView)findViewById(R.id.top_owoner);
-        bottomLayout = (UnDisRelativeLayout)findViewById(R.id.ll_bottom);
-        allCheck = (CheckBox)findViewById(R.id.all_check);
-        totalText = (YWTextView)findViewById(R.id.tv_total);
-        collectLayout = (RelativeLayout)findViewById(R.id.rl_collect);
-        emptyView = (RelativeLayout)findViewById(R.id.centerNothingView);
-        periodicList = (UnExpandableListView)findViewById(R.id.periodicList);
-        YWButton chargeBtn = (YWButton)findViewById(R.id.charge_btn);
-        hintText = (YWTextView)findViewById(R.id.tvHint);
-        listContainer = (RelativeLayout)findViewById(R.id.relatlist);
-        moreImage = (SimpleDraweeView)findViewById(R.id.more);
+        topOwnerView = findViewById(R.id.top_owoner);
+        bottomLayout = findViewById(R.id.ll_bottom);
+        allCheck = findViewById(R.id.all_check);
+        totalText = findViewById(R.id.tv_total);
+        collectLayout = findViewById(R.id.rl_collect);
+        emptyView = findViewById(R.id.centerNothingView);
+        periodicList = findViewById(R.id.periodicList);
+        YWButton chargeBtn = findViewById(R.id.charge_btn);
+        hintText = findViewById(R.id.tvHint);
+        listContainer = findViewById(R.id.relatlist);
+        moreImage = findViewById(R.id.more);
 
         chargeBtn.setOnClickListener(this);
         periodicList.setGroupIndicator(null);
@@ -310,8 +310,8 @@ public class PeriodChargeActivity extends BizBaseActivity implements View.OnClic
             if (convertView == null) {
                 groupHolder = new GroupHolder();
                 convertView = inflater.inflate(R.layout.preiodic_item_layout, parent, false);
-                groupHolder.billMonth = (YWTextView)convertView.findViewById(R.id.bill_month);
-                groupHolder.checkBox = (CheckBox)convertView.findViewById(R.id.pre_check);
+                groupHolder.billMonth = convertView.findViewById(R.id.bill_month);
+                groupHolder.checkBox = convertView.findViewById(R.id.pre_check);
                 convertView.setTag(groupHolder);
             }
             else {
@@ -347,12 +347,12 @@ public class PeriodChargeActivity extends BizBaseActivity implements View.OnClic
             if (convertView == null) {
                 childHolder = new ChildHolder();
                 convertView = inflater.inflate(R.layout.preiodic_item_two_layout, viewgroup, false);
-                childHolder.checkBox = (CheckBox)convertView.findViewById(R.id.detail_check);
-                childHolder.chargeName = (YWTextView)convertView.findViewById(R.id.chargeName);
-                childHolder.payableAmount = (YWTextView)convertView.findViewById(R.id.payableAmount);
-                childHolder.overdueDate = (YWTextView)convertView.findViewById(R.id.overdueDate);
-                childHolder.penaltyText = (YWTextView)convertView.findViewById(R.id.penalty);
-                childHolder.penaltyLabel = (YWTextView)convertView.findViewById(R.id.tv_penalty);
+                childHolder.checkBox = convertView.findViewById(R.id.detail_check);
+                childHolder.chargeName = convertView.findViewById(R.id.chargeName);
+                childHolder.payableAmount = convertView.findViewById(R.id.payableAmount);
+                childHolder.overdueDate = convertView.findViewById(R.id.overdueDate);
+                childHolder.penaltyText = convertView.findViewById(R.id.penalty);
+                childHolder.penaltyLabel = convertView.findViewById(R.id.tv_penalty);
                 convertView.setTag(childHolder);
             }
             else {

@@ -140,13 +140,13 @@ public class TemporaryNoticeActivity extends BizBaseActivity {
 
         public TemporaryViewHolder findViews(View itemView) {
             TemporaryViewHolder holder = new TemporaryViewHolder(itemView);
-            holder.addressView = (YWTextView) holder.findViewById(R.id.per_address);
-            holder.nameView = (YWTextView) holder.findViewById(R.id.per_name);
-            holder.dateView = (YWTextView) holder.findViewById(R.id.per_date);
-            holder.stateView = (YWTextView) holder.findViewById(R.id.per_state);
-            holder.ownerView = (YWTextView) holder.findViewById(R.id.tx_name);
-            holder.amountView = (YWTextView) holder.findViewById(R.id.per_monery);
-            holder.chargeTypeView = (YWTextView) holder.findViewById(R.id.charge_type);
+            holder.addressView = holder.findViewById(R.id.per_address);
+            holder.nameView = holder.findViewById(R.id.per_name);
+            holder.dateView = holder.findViewById(R.id.per_date);
+            holder.stateView = holder.findViewById(R.id.per_state);
+            holder.ownerView = holder.findViewById(R.id.tx_name);
+            holder.amountView = holder.findViewById(R.id.per_monery);
+            holder.chargeTypeView = holder.findViewById(R.id.charge_type);
             return holder;
         }
 
