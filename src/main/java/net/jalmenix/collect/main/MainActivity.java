@@ -16,7 +16,6 @@ import net.jalmenix.collect.R;
 import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizApplication;
 import net.jalmenix.collect.base.BizBaseActivity;
-import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.Room2Info;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.fragment.MainFragment;
@@ -117,7 +116,7 @@ public class MainActivity extends BizBaseActivity implements View.OnClickListene
     private void initTitle() {
         // The title shows the first community's name, or a fixed caption when the list is empty.
         if (!FormatUtil.isEmpty(UserInfo.getInstance().getClistList())) {
-            getTopBar().setTitle(((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCommunityName());
+            getTopBar().setTitle(UserInfo.getInstance().getClistList().get(0).getCommunityName());
         } else {
             getTopBar().setTitle("账单收费");
         }
@@ -172,7 +171,7 @@ public class MainActivity extends BizBaseActivity implements View.OnClickListene
         updateTabs();
 
         if (!FormatUtil.isEmpty(UserInfo.getInstance().getClistList())) {
-            getTopBar().setTitle(((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCommunityName());
+            getTopBar().setTitle(UserInfo.getInstance().getClistList().get(0).getCommunityName());
         } else {
             getTopBar().setTitle("账单收费");
         }

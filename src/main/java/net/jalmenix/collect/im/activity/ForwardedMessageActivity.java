@@ -90,7 +90,7 @@ public class ForwardedMessageActivity extends BizBaseActivity {
                             // This local shadows the field, which is reached through
                             // ForwardedMessageActivity.this. Conversations with no local IMBean
                             // row are skipped, and a SQLException skips only that one.
-                            IMBean conversations = (IMBean) DatabaseHelper.getHelper(ForwardedMessageActivity.this)
+                            IMBean conversations = DatabaseHelper.getHelper(ForwardedMessageActivity.this)
                                     .<com.j256.ormlite.dao.Dao<IMBean, String>, IMBean>getDao(IMBean.class).queryForId(conversation.getTargetId());
                             if (conversations != null) {
                                 // The type comes from the IM conversation, so the forwarded

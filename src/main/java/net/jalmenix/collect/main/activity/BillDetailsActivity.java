@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.gc.materialdesign.views.CheckBox;
@@ -120,7 +119,7 @@ public class BillDetailsActivity extends BizBaseActivity implements View.OnClick
         String billAmount = getIntent().getStringExtra("billAmount");
 
         // 隐藏分割线
-        ((ListView) billListView.getRefreshableView()).setDividerHeight(0);
+        billListView.getRefreshableView().setDividerHeight(0);
         // BOTH lets a pull from either end trigger BillRefreshListener.
         billListView.setMode(PullToRefreshBase.Mode.BOTH);
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -19,7 +18,6 @@ import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.base.EmptyViews;
 import net.jalmenix.collect.http.ApiRequests;
-import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.PaymentBean;
 import net.jalmenix.collect.data.RecordDetailBean;
@@ -68,7 +66,7 @@ public class NonOwnersNoticeAcitvity extends BizBaseActivity
         }
 
         // Needs at least one entry in UserInfo's clist, because get(0) on an empty list throws.
-        ApiRequests.queryPayRecordList("", "", "", ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNo, "", "04", "", "", "", "", "", "", "", pageNo + "", this);
+        ApiRequests.queryPayRecordList("", "", "", UserInfo.getInstance().getClistList().get(0).getCid(), houseNo, "", "04", "", "", "", "", "", "", "", pageNo + "", this);
     }
 
     private void initTitleBar()
@@ -93,7 +91,7 @@ public class NonOwnersNoticeAcitvity extends BizBaseActivity
             houseNo = getIntent().getStringExtra("houseNo");
         }
 
-        ((ListView) refreshListView.getRefreshableView()).setDividerHeight(0);
+        refreshListView.getRefreshableView().setDividerHeight(0);
         // Starts in BOTH mode: pulling from the start refreshes and pulling from the end loads
         // more. onJsonSuccess narrows this from isLastPage.
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -23,7 +23,6 @@ import net.jalmenix.collect.R;
 import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.base.EmptyViews;
-import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.PreForGoldBean;
 import net.jalmenix.collect.data.UserInfo;
@@ -70,7 +69,7 @@ public class PerformanceNoticeActivity extends BizBaseActivity
             houseId = getIntent().getStringExtra("houseId");
         }
         
-        ((ListView)listView.getRefreshableView()).setDividerHeight(0);
+        listView.getRefreshableView().setDividerHeight(0);
         // BOTH allows both refresh and load-more. It is narrowed to PULL_FROM_START once the
         // server reports the last page.
         listView.setMode(Mode.BOTH);
@@ -150,7 +149,7 @@ public class PerformanceNoticeActivity extends BizBaseActivity
         // cid comes from the first community of the logged-in user. The page number is sent as a
         // string.
         ApiRequests.queryPerformanceCharge(houseId,
-                ((ClistBean)UserInfo.getInstance().getClistList().get(0)).getCid(), "", page
+                UserInfo.getInstance().getClistList().get(0).getCid(), "", page
                         + "", this);
     }
 

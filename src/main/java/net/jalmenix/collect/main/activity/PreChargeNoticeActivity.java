@@ -20,7 +20,6 @@ import net.jalmenix.collect.R;
 import net.jalmenix.collect.http.ApiRequests;
 import net.jalmenix.collect.base.BizBaseActivity;
 import net.jalmenix.collect.base.EmptyViews;
-import net.jalmenix.collect.data.ClistBean;
 import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.PaymentBean;
 import net.jalmenix.collect.data.RecordDetailBean;
@@ -64,7 +63,7 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
 
         // Always queries with the first entry of the user's clist, so that list must not be empty.
         // The fixed "01" is sent in this slot for every query, including the one after a reversal.
-        ApiRequests.queryPayRecordList("", "", "", ((ClistBean) UserInfo.getInstance().getClistList().get(0)).getCid(), houseNo, "", "01", "", "", "", "", "", "", "", pageIndex + "",this);
+        ApiRequests.queryPayRecordList("", "", "", UserInfo.getInstance().getClistList().get(0).getCid(), houseNo, "", "01", "", "", "", "", "", "", "", pageIndex + "",this);
 
     }
 
@@ -89,7 +88,7 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
         listView = this.findViewById(R.id.perList);
         //获取房屋id
         this.houseNo = getIntent().getStringExtra("houseNo") == null ? "" : getIntent().getStringExtra("houseNo");
-        ((ListView) listView.getRefreshableView()).setDividerHeight(0);
+        listView.getRefreshableView().setDividerHeight(0);
 
         // Both directions start enabled. onJsonSuccess narrows this to pull-from-start once the
         // server reports the last page.

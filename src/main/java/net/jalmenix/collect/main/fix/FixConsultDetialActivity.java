@@ -126,7 +126,7 @@ public class FixConsultDetialActivity extends BizBaseActivity {
         // This also assigns commentLayout, which onJsonSuccess later shows or hides.
         fillHeader(view);
         view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-        ((ListView) listView.getRefreshableView()).addHeaderView(view);
+        listView.getRefreshableView().addHeaderView(view);
 
         commentAdapter = new CommentPageAdapter(this, replyList);
         listView.setAdapter(commentAdapter);

@@ -31,7 +31,6 @@ import net.jalmenix.lib.dialog.ActionSheet;
 import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.util2.BeanUtil;
-import net.jalmenix.lib.widget.DelSlideListView;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -89,7 +88,7 @@ public class MainFragment extends BizFragment implements View.OnClickListener {
 		receivedBillText.setText(0 + "笔");
 		FormatUtil.setAmountString(collectedAmountText, "0");
 		FormatUtil.setAmountString(receivedAmountText, "0");
-		((DelSlideListView) billList.getRefreshableView()).setDividerHeight(0);
+		billList.getRefreshableView().setDividerHeight(0);
 		// Both pull directions stay enabled until a response reports the last page.
 		billList.setMode(PullToRefreshBase.Mode.BOTH);
 		billList.setOnItemClickListener(new ItemClickListener(MainFragment.this));

@@ -34,7 +34,6 @@ import net.jalmenix.lib.dialog.ToastUtil;
 import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.util2.FormatUtil;
-import net.jalmenix.lib.widget.DelSlideListView;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
@@ -91,7 +90,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
 
         passButton.setOnClickListener(this);
         notPassButton.setOnClickListener(this);
-        ((DelSlideListView) refreshList.getRefreshableView()).setDividerHeight(0);
+        refreshList.getRefreshableView().setDividerHeight(0);
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
         allCheckBox.setOncheckListener(allCheckListener);
         checkText.setOnClickListener(this);

@@ -324,7 +324,7 @@ public class InfoChooseCityActivity extends BizBaseActivity {
                                         // LIKE without wildcards matches the whole name. A
                                         // location city name that differs from the stored name
                                         // finds nothing.
-                                        City currentCity = (City) YWDictDBHelper.getInstance(BaseApplication.getApplication()).getDao(City.class).queryBuilder().where().like("name", cityName).queryForFirst();
+                                        City currentCity = YWDictDBHelper.getInstance(BaseApplication.getApplication()).getDao(City.class).queryBuilder().where().like("name", cityName).queryForFirst();
                                         
                                         // When no city matches, currentCity is null and this line
                                         // throws. The catch then shows the failed text.

@@ -337,7 +337,7 @@ public class BillChargeFragment extends BizFragment {
         String[] title = new String[]{"未缴", "未结清", "已缴"};
         scvStateChoose.setItems(title, title);
         scvStateChoose.setOnSelectionChangedListener(chooseStatusListener);
-        ((DelSlideListView) billList.getRefreshableView()).setDividerHeight(0);
+        billList.getRefreshableView().setDividerHeight(0);
         // Both directions start enabled. onJsonSuccess turns off pull-up once the server reports
         // the last page.
         billList.setMode(PullToRefreshBase.Mode.BOTH);

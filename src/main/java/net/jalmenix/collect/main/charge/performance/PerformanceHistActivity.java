@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -79,7 +78,7 @@ public class PerformanceHistActivity extends BizBaseActivity {
         } else {
             houseId = getIntent().getStringExtra("houseId");
         }
-        ((ListView) listView.getRefreshableView()).setDividerHeight(0);
+        listView.getRefreshableView().setDividerHeight(0);
         // BOTH allows pull-down refresh and pull-up paging. After each response the mode is
         // narrowed again depending on isLastPage.
         listView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -99,7 +99,7 @@ public class PerformanceHistFragment extends ChargeBaseFragment {
 
         MobclickAgent.onEvent(getActivity(), "Charge_00000007");
         isInit = true;
-        ((ListView) perList.getRefreshableView()).setDividerHeight(0);
+        perList.getRefreshableView().setDividerHeight(0);
         perList.setMode(PullToRefreshBase.Mode.BOTH);
         perList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override

@@ -36,7 +36,6 @@ import net.jalmenix.lib.dialog.ToastUtil;
 import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.util2.DateUtils;
-import net.jalmenix.lib.widget.DelSlideListView;
 import net.jalmenix.lib.widget.UnDisRelativeLayout;
 import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
@@ -120,7 +119,7 @@ public class ToReviewActivity extends BizBaseActivity implements View.OnClickLis
         findViews();
         passButton.setOnClickListener(this);
         notPassButton.setOnClickListener(this);
-        ((DelSlideListView) listView.getRefreshableView()).setDividerHeight(0);
+        listView.getRefreshableView().setDividerHeight(0);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         bottomLayout.setOnClickListener(bottomListener);
         listView.setOnItemClickListener(itemClickListener);

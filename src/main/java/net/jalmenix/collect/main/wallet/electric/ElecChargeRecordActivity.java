@@ -198,20 +198,20 @@ public class ElecChargeRecordActivity extends BizBaseActivity {
             // The adapter is created once, on the first response, and reused after that.
             if (adapter == null) {
                 adapter = new RecordAdapter(getActivity2());
-                ((ExpandableListView) listView.getRefreshableView()).setAdapter(adapter);
+                listView.getRefreshableView().setAdapter(adapter);
             }
 
             // Collapses the groups by the old count before the data is swapped. Afterwards every
             // month is expanded, so all rows are shown open.
             for (int i = 0; i < adapter.getGroupCount(); i++) {
-                ((ExpandableListView) listView.getRefreshableView()).collapseGroup(i);
+                listView.getRefreshableView().collapseGroup(i);
             }
 
             adapter.setGroups(this.groups);
 
             for (int i = 0; i < adapter.getGroupCount(); i++) {
-                ((ExpandableListView) listView.getRefreshableView()).collapseGroup(i);
-                ((ExpandableListView) listView.getRefreshableView()).expandGroup(i);
+                listView.getRefreshableView().collapseGroup(i);
+                listView.getRefreshableView().expandGroup(i);
             }
 
             // With no groups, the list is hidden and the empty placeholder with its hint is shown

@@ -187,19 +187,19 @@ public class SalaryRecordActivity extends BizBaseActivity {
             // The adapter is created and attached once, then reused for every page.
             if (recordAdapter == null) {
                 recordAdapter = new RecordExpandableAdapter(getActivity2());
-                ((ExpandableListView) listView.getRefreshableView()).setAdapter(recordAdapter);
+                listView.getRefreshableView().setAdapter(recordAdapter);
             }
             // Collapses every group under the old count before swapping the data, so no expanded
             // state is left on positions the new grouping may not have.
             for (int i = 0; i < recordAdapter.getGroupCount(); i++) {
-                ((ExpandableListView) listView.getRefreshableView()).collapseGroup(i);
+                listView.getRefreshableView().collapseGroup(i);
             }
             recordAdapter.setGroups(groupList);
 
             // Every group is shown expanded after each load.
             for (int i = 0; i < recordAdapter.getGroupCount(); i++) {
-                ((ExpandableListView) listView.getRefreshableView()).collapseGroup(i);
-                ((ExpandableListView) listView.getRefreshableView()).expandGroup(i);
+                listView.getRefreshableView().collapseGroup(i);
+                listView.getRefreshableView().expandGroup(i);
             }
 
             if (FormatUtil.isEmpty2(groupList)) {

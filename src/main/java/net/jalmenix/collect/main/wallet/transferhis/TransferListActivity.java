@@ -168,13 +168,13 @@ public class TransferListActivity extends BizBaseActivity {
                     if (item == 0) {
                         changeType = "";
                     } else {
-                        changeType = (String) DictInfo.getInstance().getCodeList("tbmsChangeType").get(item-1);
+                        changeType = DictInfo.getInstance().getCodeList("tbmsChangeType").get(item-1);
                     }
                 } else if (1 == menu) {
                     if (item == 0) {
                         accountType = "";
                     } else {
-                        accountType = (String) WalletManager.getInstance().getSubAccountTypeCodes().get(item-1);
+                        accountType = WalletManager.getInstance().getSubAccountTypeCodes().get(item-1);
                     }
                 } else if (2 == menu) {
                     startDate = DateUtils.getMonthFirstDay(menu3[item]);

@@ -37,7 +37,7 @@ public class TransferListAdapter extends BaseExpandableListAdapter {
     }
 
     public Map<String, String> getChildItem(int groupPosition, int childPosition) {
-        List<Map<String, String>> subList = (List<Map<String, String>>)((Map<String,Object>)groups.get(groupPosition)).get("subList");
+        List<Map<String, String>> subList = (List<Map<String, String>>)groups.get(groupPosition).get("subList");
         return subList.get(childPosition);
     }
 
@@ -68,7 +68,7 @@ public class TransferListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        List<Map<String, String>> subList = (List<Map<String, String>>)((Map<String,Object>)groups.get(groupPosition)).get("subList");
+        List<Map<String, String>> subList = (List<Map<String, String>>)groups.get(groupPosition).get("subList");
         return subList.size();
     }
 
