@@ -1019,8 +1019,7 @@ public class WebViewLoadActivity extends BizBaseActivity implements View.OnClick
 
         @JavascriptInterface
         public String getOrderHandlerFlag() {
-            String flag = "0".equals(SharedPreferencesUtil.getStringValue(WebViewLoadActivity.this, "key_is_conductor", "")) ? "0" : "1";
-            return flag;
+            return "0".equals(SharedPreferencesUtil.getStringValue(WebViewLoadActivity.this, "key_is_conductor", "")) ? "0" : "1";
         }
 
         @JavascriptInterface

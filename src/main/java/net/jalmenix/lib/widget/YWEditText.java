@@ -56,11 +56,10 @@ public class YWEditText extends ClearEditText
      */
     public String getAccNoStr()
     {
-        String cardNumberStr = getText()
+        return getText()
                 .toString()
                 .replaceAll(" ", "")
                 .trim();
-        return cardNumberStr;
     }
 
     public boolean isAccNum()

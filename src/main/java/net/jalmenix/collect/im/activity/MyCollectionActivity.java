@@ -73,8 +73,7 @@ public class MyCollectionActivity extends BizBaseActivity {
 
         @Override
         public View createItemView(Context context, int i) {
-            View view = LayoutInflater.from(context).inflate(R.layout.collection_item_layout, null);
-            return view;
+            return LayoutInflater.from(context).inflate(R.layout.collection_item_layout, null);
         }
 
         @Override
@@ -83,8 +82,7 @@ public class MyCollectionActivity extends BizBaseActivity {
         }
 
         public MyCollectionViewHolder buildViewHolder(View view) {
-            MyCollectionViewHolder holder = new MyCollectionViewHolder(view);
-            return holder;
+            return new MyCollectionViewHolder(view);
         }
 
         class MyCollectionViewHolder extends ViewHolder {

@@ -196,8 +196,7 @@ public class BillListFragment extends BizFragment {
 
         @Override
         public View createItemView(Context context, int position) {
-            View convertView = LayoutInflater.from(context).inflate(R.layout.bill_record_list_item, null);
-            return convertView;
+            return LayoutInflater.from(context).inflate(R.layout.bill_record_list_item, null);
         }
 
         @Override

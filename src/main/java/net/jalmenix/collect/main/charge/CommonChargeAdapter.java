@@ -80,8 +80,7 @@ public class CommonChargeAdapter extends YWBaseAdapter {
     public View createItemView(Context context, int viewType) {
         // Inflated with a null parent, so layout_* attributes on the layout's root element are not
         // applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.charge_center_item_layout, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.charge_center_item_layout, null);
     }
 
     /**

@@ -290,9 +290,8 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
 
         @Override
         public View createItemView(Context context, int arg1) {
-            View convertView = LayoutInflater.from(context).inflate(
+            return LayoutInflater.from(context).inflate(
                 R.layout.pay_notice_item_layout, null);
-            return convertView;
         }
 
         @Override

@@ -234,8 +234,7 @@ public class QuestionHallActivity extends BizOrderActivity {
 
         @Override
         public View createItemView(Context context, int position) {
-            View convertView = LayoutInflater.from(context).inflate(R.layout.item_issue_hall, null);
-            return convertView;
+            return LayoutInflater.from(context).inflate(R.layout.item_issue_hall, null);
         }
 
         @Override

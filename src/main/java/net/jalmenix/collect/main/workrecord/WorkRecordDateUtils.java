@@ -77,8 +77,7 @@ public class WorkRecordDateUtils {
      */
     public static String[] getCurrentHalfMonth0() {
         // Index 0 of the month list is the month containing the base date, in yyyyMMdd form.
-        String[] dates = buildHalfMonthRanges()[0];
-        return dates;
+        return buildHalfMonthRanges()[0];
     }
 
     /**

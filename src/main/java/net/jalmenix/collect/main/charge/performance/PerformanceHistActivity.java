@@ -199,15 +199,13 @@ public class PerformanceHistActivity extends BizBaseActivity {
 
         @Override
         public View createItemView(Context context, int position) {
-            View convertView = LayoutInflater.from(context)
+            return LayoutInflater.from(context)
                     .inflate(R.layout.per_notice_item_layout, null);
-            return convertView;
         }
 
         @Override
         public YWBaseAdapter.ViewHolder createViewHolder(View convertView) {
-            PerformanceHolder holder = createHolder(convertView);
-            return holder;
+            return createHolder(convertView);
         }
 
         /**

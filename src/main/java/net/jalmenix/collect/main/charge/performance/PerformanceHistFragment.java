@@ -232,8 +232,7 @@ public class PerformanceHistFragment extends ChargeBaseFragment {
         }
 
         public ViewHolder newViewHolder(View contentView) {
-            ViewHolder viewHolder = new ViewHolder(contentView);
-            return viewHolder;
+            return new ViewHolder(contentView);
         }
 
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)

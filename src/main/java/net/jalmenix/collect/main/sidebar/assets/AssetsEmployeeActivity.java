@@ -515,8 +515,7 @@ public class AssetsEmployeeActivity extends BizBaseActivity {
 
         @Override
         public View createItemView(Context mContext, int i) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.contact_list_item, null);
-            return view;
+            return LayoutInflater.from(mContext).inflate(R.layout.contact_list_item, null);
         }
 
         @Override
