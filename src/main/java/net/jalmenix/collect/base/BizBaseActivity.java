@@ -1865,7 +1865,7 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
             dialog.a(new com.b.a.c.c() {
 
                 @Override
-                public void a(AdapterView<?> adapter, View view, int index, long long1) {
+                public void a(AdapterView<?> adapter, View view, int index, long id) {
 
                     callback.onItemClick(index);
                     dialog.dismiss();
@@ -1887,9 +1887,9 @@ public abstract class BizBaseActivity extends BaseActivity implements HttpCallba
             interval = "0";
         }// 广告间隔时间
 
-        boolean b = isAdInTimeRange(ad);
+        boolean inTimeRange = isAdInTimeRange(ad);
 
-        if (!b) {
+        if (!inTimeRange) {
             return false;
         }
 

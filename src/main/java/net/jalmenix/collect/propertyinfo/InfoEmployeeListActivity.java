@@ -59,13 +59,13 @@ public class InfoEmployeeListActivity extends BizBaseActivity {
     private String plotId;
     private String contactCacheKey;
 
-    private void loadContacts(boolean refresh, boolean b) {
+    private void loadContacts(boolean refresh, boolean hideError) {
         if (refresh) {
             pageNo = 1;
         } else {
             pageNo++;
         }
-        ApiRequests.queryEmployeeContact("", "", plotId, "", String.valueOf(pageNo), b, this);
+        ApiRequests.queryEmployeeContact("", "", plotId, "", String.valueOf(pageNo), hideError, this);
     }
 
 
@@ -467,8 +467,8 @@ public class InfoEmployeeListActivity extends BizBaseActivity {
         }
 
         public void toggleChecked(int position) {
-            boolean b = checkedList.get(position);
-            checkedList.set(position, ! b);
+            boolean checked = checkedList.get(position);
+            checkedList.set(position, ! checked);
             notifyDataSetChanged();
         }
 

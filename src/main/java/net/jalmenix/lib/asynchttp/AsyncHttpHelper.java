@@ -83,17 +83,17 @@ public class AsyncHttpHelper {
         RangeFileAsyncHttpResponseHandler handler = new RangeFileAsyncHttpResponseHandler(file) {
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, Throwable e, File file) {
-                LogUtils.logDebug("Http", "StatusCode = " + arg0 + e.getMessage());
-                callback.onFailure(arg0, arg1, e, file);
+            public void onFailure(int statusCode, Header[] headers, Throwable e, File file) {
+                LogUtils.logDebug("Http", "StatusCode = " + statusCode + e.getMessage());
+                callback.onFailure(statusCode, headers, e, file);
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, File file) {
+            public void onSuccess(int statusCode, Header[] headers, File file) {
                 if (file != null) {
                     Log.i("Http", url + file.getAbsolutePath());
                 }
-                callback.onSuccess(arg0, arg1, file);
+                callback.onSuccess(statusCode, headers, file);
             }
 
             @Override
@@ -215,18 +215,18 @@ public class AsyncHttpHelper {
         sendRequest(method, url, params, new FileAsyncHttpResponseHandler(mContext) {
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, Throwable e, File file) {
-                LogUtils.logDebug("Http", "StatusCode = " + arg0 + e.getMessage());
-                callback.onFailure(arg0, arg1, e, file);
+            public void onFailure(int statusCode, Header[] headers, Throwable e, File file) {
+                LogUtils.logDebug("Http", "StatusCode = " + statusCode + e.getMessage());
+                callback.onFailure(statusCode, headers, e, file);
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, File file) {
+            public void onSuccess(int statusCode, Header[] headers, File file) {
 
                 if (file != null) {
                     Log.i("Http", url + file.getAbsolutePath());
                 }
-                callback.onSuccess(arg0, arg1, file);
+                callback.onSuccess(statusCode, headers, file);
             }
 
             @Override
