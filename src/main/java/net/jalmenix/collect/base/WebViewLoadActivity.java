@@ -79,6 +79,7 @@ import net.jalmenix.lib.dialog.MessageDialog;
 import net.jalmenix.lib.dialog.ToastUtil;
 import net.jalmenix.lib.log.LogUtils;
 import net.jalmenix.lib.util2.DeviceUtils;
+import net.jalmenix.lib.util.ServerConfig;
 import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.widget.YWButton;
 
@@ -133,9 +134,26 @@ public class WebViewLoadActivity extends BizBaseActivity implements View.OnClick
     @BindView(R.id.web_progress)
     ProgressBar progressBar;
 
+    // js 桥只注册给本应用服务器（接口或网页主机）的页面
+    private static boolean isOwnServerPage(String pageUrl) {
+        if (FormatUtil.isBlank(pageUrl)) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        for (String own : new String[] {ServerConfig.bccBaseUrl, ServerConfig.getWebUrl("")}) {
+            Uri server = Uri.parse(own);
+            if (TextUtils.equals(server.getScheme(), page.getScheme()) && page.getHost() != null
+                    && page.getHost().equalsIgnoreCase(server.getHost()) && server.getPort() == page.getPort()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     protected boolean handleUrlLoading(WebView view, String url) {
         if (!FormatUtil.isBlank(url)) {
-            if (url.startsWith("http:") || url.startsWith("https:")) {
+            // 带 js 桥的本服务器页面里，外站链接交给浏览器打开
+            if ((url.startsWith("http:") || url.startsWith("https:")) && (isOwnServerPage(url) || !isOwnServerPage(this.url))) {
                 view.loadUrl(url);
             } else if (url.startsWith("tel:")) {
                 callPhone(url.replace("tel:", ""));
@@ -181,6 +199,9 @@ public class WebViewLoadActivity extends BizBaseActivity implements View.OnClick
     }
 
     protected void onResponseReceived() {
+        if (!isOwnServerPage(url)) {
+            webView.removeJavascriptInterface("jiao");
+        }
         String webviewPostdate = getIntent().getStringExtra("webviewPostdate");
         boolean loadImage = getIntent().getBooleanExtra("webviewImage", false);
         if (FormatUtil.isBlank(webviewPostdate)) {
@@ -1172,6 +1193,9 @@ public class WebViewLoadActivity extends BizBaseActivity implements View.OnClick
                         plainUrl += "?promotionId=" + promotionId + "&isinapp=0";
                     }
                     LogUtils.logDebug("http", "url=" + plainUrl);
+                    if (!isOwnServerPage(url)) {
+                        webView.removeJavascriptInterface("jiao");
+                    }
                     webView.loadUrl(url);
                 } else {
                     String[] templetUrlType = templetUrl.split("-");

@@ -3,6 +3,7 @@ package net.jalmenix.collect.base;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +100,24 @@ public class PictureAndWebTest extends AppTest {
         waitStarted(LoginActivity.class);
         assertFalse(UserInfo.getInstance().isLogin());
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void outsidePagesGetNoBridgeAndOutsideLinksOpenInTheBrowser() throws Exception {
+        GridMainActivity home = loginManager();
+        home.openWebViewNoShare(backend().baseUrl() + "/mp/joinUs.html", "", "");
+        WebViewLoadActivity web = open(WebViewLoadActivity.class, waitStarted(WebViewLoadActivity.class));
+        WebView page = web.findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.org/news.html");
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.org/news.html", browser.getDataString());
+        assertEquals(backend().baseUrl() + "/mp/joinUs.html", shadowOf(page).getLastLoadedUrl());
+
+        home.openWebViewNoShare("https://www.example.org/news.html", "", "");
+        WebViewLoadActivity outside = open(WebViewLoadActivity.class, waitStarted(WebViewLoadActivity.class));
+        WebView outsidePage = outside.findViewById(R.id.webView);
+        assertEquals("https://www.example.org/news.html", shadowOf(outsidePage).getLastLoadedUrl());
+        assertNull(shadowOf(outsidePage).getJavascriptInterface("jiao"));
     }
 }
