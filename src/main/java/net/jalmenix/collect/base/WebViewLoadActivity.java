@@ -687,16 +687,16 @@ public class WebViewLoadActivity extends BizBaseActivity implements View.OnClick
             return cityItem;
         }
 
-        // 键值写入缓存
+        // 键值写入缓存（网页自己的缓存文件，不碰应用的设置）
         @JavascriptInterface
         public void saveCash(String key, String value) {
-            SharedPreferencesUtil.saveValue(WebViewLoadActivity.this, key, value);
+            SharedPreferencesUtil.saveValueTOFile(WebViewLoadActivity.this, key, value, "web_cache_file");
         }
 
         // 通过key获取缓存
         @JavascriptInterface
         public String getCashValue(String key) {
-            return SharedPreferencesUtil.getStringValue(WebViewLoadActivity.this, key, "");
+            return SharedPreferencesUtil.getStringValueOfFile(WebViewLoadActivity.this, key, "", "web_cache_file");
 
         }
 
@@ -732,7 +732,9 @@ public class WebViewLoadActivity extends BizBaseActivity implements View.OnClick
         @JavascriptInterface
         public String getPersonalizedConfig() {
 
-            String value = SharedPreferencesUtil.getStringValue(WebViewLoadActivity.this, "key_personalized", "");
+            // 网页经 saveCash 存入；旧版本存在应用设置里的值作为默认
+            String value = SharedPreferencesUtil.getStringValueOfFile(WebViewLoadActivity.this, "key_personalized",
+                    SharedPreferencesUtil.getStringValue(WebViewLoadActivity.this, "key_personalized", ""), "web_cache_file");
 
             return value;
         }

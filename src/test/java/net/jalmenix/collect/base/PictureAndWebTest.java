@@ -22,6 +22,7 @@ import net.jalmenix.collect.R;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
 import net.jalmenix.collect.main.login.LoginActivity;
+import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -100,6 +101,22 @@ public class PictureAndWebTest extends AppTest {
         waitStarted(LoginActivity.class);
         assertFalse(UserInfo.getInstance().isLogin());
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void webPagesCacheKeepsItsKeysApartFromTheAppSettings() throws Exception {
+        GridMainActivity home = loginManager();
+        home.openWebViewNoShare(backend().baseUrl() + "/mp/joinUs.html", "", "");
+        WebViewLoadActivity web = open(WebViewLoadActivity.class, waitStarted(WebViewLoadActivity.class));
+        WebViewLoadActivity.JsBridge bridge = (WebViewLoadActivity.JsBridge) shadowOf((WebView) web.findViewById(R.id.webView))
+                .getJavascriptInterface("jiao");
+        String user = SharedPreferencesUtil.getStringValue(web, "username", "0000");
+
+        bridge.saveCash("username", "访客");
+        assertEquals("访客", bridge.getCashValue("username"));
+        assertEquals(user, SharedPreferencesUtil.getStringValue(web, "username", "0000"));
+        bridge.saveCash("key_personalized", "{\"theme\":\"blue\"}");
+        assertEquals("{\"theme\":\"blue\"}", bridge.getPersonalizedConfig());
     }
 
     @Test
