@@ -133,7 +133,7 @@ public class DownLoadService extends Service
                         {
                             // 设置安装的权限
                             String apkName = file.getPath();
-                            String command = "chmod 666 " + apkName;
+                            String command = "chmod 644 " + apkName;
                             try
                             {
                                 Runtime.getRuntime().exec(command);
