@@ -370,11 +370,10 @@ public class ChargeConfirActivity extends BizBaseActivity implements View.OnClic
             if ("000000".equals(rspCode)) {
 
                 ToastUtil.getInstance().toastInCenter(R.string.comfirmSuccess);
+                gotoSuccess();
             } else {
                 ToastUtil.getInstance().toastInCenter(rspMsg);
             }
-
-            gotoSuccess();
 
         }
     }
