@@ -343,16 +343,14 @@ public class PeriodConfirmActivity extends BizBaseActivity implements View.OnCli
             }
 
         } else if ("BSPayOnePay".equals(request.getServiceCode())) {
-            // The success screen opens whatever returnCode is; only the toast text differs.
             String desc = (String) response.getResponseHeader().get("returnDesc");
             String code = (String) response.getResponseHeader().get("returnCode");
             if ("000000".equals(code)) {
                 ToastUtil.getInstance().toastInCenter(R.string.comfirmSuccess);
+                goToSuccess();
             } else {
                 ToastUtil.getInstance().toastInCenter(desc);
             }
-
-            goToSuccess();
         }
     }
 
