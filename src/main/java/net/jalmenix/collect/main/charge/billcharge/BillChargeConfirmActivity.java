@@ -284,10 +284,10 @@ public class BillChargeConfirmActivity extends BizBaseActivity implements View.O
             String msg = (String) header.get("returnDesc");
             if ("000000".equals((String) header.get("returnCode"))) {
                 ToastUtil.getInstance().toastInCenter(R.string.comfirmSuccess);
+                goToSuccess();
             } else {
                 ToastUtil.getInstance().toastInCenter(msg);
             }
-            goToSuccess();
         }
     }
 
