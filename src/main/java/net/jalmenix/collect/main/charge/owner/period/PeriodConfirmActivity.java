@@ -318,18 +318,18 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
             String payDesk = (String) data.getResponseHeader().get("returnDesc");
             if ("000000".equals((String) data.getResponseHeader().get("returnCode"))) {
                 ToastUtil.getInstance().toastInCenter(R.string.comfirmSuccess);
+                goToSuccess();
             } else {
                 ToastUtil.getInstance().toastInCenter(payDesk);
             }
-            goToSuccess();
         } else if ("BSPayArrears".equals(request.getServiceCode())) {
             String payDesk = (String) data.getResponseHeader().get("returnDesc");
             if ("000000".equals((String) data.getResponseHeader().get("returnCode"))) {
                 ToastUtil.getInstance().toastInCenter(R.string.comfirmSuccess);
+                goToSuccess();
             } else {
                 ToastUtil.getInstance().toastInCenter(payDesk);
             }
-            goToSuccess();
         }
     }
 
