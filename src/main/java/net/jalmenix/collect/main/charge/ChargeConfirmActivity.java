@@ -140,7 +140,7 @@ public class ChargeConfirmActivity extends BizBaseActivity{
                     double discountBill = DecimalCalc.multiply2(bill,
                             FormatUtil.parseDouble(discountCode));
                     String moonDiscountBill = FormatUtil.formatTwoDecimals("" + discountBill);
-                    discountAmount = "" + (bill-FormatUtil.parseDouble(moonDiscountBill));
+                    discountAmount = FormatUtil.formatTwoDecimals("" + (bill-FormatUtil.parseDouble(moonDiscountBill)));
                     onTotalCount(discountAmount);
                     discountId = "";
                 }
