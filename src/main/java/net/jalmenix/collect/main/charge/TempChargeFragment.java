@@ -46,6 +46,7 @@ public class TempChargeFragment extends BizFragment {
         // Reads the PayAddressModule field, which must already be set before the view is
         // initialized; the chooser below also takes its house id from it.
         setOwnerViewdate(PayAddressModule);
+        tempChargeView.setHouseId(PayAddressModule.getHid());
         // Empties the cart on every view creation, so temporary charges from an earlier visit
         // never carry over.
         ChargeCache.getInstance().reset();
@@ -88,6 +89,7 @@ public class TempChargeFragment extends BizFragment {
             @Override
             public void onSingleHouseChosen(PayAddressModule payAddress) {
                 setOwnerViewdate(payAddress);
+                tempChargeView.setHouseId(payAddress.getHid());
                 // Stores the house in ChargeCache too. reset below clears only the lists, so the
                 // new house survives it.
                 setHouseNumBean(payAddress);

@@ -182,6 +182,15 @@ public class ChargingTest extends AppTest {
     }
 
     @Test
+    public void temporaryChargeAddButtonHandsTheHouseToTheChooser() throws Exception {
+        loginManager();
+        ChargeCenterActivity center = center("H001", 2);
+        waitStarted(TempChargeChooseActivity.class);
+        center.findViewById(R.id.btnTempAdd).performClick();
+        assertEquals("H001", waitStarted(TempChargeChooseActivity.class).getStringExtra("extra_house_id"));
+    }
+
+    @Test
     public void billsOfAMonthListTheUnpaidHousesAndABillShowsItsLines() throws Exception {
         chargeMenu(loginManager(), "账单查询");
         ContainFragmentActivity page = open(ContainFragmentActivity.class, waitStarted(ContainFragmentActivity.class));
