@@ -45,11 +45,9 @@ public class ServiceChargeDialog extends com.b.a.e.a.a_2 {
         return false;
     }
 
-    /**
-     * Protected with no arguments, so instances come only from subclasses or this package.
-     */
-    protected ServiceChargeDialog() {
-        super(null);
+    public ServiceChargeDialog(Context context, List<Map<String, String>> items) {
+        super(context);
+        this.items = items;
     }
 
     protected class ServiceAdapter extends YWBaseAdapter<Map<String, String>> {
