@@ -23,6 +23,10 @@ public class PreChargeAdapter extends YWBaseAdapter {
         super(null, null);
     }
 
+    public void setListener(SupportSelectListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public ViewHolder createViewHolder(View convertView) {
         return  createLeftHolder(convertView);
