@@ -167,7 +167,7 @@ public class CarManagerActivity extends BizBaseActivity {
                 }
                 setEmptyViewVisibility(View.GONE);
                 List<CarInfo> mCargInfoData = new ArrayList<>();
-                for (int i = 0; i < plateList.size(); i++) {
+                for (int i = 0; plateList != null && i < plateList.size(); i++) {
                     CarInfo carInfo = new CarInfo();
                     BeanUtil.populateBean(plateList.get(i), carInfo);
                     mCargInfoData.add(carInfo);
