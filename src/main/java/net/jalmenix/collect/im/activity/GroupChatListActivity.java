@@ -188,8 +188,8 @@ public class GroupChatListActivity extends BizBaseActivity {
                         }
                         groups.add(gb);
                     }
-                    adapter.changeData(groups);
                 }
+                adapter.changeData(groups);
             }
         }
 
