@@ -61,6 +61,9 @@ public class ChaoListFragment extends BizFragment {
     @Override
     protected void dealBizFailuer(String serviceCode, String logicKey, RequestConfig request, YWResponseData response) {
         super.dealBizFailuer(serviceCode, logicKey, request, response);
+        if (pageNo > 1) {
+            pageNo--;
+        }
         refreshList.onRefreshComplete();
     }
 
@@ -82,6 +85,9 @@ public class ChaoListFragment extends BizFragment {
     @Override
     public void onFailure(RequestConfig request) {
         super.onFailure(request);
+        if (pageNo > 1) {
+            pageNo--;
+        }
         refreshList.onRefreshComplete();
     }
 
