@@ -94,8 +94,8 @@ public class BillHistListActivity extends BizBaseActivity {
         }
 
         /**
-         * Page 0 queries with "01" and page 1 with "02". Any other position gets a fragment with
-         * no query params set.
+         * Page 0 queries bill type "01" and page 1 bill type "02", both for houseId. Any other
+         * position gets a fragment with no query params set.
          */
         @Override
         protected Fragment createItem(int position) {
@@ -104,12 +104,14 @@ public class BillHistListActivity extends BizBaseActivity {
             case 0:
                 f = new BillListFragment();
                 BillListFragment frag0 = (BillListFragment) f;
-                frag0.setQueryParams("01", statusFilter, isHistory, identity);
+                frag0.setQueryParams(houseId, statusFilter, isHistory, identity);
+                frag0.billType = "01";
                 break;
             case 1:
                 f = new BillListFragment();
                 BillListFragment frag1 = (BillListFragment) f;
-                frag1.setQueryParams("02", statusFilter, isHistory, identity);
+                frag1.setQueryParams(houseId, statusFilter, isHistory, identity);
+                frag1.billType = "02";
                 break;
             default:
                 f = new BillListFragment();

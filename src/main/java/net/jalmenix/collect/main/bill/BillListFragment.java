@@ -102,7 +102,7 @@ public class BillListFragment extends BizFragment {
 
     /**
      * Must be called before the fragment resumes, because onResume sends the first request with
-     * these fields. billType is not set here and stays "".
+     * these fields. billType is not set here; the activity sets it per page.
      */
     public void setQueryParams(String houseId, String statusFilter, boolean readOnly, String listType) {
         this.houseId = houseId;
