@@ -169,6 +169,7 @@ public class PlateListActivity extends BizBaseActivity {
     public void onFailure(RequestConfig requestConfig) {
         super.onFailure(requestConfig);
         plateListView.setOnLoadMoreFailure();
+        plateListView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -177,6 +178,7 @@ public class PlateListActivity extends BizBaseActivity {
         super.hideLoadingIfNotCache(requestParam, entitiesUri, requestConfig, responseEntity);
 
         this.plateListView.setOnLoadMoreFailure();
+        this.plateListView.setVisibility(View.VISIBLE);
 
     }
 

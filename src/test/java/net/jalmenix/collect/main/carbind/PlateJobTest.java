@@ -3,6 +3,7 @@ package net.jalmenix.collect.main.carbind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import net.jalmenix.collect.main.fix.RepairJobTest;
 import net.jalmenix.lib.db.entity.PayAddressModule;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -98,5 +100,17 @@ public class PlateJobTest extends AppTest {
         ((ViewGroup) buttons).getChildAt(1).performClick();
         pump(1000);
         assertNull(backend().store().first("plate", "licensePlate", "苏C24680"));
+    }
+
+    @Test
+    public void aSearchThatFailsKeepsThePlatesShown() throws Exception {
+        loginManager();
+        PlateListActivity plates = open(PlateListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PlateListActivity.class).putExtra("PLOTID_KEY", "P001"));
+        backend().stop();
+        ((EditText) plates.findViewById(R.id.et_search)).setText("苏A");
+        plates.findViewById(R.id.iv_search).performClick();
+        pump(3000);
+        assertTrue(texts(plates), texts(plates).contains("[苏A12345]"));
     }
 }
