@@ -121,8 +121,9 @@ class Charging {
             return rec("arreaList", arreaList);
         });
         routes.put("CSQueryArreasInfo", Charging::arrearsInfo);
-        routes.put("CSQueryArreasListForArea", call -> arrearsByUnit(call, call.s("areaNo"), call.s("banNo"), ""));
-        routes.put("CSQueryArreasListForUnit", call -> arrearsByUnit(call, call.s("areaNo"), call.s("banNo"), call.s("unitNo")));
+        routes.put("CSQueryArreasListForArea", call -> rowPage(call, arrearsByUnit(call, call.s("areaNo"), call.s("banNo"), "")));
+        routes.put("CSQueryArreasListForUnit", call -> rec("arreasList",
+                arrearsByUnit(call, call.s("areaNo"), call.s("banNo"), call.s("unitNo")), "isLastPage", "true"));
         routes.put("CSQueryArreasListForProprietor", Charging::arrearsByOwner);
         routes.put("CSQueryArreasListForCommunity", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -377,7 +378,7 @@ class Charging {
     }
 
     /** Arrears per unit of a plot (optionally of one building or unit), largest first. */
-    static Map<String, Object> arrearsByUnit(Call call, String area, String ban, String unitName) {
+    static List<Map<String, Object>> arrearsByUnit(Call call, String area, String ban, String unitName) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> unit : units(call.store, call.s("cid"), area, ban, unitName)) {
             BigDecimal owed = ZERO;
@@ -390,7 +391,7 @@ class Charging {
             }
         }
         sortByAmount(rows);
-        return rec("arreasList", rows, "isLastPage", "true");
+        return rows;
     }
 
     /** Houses of a plot in arrears, largest first, ten a page after the rowKey sent. */
@@ -411,12 +412,13 @@ class Charging {
         Collections.sort(rows, (a, b) -> money(b.get("arreasAmount")).compareTo(money(a.get("arreasAmount"))));
     }
 
-    /** A page of rows after the rowKey (a row's position) that the app sends back. */
+    /** A page of rows after the rowKey (a row's position) that the app sends back, else of the pageNum sent. */
     static Map<String, Object> rowPage(Call call, List<Map<String, Object>> rows) {
         for (int i = 0; i < rows.size(); i++) {
             rows.get(i).put("rowKey", String.valueOf(i + 1));
         }
-        int from = isBlank(call.s("rowKey")) ? 0 : Math.min(rows.size(), Integer.parseInt(call.s("rowKey").trim()));
+        int from = Math.min(rows.size(), !isBlank(call.s("rowKey")) ? Integer.parseInt(call.s("rowKey").trim())
+                : isBlank(call.s("pageNum")) ? 0 : Math.max(0, (Integer.parseInt(call.s("pageNum").trim()) - 1) * ROW_PAGE));
         int to = Math.min(rows.size(), from + ROW_PAGE);
         return rec("arreasList", new ArrayList<>(rows.subList(from, to)), "isLastPage", String.valueOf(to >= rows.size()));
     }

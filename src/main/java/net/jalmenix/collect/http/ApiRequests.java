@@ -2211,12 +2211,13 @@ public class ApiRequests {
     }
 
     public static void queryArrearsListForArea(RequestCallback callback, String areaNo, String banNo,
-            String arreasCycle, String cid) {
+            String arreasCycle, String cid, String pageNum) {
         Map<String, Object> params = new HashMap<>();
         params.put("areaNo", areaNo);
         params.put("banNo", banNo);
         params.put("arreasCycle", arreasCycle);
         params.put("cid", cid);
+        params.put("pageNum", pageNum);
         params.put("transCode", "TC022003");
         sendRequest("CSQueryArreasListForArea", params, callback);
     }

@@ -25,6 +25,7 @@ import net.jalmenix.collect.data.PullToRefreshDeleListView;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.activity.PeriodConfirmActivity;
 import net.jalmenix.collect.main.activity.PeriodicChargeActivity;
+import net.jalmenix.collect.main.charge.arrearages.ArrearagesBanActivity;
 import net.jalmenix.collect.main.charge.arrearages.ArrearagesContainFragmentActivity;
 import net.jalmenix.collect.main.charge.arrearages.ArrearagesStatisticsActivity;
 import net.jalmenix.collect.main.charge.billcharge.BillChargeDetailsActivity;
@@ -227,6 +228,27 @@ public class ChargingTest extends AppTest {
                 waitStarted(ArrearagesContainFragmentActivity.class));
         ListView list = ((PullToRefreshListView) owners.findViewById(R.id.listView)).getRefreshableView();
         assertEquals(houses.size(), list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void buildingArrearsPulledUpListEachUnitOnce() throws Exception {
+        loginManager();
+        for (int unit = 1; unit <= 8; unit++) {
+            backend().store().put("unit", backend.Store.rec("unitId", "P001-3-" + unit, "cid", "P001", "areaNo", "1",
+                    "banNo", "3", "unitNo", String.valueOf(unit), "areaBan", "1区3栋", "buildArea", "1区", "unit", unit + "单元"));
+            Map<String, Object> house = backend().store().put("house", backend.Store.rec("hid", "", "cid", "P001",
+                    "areaNo", "1", "banNo", "3", "unitNo", String.valueOf(unit)));
+            backend().store().put("billLine", backend.Store.rec("detailNo", "", "hid", house.get("hid"), "cid", "P001",
+                    "startDate", "20240101", "arreasAmount", "100.00"));
+        }
+        ArrearagesBanActivity bans = open(ArrearagesBanActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ArrearagesBanActivity.class).putExtra("extra_plot_id", "P001"));
+        PullToRefreshListView pull = bans.findViewById(R.id.listView);
+        assertTrue(pull.triggerPull(false));
+        pump(800);
+        ListView list = pull.getRefreshableView();
+        assertEquals(backend().store().find("unit", "cid", "P001").size(),
+                list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     @Test

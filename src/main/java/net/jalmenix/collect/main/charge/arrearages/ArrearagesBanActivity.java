@@ -86,8 +86,8 @@ public class ArrearagesBanActivity extends BizBaseActivity {
     /**
      * page is moved and then undone, so only a successful response advances it. From page 1,
      * load-more makes it 2, then 1 again, and success brings it to 2. A refresh makes it 1, then
-     * 0, and success brings it back to 1, which clears the list. The request itself carries no
-     * page number.
+     * 0, and success brings it back to 1, which clears the list. The request carries the moved
+     * page.
      */
     private void loadData(boolean isPullDown) {
         if (isPullDown) {
@@ -96,7 +96,7 @@ public class ArrearagesBanActivity extends BizBaseActivity {
             page++;
         }
         String plotId = getIntent().getStringExtra("extra_plot_id");
-        ApiRequests.queryArrearsListForArea(this, "", "", "0", plotId);
+        ApiRequests.queryArrearsListForArea(this, "", "", "0", plotId, page + "");
         // Undoes the step above; onJsonSuccess redoes it only when data arrives, so a failed load
         // leaves page as it was.
         page--;

@@ -144,7 +144,7 @@ public class ArrearagesStatisticsActivity extends BizBaseActivity {
         // each branch only touches its own views and arrival order does not matter.
         ApiRequests.queryArrearsInfoByTransCode(this, companyId, plotId, "TC022003");
         ApiRequests.queryArrearsListForProprietor(this, "0", plotId, "", "");
-        ApiRequests.queryArrearsListForArea(this, "", "", "0", plotId);
+        ApiRequests.queryArrearsListForArea(this, "", "", "0", plotId, "");
         ApiRequests.queryCollectRateList(this, plotId);
     }
 
