@@ -85,7 +85,7 @@ public class BackendServer {
 
     /** Codes that are answered without a session. */
     static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
-            "BCCCheckUpdate", "BCCGetSMSCode", "USLogin", "USPasswordModify"));
+            "BCCCheckUpdate", "BCCGetSMSCode", "USLogin", "USPasswordModify", "BSCommAddCompanyContact"));
 
     final Store store = new Store();
     final Map<String, Handler> routes = new HashMap<>();

@@ -1,7 +1,7 @@
 // Replacement of the app's backend (a stand-in): session and platform calls: update check
 // and its download file, SMS codes, one-time payment tokens, logout, upload tokens, the picture
 // upload that the Qiniu SDK's form upload is pointed at, the app config file, and the flat map of
-// charge item names (CSQueryChargeNo).
+// charge item names (CSQueryChargeNo), and the join-us contact (BSCommAddCompanyContact).
 package backend;
 
 import backend.BackendServer.Call;
@@ -65,6 +65,7 @@ public class Platform {
             }
             return names;
         });
+        routes.put("BSCommAddCompanyContact", call -> Generic.save(call.store, "companyContact", call.body));
         routes.put("USUpdatePush", call -> {
             call.user().put("auroraId", call.s("auroraId"));
             return null;

@@ -24,7 +24,7 @@ public class Seed {
                 {"work", "workNo"}, {"checkTask", "taskId"}, {"application", "applyNo"}, {"config", "name"},
                 {"serviceRate", "rateId"}, {"accountAuth", "authId"}, {"rechargeRule", "ruleId"},
                 {"personal", "companyId"}, {"session", "accessToken"}, {"sms", "smsId"}, {"payToken", "tokenId"},
-                {"upToken", "upToken"}, {"file", "name"}, {"qrTicket", "uniqueCode"}};
+                {"upToken", "upToken"}, {"file", "name"}, {"qrTicket", "uniqueCode"}, {"companyContact", "contactId"}};
         for (String[] kind : kinds) {
             store.kind(kind[0], kind[1]);
         }

@@ -50,7 +50,7 @@ public class JoinUsActivity extends BizBaseActivity implements View.OnClickListe
             String contactName = contactEdit.getText().toString().trim();
             String mobileNum = mobileEdit.getText().toString().trim();
             String email = mailEdit.getText().toString().trim();
-            if (InputValidator.checkEditTexts(this, new EditText[] {})) {
+            if (InputValidator.checkEditTexts(this, new EditText[] {companyEdit, contactEdit, mobileEdit, mailEdit})) {
                 ApiRequests.addCompanyContact(companyName, contactName, mobileNum, email, this);
             }
             

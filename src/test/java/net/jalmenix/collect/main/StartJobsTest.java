@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import net.jalmenix.collect.AppTest;
@@ -33,12 +34,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** The start path's own jobs: gesture lock, update check and download, the config file. */
+/** The start path's own jobs: gesture lock, update check and download, the config file, join us. */
 public class StartJobsTest extends AppTest {
 
     /** Draws a pattern over the gesture widget's nodes (1..9, row by row). */
@@ -140,5 +142,27 @@ public class StartJobsTest extends AppTest {
         pump(1500);
         assertEquals("loadingVerify", AppConfig.getInstance().getForceVerifyFunction());
         assertTrue(stored.exists());
+    }
+
+    @Test
+    public void joinUsAsksForEachFieldAndSendsACompleteForm() throws Exception {
+        ChooseActivity choose = open(ChooseActivity.class);
+        choose.findViewById(R.id.join_us).performClick();
+        JoinUsActivity join = open(JoinUsActivity.class, waitStarted(JoinUsActivity.class));
+        join.findViewById(R.id.btn_comfirm).performClick();
+        pump(800);
+        StringBuilder shown = new StringBuilder();
+        texts(ShadowToast.getLatestToast().getView(), shown);
+        assertEquals("[请输入公司名称]", shown.toString());
+        assertTrue(backend().store().list("companyContact").isEmpty());
+
+        ((EditText) join.findViewById(R.id.companyName)).setText("青松物业");
+        ((EditText) join.findViewById(R.id.contactName)).setText("张明");
+        ((EditText) join.findViewById(R.id.mobile_number)).setText("13900000011");
+        ((EditText) join.findViewById(R.id.mail)).setText("zhang@example.com");
+        join.findViewById(R.id.btn_comfirm).performClick();
+        pump(800);
+        assertEquals("13900000011", backend().store().first("companyContact", "companyName", "青松物业").get("mobile"));
+        assertTrue(join.isFinishing());
     }
 }
