@@ -93,7 +93,7 @@ public class ChangeCarActivity extends BizBaseActivity {
                     }
                 } else {
                     newLicensePlate = provinceName + plateNumEdit.getText().toString().trim().toUpperCase();
-                    if (!InputValidator.checkYWEditTexts(ChangeCarActivity.this, new YWEditText[]{})) {
+                    if (!InputValidator.checkYWEditTexts(ChangeCarActivity.this, new YWEditText[]{plateNumEdit})) {
                         return;
                     }
                 }

@@ -21,10 +21,12 @@ import net.jalmenix.collect.bean.BeanTableNames;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
 import net.jalmenix.collect.main.fix.RepairJobTest;
 import net.jalmenix.lib.db.entity.PayAddressModule;
+import net.jalmenix.lib.widget.caradd.CarInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -78,6 +80,24 @@ public class PlateJobTest extends AppTest {
         change.findViewById(R.id.btnConfirm).performClick();
         pump(1000);
         assertNotNull(backend().store().first("plate", "licensePlate", "苏B11111", "hid", "H004"));
+    }
+
+    @Test
+    public void changingToAnEmptyPlateAsksForTheNumberAndKeepsTheOldPlate() throws Exception {
+        loginManager();
+        CarInfo car = new CarInfo();
+        car.setLicensePlate("苏A12345");
+        PayAddressModule module = new PayAddressModule();
+        module.setHid("H001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeCarActivity.class)
+                .putExtra(BeanTableNames.carInfoTableName, car).putExtra(BeanTableNames.payAddressModuleName, module);
+        ChangeCarActivity change = open(ChangeCarActivity.class, intent);
+        change.findViewById(R.id.btnConfirm).performClick();
+        pump(1000);
+        StringBuilder shown = new StringBuilder();
+        texts(ShadowToast.getLatestToast().getView(), shown);
+        assertEquals("[请输入车牌号]", shown.toString());
+        assertEquals("H001", backend().store().first("plate", "licensePlate", "苏A12345").get("hid"));
     }
 
     @Test
