@@ -51,6 +51,18 @@ public class AccountRechargeTest extends ChargeScreenTest {
     }
 
     @Test
+    public void billAdvanceWithoutAnAmountIsAskedForOneAndOpensNoAccount() throws Exception {
+        loginManager();
+        ContainFragmentActivity page = openBillAdvance("H002");
+        payWith(page, 0);
+        assertEquals("[请输入预收金额]", toast());
+        ((EditText) page.findViewById(R.id.etAdvanceAmount)).setText("0");
+        payWith(page, 0);
+        assertEquals("[请输入大于0且最多两位小数的数字]", toast());
+        assertEquals(0, backend().store().find("account", "houseId", "H002").size());
+    }
+
+    @Test
     public void anEBikeTopUpByWeChatStaysPendingAndClaimsItsFreeGoods() throws Exception {
         GridMainActivity home = loginManager();
         home.findViewById(R.id.layout_more_charge).performClick();

@@ -261,7 +261,7 @@ public class BillAdvanceFragment extends BizFragment {
         paymentType = payType; // 支付类型
         payerChannel = payChannel; // 充值通道
         this.qrCode = qrCode;
-        if (!InputValidator.checkYWEditTexts(getActivity(), new YWEditText[]{})) {
+        if (!InputValidator.checkYWEditTexts(getActivity(), new YWEditText[]{etAdvanceAmount})) {
             return;
         }
         ApiRequests.openAccount(payAddressModule.getHid(),
