@@ -383,7 +383,7 @@ public class ElecAccountRechargeActivity extends BizBaseActivity {
         rechargeAmount = FormatUtil.formatTwoDecimals(rechargeAmount);
 
         if (mobileMode) { // 手机充值
-            if (InputValidator.checkYWEditTexts(this, new YWEditText[]{})) {
+            if (InputValidator.checkYWEditTexts(this, new YWEditText[]{etMobile})) {
                 String mobile = etMobile.getText().toString().trim();
                 ApiRequests.rechargeTbsAccount(
                         tokenId,
@@ -397,7 +397,7 @@ public class ElecAccountRechargeActivity extends BizBaseActivity {
                         this);
             }
         } else {   // IC卡充值
-            if (InputValidator.checkYWEditTexts(this, new YWEditText[]{})) {
+            if (InputValidator.checkYWEditTexts(this, new YWEditText[]{etICCard})) {
                 String rechargeCard = etICCard.getText().toString().trim();
                 ApiRequests.rechargeTbsAccount(
                         tokenId,

@@ -92,4 +92,18 @@ public class AccountRechargeTest extends ChargeScreenTest {
         List<Map<String, Object>> paid = backend().store().find("payment", "payAmount", "50.00", "payChannel", "WECHATCODE");
         assertEquals("01", paid.get(paid.size() - 1).get("payStatus"));
     }
+
+    @Test
+    public void anEBikeTopUpWithoutAPhoneOrCardIsAskedForIt() throws Exception {
+        loginManager();
+        ElecAccountRechargeActivity recharge = open(ElecAccountRechargeActivity.class);
+        recharge.findViewById(R.id.weixinChooseView).performClick();
+        pump(800);
+        assertEquals("[请输入手机号]", toast());
+        recharge.findViewById(R.id.tv_ic_card).performClick();
+        pump(100);
+        recharge.findViewById(R.id.weixinChooseView).performClick();
+        pump(800);
+        assertEquals("[请输入IC卡号]", toast());
+    }
 }
