@@ -301,7 +301,7 @@ public class PerformanceReturnActivity extends BizBaseActivity {
         String amount = etCutAmount.getText().toString().trim();
         // 填写扣款金额，大于可退金额时，提示
         if (accResultType == 1) {
-            if (!InputValidator.checkYWEditTexts(this, new YWEditText[]{})) {
+            if (!InputValidator.checkYWEditTexts(this, new YWEditText[]{etCutAmount})) {
                 return;
             }
             if (FormatUtil.parseDouble(amount) > FormatUtil.parseDouble(formanceAmount) - FormatUtil.parseDouble(offsetCost)) {

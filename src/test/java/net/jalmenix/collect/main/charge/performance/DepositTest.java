@@ -57,7 +57,7 @@ public class DepositTest extends ChargeScreenTest {
     }
 
     @Test
-    public void aDeductionLargerThanTheRefundIsRefusedByTheScreen() throws Exception {
+    public void aDeductionLargerThanTheRefundOrLeftEmptyIsRefusedByTheScreen() throws Exception {
         loginManager();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PerformanceReturnActivity.class);
         intent.putExtra("extra_formance_amount", "300.00");
@@ -73,6 +73,9 @@ public class DepositTest extends ChargeScreenTest {
         pump(200);
         assertEquals("[扣除金额不能大于返还金额]", toast());
         assertEquals("", cut.getText().toString());
+        back.findViewById(R.id.btnConfirm).performClick();
+        pump(800);
+        assertEquals("[请输入扣除金额]", toast());
     }
 
     List<Map<String, Object>> deposits(String hid) {
