@@ -105,8 +105,7 @@ public class OwnerCarAddView extends LinearLayout {
                     }
                 } else {
                     plateNum = provinceText.getText() + carNumEdit.getText().toString().trim().toUpperCase();
-                    if (!InputValidator.checkYWEditTexts(context, new YWEditText[]{
-                    })) {
+                    if (!InputValidator.checkYWEditTexts(context, new YWEditText[]{carNumEdit})) {
                         return;
                     }
                 }

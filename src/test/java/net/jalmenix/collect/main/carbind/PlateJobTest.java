@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import net.jalmenix.collect.AppTest;
@@ -98,6 +99,23 @@ public class PlateJobTest extends AppTest {
         texts(ShadowToast.getLatestToast().getView(), shown);
         assertEquals("[请输入车牌号]", shown.toString());
         assertEquals("H001", backend().store().first("plate", "licensePlate", "苏A12345").get("hid"));
+    }
+
+    @Test
+    public void addingAnEmptyPlateAfterAProvinceAsksForTheNumberAndBindsNothing() throws Exception {
+        loginManager();
+        CarManagerActivity car = manager("H004");
+        car.findViewById(R.id.cardAdd).performClick();
+        car.findViewById(R.id.provinceView).performClick();
+        GridView provinces = RepairJobTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        provinces.performItemClick(null, 0, 0);
+        car.findViewById(R.id.btnAddConfirm).performClick();
+        StringBuilder shown = new StringBuilder();
+        texts(ShadowToast.getLatestToast().getView(), shown);
+        assertEquals("[请输入车牌号]", shown.toString());
+        car.findViewById(R.id.btnConfirm).performClick();
+        pump(1000);
+        assertNull(backend().store().first("plate", "licensePlate", "京"));
     }
 
     @Test
