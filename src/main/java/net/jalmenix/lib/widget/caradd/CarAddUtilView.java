@@ -98,7 +98,7 @@ public class CarAddUtilView extends LinearLayout {
             public void onClick(View arg0) {
                 if (tvProvice.getText().equals("")) {
                     ToastUtil.getInstance().toastInCenter("");
-                } else if (InputValidator.checkEditTexts(context, new EditText[]{})) {
+                } else if (InputValidator.checkEditTexts(context, new EditText[]{etCarNum})) {
                     try {
                         String str = (tvProvice.getText().toString() + etCarNum.getText().toString()).toUpperCase();
                         if (getLicencNumStr().contains(str)) {
