@@ -140,7 +140,7 @@ public class CarDetailsActivity extends BizBaseActivity implements OnClickListen
                 if (!InputValidator.checkSelectedViews(this, provinceText)) {
                     return;
                 }
-                if (!InputValidator.checkEditTexts(this, new EditText[] {})) {
+                if (!InputValidator.checkEditTexts(this, new EditText[] {carNumInput})) {
                     return;
                 }
 
