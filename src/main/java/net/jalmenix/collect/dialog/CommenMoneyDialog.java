@@ -99,7 +99,7 @@ public class CommenMoneyDialog extends com.b.a.e.a.a_2 {
                 break;
 
             case R.id.tv_submit:
-                if (listener != null && InputValidator.checkEditTexts(getContext(), new EditText[]{})) {
+                if (listener != null && InputValidator.checkEditTexts(getContext(), new EditText[]{etAmount})) {
                     listener.onSubmit(content);
                 }
                 this.dismiss();

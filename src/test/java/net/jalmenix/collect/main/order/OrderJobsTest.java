@@ -26,6 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.WebViewLoadActivity;
+import net.jalmenix.collect.dialog.CommenMoneyDialog;
 import net.jalmenix.collect.main.charge.BanListActivity;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
 import net.jalmenix.collect.main.order.bean.RichTextBean;
@@ -289,6 +290,30 @@ public class OrderJobsTest extends AppTest {
         StringBuilder shown = new StringBuilder();
         texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.toString().contains("[余额不足]"));
+    }
+
+    @Test
+    public void aPrepaidBalanceLeftEmptyIsAskedForAndNotTaken() throws Exception {
+        loginManager();
+        final List<String> taken = new ArrayList<>();
+        // The balance dialog as the prepaid-modify order screen builds it.
+        new CommenMoneyDialog.Builder(home()).withTitle("余额:100.00").withHint("请输入余额").withButtonTexts("取消", "确定")
+                .withTagResource(R.string.reg_account_zero).withListener(new CommenMoneyDialog.OnMoneyInputListener() {
+
+                    @Override
+                    public void onSubmit(String input) {
+                        taken.add(input);
+                    }
+
+                    @Override
+                    public void onCancel(String input) {
+                    }
+                }).build().show();
+        pump(600);
+        clickInDialog("确定");
+        pump(300);
+        assertTrue(taken.toString(), taken.isEmpty());
+        assertEquals("请输入余额", toast());
     }
 
     @Test
