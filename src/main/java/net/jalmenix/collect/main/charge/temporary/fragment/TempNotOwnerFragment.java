@@ -157,7 +157,7 @@ public class TempNotOwnerFragment extends ChargeBaseFragment {
     }
 
     private boolean isInputValid() {
-        return InputValidator.checkEditTexts(getActivity(), new EditText[]{});
+        return InputValidator.checkEditTexts(getActivity(), new EditText[]{etChargeAmount});
     }
 
     @Override
