@@ -248,7 +248,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
 				String preWayStr = "";
 				if ("".equals(feesNo)) {
 					if (InputValidator.checkSelectedViews(this, chooseOwnerText, chargeTypeText, payTypeText) &&
-							InputValidator.checkEditTexts(this)) {
+							InputValidator.checkEditTexts(this, chargeAmountEdit)) {
 						if (checkMinRealAmount()) {
 							return;
 						}
