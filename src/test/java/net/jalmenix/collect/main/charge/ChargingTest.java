@@ -21,6 +21,8 @@ import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.ContainFragmentActivity;
 import net.jalmenix.collect.bean.BeanTableNames;
+import net.jalmenix.collect.data.FragmentDate;
+import net.jalmenix.collect.data.HouseNumBean;
 import net.jalmenix.collect.data.PullToRefreshDeleListView;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.activity.PeriodConfirmActivity;
@@ -32,6 +34,7 @@ import net.jalmenix.collect.main.charge.billcharge.BillChargeDetailsActivity;
 import net.jalmenix.collect.main.charge.chargerecord.ChargeRecordActivity;
 import net.jalmenix.collect.main.charge.codepay.WXcodePayActivity;
 import net.jalmenix.collect.main.charge.owner.period.PeriodChargeActivity;
+import net.jalmenix.collect.main.charge.owner.period.PeriodChargeFragment;
 import net.jalmenix.collect.main.charge.owner.period.entity.PeriodDetailBean;
 import net.jalmenix.collect.main.charge.temporary.TempChargeChooseActivity;
 import net.jalmenix.collect.main.charge.temporary.fragment.TempParkingFragment;
@@ -282,6 +285,21 @@ public class ChargingTest extends AppTest {
             }
             assertEquals(0, owed.compareTo(new BigDecimal(merged.getArreasAmount())));
         }
+    }
+
+    @Test
+    public void anOwnerPeriodChargePageConfirmOpensThePaymentOfTheTickedLines() throws Exception {
+        loginManager();
+        PeriodChargeFragment fragment = new PeriodChargeFragment();
+        HouseNumBean house = new HouseNumBean();
+        house.setHouseId("H003");
+        fragment.setOwnerBean(house);
+        FragmentDate.getInstance().setFragment(fragment);
+        ContainFragmentActivity page = open(ContainFragmentActivity.class);
+        page.findViewById(R.id.checkView).performClick();
+        page.findViewById(R.id.btnConfirm).performClick();
+        Intent pay = waitStarted(net.jalmenix.collect.main.charge.owner.period.PeriodConfirmActivity.class);
+        assertEquals("H003", pay.getStringExtra("houseId"));
     }
 
     // ---- steps ----

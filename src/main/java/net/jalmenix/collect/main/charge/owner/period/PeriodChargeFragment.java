@@ -391,6 +391,15 @@ public class PeriodChargeFragment extends ChargeBaseFragment {
                     getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                 }
+            } else {
+                buildChargeLists();
+                buildBillList();
+                Intent intent = new Intent(getActivity(), PeriodConfirmActivity.class);
+                intent.putExtra(getString(R.string.housId), ownerBean.getHouseId());
+                intent.putExtra(getString(R.string.houseNum), ownerBean.getHouseNo());
+                intent.putExtra(getString(R.string.ownerName), ownerBean.getpName());
+                intent.putExtra("CHARGE_CHENEL", 2);
+                startActivityForResult(intent, 16);
             }
         }
     }
