@@ -112,7 +112,7 @@ public class AddContactPersonActivity extends BizBaseActivity {
             @Override
             public void onClick(View view) {
 
-                if (InputValidator.checkYWEditTexts(AddContactPersonActivity.this, new YWEditText[]{})) {
+                if (InputValidator.checkYWEditTexts(AddContactPersonActivity.this, new YWEditText[]{etContactName, etContactPhone})) {
                     if (InputValidator.checkSelectedViews(AddContactPersonActivity.this, tvContactSex)) {
 
                         String name = etContactName.getText().toString().trim();

@@ -89,6 +89,12 @@ public class CustomersTest extends AppTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    static String toast() {
+        StringBuilder shown = new StringBuilder();
+        texts(ShadowToast.getLatestToast().getView(), shown);
+        return shown.toString();
+    }
+
     /** Opens the seeded customer's detail from home, and picks its own menu's entry index. */
     CustDeitalActivity pickMenu(int index) throws Exception {
         loginManager().findViewById(R.id.layout_customer).performClick();
@@ -101,6 +107,20 @@ public class CustomersTest extends AppTest {
         ((ListView) menu.getContentView().findViewById(R.id.listView)).performItemClick(null, index, index);
         pump(200);
         return detail;
+    }
+
+    @Test
+    public void contactWithoutNameOrMobileIsNotSent() throws Exception {
+        pickMenu(2);
+        AddContactPersonActivity person = open(AddContactPersonActivity.class, waitStarted(AddContactPersonActivity.class));
+        person.findViewById(R.id.topbar_righttext).performClick();
+        pump(800);
+        assertEquals("[请输入联系人姓名]", toast());
+        ((EditText) person.findViewById(R.id.et_contact_name)).setText("孙丽");
+        person.findViewById(R.id.topbar_righttext).performClick();
+        pump(800);
+        assertEquals("[请输入手机号]", toast());
+        assertNull(backend().store().first("contact", "concactsName", "孙丽"));
     }
 
     @Test
