@@ -261,7 +261,7 @@ public class AddCustActivity extends BizBaseActivity {
                     }
                 }
 
-                YWEditText[] editTexts = {};
+                YWEditText[] editTexts = {etCustName, etCompanyAddress};
                 if (!InputValidator.checkYWEditTexts(AddCustActivity.this, editTexts)) {
                     return;
                 }

@@ -23,6 +23,7 @@ import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.main.charge.owner.ElecAccountRechargeActivity;
 import net.jalmenix.collect.main.check.ApprovalsTest;
+import net.jalmenix.collect.main.sidebar.Dialogs;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +39,7 @@ public class CustomersTest extends AppTest {
         manager.findViewById(R.id.llCustAdd).performClick();
         AddCustActivity add = open(AddCustActivity.class, waitStarted(AddCustActivity.class));
         ((EditText) add.findViewById(R.id.et_cust_name)).setText("远航物流有限公司");
+        ((EditText) add.findViewById(R.id.et_company_address)).setText("港湾路6号");
         for (int chooser : new int[] {R.id.ll_cust_source, R.id.ll_cust_industry, R.id.ll_cust_status}) {
             add.findViewById(chooser).performClick();
             pick(0);
@@ -89,10 +91,18 @@ public class CustomersTest extends AppTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    static String toast() {
-        StringBuilder shown = new StringBuilder();
-        texts(ShadowToast.getLatestToast().getView(), shown);
-        return shown.toString();
+    @Test
+    public void customerWithoutNameOrAddressIsNotSent() throws Exception {
+        loginManager();
+        AddCustActivity add = open(AddCustActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCustActivity.class).putExtra("extra_type", "add"));
+        add.findViewById(R.id.topbar_righttext).performClick();
+        pump(200);
+        assertEquals("[请输入客户名称]", Dialogs.toast());
+        ((EditText) add.findViewById(R.id.et_cust_name)).setText("远航物流有限公司");
+        add.findViewById(R.id.topbar_righttext).performClick();
+        pump(200);
+        assertEquals("[请输入公司地址]", Dialogs.toast());
     }
 
     /** Opens the seeded customer's detail from home, and picks its own menu's entry index. */
@@ -115,11 +125,11 @@ public class CustomersTest extends AppTest {
         AddContactPersonActivity person = open(AddContactPersonActivity.class, waitStarted(AddContactPersonActivity.class));
         person.findViewById(R.id.topbar_righttext).performClick();
         pump(800);
-        assertEquals("[请输入联系人姓名]", toast());
+        assertEquals("[请输入联系人姓名]", Dialogs.toast());
         ((EditText) person.findViewById(R.id.et_contact_name)).setText("孙丽");
         person.findViewById(R.id.topbar_righttext).performClick();
         pump(800);
-        assertEquals("[请输入手机号]", toast());
+        assertEquals("[请输入手机号]", Dialogs.toast());
         assertNull(backend().store().first("contact", "concactsName", "孙丽"));
     }
 
