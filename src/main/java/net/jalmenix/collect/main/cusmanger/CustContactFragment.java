@@ -223,6 +223,9 @@ public class CustContactFragment extends BizFragment {
     @Override
     public void onFailure(RequestConfig requestConfig) {
         super.onFailure(requestConfig);
+        if (currentPage > 1) {
+            currentPage--;
+        }
         contactListView.j();
     }
 

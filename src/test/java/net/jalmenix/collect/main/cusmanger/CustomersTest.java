@@ -19,6 +19,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import backend.Store;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.main.charge.owner.ElecAccountRechargeActivity;
@@ -131,6 +135,30 @@ public class CustomersTest extends AppTest {
         pump(800);
         assertEquals("[请输入手机号]", Dialogs.toast());
         assertNull(backend().store().first("contact", "concactsName", "孙丽"));
+    }
+
+    @Test
+    public void contactPageThatFailedToLoadIsLoadedOnTheNextPull() throws Exception {
+        Object encustNo = backend().store().first("customer", "encustName", "金桥科技有限公司").get("encustNo");
+        for (int i = 10; i < 30; i++) {
+            backend().store().put("contact", Store.rec("concactsNo", "", "encustNo", encustNo, "concactsName", "联系人" + i,
+                    "mobile", "136000000" + i, "sex", "", "dept", "", "position", ""));
+        }
+        loginManager();
+        CustListActivity list = open(CustListActivity.class);
+        ApprovalsTest.clickRow(list, R.id.listview, 0);
+        CustDeitalActivity detail = open(CustDeitalActivity.class, waitStarted(CustDeitalActivity.class));
+        PullToRefreshListView contacts = detail.findViewById(R.id.lv_contact);
+        ListView rows = contacts.getRefreshableView();
+        assertEquals(20, rows.getCount() - rows.getHeaderViewsCount());
+        int port = backend().getPort();
+        backend().stop();
+        assertTrue(contacts.triggerPull(false));
+        pump(1000);
+        backend().start(port);
+        assertTrue(contacts.triggerPull(false));
+        pump(1000);
+        assertEquals(21, rows.getCount() - rows.getHeaderViewsCount());
     }
 
     @Test
