@@ -279,9 +279,9 @@ public class CustDeitalActivity extends BizBaseActivity {
                         BeanUtil.populateBean(details, custEntity);
                         custBean = custEntity;
                     }
+                    CustDetailPagerAdapter adapter = new CustDetailPagerAdapter(getSupportFragmentManager());
+                    viewPager.setAdapter(adapter);
                 }
-                CustDetailPagerAdapter adapter = new CustDetailPagerAdapter(getSupportFragmentManager());
-                viewPager.setAdapter(adapter);
             }
         }
     }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -159,6 +160,18 @@ public class CustomersTest extends AppTest {
         assertTrue(contacts.triggerPull(false));
         pump(1000);
         assertEquals(21, rows.getCount() - rows.getHeaderViewsCount());
+    }
+
+    @Test
+    public void customerOpenedFromChatThatIsGoneShowsNoPages() throws Exception {
+        loginManager();
+        CustDeitalActivity detail = open(CustDeitalActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CustDeitalActivity.class).putExtra("extra_from", "chat_detail").putExtra("extra_design_id", "C999"));
+        // the contact tab, as tapping it in the segment control turns the pager
+        ViewPager pager = detail.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        pump(200);
+        assertNull(pager.getAdapter());
     }
 
     @Test
