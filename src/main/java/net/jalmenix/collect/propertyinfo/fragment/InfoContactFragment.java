@@ -187,6 +187,11 @@ public class InfoContactFragment extends BizFragment implements BizBaseActivity.
     @Override
     public void onFailure(RequestConfig info) {
         super.onFailure(info);
+        if (info.getServiceCode().equals("DMSQueryEmployeeContact") && contactPage > 1) {
+            contactPage--;
+        } else if (info.getServiceCode().equals("DMSQueryPlot") && plotPage > 1) {
+            plotPage--;
+        }
         contactListView.onRefreshComplete();
         plotListView.onRefreshComplete();
     }
