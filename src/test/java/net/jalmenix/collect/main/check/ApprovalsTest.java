@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import backend.Store;
+
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.http.ApiRequests;
@@ -26,8 +28,10 @@ import net.jalmenix.collect.main.sidebar.personalinfo.work.WorkActivity;
 import net.jalmenix.collect.main.sidebar.quit.ChoosePersonListActivity;
 import net.jalmenix.collect.main.sidebar.quit.QuitApplyActivity;
 import net.jalmenix.collect.main.sidebar.quit.TransferActivity;
+import net.jalmenix.lib.util2.FormatUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -201,6 +205,22 @@ public class ApprovalsTest extends AppTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom).getVisibility());
         // The process rows: the sponsor, 张明's agreed step, and 李强's step with the copy.
         assertEquals("王芳", ((TextView) clickRowView(detail, 2).findViewById(R.id.tvChaoSend)).getText().toString());
+    }
+
+    @Test
+    public void salaryWithdrawalShowsTheAccountItIsTransferredTo() throws Exception {
+        loginManager();
+        backend().store().put("withdraw", Store.rec("appNo", "W20240618001", "cashAmount", "3000.00", "cashStatus", "01",
+                "applyTime", "20240618090000", "custName", "李强", "bankName", "中国工商银行", "transferInAccNo", "6222020200007654321"));
+        backend().store().put("application", Store.rec("applyNo", "", "eid", "E002", "sponsorName", "李强",
+                "sponsorTime", "20240618090000", "processMatter", "06", "applyStatus", "01", "relNum", "W20240618001"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckDetailsActivity.class)
+                .putExtra("extra_design_id", "W20240618001").putExtra("extra_process_matter", "06");
+        CheckDetailsActivity detail = open(CheckDetailsActivity.class, intent);
+        pump(800);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_bank).getVisibility());
+        assertEquals(FormatUtil.formatCardNumber("************4321"),
+                ((TextView) detail.findViewById(R.id.tv_transfer_account)).getText().toString());
     }
 
     static View clickRowView(Activity a, int index) {

@@ -124,12 +124,12 @@ public class SalaryWithdrawFragment extends BizFragment {
                     tvCompanyName.setVisibility(View.GONE);
                 }
 
-                if (FormatUtil.isBlank(getStringInObjectMap(body, ""))) {
+                if (FormatUtil.isBlank(getStringInObjectMap(body, "transferInAccNo"))) {
                     rlBank.setVisibility(View.GONE);
                 } else {
                     rlBank.setVisibility(View.VISIBLE);
                     tvAccountType.setText(getStringInObjectMap(body, "bankName"));
-                    tvTransferAccount.setText(FormatUtil.formatCardNumber(FormatUtil.maskCardTail(getStringInObjectMap(body, ""))));
+                    tvTransferAccount.setText(FormatUtil.formatCardNumber(FormatUtil.maskCardTail(getStringInObjectMap(body, "transferInAccNo"))));
                 }
             }
         }
