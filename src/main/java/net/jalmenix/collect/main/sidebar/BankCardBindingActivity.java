@@ -115,14 +115,14 @@ public class BankCardBindingActivity extends BizBaseActivity {
     public void btnBankConfirm() {//确认
 
         if ("OTHER".equals(bankCode)) {
-            if (InputValidator.checkEditTexts(this, new YWEditText[]{})
+            if (InputValidator.checkEditTexts(this, new YWEditText[]{etOwnerName, etID, etBankAccountName, etAccountOpening, etCardNo})
                     && InputValidator.checkSelectedViews(this, tvBankAccount)) {
                 onResponseReceived();//获取控件输入的内容
                 bankName = etBankAccountName.getText().toString().trim();
                 getItemLayoutId();//请求
             }
         } else {
-            if (InputValidator.checkEditTexts(this, new YWEditText[]{})
+            if (InputValidator.checkEditTexts(this, new YWEditText[]{etOwnerName, etID, etAccountOpening, etCardNo})
                     && InputValidator.checkSelectedViews(this, tvBankAccount)) {
                 onResponseReceived();
                 getItemLayoutId();

@@ -75,6 +75,22 @@ public class SidebarJobsTest extends AppTest {
     }
 
     @Test
+    public void aBankCardWithoutItsNumberIsNotBound() throws Exception {
+        loginManager();
+        int cards = backend().store().find("bankCard", "eid", "E001").size();
+        BankCardBindingActivity bind = open(BankCardBindingActivity.class);
+        ((EditText) bind.findViewById(R.id.et_owner_name)).setText("张明");
+        ((EditText) bind.findViewById(R.id.etID)).setText("320102198001010011");
+        ((EditText) bind.findViewById(R.id.etAccountOpening)).setText("南京分行");
+        bind.findViewById(R.id.tvBankAccount).performClick();
+        pickItem(1);
+        bind.findViewById(R.id.btnBankConfirm).performClick();
+        pump(500);
+        assertEquals("[请输入银行卡号]", Dialogs.toast());
+        assertEquals(cards, backend().store().find("bankCard", "eid", "E001").size());
+    }
+
+    @Test
     public void customerServiceListsAnswersAndOpensAChatWithTheAgent() throws Exception {
         loginManager();
         ConsultActivity consult = open(ConsultActivity.class);
