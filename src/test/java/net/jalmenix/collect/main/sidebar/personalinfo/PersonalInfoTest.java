@@ -19,6 +19,7 @@ import net.jalmenix.collect.R;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
 import net.jalmenix.collect.main.sidebar.personalinfo.education.AddEducationActivity;
 import net.jalmenix.collect.main.sidebar.personalinfo.education.EducationActivity;
+import net.jalmenix.collect.main.sidebar.personalinfo.family.AddFamilyActivity;
 import net.jalmenix.collect.main.sidebar.personalinfo.family.FamilyActivity;
 import net.jalmenix.collect.main.sidebar.personalinfo.work.AddWorkActivity;
 import net.jalmenix.collect.main.sidebar.personalinfo.work.WorkActivity;
@@ -129,6 +130,19 @@ public class PersonalInfoTest extends AppTest {
         assertTrue(texts(list), texts(list).contains("[张华][父母]") || texts(list).contains("[父母]"));
         deleteRow(list, 0);
         assertTrue(backend().store().find("family", "eid", "E001").isEmpty());
+    }
+
+    @Test
+    public void aFamilyMemberSavedWithoutAPhoneKeepsTheStoredOne() throws Exception {
+        FamilyActivity list = follow(profile(), R.id.rl_family, FamilyActivity.class);
+        ListView rows = list.findViewById(R.id.lvList);
+        rows.performItemClick(null, 0, 0);
+        AddFamilyActivity edit = open(AddFamilyActivity.class, waitStarted(AddFamilyActivity.class));
+        ((EditText) edit.findViewById(R.id.etContactPhone)).setText("");
+        edit.findViewById(R.id.btnSave).performClick();
+        pump(1000);
+        assertEquals("[请输入联系电话]", toast());
+        assertEquals("13900000099", backend().store().first("family", "eid", "E001").get("mobile"));
     }
 
     @Test

@@ -72,7 +72,7 @@ public class AddFamilyActivity extends BizBaseActivity {
 
     @OnClick(R.id.btnSave)
     public void btnSave() {
-        if (InputValidator.checkYWEditTexts(this, new YWEditText[]{ })
+        if (InputValidator.checkYWEditTexts(this, new YWEditText[]{etFamName, etContactPhone})
                 && InputValidator.checkSelectedViews(this, tvSex,tvRelationship)) {
 
             String name = etFamName.getText().toString().trim();
