@@ -154,16 +154,16 @@ public class FixRecordActivity extends BizBaseActivity {
             if (!InputValidator.checkSelectedViews(this, tvSendTime, tvRepairInfor, tvAccomplishTime)) {
                 return;
             }
-            if (DateUtils.isAfterDateTime(DateUtils.getNowDateTime(), sendTime)) {
-                ToastUtil.getInstance().toastInCenter("派单时间不能小于当前时间");
+            if (DateUtils.isAfterDateTime(sendTime, DateUtils.getNowDateTime())) {
+                ToastUtil.getInstance().toastInCenter("派单时间不能大于当前时间");
                 return;
             }
             if (FormatUtil.isBlank(repairerName)) {
                 ToastUtil.getInstance().toastInCenter("请选择维修人员");
                 return;
             }
-            if (DateUtils.isAfterDateTime(DateUtils.getNowDateTime(), accomplishTime)) {
-                ToastUtil.getInstance().toastInCenter("完成时间不能小于当前时间");
+            if (DateUtils.isAfterDateTime(accomplishTime, DateUtils.getNowDateTime())) {
+                ToastUtil.getInstance().toastInCenter("完成时间不能大于当前时间");
                 return;
             }
         }
