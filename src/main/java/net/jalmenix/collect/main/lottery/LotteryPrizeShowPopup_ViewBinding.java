@@ -30,6 +30,10 @@ public class LotteryPrizeShowPopup_ViewBinding implements Unbinder {
 
   private View btnContinuteView;
 
+  private View icoCloseView;
+
+  private View bottomBgImgView;
+
   public LotteryPrizeShowPopup_ViewBinding(final LotteryPrizeShowPopup target, View source) {
     this.target = target;
 
@@ -39,7 +43,15 @@ public class LotteryPrizeShowPopup_ViewBinding implements Unbinder {
     // and giftDeitalViewNoGet to giftDeitalViewUnLogin.
     target.giftDeitalViewGetSucess = Utils.findRequiredView(source, R.id.giftDeitalViewLogin, "field 'giftDeitalViewGetSucess'");
     target.giftDeitalViewNoGet = Utils.findRequiredView(source, R.id.giftDeitalViewUnLogin, "field 'giftDeitalViewNoGet'");
-    target.bottomBgImg = Utils.findRequiredView(source, R.id.bottomBgImg, "field 'bottomBgImg'");
+    view = Utils.findRequiredView(source, R.id.bottomBgImg, "field 'bottomBgImg' and method 'continuGet'");
+    target.bottomBgImg = view;
+    bottomBgImgView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.continuGet();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tvGetSmscode, "field 'tvGetSmscode' and method 'tvGetSmscode'");
     // castView throws if the view with this id is not a YWTextView.
     target.tvGetSmscode = Utils.castView(view, R.id.tvGetSmscode, "field 'tvGetSmscode'", YWTextView.class);
@@ -67,8 +79,8 @@ public class LotteryPrizeShowPopup_ViewBinding implements Unbinder {
     target.tvPrizeNameGet = Utils.findRequiredViewAsType(source, R.id.tvPrizeNameGet, "field 'tvPrizeNameGet'", YWTextView.class);
     target.prizeImgGet = Utils.findRequiredViewAsType(source, R.id.prizeImgGet, "field 'prizeImgGet'", SimpleDraweeView.class);
     target.prizeImgNoGet = Utils.findRequiredViewAsType(source, R.id.prizeImgNoGet, "field 'prizeImgNoGet'", SimpleDraweeView.class);
-    // btnContinute and tvContinute both call continuGet, so either view does the same thing. No
-    // field is kept for them, only the view to unbind.
+    // btnContinute, tvContinute, icoClose and bottomBgImg all call continuGet, so each view does
+    // the same thing. No field is kept for the first three, only the view to unbind.
     view = Utils.findRequiredView(source, R.id.btnContinute, "method 'continuGet'");
     btnContinuteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,6 +91,14 @@ public class LotteryPrizeShowPopup_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvContinute, "method 'continuGet'");
     tvContinuteView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.continuGet();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.icoClose, "method 'continuGet'");
+    icoCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -125,5 +145,9 @@ public class LotteryPrizeShowPopup_ViewBinding implements Unbinder {
     backFinishView = null;
     btnContinuteView.setOnClickListener(null);
     btnContinuteView = null;
+    icoCloseView.setOnClickListener(null);
+    icoCloseView = null;
+    bottomBgImgView.setOnClickListener(null);
+    bottomBgImgView = null;
   }
 }

@@ -1,6 +1,7 @@
 package net.jalmenix.collect.main.lottery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,19 @@ public class LotteryTest extends AppTest {
         Map<String, Object> win = backend().store().find("winRecord", "prizeId", "PZ01").get(0);
         assertEquals("2", win.get("getStatus"));
         assertEquals("13900000009", win.get("mobile"));
+    }
+
+    @Test
+    public void closingThePrizePopupConfirmsItAndStaysOnTheDraw() throws Exception {
+        setStock("PZ02", "0");
+        assertEquals(1, shakeAndCountWins());
+        lottery.findViewById(R.id.giftBox).performClick();
+        pump(300);
+        lottery.prizePopup.getContentView().findViewById(R.id.icoClose).performClick();
+        pump(300);
+        assertFalse(lottery.prizePopup.isShowing());
+        assertFalse(lottery.isFinishing());
+        assertEquals(View.VISIBLE, lottery.findViewById(R.id.shakeBig).getVisibility());
     }
 
     private static String toast() {
