@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
+import net.jalmenix.collect.main.gesture.widget.LockIndicator;
 import net.jalmenix.collect.main.loading.ConsultActivity;
 import net.jalmenix.collect.zxing.CaptureActivity;
 
@@ -31,6 +33,14 @@ public class SettingsTest extends AppTest {
         StringBuilder shown = new StringBuilder();
         texts(ShadowToast.getLatestToast().getView(), shown);
         return shown.toString();
+    }
+
+    @Test
+    public void gestureIndicatorBuiltInCodeTakesTheSpaceItIsGiven() {
+        LockIndicator indicator = new LockIndicator(RuntimeEnvironment.getApplication());
+        int exactly = View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY);
+        indicator.measure(exactly, exactly);
+        assertEquals(120, indicator.getMeasuredHeight());
     }
 
     @Test

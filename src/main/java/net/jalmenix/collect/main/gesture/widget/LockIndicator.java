@@ -100,6 +100,8 @@ public class LockIndicator extends View {
 		if (null != pressedDrawable) {
 			setMeasuredDimension(columns * nodeHeight + (columns - 1)
 					* verticalGap, rows * nodeWidth + (rows - 1) * horizontalGap);
+		} else {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
 	}
 	public void setPath(String path) {
