@@ -20,8 +20,11 @@ import backend.Store;
 
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
+import net.jalmenix.collect.base.BizFragment;
+import net.jalmenix.collect.base.ContainFragmentActivity;
 import net.jalmenix.collect.base.GetPictureActivity;
 import net.jalmenix.collect.bean.BeanTableNames;
+import net.jalmenix.collect.data.FragmentDate;
 import net.jalmenix.collect.data.HouseNumBean;
 import net.jalmenix.collect.dialog.CancelReasonDialog;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
@@ -29,6 +32,7 @@ import net.jalmenix.collect.main.fix.bean.FixChooseBean;
 import net.jalmenix.collect.main.fix.bean.RepairBean;
 import net.jalmenix.collect.main.workfix.FixWorkerActivity;
 import net.jalmenix.collect.main.workfix.FixWorkerDetialActivity;
+import net.jalmenix.collect.main.workfix.fragment.WorkerPersonFragment;
 import net.jalmenix.collect.main.workrecord.ChoosePlotActvity;
 
 import org.junit.Test;
@@ -173,6 +177,22 @@ public class RepairJobTest extends AppTest {
         shadowOf(detail).receiveResult(waitStarted(FixFinishActivity.class), Activity.RESULT_OK, null);
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void workersOrderListsCanBePulledAgainAfterAFailedRefresh() throws Exception {
+        login("13800000002", "123456");
+        ArrayList<PullToRefreshListView> lists = new ArrayList<>();
+        for (BizFragment fragment : new BizFragment[]{new WorkerPersonFragment()}) {
+            FragmentDate.getInstance().setFragment(fragment);
+            lists.add((PullToRefreshListView) open(ContainFragmentActivity.class).findViewById(R.id.listview));
+        }
+        backend().stop();
+        for (PullToRefreshListView list : lists) {
+            assertTrue(list.triggerPull(true));
+            pump(2000);
+            assertTrue(list.triggerPull(true));
+        }
     }
 
     @Test

@@ -46,7 +46,7 @@ public class WorkerPersonFragment extends BizFragment {
 
     /**
      * A refresh resets to page 1 and a load-more moves on one page. pageNo changes before the
-     * request is sent and is not rolled back in this class if the request fails.
+     * request is sent and is rolled back if the request fails.
      */
     void loadPage(boolean isRefresh) {
         if (isRefresh) {
@@ -90,6 +90,24 @@ public class WorkerPersonFragment extends BizFragment {
         if (requestCode == 12) {
             loadPage(true);
         }
+    }
+
+    @Override
+    protected void dealBizFailuer(String status, String message, RequestConfig request, YWResponseData responseData) {
+        super.dealBizFailuer(status, message, request, responseData);
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        listView.onRefreshComplete();
+    }
+
+    @Override
+    public void onFailure(RequestConfig request) {
+        super.onFailure(request);
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        listView.onRefreshComplete();
     }
 
     @Override
