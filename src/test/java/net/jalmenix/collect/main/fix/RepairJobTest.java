@@ -33,6 +33,7 @@ import net.jalmenix.collect.main.fix.bean.RepairBean;
 import net.jalmenix.collect.main.workfix.FixWorkerActivity;
 import net.jalmenix.collect.main.workfix.FixWorkerDetialActivity;
 import net.jalmenix.collect.main.workfix.fragment.WorkerPersonFragment;
+import net.jalmenix.collect.main.workfix.fragment.WorkerPublicFragment;
 import net.jalmenix.collect.main.workrecord.ChoosePlotActvity;
 
 import org.junit.Test;
@@ -183,7 +184,7 @@ public class RepairJobTest extends AppTest {
     public void workersOrderListsCanBePulledAgainAfterAFailedRefresh() throws Exception {
         login("13800000002", "123456");
         ArrayList<PullToRefreshListView> lists = new ArrayList<>();
-        for (BizFragment fragment : new BizFragment[]{new WorkerPersonFragment()}) {
+        for (BizFragment fragment : new BizFragment[]{new WorkerPersonFragment(), new WorkerPublicFragment()}) {
             FragmentDate.getInstance().setFragment(fragment);
             lists.add((PullToRefreshListView) open(ContainFragmentActivity.class).findViewById(R.id.listview));
         }

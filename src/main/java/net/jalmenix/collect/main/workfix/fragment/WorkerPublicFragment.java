@@ -82,6 +82,24 @@ public class WorkerPublicFragment extends BizFragment {
     }
 
     @Override
+    protected void dealBizFailuer(String status, String message, RequestConfig request, YWResponseData response) {
+        super.dealBizFailuer(status, message, request, response);
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        listView.onRefreshComplete();
+    }
+
+    @Override
+    public void onFailure(RequestConfig request) {
+        super.onFailure(request);
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        listView.onRefreshComplete();
+    }
+
+    @Override
     public void onJsonSuccess(RequestConfig request, YWResponseData response) {
         super.onJsonSuccess(request, response);
         Map<String, Object> map = response.getResponseBody();
