@@ -84,11 +84,16 @@ public class PictureAndWebTest extends AppTest {
         assertTrue(show.isFinishing());
     }
 
+    /** The join-us page of the backend, opened from home in the app's web screen. */
+    WebViewLoadActivity openJoinUsPage(GridMainActivity home) throws Exception {
+        home.openWebViewNoShare(backend().baseUrl() + "/mp/joinUs.html", "", "");
+        return open(WebViewLoadActivity.class, waitStarted(WebViewLoadActivity.class));
+    }
+
     @Test
     public void webPagesBridgeReadsTheSessionAndSendsToLogin() throws Exception {
         GridMainActivity home = loginManager();
-        home.openWebViewNoShare(backend().baseUrl() + "/mp/joinUs.html", "", "");
-        WebViewLoadActivity web = open(WebViewLoadActivity.class, waitStarted(WebViewLoadActivity.class));
+        WebViewLoadActivity web = openJoinUsPage(home);
         WebView page = web.findViewById(R.id.webView);
         assertEquals(backend().baseUrl() + "/mp/joinUs.html", shadowOf(page).getLastLoadedUrl());
         WebViewLoadActivity.JsBridge bridge = (WebViewLoadActivity.JsBridge) shadowOf(page).getJavascriptInterface("jiao");
@@ -105,9 +110,7 @@ public class PictureAndWebTest extends AppTest {
 
     @Test
     public void webPagesCacheKeepsItsKeysApartFromTheAppSettings() throws Exception {
-        GridMainActivity home = loginManager();
-        home.openWebViewNoShare(backend().baseUrl() + "/mp/joinUs.html", "", "");
-        WebViewLoadActivity web = open(WebViewLoadActivity.class, waitStarted(WebViewLoadActivity.class));
+        WebViewLoadActivity web = openJoinUsPage(loginManager());
         WebViewLoadActivity.JsBridge bridge = (WebViewLoadActivity.JsBridge) shadowOf((WebView) web.findViewById(R.id.webView))
                 .getJavascriptInterface("jiao");
         String user = SharedPreferencesUtil.getStringValue(web, "username", "0000");
@@ -122,8 +125,7 @@ public class PictureAndWebTest extends AppTest {
     @Test
     public void outsidePagesGetNoBridgeAndOutsideLinksOpenInTheBrowser() throws Exception {
         GridMainActivity home = loginManager();
-        home.openWebViewNoShare(backend().baseUrl() + "/mp/joinUs.html", "", "");
-        WebViewLoadActivity web = open(WebViewLoadActivity.class, waitStarted(WebViewLoadActivity.class));
+        WebViewLoadActivity web = openJoinUsPage(home);
         WebView page = web.findViewById(R.id.webView);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.org/news.html");
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -26,6 +26,7 @@ import net.jalmenix.collect.main.loading.GestureEditActivity;
 import net.jalmenix.collect.main.loading.GestureVerifyActivity;
 import net.jalmenix.collect.main.loading.LoadingActivity;
 import net.jalmenix.collect.main.login.LoginActivity;
+import net.jalmenix.collect.main.sidebar.Dialogs;
 import net.jalmenix.collect.main.sidebar.SettingActivity;
 import net.jalmenix.collect.service.AppInitService;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
@@ -34,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -151,9 +151,7 @@ public class StartJobsTest extends AppTest {
         JoinUsActivity join = open(JoinUsActivity.class, waitStarted(JoinUsActivity.class));
         join.findViewById(R.id.btn_comfirm).performClick();
         pump(800);
-        StringBuilder shown = new StringBuilder();
-        texts(ShadowToast.getLatestToast().getView(), shown);
-        assertEquals("[请输入公司名称]", shown.toString());
+        assertEquals("[请输入公司名称]", Dialogs.toast());
         assertTrue(backend().store().list("companyContact").isEmpty());
 
         ((EditText) join.findViewById(R.id.companyName)).setText("青松物业");

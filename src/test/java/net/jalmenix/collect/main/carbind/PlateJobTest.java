@@ -21,13 +21,13 @@ import net.jalmenix.collect.R;
 import net.jalmenix.collect.bean.BeanTableNames;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
 import net.jalmenix.collect.main.fix.RepairJobTest;
+import net.jalmenix.collect.main.sidebar.Dialogs;
 import net.jalmenix.lib.db.entity.PayAddressModule;
 import net.jalmenix.lib.widget.caradd.CarInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -95,9 +95,7 @@ public class PlateJobTest extends AppTest {
         ChangeCarActivity change = open(ChangeCarActivity.class, intent);
         change.findViewById(R.id.btnConfirm).performClick();
         pump(1000);
-        StringBuilder shown = new StringBuilder();
-        texts(ShadowToast.getLatestToast().getView(), shown);
-        assertEquals("[请输入车牌号]", shown.toString());
+        assertEquals("[请输入车牌号]", Dialogs.toast());
         assertEquals("H001", backend().store().first("plate", "licensePlate", "苏A12345").get("hid"));
     }
 
@@ -110,9 +108,7 @@ public class PlateJobTest extends AppTest {
         GridView provinces = RepairJobTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
         provinces.performItemClick(null, 0, 0);
         car.findViewById(R.id.btnAddConfirm).performClick();
-        StringBuilder shown = new StringBuilder();
-        texts(ShadowToast.getLatestToast().getView(), shown);
-        assertEquals("[请输入车牌号]", shown.toString());
+        assertEquals("[请输入车牌号]", Dialogs.toast());
         car.findViewById(R.id.btnConfirm).performClick();
         pump(1000);
         assertNull(backend().store().first("plate", "licensePlate", "京"));
