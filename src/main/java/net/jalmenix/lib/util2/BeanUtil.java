@@ -12,7 +12,7 @@ public class BeanUtil {
 			Class<?> tCls = Class.forName ( b.getClass ( ).getName ( ) );
 			Method method;
 			String method_name = ((String)propertyName).trim( );
-			if ( !method_name.substring ( 0, 1 ).equals ( method_name.substring ( 0, 1 ).toUpperCase ( ) ) )
+			if ( !String.valueOf ( propertyName ).startsWith ( "set" ) && !method_name.substring ( 0, 1 ).equals ( method_name.substring ( 0, 1 ).toUpperCase ( ) ) )
 			{
 				method_name = method_name.substring ( 0, 1 ).toUpperCase ( ) + method_name.substring ( 1 );
 			}
