@@ -267,7 +267,7 @@ public class FormatUtil
     {
         double y2 = parseDouble(d);
         
-        return (Math.round(y2 * Math.pow(10, scale)) * 0.01);
+        return (Math.round(y2 * Math.pow(10, scale)) / Math.pow(10, scale));
         
     }
     

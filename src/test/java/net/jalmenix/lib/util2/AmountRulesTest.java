@@ -38,6 +38,12 @@ public class AmountRulesTest {
     }
 
     @Test
+    public void roundToScaleRoundsToTheGivenScale() {
+        assertEquals(1.2346, FormatUtil.roundToScale("1.23456", 4), 0);
+        assertEquals(3, FormatUtil.roundToScale("2.6", 0), 0);
+    }
+
+    @Test
     public void isEmpty2TreatsNullAndEmptyValuesAsEmpty() {
         assertTrue(FormatUtil.isEmpty2(null));
         assertTrue(FormatUtil.isEmpty2(""));
