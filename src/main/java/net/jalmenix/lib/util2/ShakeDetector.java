@@ -118,7 +118,7 @@ public class ShakeDetector implements SensorEventListener
             //判断摇晃增量的阈值
             if (Float.compare(Math.abs((x + y + z) - lastX - lastY - lastZ), shakeGap) > 0)
             {
-                if (timestamp - lastShakeTimestamp >= shakeInterval)
+                if ((timestamp - lastShakeTimestamp) / 1000000 >= shakeInterval)
                 {
                     if (listener != null)
                     {

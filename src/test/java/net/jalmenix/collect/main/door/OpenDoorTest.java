@@ -131,7 +131,7 @@ public class OpenDoorTest extends AppTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         int shown = ShadowDialog.getShownDialogs().size();
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                .setValues(new float[]{30f, 0f, 0f}).setTimestamp(1000L).build());
+                .setValues(new float[]{30f, 0f, 0f}).setTimestamp(System.nanoTime()).build());
         pump(500);
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         StringBuilder prompt = new StringBuilder();
