@@ -31,7 +31,7 @@ public class ApplyPluginModule implements IPluginModule {
         Intent intent = new Intent(currentFragment.getActivity(), ApplyCommitActivity.class);
         String eid = SharedPreferencesUtil.getStringValue(currentFragment.getContext(), extension.getTargetId() + "", "");
         String name = SharedPreferencesUtil.getStringValue(currentFragment.getContext(), extension.getTargetId() + "chat_name", "");
-        String rid = SharedPreferencesUtil.getStringValue(currentFragment.getContext(), extension.getTargetId() + "", "");
+        String rid = extension.getTargetId();
 
         intent.putExtra("extra_eid", eid);
         intent.putExtra("extra_name", name);

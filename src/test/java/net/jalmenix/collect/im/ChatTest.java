@@ -32,6 +32,7 @@ import net.jalmenix.collect.im.activity.ConversationListActivity;
 import net.jalmenix.collect.im.activity.GroupChatListActivity;
 import net.jalmenix.collect.im.activity.GroupDetailActivity;
 import net.jalmenix.collect.im.activity.GroupMemberActivity;
+import net.jalmenix.collect.main.apply.ApplyCommitActivity;
 import net.jalmenix.collect.main.check.ApprovalsTest;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
 import net.jalmenix.collect.im.activity.ForwardedMessageActivity;
@@ -308,18 +309,22 @@ public class ChatTest extends AppTest {
         assertTrue(rows, rows.contains("[水表读数已上传]"));
     }
 
+    static void tapPlugin(ConversationActivity chat, Class<?> plugin) {
+        RongExtension bar = chat.findViewById(R.id.rc_extension);
+        for (int i = 0; i < bar.getPluginModules().size(); i++) {
+            if (plugin.isInstance(bar.getPluginModules().get(i))) {
+                ((ViewGroup) bar.getChildAt(1)).getChildAt(i).performClick();
+            }
+        }
+    }
+
     @Test
     public void favouriteIsSentFromItsDetailIntoTheChat() throws Exception {
         loginManager();
         DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(SaveMsgBean.class)
                 .create(new SaveMsgBean("20240612", "消防通道保持畅通", "E002", "13800000001"));
         ConversationActivity chat = open(ConversationActivity.class, chatWith("private", "E002", "李强"));
-        RongExtension bar = chat.findViewById(R.id.rc_extension);
-        for (int i = 0; i < bar.getPluginModules().size(); i++) {
-            if (bar.getPluginModules().get(i) instanceof CollectionPluginModule) {
-                ((ViewGroup) bar.getChildAt(1)).getChildAt(i).performClick();
-            }
-        }
+        tapPlugin(chat, CollectionPluginModule.class);
         MyCollectionActivity kept = open(MyCollectionActivity.class, waitStarted(MyCollectionActivity.class));
         ListView list = kept.findViewById(R.id.list_view);
         int row = row(list, "消防通道保持畅通");
@@ -350,5 +355,12 @@ public class ChatTest extends AppTest {
         pump(1000);
         assertTrue(texts(detail), texts(detail).contains("[2人]"));
         assertEquals("E001,E003", backend().store().get("imGroup", (String) group.get("groupId")).get("members"));
+    }
+
+    @Test
+    public void applyFromAPrivateChatIsAddressedToTheColleaguesImId() throws Exception {
+        loginManager();
+        tapPlugin(open(ConversationActivity.class, chatWith("private", "E002", "李强")), ApplyPluginModule.class);
+        assertEquals("E002", waitStarted(ApplyCommitActivity.class).getStringExtra("extra_rid"));
     }
 }
