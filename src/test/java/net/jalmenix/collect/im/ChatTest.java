@@ -363,4 +363,12 @@ public class ChatTest extends AppTest {
         tapPlugin(open(ConversationActivity.class, chatWith("private", "E002", "李强")), ApplyPluginModule.class);
         assertEquals("E002", waitStarted(ApplyCommitActivity.class).getStringExtra("extra_rid"));
     }
+
+    @Test
+    public void colleagueWithoutANameIsListedInTheContactsAndTheStaffPicker() throws Exception {
+        backend().store().put("employee", backend.Store.rec("eid", "E009", "rId", "E009", "mobile", "13800000009",
+                "name", "", "companyID", "C001", "depName", "保安部", "posName", "门岗"));
+        ListView staff = openContacts(openConversationList(loginManager())).findViewById(R.id.staffList);
+        row(staff, "(保安部-门岗)");
+    }
 }

@@ -490,7 +490,7 @@ public class ContactListActivity extends BizBaseActivity {
             String firstName = item.getName();
             holder.nameView.setText(firstName);
             holder.companyView.setText(item.getCompany());
-            String firstText = firstName.charAt(firstName.length() - 1) + "";
+            String firstText = firstName.length() > 0 ? firstName.charAt(firstName.length() - 1) + "" : "";
             holder.headerView.setText(firstText);
             GradientDrawable drawable = (GradientDrawable) holder.headerView.getBackground();
             String sex = item.getSex().toUpperCase();
