@@ -25,6 +25,7 @@ import io.rong.imlib.RongIMClient;
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.im.activity.AddFriendsActivity;
+import net.jalmenix.collect.im.activity.ChooseSenderFormAllPersonActivity;
 import net.jalmenix.collect.im.activity.CollectionDetailActivity;
 import net.jalmenix.collect.im.activity.ContactListActivity;
 import net.jalmenix.collect.im.activity.ConversationActivity;
@@ -369,6 +370,9 @@ public class ChatTest extends AppTest {
         backend().store().put("employee", backend.Store.rec("eid", "E009", "rId", "E009", "mobile", "13800000009",
                 "name", "", "companyID", "C001", "depName", "保安部", "posName", "门岗"));
         ListView staff = openContacts(openConversationList(loginManager())).findViewById(R.id.staffList);
+        row(staff, "(保安部-门岗)");
+        staff = open(ChooseSenderFormAllPersonActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChooseSenderFormAllPersonActivity.class).putExtra("extra_checker_type", "2")).findViewById(R.id.staffList);
         row(staff, "(保安部-门岗)");
     }
 }

@@ -442,7 +442,7 @@ public class ChooseSenderFormAllPersonActivity extends BizBaseActivity {
             final String contactName = bean.getName();
             holder.nameView.setText(contactName);
             holder.companyView.setText(bean.getCompany());
-            holder.headerView.setText(contactName.charAt(contactName.length() - 1) + "");
+            holder.headerView.setText(contactName.length() > 0 ? contactName.charAt(contactName.length() - 1) + "" : "");
             GradientDrawable headerDrawable = (GradientDrawable) holder.headerView.getBackground();
             String sex = bean.getSex();
             sex = sex.toUpperCase();
