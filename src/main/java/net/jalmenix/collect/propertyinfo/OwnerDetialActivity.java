@@ -314,7 +314,7 @@ public class OwnerDetialActivity extends BizBaseActivity
                     {
                         if (FormatUtil.parseDouble(ownerArrearBean1.getBillAmount(false)) > FormatUtil.parseDouble(ownerArrearBean2.getBillAmount(false)))
                             return -1;
-                        return 1;
+                        return FormatUtil.parseDouble(ownerArrearBean1.getBillAmount(false)) < FormatUtil.parseDouble(ownerArrearBean2.getBillAmount(false)) ? 1 : 0;
                     }
 
                     @Override
