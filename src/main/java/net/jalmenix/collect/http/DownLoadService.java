@@ -164,7 +164,7 @@ public class DownLoadService extends Service
                 {
 
                     downloading = true;
-                    int thisProgress = (int) (currentBytes / (totalBytes / 100));
+                    int thisProgress = (int) (currentBytes * 100 / totalBytes);
                     LogUtils.logInfo("downloadProgress", "thisProgress = " + thisProgress);
                     if (thisProgress > 0)
                     {

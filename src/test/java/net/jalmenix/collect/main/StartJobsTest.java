@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import net.jalmenix.collect.AppTest;
@@ -125,7 +130,11 @@ public class StartJobsTest extends AppTest {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownLoadService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(DownLoadService.class, service).create().startCommand(0, 1);
+        Notification progress = shadowOf((NotificationManager) setting.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(20);
         pump(1500);
+        // The package is under 100 bytes: its progress still reaches the notification.
+        View bar = progress.contentView.apply(setting, new FrameLayout(setting));
+        assertEquals("100%", ((TextView) bar.findViewById(R.id.tvPro)).getText().toString());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         Map<String, Object> file = backend().store().get("file", "collect-9.9.0.apk");
