@@ -201,6 +201,8 @@ public class CommonChargeFragment extends BizFragment {
                     isCanBillPreChargeCallback.setChargeEnabled(false);
                 }
                 ApiRequests.queryArrears("", UserInfo.getInstance().getCid(), houseNumBean.getHid(), "", "", CommonChargeFragment.this, true);
+                llLabel.removeAllViews();
+                ApiRequests.queryProprietorLabel(CommonChargeFragment.this, houseNumBean.getHid(), "", HouseListUtil.toList(houseNumBean));
             }
         });
     }

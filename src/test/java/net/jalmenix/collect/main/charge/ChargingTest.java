@@ -82,6 +82,20 @@ public class ChargingTest extends AppTest {
     }
 
     @Test
+    public void anotherHouseChosenInTheChargeCentreShowsItsOwnLabels() throws Exception {
+        loginManager();
+        ChargeCenterActivity center = center("H003", 1);
+        assertTrue(texts(center), texts(center).contains("[欠费3个月]"));
+        center.findViewById(R.id.topHouseInfoView).performClick();
+        PayAddressModule house = new PayAddressModule();
+        BeanUtil.populateBean((Map) backend().store().get("house", "H001"), house);
+        shadowOf(center).receiveResult(waitStarted(BanListActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra(BeanTableNames.payAddressModuleName, house));
+        pump(1500);
+        assertTrue(texts(center), texts(center).contains("[欠费1个月]") && !texts(center).contains("欠费3个月"));
+    }
+
+    @Test
     public void cashForTwoMonthsShowsTheReceiptAndRecordAndAReversalBringsTheArrearsBack() throws Exception {
         GridMainActivity home = loginManager();
         ChargeCenterActivity center = center("H003", 1);
