@@ -62,8 +62,8 @@ public class OpenDoorListActivity extends OpenDoorActivity {
      */
     private boolean paused = false;
     /**
-     * True from the moment a scan is scheduled until its end callback. onResume checks it so a
-     * second scan is not started on top of a running one.
+     * True from the moment a scan is scheduled until its end callback. onResume and Bluetooth
+     * turning on check it so a second scan is not started on top of a running one.
      */
     private boolean scanning = false;
     /**
@@ -215,7 +215,7 @@ public class OpenDoorListActivity extends OpenDoorActivity {
     /**
      * Registered only between onResume and onPause, and only when there are Bluetooth doors.
      * Turning Bluetooth off marks every door "02" and asks again to enable it; turning it on marks
-     * every door "01".
+     * every door "01" and, once it is on, starts the scan unless one is running.
      */
     private BroadcastReceiver bluetoothStateReceiver = new BroadcastReceiver() {
         @Override
@@ -228,6 +228,10 @@ public class OpenDoorListActivity extends OpenDoorActivity {
             switch (blueState) {
                 case BluetoothAdapter.STATE_ON:
                     LogUtils.logDebug("BluetoothAdapter", "STATE_ON");
+                    if (!scanning) {
+                        scanning = true;
+                        scheduleScan();
+                    }
                     break;
                 case BluetoothAdapter.STATE_OFF:
                     LogUtils.logDebug("BluetoothAdapter", "STATE_OFF");

@@ -8,8 +8,10 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.widget.ListView;
 
+import com.dh.bluelock.pub.BlueLockPub;
 import com.dh.bluelock.service.BluetoothBoardService;
 
 import net.jalmenix.collect.AppTest;
@@ -117,6 +119,21 @@ public class OpenDoorTest extends AppTest {
         assertEquals("D0001", records.get(0).get("deviceNo"));
         assertEquals("E002", records.get(0).get("eid"));
         assertEquals("李强", records.get(0).get("custName"));
+    }
+
+    /** Bluetooth off when the list comes to the front, turned on there: the list scans and the door opens. */
+    @Test
+    public void bluetoothTurnedOnOnTheListFindsTheDoor() throws Exception {
+        BluetoothDevice lock = placeLock("12345678");
+        // the lock SDK started earlier in the process, while Bluetooth was on
+        BlueLockPub.bleLockInit(RuntimeEnvironment.getApplication());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        OpenDoorListActivity doors = doorsFromDrawer();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        doors.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        scanAndOpen(doors, lock);
+        assertEquals(1, backend().store().list("accessRecord").size());
     }
 
     /** A shake on the door list starts the open (a scan); with Bluetooth off it asks to turn it on. */
