@@ -354,7 +354,7 @@ public class ChoosePlotActvity extends BizBaseActivity {
             if (chooseActionType == 2) {
                 holder.checkBox.setVisibility(View.VISIBLE);
                 holder.rightIcon.setVisibility(View.GONE);
-                if (getSelectedPlotIds().contains(getStringInMap(plot, "cid"))) {
+                if (("," + getSelectedPlotIds() + ",").contains("," + getStringInMap(plot, "cid") + ",")) {
                     holder.checkBox.setChecked(true);
                 } else {
                     holder.checkBox.setChecked(false);

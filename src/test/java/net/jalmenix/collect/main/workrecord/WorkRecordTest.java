@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
+import net.jalmenix.collect.main.charge.subscribe.bean.PlotBean;
 import net.jalmenix.collect.main.check.ApprovalsTest;
 import net.jalmenix.collect.widget.RichEditorLayout;
 
@@ -21,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 public class WorkRecordTest extends AppTest {
 
@@ -120,6 +127,20 @@ public class WorkRecordTest extends AppTest {
         ChooseCompanyActivity companies = open(ChooseCompanyActivity.class, pick);
         ApprovalsTest.clickRow(companies, R.id.lv_company, 1);
         assertEquals("C002", shadowOf(companies).getResultIntent().getStringExtra("extra_company_id"));
+    }
+
+    @Test
+    public void multiPlotPickerChecksOnlyTheSelectedPlots() throws Exception {
+        loginManager();
+        backend().store().put("plot", backend.Store.rec("cid", "P0010", "pcid", "C001", "communityName", "青松花园二期"));
+        ArrayList<PlotBean> selected = new ArrayList<>();
+        selected.add(new PlotBean("青松花园二期", "P0010", "青松物业服务有限公司", "C001"));
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), ChoosePlotActvity.class)
+                .putExtra("extra_company_id", "C001").putExtra("extra_old_plot_list", selected).putExtra("CHOOSE_ACTION_TYPE", 2);
+        ChoosePlotActvity plots = open(ChoosePlotActvity.class, pick);
+        ListView list = ((PullToRefreshListView) plots.findViewById(R.id.lv_plot)).getRefreshableView();
+        assertFalse(((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.check)).isChecked());
+        assertTrue(((CheckBox) list.getAdapter().getView(3, null, list).findViewById(R.id.check)).isChecked());
     }
 
     @Test
