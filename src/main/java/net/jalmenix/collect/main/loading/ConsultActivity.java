@@ -157,7 +157,11 @@ public class ConsultActivity extends BizBaseActivity {
 
             @Override
             public void onTokenIncorrect() {
-
+                if (!FormatUtil.isBlank(rongToken) && rongToken.equals(rToken)) {
+                    rongToken = "";
+                    SharedPreferencesUtil.saveValue(ConsultActivity.this, "key_temp_rong_token", "");
+                    getItemLayoutId();
+                }
             }
 
             public void onConnected(String s) {
