@@ -141,7 +141,7 @@ public class FixRecordActivity extends BizBaseActivity {
             if (!InputValidator.checkSelectedViews(this, tvSendTime, tvRepairInfor)) {
                 return;
             }
-            if (DateUtils.isAfterDateTime(DateUtils.getNowDateTime(), sendTime)) {
+            if (DateUtils.isAfterDate(DateUtils.getNowDateTime(), sendTime)) {
                 ToastUtil.getInstance().toastInCenter("派单时间不能小于当前时间");
                 return;
             }
