@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import net.jalmenix.collect.R;
@@ -16,10 +17,14 @@ import net.jalmenix.collect.base.ContainFragmentActivity;
 import net.jalmenix.collect.main.charge.ChargeCenterActivity;
 import net.jalmenix.collect.main.charge.codepay.WXcodePayActivity;
 import net.jalmenix.collect.main.charge.owner.percharge.BillAdvanceSuccessActivity;
+import net.jalmenix.collect.main.charge.owner.percharge.PreChargeListActivity;
 import net.jalmenix.collect.main.charge.performance.ChargeScreenTest;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -36,7 +41,7 @@ public class AccountRechargeTest extends ChargeScreenTest {
     }
 
     @Test
-    public void billAdvanceOpensTheAccountAndARechargeRaisesItsBalance() throws Exception {
+    public void billAdvanceOpensTheAccountARechargeRaisesItsBalanceAndItsRecordIsReversedFromTheList() throws Exception {
         loginManager();
         ContainFragmentActivity page = openBillAdvance("H002");
         assertEquals("0.00", ((TextView) page.findViewById(R.id.tvBalance)).getText().toString());
@@ -48,6 +53,14 @@ public class AccountRechargeTest extends ChargeScreenTest {
         page = openBillAdvance("H002");
         assertEquals("200.00", ((TextView) page.findViewById(R.id.tvBalance)).getText().toString());
         assertEquals(1, backend().store().find("account", "houseId", "H002").size());
+
+        PreChargeListActivity records = open(PreChargeListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PreChargeListActivity.class).putExtra("houseNo", "H002"));
+        ListView list = ((PullToRefreshListView) records.findViewById(R.id.perList)).getRefreshableView();
+        row(list, list.getHeaderViewsCount()).findViewById(R.id.per_state).performClick();
+        pump(800);
+        assertEquals("04", backend().store().first("payment", "houseId", "H002").get("payStatus"));
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     @Test

@@ -29,6 +29,7 @@ import net.jalmenix.lib.dialog.ToastUtil;
 import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.util2.DateUtils;
+import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -169,7 +170,7 @@ public class PreChargeListActivity extends BizBaseActivity
             Map<String, Object> result = ywResponseData.getResponseHeader();
            String returnDesc= (String) result.get("returnDesc");
            ToastUtil.getInstance().toastInCenter(returnDesc);
-           ApiRequests.queryPayRecordList("", "", "", UserInfo.getInstance().getCid(), houseNo, payNo, "", "", "", "", "", "", "", "", page + "", this); 
+           loadData(true);
            
         }
         
@@ -220,7 +221,7 @@ public class PreChargeListActivity extends BizBaseActivity
             h.address = (YWTextView)h.findViewById(R.id.per_address);
             h.name = (YWTextView)h.findViewById(R.id.per_name);
             h.date = (YWTextView)h.findViewById(R.id.per_date);
-            h.state = (YWTextView)h.findViewById(R.id.per_state);
+            h.state = (YWButton)h.findViewById(R.id.per_state);
             h.ownerName = (YWTextView)h.findViewById(R.id.tx_name);
             h.amount = (YWTextView)h.findViewById(R.id.per_monery);
             h.chargeType = (YWTextView)h.findViewById(R.id.charge_type);
@@ -258,7 +259,7 @@ public class PreChargeListActivity extends BizBaseActivity
                 public void onClick(View v)
                 {    
                     payNo = data.getTransNo();
-                    ApiRequests.queryPayRecordList(payNo, "", "", "", "", "", "", null, "", "", "", "01", "", "", page + "", PreChargeListActivity.this);
+                    ApiRequests.reversePayment("TC003009", data.getPayChannel(), payNo, "", UserInfo.getInstance().getName(), PreChargeListActivity.this);
                 }
             });
             
@@ -287,7 +288,7 @@ public class PreChargeListActivity extends BizBaseActivity
             
             YWTextView date;
             
-            YWTextView state;
+            YWButton state;
             
             YWTextView ownerName;
             
