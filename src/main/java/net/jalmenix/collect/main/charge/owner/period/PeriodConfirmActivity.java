@@ -396,9 +396,12 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
      */
     final void applyDiscount() {
         if (FormatUtil.parseDouble(discountCode) != 0) {
+            double amount = chargeCheckBox.isChecked() ? DecimalCalc.add2(originalAmount, penaltyAmount) : originalAmount;
             //优惠金额
-            discountAmount = DecimalCalc.multiply2(totalAmount, 1 - FormatUtil.parseDouble(discountCode));
-            totalAmount = DecimalCalc.multiply2(totalAmount, FormatUtil.parseDouble(discountCode));
+            discountAmount = DecimalCalc.multiply2(amount, 1 - FormatUtil.parseDouble(discountCode));
+            totalAmount = DecimalCalc.multiply2(amount, FormatUtil.parseDouble(discountCode));
+            totalView.setText(String.valueOf(totalAmount));
+            FormatUtil.setFormattedAmount(totalView);
         }
     }
 
