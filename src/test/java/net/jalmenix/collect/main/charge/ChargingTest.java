@@ -21,7 +21,6 @@ import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.ContainFragmentActivity;
 import net.jalmenix.collect.bean.BeanTableNames;
-import net.jalmenix.collect.data.DictInfo;
 import net.jalmenix.collect.data.FragmentDate;
 import net.jalmenix.collect.data.HouseNumBean;
 import net.jalmenix.collect.data.PullToRefreshDeleListView;
@@ -42,9 +41,7 @@ import net.jalmenix.collect.main.charge.temporary.fragment.TempParkingFragment;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
 import net.jalmenix.lib.db.entity.PayAddressModule;
 import net.jalmenix.lib.util2.BeanUtil;
-import net.jalmenix.lib.util2.FileUtil;
 import net.jalmenix.lib.util2.FormatUtil;
-import net.jalmenix.lib.util2.JsonUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -56,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -319,24 +315,15 @@ public class ChargingTest extends AppTest {
         Intent pay = waitStarted(net.jalmenix.collect.main.charge.owner.period.PeriodConfirmActivity.class);
         assertEquals("H003", pay.getStringExtra("houseId"));
 
-        // the screen reads a discount's code as the rate to pay
-        Map<String, Object> dict = DictInfo.getInstance().getDictMap();
-        Map<String, Object> rates = new HashMap<>(dict != null ? dict : JsonUtil.fromJson(FileUtil.readDictAsset(), Map.class));
-        rates.put("discounts", JsonUtil.fromJson("[{\"key\":\"0.9\",\"value\":\"九折\"},{\"key\":\"0.8\",\"value\":\"八折\"}]"));
-        DictInfo.getInstance().setDictMap(rates);
-        try {
-            Activity confirm = open(net.jalmenix.collect.main.charge.owner.period.PeriodConfirmActivity.class, pay);
-            TextView total = confirm.findViewById(R.id.tvTotalAmount);
-            BigDecimal full = new BigDecimal(total.getText().toString().replace(",", ""));
-            for (String discount : new String[] {"九折", "八折"}) {
-                confirm.findViewById(R.id.youH).performClick();
-                pump(300);
-                clickItem(ShadowDialog.getLatestDialog(), discount);
-            }
-            assertEquals(FormatUtil.formatAmount(full.multiply(new BigDecimal("0.8")).toString(), 2), total.getText().toString());
-        } finally {
-            DictInfo.getInstance().setDictMap(dict);
+        Activity confirm = open(net.jalmenix.collect.main.charge.owner.period.PeriodConfirmActivity.class, pay);
+        TextView total = confirm.findViewById(R.id.tvTotalAmount);
+        BigDecimal full = new BigDecimal(total.getText().toString().replace(",", ""));
+        for (String discount : new String[] {"九折", "八折"}) {
+            confirm.findViewById(R.id.youH).performClick();
+            pump(300);
+            clickItem(ShadowDialog.getLatestDialog(), discount);
         }
+        assertEquals(FormatUtil.formatAmount(full.multiply(new BigDecimal("0.8")).toString(), 2), total.getText().toString());
     }
 
     // ---- steps ----
