@@ -28,6 +28,7 @@ import net.jalmenix.lib.dialog.ToastUtil;
 import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.util2.DateUtils;
+import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
 public class NotOwnerListActivity extends BizBaseActivity
@@ -213,7 +214,8 @@ public class NotOwnerListActivity extends BizBaseActivity
 
         class PaymentItemHolder extends ViewHolder
         {
-            YWTextView addressText, nameText, dateText, amountText, stateText, titleNameText, chargeTypeText;
+            YWTextView addressText, nameText, dateText, amountText, titleNameText, chargeTypeText;
+            YWButton stateText;
 
             public PaymentItemHolder(View view)
             {
@@ -228,7 +230,7 @@ public class NotOwnerListActivity extends BizBaseActivity
             holder.addressText = (YWTextView)holder.findViewById(R.id.per_address);
             holder.nameText = (YWTextView)holder.findViewById(R.id.per_name);
             holder.dateText = (YWTextView)holder.findViewById(R.id.per_date);
-            holder.stateText = (YWTextView)holder.findViewById(R.id.per_state);
+            holder.stateText = (YWButton)holder.findViewById(R.id.per_state);
             holder.titleNameText = (YWTextView)holder.findViewById(R.id.tx_name);
             holder.amountText = (YWTextView)holder.findViewById(R.id.per_monery);
             holder.chargeTypeText = (YWTextView)holder.findViewById(R.id.charge_type);

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.ContainFragmentActivity;
+import net.jalmenix.collect.main.charge.ChargeMainActivity;
 import net.jalmenix.collect.main.charge.performance.ChargeScreenTest;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
@@ -43,6 +47,25 @@ public class NotOwnerChargeTest extends ChargeScreenTest {
         List<Map<String, Object>> paid = backend().store().find("payment", "chargeType", "04", "ownerName", "周先生");
         assertEquals("03", paid.get(0).get("payStatus"));
         assertEquals("80.00", paid.get(0).get("payAmount"));
+    }
+
+    @Test
+    public void aPaidNonOwnerChargeShowsInTheChargeHomesRecordList() throws Exception {
+        ContainFragmentActivity page = openNonOwnerCharge();
+        ((EditText) page.findViewById(R.id.et_name)).setText("周先生");
+        ((EditText) page.findViewById(R.id.et_charge_amount)).setText("80");
+        payWith(page, 0);
+        waitStarted(NotOwnerSuccessActivity.class);
+
+        ChargeMainActivity charge = open(ChargeMainActivity.class);
+        charge.findViewById(R.id.lin_non).performClick();
+        charge.getTopBar().getRightTextView().performClick();
+        NotOwnerListActivity records = open(NotOwnerListActivity.class, waitStarted(NotOwnerListActivity.class));
+        pump(800);
+        ListView list = ((PullToRefreshListView) records.findViewById(R.id.perList)).getRefreshableView();
+        StringBuilder shown = new StringBuilder();
+        texts(row(list, list.getHeaderViewsCount()), shown);
+        assertTrue(shown.toString(), shown.toString().contains("80.00"));
     }
 
     @Test
