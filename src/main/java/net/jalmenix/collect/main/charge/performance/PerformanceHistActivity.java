@@ -27,6 +27,7 @@ import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.util2.DateUtils;
+import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -231,7 +232,7 @@ public class PerformanceHistActivity extends BizBaseActivity {
             YWTextView addressView;
             YWTextView nameView;
             YWTextView dateView;
-            YWTextView stateView;
+            YWButton stateView;
             YWTextView txNameView;
             YWTextView moneyView;
             YWTextView chargeTypeView;

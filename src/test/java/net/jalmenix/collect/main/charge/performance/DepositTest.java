@@ -26,15 +26,7 @@ public class DepositTest extends ChargeScreenTest {
     @Test
     public void collectedDepositIsListedAndItsRefundMarksItReturned() throws Exception {
         loginManager();
-        ChargeCenterActivity centre = chargeCentre("H005", 3);
-        View grid = centre.findViewById(R.id.chargeGridView);
-        row((AbsListView) grid, 0).findViewById(R.id.tvName).performClick();
-        centre.findViewById(R.id.tvCalculateType).performClick();
-        pump(300);
-        pickInSheet(0);
-        ((EditText) centre.findViewById(R.id.etChargeAmount)).setText("500");
-        payWith(centre, 0);
-        waitStarted(OwnerSuccessActivity.class);
+        collectDeposit("H005");
         assertEquals("1", String.valueOf(deposits("H005").size()));
 
         ChargeCenterActivity refunds = chargeCentre("H005", 4);
@@ -57,6 +49,19 @@ public class DepositTest extends ChargeScreenTest {
     }
 
     @Test
+    public void aCollectedDepositShowsInTheDepositChargesRecordList() throws Exception {
+        loginManager();
+        collectDeposit("H005");
+        PerformanceChargeActivity charge = open(PerformanceChargeActivity.class);
+        charge.getTopBar().getRightTextView().performClick();
+        PerformanceHistActivity records = open(PerformanceHistActivity.class, waitStarted(PerformanceHistActivity.class));
+        ListView list = ((PullToRefreshListView) records.findViewById(R.id.perList)).getRefreshableView();
+        StringBuilder shown = new StringBuilder();
+        texts(row(list, list.getHeaderViewsCount()), shown);
+        assertTrue(shown.toString(), shown.toString().contains("500.00"));
+    }
+
+    @Test
     public void aDeductionLargerThanTheRefundOrLeftEmptyIsRefusedByTheScreen() throws Exception {
         loginManager();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PerformanceReturnActivity.class);
@@ -76,6 +81,19 @@ public class DepositTest extends ChargeScreenTest {
         back.findViewById(R.id.btnConfirm).performClick();
         pump(800);
         assertEquals("[请输入扣除金额]", toast());
+    }
+
+    /** A deposit of 500 collected in cash on a seeded house through the charge centre. */
+    void collectDeposit(String hid) throws InterruptedException {
+        ChargeCenterActivity centre = chargeCentre(hid, 3);
+        View grid = centre.findViewById(R.id.chargeGridView);
+        row((AbsListView) grid, 0).findViewById(R.id.tvName).performClick();
+        centre.findViewById(R.id.tvCalculateType).performClick();
+        pump(300);
+        pickInSheet(0);
+        ((EditText) centre.findViewById(R.id.etChargeAmount)).setText("500");
+        payWith(centre, 0);
+        waitStarted(OwnerSuccessActivity.class);
     }
 
     List<Map<String, Object>> deposits(String hid) {
