@@ -31,6 +31,7 @@ import net.jalmenix.lib.asynchttp.bean.YWResponseData;
 import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -283,7 +284,7 @@ public class PerformanceNoticeActivity extends BizBaseActivity
             YWTextView chargeTypeView;
             YWTextView txNameView;
             YWTextView dateView;
-            YWTextView stateView;
+            YWButton stateView;
             YWTextView amountView;
             YWTextView textView;
             public ViewHolder(View itemView)

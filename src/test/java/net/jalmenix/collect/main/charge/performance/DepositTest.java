@@ -3,16 +3,21 @@ package net.jalmenix.collect.main.charge.performance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import net.jalmenix.collect.R;
+import net.jalmenix.collect.main.activity.PerformanceGoldActivity;
+import net.jalmenix.collect.main.activity.PerformanceNoticeActivity;
 import net.jalmenix.collect.main.charge.ChargeCenterActivity;
+import net.jalmenix.collect.main.charge.ChargeMainActivity;
 import net.jalmenix.collect.main.charge.owner.OwnerSuccessActivity;
 
 import org.junit.Test;
@@ -49,16 +54,21 @@ public class DepositTest extends ChargeScreenTest {
     }
 
     @Test
-    public void aCollectedDepositShowsInTheDepositChargesRecordList() throws Exception {
+    public void aCollectedDepositShowsInTheRecordListsOfBothDepositCharges() throws Exception {
         loginManager();
         collectDeposit("H005");
         PerformanceChargeActivity charge = open(PerformanceChargeActivity.class);
         charge.getTopBar().getRightTextView().performClick();
-        PerformanceHistActivity records = open(PerformanceHistActivity.class, waitStarted(PerformanceHistActivity.class));
-        ListView list = ((PullToRefreshListView) records.findViewById(R.id.perList)).getRefreshableView();
-        StringBuilder shown = new StringBuilder();
-        texts(row(list, list.getHeaderViewsCount()), shown);
-        assertTrue(shown.toString(), shown.toString().contains("500.00"));
+        assertTrue(firstRow(open(PerformanceHistActivity.class, waitStarted(PerformanceHistActivity.class))).contains("500.00"));
+
+        ChargeMainActivity home = open(ChargeMainActivity.class);
+        home.findViewById(R.id.lin_owner).performClick();
+        pump(300);
+        GridView owners = home.findViewById(R.id.ownerGridView);
+        owners.performItemClick(row(owners, 3), 3, 3);
+        PerformanceGoldActivity gold = open(PerformanceGoldActivity.class, waitStarted(PerformanceGoldActivity.class));
+        gold.getTopBar().getRightTextView().performClick();
+        assertTrue(firstRow(open(PerformanceNoticeActivity.class, waitStarted(PerformanceNoticeActivity.class))).contains("500.00"));
     }
 
     @Test
@@ -94,6 +104,14 @@ public class DepositTest extends ChargeScreenTest {
         ((EditText) centre.findViewById(R.id.etChargeAmount)).setText("500");
         payWith(centre, 0);
         waitStarted(OwnerSuccessActivity.class);
+    }
+
+    /** The texts of the first record row of a record list screen. */
+    static String firstRow(Activity records) {
+        ListView list = ((PullToRefreshListView) records.findViewById(R.id.perList)).getRefreshableView();
+        StringBuilder shown = new StringBuilder();
+        texts(row(list, list.getHeaderViewsCount()), shown);
+        return shown.toString();
     }
 
     List<Map<String, Object>> deposits(String hid) {
