@@ -28,6 +28,7 @@ import net.jalmenix.lib.dialog.ToastUtil;
 import net.jalmenix.lib.util2.BeanUtil;
 import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.util2.FormatUtil;
+import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -204,7 +205,7 @@ public class NonOwnersNoticeAcitvity extends BizBaseActivity
             holder.addressText = (YWTextView) holder.findViewById(R.id.per_address);
             holder.nameText = (YWTextView) holder.findViewById(R.id.per_name);
             holder.dateText = (YWTextView) holder.findViewById(R.id.per_date);
-            holder.stateText = (YWTextView) holder.findViewById(R.id.per_state);
+            holder.stateText = (YWButton) holder.findViewById(R.id.per_state);
             holder.payNameText = (YWTextView) holder.findViewById(R.id.tx_name);
             holder.amountText = (YWTextView) holder.findViewById(R.id.per_monery);
             holder.chargeTypeText = (YWTextView) holder.findViewById(R.id.charge_type);
@@ -258,7 +259,7 @@ public class NonOwnersNoticeAcitvity extends BizBaseActivity
             /**
              * 转态描述
              */
-            YWTextView stateText;
+            YWButton stateText;
 
             YWTextView payNameText;
 

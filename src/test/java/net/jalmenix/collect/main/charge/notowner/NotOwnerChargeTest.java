@@ -9,6 +9,8 @@ import android.widget.ListView;
 
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.ContainFragmentActivity;
+import net.jalmenix.collect.main.activity.NonOwnersNoticeAcitvity;
+import net.jalmenix.collect.main.activity.PerGoldSuccessActivity;
 import net.jalmenix.collect.main.charge.ChargeMainActivity;
 import net.jalmenix.collect.main.charge.performance.ChargeScreenTest;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
@@ -50,7 +52,7 @@ public class NotOwnerChargeTest extends ChargeScreenTest {
     }
 
     @Test
-    public void aPaidNonOwnerChargeShowsInTheChargeHomesRecordList() throws Exception {
+    public void aPaidNonOwnerChargeShowsInTheRecordListsOfTheChargeHomeAndOfTheNonOwnerReceipt() throws Exception {
         ContainFragmentActivity page = openNonOwnerCharge();
         ((EditText) page.findViewById(R.id.et_name)).setText("周先生");
         ((EditText) page.findViewById(R.id.et_charge_amount)).setText("80");
@@ -66,6 +68,9 @@ public class NotOwnerChargeTest extends ChargeScreenTest {
         StringBuilder shown = new StringBuilder();
         texts(row(list, list.getHeaderViewsCount()), shown);
         assertTrue(shown.toString(), shown.toString().contains("80.00"));
+
+        open(PerGoldSuccessActivity.class).findViewById(R.id.non_ow_select).performClick();
+        assertTrue(firstRow(open(NonOwnersNoticeAcitvity.class, waitStarted(NonOwnersNoticeAcitvity.class))).contains("80.00"));
     }
 
     @Test

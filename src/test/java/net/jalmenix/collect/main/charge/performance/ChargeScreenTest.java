@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.BizFragment;
@@ -74,6 +76,14 @@ public abstract class ChargeScreenTest extends AppTest {
     /** The row view the list's adapter makes for position i. */
     protected static View row(AbsListView list, int i) {
         return list.getAdapter().getView(i, null, list);
+    }
+
+    /** The texts of the first record row of a record list screen. */
+    protected static String firstRow(Activity records) {
+        ListView list = ((PullToRefreshListView) records.findViewById(R.id.perList)).getRefreshableView();
+        StringBuilder shown = new StringBuilder();
+        texts(row(list, list.getHeaderViewsCount()), shown);
+        return shown.toString();
     }
 
     /** The text of the latest toast (the app's toasts carry their own view). */

@@ -3,7 +3,6 @@ package net.jalmenix.collect.main.charge.performance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -104,14 +103,6 @@ public class DepositTest extends ChargeScreenTest {
         ((EditText) centre.findViewById(R.id.etChargeAmount)).setText("500");
         payWith(centre, 0);
         waitStarted(OwnerSuccessActivity.class);
-    }
-
-    /** The texts of the first record row of a record list screen. */
-    static String firstRow(Activity records) {
-        ListView list = ((PullToRefreshListView) records.findViewById(R.id.perList)).getRefreshableView();
-        StringBuilder shown = new StringBuilder();
-        texts(row(list, list.getHeaderViewsCount()), shown);
-        return shown.toString();
     }
 
     List<Map<String, Object>> deposits(String hid) {
