@@ -30,6 +30,7 @@ import net.jalmenix.lib.dialog.ToastUtil;
 import net.jalmenix.lib.util2.FormatUtil;
 import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.widget.YWButton;
 import net.jalmenix.lib.widget.YWTextView;
 
 /**
@@ -195,7 +196,7 @@ public class PreChargeNoticeActivity extends BizBaseActivity{
             YWTextView nameText;
             YWTextView dateText;
             YWTextView amountText;
-            YWTextView stateText;
+            YWButton stateText;
             YWTextView ownerNameText;
             YWTextView chargeTypeText;
 

@@ -27,6 +27,8 @@ import net.jalmenix.collect.data.PullToRefreshDeleListView;
 import net.jalmenix.collect.data.UserInfo;
 import net.jalmenix.collect.main.activity.PeriodConfirmActivity;
 import net.jalmenix.collect.main.activity.PeriodicChargeActivity;
+import net.jalmenix.collect.main.activity.PreChargeNoticeActivity;
+import net.jalmenix.collect.main.activity.PreChargeSuccessActivity;
 import net.jalmenix.collect.main.charge.arrearages.ArrearagesBanActivity;
 import net.jalmenix.collect.main.charge.arrearages.ArrearagesContainFragmentActivity;
 import net.jalmenix.collect.main.charge.arrearages.ArrearagesStatisticsActivity;
@@ -134,6 +136,20 @@ public class ChargingTest extends AppTest {
         assertEquals("收错房号", backend().store().first("payment", "houseId", "H003").get("revokeReason"));
         assertEquals(3, months(center("H003", 1), 0).size());
         assertEquals(3, months(1).size());
+    }
+
+    @Test
+    public void aPaidBillShowsInTheRecordListOfThePreChargeReceipt() throws Exception {
+        loginManager();
+        ChargeCenterActivity center = center("H006", 1);
+        String total = ChargeCache.getInstance().getBillTotal();
+        payCash(center, total);
+        open(PreChargeSuccessActivity.class).findViewById(R.id.ow_select).performClick();
+        PreChargeNoticeActivity records = open(PreChargeNoticeActivity.class, waitStarted(PreChargeNoticeActivity.class));
+        ListView list = ((PullToRefreshListView) records.findViewById(R.id.perList)).getRefreshableView();
+        StringBuilder shown = new StringBuilder();
+        texts(list.getChildAt(list.getHeaderViewsCount()), shown);
+        assertTrue(shown.toString(), shown.toString().contains(total));
     }
 
     @Test
