@@ -38,6 +38,7 @@ import net.jalmenix.collect.main.charge.codepay.WXcodePayActivity;
 import net.jalmenix.collect.main.charge.owner.period.PeriodChargeActivity;
 import net.jalmenix.collect.main.charge.owner.period.PeriodChargeFragment;
 import net.jalmenix.collect.main.charge.owner.period.entity.PeriodDetailBean;
+import net.jalmenix.collect.main.charge.performance.ChargeScreenTest;
 import net.jalmenix.collect.main.charge.temporary.TempChargeChooseActivity;
 import net.jalmenix.collect.main.charge.temporary.fragment.TempParkingFragment;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
@@ -146,10 +147,7 @@ public class ChargingTest extends AppTest {
         payCash(center, total);
         open(PreChargeSuccessActivity.class).findViewById(R.id.ow_select).performClick();
         PreChargeNoticeActivity records = open(PreChargeNoticeActivity.class, waitStarted(PreChargeNoticeActivity.class));
-        ListView list = ((PullToRefreshListView) records.findViewById(R.id.perList)).getRefreshableView();
-        StringBuilder shown = new StringBuilder();
-        texts(list.getChildAt(list.getHeaderViewsCount()), shown);
-        assertTrue(shown.toString(), shown.toString().contains(total));
+        assertTrue(ChargeScreenTest.firstRow(records).contains(total));
     }
 
     @Test

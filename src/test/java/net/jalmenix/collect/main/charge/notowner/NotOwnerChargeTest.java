@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.ContainFragmentActivity;
@@ -14,8 +13,6 @@ import net.jalmenix.collect.main.activity.PerGoldSuccessActivity;
 import net.jalmenix.collect.main.charge.ChargeMainActivity;
 import net.jalmenix.collect.main.charge.performance.ChargeScreenTest;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
@@ -64,10 +61,7 @@ public class NotOwnerChargeTest extends ChargeScreenTest {
         charge.getTopBar().getRightTextView().performClick();
         NotOwnerListActivity records = open(NotOwnerListActivity.class, waitStarted(NotOwnerListActivity.class));
         pump(800);
-        ListView list = ((PullToRefreshListView) records.findViewById(R.id.perList)).getRefreshableView();
-        StringBuilder shown = new StringBuilder();
-        texts(row(list, list.getHeaderViewsCount()), shown);
-        assertTrue(shown.toString(), shown.toString().contains("80.00"));
+        assertTrue(firstRow(records).contains("80.00"));
 
         open(PerGoldSuccessActivity.class).findViewById(R.id.non_ow_select).performClick();
         assertTrue(firstRow(open(NonOwnersNoticeAcitvity.class, waitStarted(NonOwnersNoticeAcitvity.class))).contains("80.00"));

@@ -79,7 +79,7 @@ public abstract class ChargeScreenTest extends AppTest {
     }
 
     /** The texts of the first record row of a record list screen. */
-    protected static String firstRow(Activity records) {
+    public static String firstRow(Activity records) {
         ListView list = ((PullToRefreshListView) records.findViewById(R.id.perList)).getRefreshableView();
         StringBuilder shown = new StringBuilder();
         texts(row(list, list.getHeaderViewsCount()), shown);
