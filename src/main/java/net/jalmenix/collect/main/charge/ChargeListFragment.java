@@ -91,6 +91,9 @@ public class ChargeListFragment extends BizFragment implements View.OnClickListe
                     @Override
                     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
                         timeFilter = times[index];
+                        int[] months = {0, 1, 3, 12};
+                        startDate = index == 0 ? "" : DateUtils.removeDashes(DateUtils.addMonths(DateUtils.getCurrentDate(), -months[index]));
+                        endDate = index == 0 ? "" : DateUtils.getCurrentDate();
                         updateFilterTexts();
                         loadPage(true);
                     }
@@ -171,9 +174,9 @@ public class ChargeListFragment extends BizFragment implements View.OnClickListe
         }
         List<ClistBean> list = UserInfo.getInstance().getClistList();
         if (!FormatUtil.isEmpty(list)) {
-            ApiRequests.queryPayRecordList("", "", "", list.get(0).getCid(), roomFilter, "", chargeTypeFilter, "", startDate, endDate, "", "", "", "", "" + pageNo, this);
+            ApiRequests.queryPayRecordList("", "", "", list.get(0).getCid(), roomFilter, chargeTypeFilter, "", "", startDate, endDate, "", "", "", "", "" + pageNo, this);
         } else {
-            ApiRequests.queryPayRecordList("", "", "", "", roomFilter, "", chargeTypeFilter, "", startDate, endDate, "", "", "", "", "" + pageNo, this);
+            ApiRequests.queryPayRecordList("", "", "", "", roomFilter, chargeTypeFilter, "", "", startDate, endDate, "", "", "", "", "" + pageNo, this);
         }
     }
 

@@ -44,6 +44,7 @@ import net.jalmenix.collect.main.charge.temporary.fragment.TempParkingFragment;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
 import net.jalmenix.lib.db.entity.PayAddressModule;
 import net.jalmenix.lib.util2.BeanUtil;
+import net.jalmenix.lib.util2.DateUtils;
 import net.jalmenix.lib.util2.FormatUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -148,6 +149,23 @@ public class ChargingTest extends AppTest {
         open(PreChargeSuccessActivity.class).findViewById(R.id.ow_select).performClick();
         PreChargeNoticeActivity records = open(PreChargeNoticeActivity.class, waitStarted(PreChargeNoticeActivity.class));
         assertTrue(ChargeScreenTest.firstRow(records).contains(total));
+    }
+
+    @Test
+    public void theChargeHomeRecordTabListsOnlyTheRecordsOfTheChosenTimeAndStatus() throws Exception {
+        String today = DateUtils.getCurrentDate();
+        payment("A101", "03", today);
+        payment("B202", "04", today);
+        payment("C303", "03", "20200101");
+        loginManager();
+        ChargeMainActivity charge = open(ChargeMainActivity.class);
+        charge.findViewById(R.id.lin_notice).performClick();
+        pump(800);
+        View tab = charge.getSupportFragmentManager().findFragmentByTag("ChargeListFragment").getView();
+        filter(tab, R.id.realNear, 1);
+        assertEquals(list("B202", "A101"), rooms(tab));
+        filter(tab, R.id.realState, 3);
+        assertEquals(list("A101"), rooms(tab));
     }
 
     @Test
@@ -351,6 +369,30 @@ public class ChargingTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewsWithText(rows, word, View.FIND_VIEWS_WITH_TEXT);
         rows.get(0).performClick();
+    }
+
+    /** A paid-in record of plot P001 on a day (yyyyMMdd) with a pay status. */
+    private void payment(String roomNo, String payStatus, String day) {
+        backend().store().put("payment", backend.Store.rec("transNo", "", "cid", "P001", "roomNo", roomNo,
+                "payStatus", payStatus, "chargeType", "01", "payDate", day + "090000", "payAmount", "10.00"));
+    }
+
+    /** Taps a filter of a record tab's bar, then choice i of the action sheet it shows. */
+    private void filter(View tab, int bar, int i) throws InterruptedException {
+        tab.findViewById(bar).performClick();
+        pump(300);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables().get(i).performClick();
+        pump(800);
+    }
+
+    /** The room numbers of a record tab's rows. */
+    private List<String> rooms(View tab) {
+        ListView rows = ((PullToRefreshDeleListView) tab.findViewById(R.id.payList)).getRefreshableView();
+        List<String> rooms = new ArrayList<>();
+        for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
+            rooms.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.pay_address)).getText().toString());
+        }
+        return rooms;
     }
 
     /** The charge centre of a seeded house, opened as BanListActivity opens it. */
