@@ -197,9 +197,11 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
 
     /** 收费状态 */
     public void showStatusSheet() {
-        // Sheet button i shows the i-th name from the payStatus dictionary, and
-        // StatusSelectListener reads it back by the same index.
-        String[] paySatus = DictInfo.getInstance().getNameArray("payStatus");
+        // Sheet button 0 is "all statuses" and button i shows the (i-1)-th name from the payStatus
+        // dictionary; StatusSelectListener reads it back by the same index.
+        List<String> statusList = DictInfo.getInstance().getNameList("payStatus");
+        statusList.add(0, getString(R.string.bill_all_status));
+        String[] paySatus = statusList.toArray(new String[statusList.size()]);
         ActionSheet.createBuilder(getActivity(), this.getFragmentManager()).setOtherButtonTitles(
             paySatus).setCancelButtonTitle("取消").setListener(new StatusSelectListener(paySatus)).show();
     }
@@ -565,12 +567,12 @@ public class PayFragment extends BizFragment implements View.OnClickListener {
         @Override
         public void onOtherButtonClick(ActionSheet actionSheet, int index) {
             stateText.setText(paySatus[index]);
-            // Index 0 is treated as no filter. Every other index looks up its name in the
-            // payStatus dictionary, so the sheet and the dictionary must use the same names.
+            // Index 0 is no filter. Every other index takes the payStatus code one place before
+            // it, as the sheet lists the dictionary after its "all" choice.
             if (index == 0) {
                 chargeNo = "";
             } else {
-                chargeNo = DictInfo.getInstance().getCodeArray("payStatus")[index];
+                chargeNo = DictInfo.getInstance().getCodeArray("payStatus")[index - 1];
             }
             loadData(true);
         }

@@ -25,6 +25,7 @@ import net.jalmenix.collect.data.FragmentDate;
 import net.jalmenix.collect.data.HouseNumBean;
 import net.jalmenix.collect.data.PullToRefreshDeleListView;
 import net.jalmenix.collect.data.UserInfo;
+import net.jalmenix.collect.main.MainActivity;
 import net.jalmenix.collect.main.activity.PeriodConfirmActivity;
 import net.jalmenix.collect.main.activity.PeriodicChargeActivity;
 import net.jalmenix.collect.main.activity.PreChargeNoticeActivity;
@@ -166,6 +167,20 @@ public class ChargingTest extends AppTest {
         assertEquals(list("B202", "A101"), rooms(tab));
         filter(tab, R.id.realState, 3);
         assertEquals(list("A101"), rooms(tab));
+    }
+
+    @Test
+    public void theBillChargeRecordTabFiltersByTheFirstStatusOfTheSheet() throws Exception {
+        payment("A101", "03", DateUtils.getCurrentDate());
+        payment("D404", "01", DateUtils.getCurrentDate());
+        loginManager();
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.lin_notice).performClick();
+        pump(800);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("PayFragment").getView();
+        filter(tab, R.id.realState, 1);
+        assertEquals("未缴费", ((TextView) tab.findViewById(R.id.top_state)).getText().toString());
+        assertEquals(list("D404"), rooms(tab));
     }
 
     @Test
