@@ -349,8 +349,11 @@ public class ChargingTest extends AppTest {
     }
 
     @Test
-    public void anOwnerPeriodChargePageConfirmOpensThePaymentOfTheTickedLinesWhereASecondDiscountReplacesTheFirst() throws Exception {
+    public void anOwnerPeriodChargePageConfirmOpensThePaymentOfTheTickedLinesWhereASecondDiscountReplacesTheFirstAndFollowsThePenaltyBox() throws Exception {
         loginManager();
+        for (Map<String, Object> line : backend().store().find("billLine", "hid", "H003")) {
+            line.put("penalty", "1.00");
+        }
         PeriodChargeFragment fragment = new PeriodChargeFragment();
         HouseNumBean house = new HouseNumBean();
         house.setHouseId("H003");
@@ -365,11 +368,13 @@ public class ChargingTest extends AppTest {
         Activity confirm = open(net.jalmenix.collect.main.charge.owner.period.PeriodConfirmActivity.class, pay);
         TextView total = confirm.findViewById(R.id.tvTotalAmount);
         BigDecimal full = new BigDecimal(total.getText().toString().replace(",", ""));
+        confirm.findViewById(R.id.charge_check).performClick();
         for (String discount : new String[] {"九折", "八折"}) {
             confirm.findViewById(R.id.youH).performClick();
             pump(300);
             clickItem(ShadowDialog.getLatestDialog(), discount);
         }
+        confirm.findViewById(R.id.charge_check).performClick();
         assertEquals(FormatUtil.formatAmount(full.multiply(new BigDecimal("0.8")).toString(), 2), total.getText().toString());
     }
 

@@ -90,6 +90,7 @@ public class PeriodConfirmActivity extends BizBaseActivity implements OnClickLis
                 } else {
                     totalAmount = DecimalCalc.subtract2(totalAmount, penaltyAmount);
                 }
+                applyDiscount();
                 totalView.setText(String.valueOf(totalAmount));
                 FormatUtil.setFormattedAmount(totalView);
                 if ("01".equals(payCode) && FormatUtil.parseDouble(realAmountEdit.getText().toString().trim()) > totalAmount) {
