@@ -55,10 +55,10 @@ public class PreChargeSuccessActivity extends BizBaseActivity {
     YWButton  confirmButton;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setContentView(R.layout.pre_charge_notice_layout);
         initTitleBar();
-        initViews();
+        findViews();
         fillData();
     }
 
@@ -67,7 +67,7 @@ public class PreChargeSuccessActivity extends BizBaseActivity {
         getTitleBar().setLeftImageVisibility(View.GONE);
     }
 
-    private void initViews() {
+    private void findViews() {
         address = (YWTextView) findViewById(R.id.ow_address);
         ownerName = (YWTextView) findViewById(R.id.ow_name);
         chargeType = (YWTextView) findViewById(R.id.chargeType);
