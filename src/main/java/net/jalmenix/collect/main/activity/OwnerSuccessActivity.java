@@ -48,7 +48,7 @@ public class OwnerSuccessActivity extends BizBaseActivity
 
     LinearLayout billingLayout;
 
-    private void initViews()
+    private void findViews()
     {
         houseNumsText = (YWTextView) findViewById(R.id.ow_address);
         ownerNameText = (YWTextView) findViewById(R.id.ow_name);
@@ -81,11 +81,11 @@ public class OwnerSuccessActivity extends BizBaseActivity
     }
 
     @Override
-    protected void initView()
+    protected void initViews()
     {
         setContentView(R.layout.owner_success_layout);
         initTitleBar();
-        initViews();
+        findViews();
 
         houseNumsText.setText(getIntent().getStringExtra("houseNums"));
         String ownName = getIntent().getStringExtra("ownerName");
