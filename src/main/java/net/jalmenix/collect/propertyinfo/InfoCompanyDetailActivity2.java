@@ -242,7 +242,9 @@ public class InfoCompanyDetailActivity2 extends BizBaseActivity {
                 allMap.put("plotName", "");
                 plotList.add(0, allMap);
             }
-            plotList.addAll(list);
+            if(!FormatUtil.isEmpty(list)){
+                plotList.addAll(list);
+            }
             adapter.changeData(plotList);
             String isLastPage = (String) map.get("isLastPage");
 
