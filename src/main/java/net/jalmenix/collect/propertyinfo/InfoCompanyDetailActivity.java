@@ -106,7 +106,9 @@ public class InfoCompanyDetailActivity extends BizBaseActivity {
                 firstMap.put("plotName", "");
                 plotList.add(0, firstMap);
             }
-            plotList.addAll(list);
+            if (!FormatUtil.isEmpty(list)) {
+                plotList.addAll(list);
+            }
             plotAdapter.changeData(plotList);
 
             String isLastPage = (String)map.get("isLastPage");
