@@ -244,7 +244,9 @@ public class InfoContactFragment extends BizFragment implements BizBaseActivity.
             }
             List<Map<String, String>> list = (List<Map<String, String>>) response
                     .get("plotList");
-            plots.addAll(list);
+            if (!FormatUtil.isEmpty(list)) {
+                plots.addAll(list);
+            }
             plotAdapter.changeData(plots);
 
 
