@@ -192,7 +192,7 @@ public class InfoEmployeeListActivity extends BizBaseActivity {
                 Map<String, String> employee = map.get(i);
                 IMEmployeeBean emploeeBean = new IMEmployeeBean();
                 emploeeBean.setCompany(getMapValue(employee, "company"));
-                emploeeBean.setDepName(getMapValue(employee, ""));
+                emploeeBean.setDepName(getMapValue(employee, "depName"));
                 emploeeBean.setEmail(getMapValue(employee, "email"));
                 emploeeBean.setEmployeeID(getMapValue(employee, "employeeID"));
                 emploeeBean.setMobile(getMapValue(employee, "mobile"));

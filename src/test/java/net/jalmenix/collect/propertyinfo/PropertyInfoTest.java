@@ -152,12 +152,12 @@ public class PropertyInfoTest extends AppTest {
     @Test
     public void plotEmployeesAreListed() throws Exception {
         backend().store().put("employee", Store.rec("eid", "E009", "rId", "E009", "mobile", "13800000009",
-                "name", "", "companyID", "C001", "cids", "P002", "posName", "门岗"));
+                "name", "", "companyID", "C001", "cids", "P002", "depName", "保安部", "posName", "门岗"));
         openPlot("P002").findViewById(R.id.ll_employee_num).performClick();
         InfoEmployeeListActivity employees = open(InfoEmployeeListActivity.class, waitStarted(InfoEmployeeListActivity.class));
         pump(1000);
         String shown = rows(employees.findViewById(R.id.staffList));
-        assertTrue(shown, shown.contains("王芳") && shown.contains("张明") && !shown.contains("李强") && shown.contains("[(门岗)]"));
+        assertTrue(shown, shown.contains("王芳") && shown.contains("张明") && !shown.contains("李强") && shown.contains("[(保安部-门岗)]"));
         employees.<ListView>findViewById(R.id.staffList).performItemClick(null, 1, 1);
         Intent chat = waitStarted(NonSelfInfoActivity.class);
         assertEquals(backend().store().get("employee", chat.getStringExtra("extra_eid")).get("rId"), chat.getStringExtra("extra_user_id"));
