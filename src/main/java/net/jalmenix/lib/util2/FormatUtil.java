@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -79,7 +81,7 @@ public class FormatUtil
                 {
                     pattern = pattern + "0";
                 }
-                DecimalFormat df = new DecimalFormat(pattern);
+                DecimalFormat df = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT));
                 
                 if (scale == 0)
                 {
@@ -455,7 +457,7 @@ public class FormatUtil
             s = s.replaceAll("", "").replaceAll(",", "").replaceAll("", "");
             if (s.contains(".")) {
                 StringBuffer sb = new StringBuffer();
-                String[] numStr = s.split("\\.");
+                String[] numStr = s.split("\\.", -1);
                 String int_part = numStr[0];
                 String decimal_part = numStr[1];
                 if(decimal_part.length() >= decimals)
@@ -660,8 +662,8 @@ public class FormatUtil
         {
             input = input.replaceAll("", "").replaceAll(",", "").replaceAll("", "");
             input = roundToScale(input, 2) + "";
-            double tmp = Double.parseDouble(String.format("%.2f", Double.valueOf(input)));
-            DecimalFormat format = new DecimalFormat("#0.00");
+            double tmp = Double.parseDouble(String.format(Locale.ROOT, "%.2f", Double.valueOf(input)));
+            DecimalFormat format = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
             result = format.format(tmp);
             if(result==null)
             {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -41,6 +42,24 @@ public class AmountRulesTest {
     public void roundToScaleRoundsToTheGivenScale() {
         assertEquals(1.2346, FormatUtil.roundToScale("1.23456", 4), 0);
         assertEquals(3, FormatUtil.roundToScale("2.6", 0), 0);
+    }
+
+    @Test
+    public void truncateDecimalsCutsTheFractionAndKeepsATrailingPoint() {
+        assertEquals("12.3", FormatUtil.truncateDecimals("12.345", 1));
+        assertEquals("12.", FormatUtil.truncateDecimals("12.", 2));
+    }
+
+    @Test
+    public void amountsAreFormattedAndReadBackInACommaDecimalLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("1234.50", FormatUtil.formatTwoDecimals("1234.5"));
+            assertEquals("100.00", FormatUtil.subtractAmount("100.5", "0.5"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
