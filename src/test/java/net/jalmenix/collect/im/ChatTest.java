@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +23,8 @@ import android.widget.ListView;
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import net.jalmenix.collect.AppTest;
 import net.jalmenix.collect.R;
@@ -48,8 +52,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -308,6 +314,24 @@ public class ChatTest extends AppTest {
         Robolectric.buildIntentService(FailureMessageSendService.class, resend).get().onHandleIntent(resend);
         String rows = texts(openConversationList(login("13800000003", "123456")));
         assertTrue(rows, rows.contains("[水表读数已上传]"));
+    }
+
+    @Test
+    public void textFailedOnAWifiOnlyDeviceStaysCached() throws Exception {
+        loginManager();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ConversationActivity chat = open(ConversationActivity.class, chatWith("private", "E003", "王芳"));
+        RongIMClient.getInstance().logout();
+        send(chat, "电表读数已上传");
+        open(ConversationActivity.class, chatWith("private", "E003", "王芳"));
+        Intent resend = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(FailureMessageSendService.class, resend).get().onHandleIntent(resend);
+        List<Message> cached = MessageCache.getInstance().getMessages();
+        assertEquals("电表读数已上传", ((TextMessage) cached.remove(cached.size() - 1).getContent()).getContent());
     }
 
     static void tapPlugin(ConversationActivity chat, Class<?> plugin) {
