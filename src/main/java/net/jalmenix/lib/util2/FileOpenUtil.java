@@ -60,6 +60,7 @@ public class  FileOpenUtil {
                 @Override
                 public void rightClickListener()
                 {
+                	try {
                 	if (getFileExtension(file).equals("doc") || getFileExtension(file).equals("") || getFileExtension(file).equals("pdf") || getFileExtension(file).equals("") || getFileExtension(file).equals("") || getFileExtension(file).equals("")) {
                         Intent viewIntent = new Intent("android.intent.action.VIEW",
                                 Uri.parse("market://search?q=WPS"));
@@ -72,6 +73,9 @@ public class  FileOpenUtil {
 	                    intent.addCategory(Intent.CATEGORY_APP_MARKET);
 	                    context.startActivity(intent);
 					}
+                	} catch (Exception e) {
+                		ToastUtil.getInstance().toastInCenter("打开应用市场失败");
+                	}
                 }
 
 				@Override

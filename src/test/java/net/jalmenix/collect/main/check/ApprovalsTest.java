@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,18 +27,25 @@ import net.jalmenix.collect.im.activity.ChooseSenderFormAllPersonActivity;
 import net.jalmenix.collect.im.entity.IMEmployeeBean;
 import net.jalmenix.collect.main.apply.ApplyCommitActivity;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
+import net.jalmenix.collect.main.sidebar.Dialogs;
 import net.jalmenix.collect.main.sidebar.personalinfo.work.WorkActivity;
 import net.jalmenix.collect.main.sidebar.quit.ChoosePersonListActivity;
 import net.jalmenix.collect.main.sidebar.quit.QuitApplyActivity;
 import net.jalmenix.collect.main.sidebar.quit.TransferActivity;
+import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 import net.jalmenix.lib.util2.FormatUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 public class ApprovalsTest extends AppTest {
@@ -122,6 +132,37 @@ public class ApprovalsTest extends AppTest {
         list = open(CheckListActivity.class);
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.checkList)).getRefreshableView();
         assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
+    }
+
+    @Test
+    public void attachmentWithNoViewerAndNoMarketSaysSoOnConfirm() throws Exception {
+        loginManager();
+        String url = "files/plan.doc";
+        Map<String, String> file = new HashMap<>();
+        file.put("fileName", "plan.doc");
+        file.put("fileUrl", url);
+        ApiRequests.launchApply("年假五天", new ArrayList<Map<String, String>>(), "休假", "", "C001", "", "王芳", "",
+                Collections.singletonList(file), "E003", open(CheckLaunchedActivity.class));
+        pump(800);
+        login("13800000003", "123456");
+        clickRow(open(CheckListActivity.class), R.id.checkList, 0);
+        CheckDetailsActivity detail = open(CheckDetailsActivity.class, waitStarted(CheckDetailsActivity.class));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The file provider keeps the storage roots of its first use in this JVM, and the
+        // per-test external storage moves, so the card is placed under the fixed /data/data root.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/data/data/net.jalmenix.collect/sdcard"));
+        SharedPreferencesUtil.saveValueTOFile(detail, url, url, "signedFileList");
+        File cached = new File(Environment.getExternalStorageDirectory() + "/cache/collect", Integer.toHexString(url.hashCode()) + "_plan.doc");
+        cached.getParentFile().mkdirs();
+        cached.createNewFile();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AdapterView<?> grid = detail.findViewById(R.id.noScrollgridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        // The offer to visit the market has blank buttons: confirm is the second one below its message.
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "应用市场", View.FIND_VIEWS_WITH_TEXT);
+        ((ViewGroup) ((ViewGroup) found.get(0).getParent()).getChildAt(2)).getChildAt(1).performClick();
+        assertEquals("[打开应用市场失败]", Dialogs.toast());
     }
 
     @Test
