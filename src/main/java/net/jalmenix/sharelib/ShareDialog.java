@@ -26,8 +26,9 @@ public class ShareDialog extends com.b.a.e.a.b {
 
     YWButton cancelButton;
 
-    protected ShareDialog() {
-        super(null);
+    protected ShareDialog(Context context, AdapterView.OnItemClickListener itemClickListener) {
+        super(context);
+        this.itemClickListener = itemClickListener;
     }
 
     @Override
