@@ -1,5 +1,6 @@
 package net.jalmenix.sharelib;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +25,12 @@ public class Share3MethodDialog extends com.b.a.e.a.b {
 
     private AdapterView.OnItemClickListener itemClickListener;
 
-    protected Share3MethodDialog() {
-        super(null);
+    protected Share3MethodDialog(Context context, String[] items, int[] icons,
+            AdapterView.OnItemClickListener itemClickListener) {
+        super(context);
+        this.items = items;
+        this.icons = icons;
+        this.itemClickListener = itemClickListener;
     }
 
     @Override

@@ -44,4 +44,11 @@ public class ShareDialogsTest {
         tap(new ShareDialog(activity, listener), 1);
         assertEquals("QQ", taps.toString());
     }
+
+    @Test
+    public void tappingOneOfThreeMethodsReportsItToTheListener() {
+        tap(new Share3MethodDialog(activity, new String[] {"QQ", "微信", "同事"},
+                new int[] {R.drawable.qq, R.drawable.weixin, R.drawable.colleague_icon}, listener), 2);
+        assertEquals("同事", taps.toString());
+    }
 }
