@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import net.jalmenix.collect.main.login.LoginActivity;
 import net.jalmenix.lib.db.sp.SharedPreferencesUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,6 +84,19 @@ public class PictureAndWebTest extends AppTest {
         assertEquals(1, ((ViewPager) show.findViewById(R.id.id_viewpager)).getCurrentItem());
         show.findViewById(R.id.imgClose).performClick();
         assertTrue(show.isFinishing());
+    }
+
+    @Test
+    public void rotatedPickerShowsOnlyItsSheetWithChoices() throws Exception {
+        Robolectric.buildActivity(GetPictureActivity.class).setup().recreate();
+        pump(100);
+        StringBuilder shown = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                texts(dialog.getWindow().getDecorView(), shown);
+            }
+        }
+        assertEquals("[相册选择][拍照上传][取消]", shown.toString());
     }
 
     /** The join-us page of the backend, opened from home in the app's web screen. */
