@@ -28,7 +28,7 @@ public class DictInfo implements Serializable
 {
     /**
      * The single shared instance. dictMap maps a dictionary type to a list of entries, each a map
-     * with "key" and "value".
+     * with "key" and "value"; charge items also carry a "flag" that files them by screen.
      */
     private static DictInfo instance;
     private Map<String, Object> dictMap;
@@ -307,6 +307,12 @@ public class DictInfo implements Serializable
         return getKeyArray(codeMap);
     }
 
+    public String[] getCodeArray(String type, String flag)
+    {
+        List<Map<String, String>> codeMap = getListDataMapFromType(type, flag);
+        return getKeyArray(codeMap);
+    }
+
     public List<String> getCodeList(String type)
     {
         List<Map<String, String>> codeMap = getListDataMapFromType(type);
@@ -414,6 +420,26 @@ public class DictInfo implements Serializable
     }
 
     /**
+     * 通过标志筛选字典列表，顺序不变
+     */
+    private List<Map<String, String>> getListDataMapFromType(String types, String flag)
+    {
+        List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
+        List<Map<String, String>> typeDataList = getListDataMapFromType(types);
+        if (!FormatUtil.isEmpty2(typeDataList))
+        {
+            for (Map<String, String> map : typeDataList)
+            {
+                if (flag.equals(map.get("flag")))
+                {
+                    dataList.add(map);
+                }
+            }
+        }
+        return dataList;
+    }
+
+    /**
      * 通过字典，从key获得value
      *
      * @param type
@@ -453,6 +479,12 @@ public class DictInfo implements Serializable
     public String[] getNameArray(String type)
     {
         List<Map<String, String>> typeDataList = getListDataMapFromType(type);
+        return getValueArray(typeDataList);
+    }
+
+    public String[] getNameArray(String type, String flag)
+    {
+        List<Map<String, String>> typeDataList = getListDataMapFromType(type, flag);
         return getValueArray(typeDataList);
     }
 
