@@ -132,7 +132,7 @@ public class NonOwnersFragment extends BizFragment implements View.OnClickListen
 		switch (v.getId()) {
 			case R.id.project_way:      // 项目品类
 				// Only chargeNo entries filed under "2" are offered as fee items.
-				String[] wayList = DictInfo.getInstance().getNameArray("chargeNo");
+				String[] wayList = DictInfo.getInstance().getNameArray("chargeNo", "2");
 				openSpinnerList(wayList, "请选择费项", new ProjectItemClickListener(this));
 				break;
 			case R.id.non_cycle:      // 周期

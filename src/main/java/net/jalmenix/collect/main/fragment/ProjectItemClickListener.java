@@ -21,8 +21,8 @@ class ProjectItemClickListener implements BizFragment.OnSpinnerItemSelectedListe
 
     @Override
     public void onItemSelected(int index) {
-        host.projectWayText.setText(DictInfo.getInstance().getNameArray("chargeNo")[index]);
-        host.feesNo = DictInfo.getInstance().getCodeArray("chargeNo")[index];
+        host.projectWayText.setText(DictInfo.getInstance().getNameArray("chargeNo", "2")[index]);
+        host.feesNo = DictInfo.getInstance().getCodeArray("chargeNo", "2")[index];
         if ("C008003".equals(host.feesNo)) {
             host.inputRow.setVisibility(View.VISIBLE);
             host.cycleRow.setVisibility(View.VISIBLE);

@@ -3,11 +3,14 @@ package net.jalmenix.collect.main.charge.notowner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import net.jalmenix.collect.R;
 import net.jalmenix.collect.base.ContainFragmentActivity;
+import net.jalmenix.collect.main.MainActivity;
 import net.jalmenix.collect.main.activity.NonOwnersNoticeAcitvity;
 import net.jalmenix.collect.main.activity.PerGoldSuccessActivity;
 import net.jalmenix.collect.main.charge.ChargeMainActivity;
@@ -15,6 +18,7 @@ import net.jalmenix.collect.main.charge.performance.ChargeScreenTest;
 import net.jalmenix.collect.main.firstpage.GridMainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -76,5 +80,22 @@ public class NotOwnerChargeTest extends ChargeScreenTest {
         assertEquals("[请输入正确的金额]", toast());
         assertTrue(backend().store().find("payment", "chargeType", "04", "payAmount", "0.00").isEmpty());
         assertTrue(!page.isFinishing());
+    }
+
+    @Test
+    public void theNonOwnerTabsFeePickerOffersOnlyTheTemporaryItemsAndTheChosenOneOpensItsRows() throws Exception {
+        loginManager();
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.lin_non).performClick();
+        pump(800);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("NonOwnersFragment").getView();
+        tab.findViewById(R.id.project_way).performClick();
+        pump(300);
+        StringBuilder shown = new StringBuilder();
+        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown);
+        assertEquals("[请选择费项][停车费][垃圾清运费]", shown.toString());
+        pickInSheet(1);
+        assertEquals("垃圾清运费", ((TextView) tab.findViewById(R.id.project_way)).getText().toString());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.linear_cycle).getVisibility());
     }
 }
