@@ -16,7 +16,7 @@ class FeesWaySelectListener implements BizBaseActivity.ItemCallback {
 
     @Override
     public void onItemClick(int position) {
-        host.feesWayView.setText(DictInfo.getInstance().getNameArray("chargeNo")[position]);
-        host.feesNo = DictInfo.getInstance().getCodeArray("chargeNo")[position];
+        host.feesWayView.setText(DictInfo.getInstance().getNameArray("chargeNo", "2")[position]);
+        host.feesNo = DictInfo.getInstance().getCodeArray("chargeNo", "2")[position];
     }
 }

@@ -223,7 +223,7 @@ public class TemporaryActivity extends BizBaseActivity implements View.OnClickLi
                     if (FormatUtil.isEmpty(houseNo)) {
                         ToastUtil.getInstance().toastInCenter("请选择业主");
                     } else {
-                        showSelectDialog(DictInfo.getInstance().getNameArray("chargeNo"), "请选择费项", new FeesWaySelectListener(this));
+                        showSelectDialog(DictInfo.getInstance().getNameArray("chargeNo", "2"), "请选择费项", new FeesWaySelectListener(this));
                     }
 
                 }
