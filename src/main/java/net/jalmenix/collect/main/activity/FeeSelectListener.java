@@ -19,8 +19,8 @@ class FeeSelectListener implements BizBaseActivity.ItemCallback {
 
     @Override
     public void onItemClick(int position) {
-        host.feesWayText.setText(DictInfo.getInstance().getNameArray("chargeNo")[position]);
-        host.feesNo = DictInfo.getInstance().getCodeArray("chargeNo")[position];
+        host.feesWayText.setText(DictInfo.getInstance().getNameArray("chargeNo", "1")[position]);
+        host.feesNo = DictInfo.getInstance().getCodeArray("chargeNo", "1")[position];
         ApiRequests.queryPreInfo(host.feesNo, UserInfo.getInstance().getCid(), host.houseNo, host);
     }
 }

@@ -384,7 +384,7 @@ public class PreChargeActivity extends BizBaseActivity implements View.OnClickLi
                         ToastUtil.getInstance().toastInCenter("请选择业主");
                         return;
                     }
-                    showSelectDialog(DictInfo.getInstance().getNameArray("chargeNo"), "请选择费项", new FeeSelectListener(this));
+                    showSelectDialog(DictInfo.getInstance().getNameArray("chargeNo", "1"), "请选择费项", new FeeSelectListener(this));
                 }
                 break;
             case R.id.fees_cycle:// 选择周期
