@@ -640,8 +640,8 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
                     break;
                 }
                 // Fee names come from dictionary "chargeNo" filtered by "3". The stored code is
-                // looked up from the chosen display name.
-                final String[] feesWay = DictInfo.getInstance().getNameArray("chargeNo");
+                // the one at the chosen position of the same filtered list.
+                final String[] feesWay = DictInfo.getInstance().getNameArray("chargeNo", "3");
                 showSelectDialog(feesWay, "请选择费项", new ItemCallback()
                 {
                     @Override
@@ -649,7 +649,7 @@ public class PerformanceGoldActivity extends BizBaseActivity implements OnClickL
                     {
                         String str = feesWay[i];
                         feesWayView.setText(str);
-                        feesNo = DictInfo.getInstance().getCodeArray("chargeNo")[i];
+                        feesNo = DictInfo.getInstance().getCodeArray("chargeNo", "3")[i];
 
                     }
                 });
