@@ -16,7 +16,7 @@ class ChargeTypePickListener implements BizBaseActivity.ItemCallback {
 
     @Override
     public void onItemClick(int position) {
-        host.chargeTypeView.setText(DictInfo.getInstance().getNameArray("chargeNo")[position]);
-        host.feesNo = DictInfo.getInstance().getCodeArray("chargeNo")[position];
+        host.chargeTypeView.setText(DictInfo.getInstance().getNameArray("chargeNo", "3")[position]);
+        host.feesNo = DictInfo.getInstance().getCodeArray("chargeNo", "3")[position];
     }
 }

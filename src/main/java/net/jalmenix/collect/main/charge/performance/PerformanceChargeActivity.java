@@ -298,7 +298,7 @@ public class PerformanceChargeActivity extends BizBaseActivity implements View.O
                     if (FormatUtil.isEmpty(houseId)) {
                         ToastUtil.getInstance().toastInCenter("");
                     } else {
-                        showSelectDialog(DictInfo.getInstance().getNameArray("chargeNo"),
+                        showSelectDialog(DictInfo.getInstance().getNameArray("chargeNo", "3"),
                                 "", new ChargeTypePickListener(this));
                     }
                 }
