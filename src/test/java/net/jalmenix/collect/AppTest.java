@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -73,6 +74,14 @@ public abstract class AppTest {
 
     protected <T extends Activity> T open(Class<T> cls) throws InterruptedException {
         return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Opens a screen, taps one of its tab buttons and returns the view of the fragment it shows. */
+    protected View openTab(Class<? extends FragmentActivity> cls, int button, String tag) throws InterruptedException {
+        FragmentActivity screen = open(cls);
+        screen.findViewById(button).performClick();
+        pump(800);
+        return screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
     /** Logs in through the login screen with a seeded account, and returns the home it opens. */

@@ -159,10 +159,7 @@ public class ChargingTest extends AppTest {
         payment("B202", "04", today);
         payment("C303", "03", "20200101");
         loginManager();
-        ChargeMainActivity charge = open(ChargeMainActivity.class);
-        charge.findViewById(R.id.lin_notice).performClick();
-        pump(800);
-        View tab = charge.getSupportFragmentManager().findFragmentByTag("ChargeListFragment").getView();
+        View tab = openTab(ChargeMainActivity.class, R.id.lin_notice, "ChargeListFragment");
         filter(tab, R.id.realNear, 1);
         assertEquals(list("B202", "A101"), rooms(tab));
         filter(tab, R.id.realState, 3);
@@ -174,10 +171,7 @@ public class ChargingTest extends AppTest {
         payment("A101", "03", DateUtils.getCurrentDate());
         payment("D404", "01", DateUtils.getCurrentDate());
         loginManager();
-        MainActivity main = open(MainActivity.class);
-        main.findViewById(R.id.lin_notice).performClick();
-        pump(800);
-        View tab = main.getSupportFragmentManager().findFragmentByTag("PayFragment").getView();
+        View tab = openTab(MainActivity.class, R.id.lin_notice, "PayFragment");
         filter(tab, R.id.realState, 1);
         assertEquals("未缴费", ((TextView) tab.findViewById(R.id.top_state)).getText().toString());
         assertEquals(list("D404"), rooms(tab));

@@ -85,10 +85,7 @@ public class NotOwnerChargeTest extends ChargeScreenTest {
     @Test
     public void theNonOwnerTabsFeePickerOffersOnlyTheTemporaryItemsAndTheChosenOneOpensItsRows() throws Exception {
         loginManager();
-        MainActivity main = open(MainActivity.class);
-        main.findViewById(R.id.lin_non).performClick();
-        pump(800);
-        View tab = main.getSupportFragmentManager().findFragmentByTag("NonOwnersFragment").getView();
+        View tab = openTab(MainActivity.class, R.id.lin_non, "NonOwnersFragment");
         tab.findViewById(R.id.project_way).performClick();
         pump(300);
         StringBuilder shown = new StringBuilder();
