@@ -15,8 +15,10 @@ public class NetworkUtil
     public static boolean isOneNetworkConnected(Context context)
     {
         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(1) == null ? null : connectivityManager.getNetworkInfo(1).getState();//wifi连接情况
-        NetworkInfo.State mobileState = connectivityManager.getNetworkInfo(0) == null ? null : connectivityManager.getNetworkInfo(0).getState();//移动网络连接情况
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+        NetworkInfo.State wifiState = wifiInfo == null ? null : wifiInfo.getState();//wifi连接情况
+        NetworkInfo.State mobileState = mobileInfo == null ? null : mobileInfo.getState();//移动网络连接情况
         
         //wifi未连接，移动网络已连接
         if (wifiState != null && mobileState != null && NetworkInfo.State.CONNECTED != wifiState && NetworkInfo.State.CONNECTED == mobileState)
